@@ -1,0 +1,4 @@
+package com.bratetix.commonapp.module.home.hot;
+
+public class RecDataChangenew {
+}

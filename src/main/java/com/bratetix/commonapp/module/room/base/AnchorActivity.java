@@ -1,0 +1,185 @@
+package com.bratetix.commonapp.module.room.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.WindowManager;
+
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.module.room.anchor.StartShowResult;
+import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
+import com.bratetix.commonapp.util.HttpUtils;
+import com.bratetix.commonapp.util.HttpUtilsImp;
+import com.bratetix.live.BaseConnectActivity;
+
+import lib.okhttp.simple.HttpListener;
+import lib.util.PackageUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for anchor rooms: keeps the screen on, asks the server to start and end a show, and opens
+ * the finish screen on exit.
+ */
+public abstract class AnchorActivity extends BaseConnectActivity {
+
+    protected boolean hasStartShow = false;
+    protected boolean isScreenMode = false;
+    protected boolean isEndShow = false;
+    public String mMode2;
+    protected String mGameId;
+    public String mTitle;
+    public String mTag;
+    public String mPwd;
+    public String mCity;
+    public boolean mEnableLocation;
+    public String mChargeMoney;
+    public boolean mIsCharge;
+    public boolean mIsPayMode;
+
+    protected String anchor_point;
+    protected String anchaor_fans_count;
+    protected String anchaor_viewer_count;
+
+    @Override
+    protected void onGetIntent(Intent intent) {
+        super.onGetIntent(intent);
+        mMode2 = intent.getStringExtra("mode2");
+        mGameId = intent.getStringExtra("gameid");
+        mTitle = intent.getStringExtra("title");
+        mTag = intent.getStringExtra("tagid");
+        mPwd = intent.getStringExtra("roompwd");
+        mCity = intent.getStringExtra("cityname");
+        // Location is sent by default unless the caller turns it off explicitly.
+        mEnableLocation = intent.getBooleanExtra("enablelocation", true);
+        mChargeMoney = intent.getStringExtra("chargeMoney");
+        mIsCharge = intent.getBooleanExtra("isCharge", false);
+        mIsPayMode = intent.getBooleanExtra("ispaymode", false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * hasStartShow is set only after a successful response, so calls made while a request is in
+     * flight are not blocked.
+     */
+    protected final void startShow() {
+        if (hasStartShow) {
+            return;
+        }
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
+        param.action("startshow");
+        param.add("video_size", App.getApp().getAppConfig().qingxidu);
+        param.add("room_type", mMode2);
+        param.add("version", PackageUtil.getVersionName(this));
+        if (!TextUtils.isEmpty(mCity) && mEnableLocation) {
+            param.add("city", mCity);
+        }
+        if (!TextUtils.isEmpty(mPwd)) {
+            param.add("setpwd", mPwd);
+        }
+        if (!TextUtils.isEmpty(mTitle)) {
+            param.add("title", mTitle);
+        }
+        // Screen mode sends the tag as cateid2 and the game id as cateid; other modes send the tag
+        // as cateid and the game id as gameid.
+        if (isScreenMode) {
+            if (!TextUtils.isEmpty(mTag)) {
+                param.add("cateid2", mTag);
+            }
+            if (!TextUtils.isEmpty(mGameId)) {
+                param.add("cateid", mGameId);
+            }
+        } else {
+            if (!TextUtils.isEmpty(mTag)) {
+                param.add("cateid", mTag);
+            }
+            if (!TextUtils.isEmpty(mGameId)) {
+                param.add("gameid", mGameId);
+            }
+        }
+        if (mIsPayMode) {
+            param.add("isPayMode", "jishishoufei");
+        }
+
+        // Price is always added, even when mChargeMoney is null.
+        param.add("price", mChargeMoney);
+
+        HttpUtils.getInstance().get(NetConfig.HOST + "iumobile/apis/index.php?", param, new HttpListener() {
+            @Override
+            public void onException(Throwable e) {
+                super.onException(e);
+                // On a network error the request is retried at once, with no limit and no delay.
+                startShow();
+            }
+
+            @Override
+            public void onHttpSuccess(String result) {
+                try {
+                    JSONObject object = new JSONObject(result);
+                    StartShowResult showResult = new StartShowResult();
+                    // optInt gives 0 for a missing or non-numeric showid, so showid becomes "0"
+                    // rather than failing.
+                    showResult.showid = String.valueOf(object.optInt("showid"));
+                    showResult.roompwd = object.optString("pwd");
+                    showResult.msg = object.optString("msg");
+                    onStartShowResult(showResult);
+                    hasStartShow = true;
+                } catch (JSONException e) {
+
+                }
+            }
+        });
+
+    }
+
+    protected abstract void onStartShowResult(StartShowResult result);
+
+
+    protected final void endShow() {
+        // With no logged-in user nothing is sent and isEndShow stays false.
+        if (App.getApp().getUserInfo() == null) {
+            return;
+        }
+        isEndShow = true;
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
+        param.action("endshow");
+
+        HttpUtils.getInstance().get(NetConfig.HOST + "iumobile/apis/index.php?", param, new HttpListener() {
+            @Override
+            public void onException(Throwable e) {
+                super.onException(e);
+            }
+
+            @Override
+            public void onHttpSuccess(String result) {
+                super.onHttpSuccess(result);
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public void finish() {
+        // The finish screen only follows a show that started, and never a one-to-one room; the
+        // three values are handed over as string extras.
+        if (hasStartShow && !isOtoRoom) {
+
+            Intent in = new Intent();
+            in.putExtra("point", anchor_point);
+            in.putExtra("fanscount", anchaor_fans_count);
+            in.putExtra("viewercount", anchaor_viewer_count);
+            FinishActivity.startFrom(this, in);
+        }
+        super.finish();
+    }
+}

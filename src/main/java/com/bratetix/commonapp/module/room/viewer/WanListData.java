@@ -1,0 +1,9 @@
+package com.bratetix.commonapp.module.room.viewer;
+
+import java.io.Serializable;
+
+/**
+ * Serializable marker type with no fields.
+ */
+public class WanListData implements Serializable {
+}

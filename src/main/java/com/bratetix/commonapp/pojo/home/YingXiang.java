@@ -1,0 +1,11 @@
+package com.bratetix.commonapp.pojo.home;
+
+import java.io.Serializable;
+
+/**
+ * Impression tag given as an id and a name.
+ */
+public class YingXiang implements Serializable {
+    public int id;
+    public String name;
+}

@@ -1,0 +1,13 @@
+package com.bratetix.commonapp.pojo.rank;
+
+import com.bratetix.commonapp.pojo.ResponseResult;
+
+import java.util.ArrayList;
+
+public class TagListResponse extends ResponseResult {
+
+    /**
+     * Stays null unless filled, so check it before iterating.
+     */
+    public ArrayList<Tag> data;
+}

@@ -1,0 +1,6 @@
+package com.bratetix.commonapp.router;
+
+public class FlavorRouter {
+    public static void setActivity() {
+    }
+}

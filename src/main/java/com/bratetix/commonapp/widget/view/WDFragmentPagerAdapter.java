@@ -1,0 +1,7 @@
+package com.bratetix.commonapp.widget.view;
+
+/**
+ * Empty class with no members.
+ */
+public class WDFragmentPagerAdapter {
+}

@@ -16,6 +16,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.application.base.BaseFragment;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.module.room.viewer.WanListData;
 import com.bratetix.commonapp.pojo.wan.WanItem;
 import com.bratetix.commonapp.pojo.wan.WanListResponse;
 import com.bratetix.commonapp.util.HttpUtils;

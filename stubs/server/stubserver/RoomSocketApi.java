@@ -1,0 +1,310 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import static stubserver.StubServer.map;
+
+/**
+ * Part E: stands in for the room socket server (ws://hnim.liveapp.example:19355, the config's websocket_host),
+ * built on the served Java-WebSocket library. It is started with the API server (StubServer.start()) and keeps,
+ * per room, the connected users; it answers the JSON frames of com.bratetix.live.BaseConnectActivity
+ * ("action2": into, ping, sendMessage, sendPrivateMessage, sendGift, hongbao, kickOut, setadmin, the mic, PK,
+ * pay-mode, 1v1 and "wan" actions) with the frames that class reads. Every frame it sends is also kept in the
+ * "socket_log" table (room number to the list of frames) for tests to read.
+ */
+public class RoomSocketApi implements StubServer.Api {
+
+    public static final int PORT = 19355;
+    /** Seconds between the server's pings (the client drops a socket silent for 60 s). */
+    static final int PING_SECONDS = 20;
+    private static Server server;
+
+    @Override
+    public void register(StubServer s) {
+        synchronized (RoomSocketApi.class) {
+            if (server == null) {
+                server = new Server();
+                server.setReuseAddr(true);
+                server.start();
+                Executors.newSingleThreadScheduledExecutor(r -> {
+                    Thread t = new Thread(r, "room-ping");
+                    t.setDaemon(true);
+                    return t;
+                }).scheduleAtFixedRate(() -> server.broadcast("{\"action2\":\"ping\"}"), PING_SECONDS, PING_SECONDS, TimeUnit.SECONDS);
+            }
+        }
+    }
+
+    /** The frames sent to a room so far (the "socket_log" table). */
+    @SuppressWarnings("unchecked")
+    public static List<String> log(String roomnumber) {
+        Map<String, Object> rec = StubServer.table("socket_log").computeIfAbsent(roomnumber, k -> map("frames", new ArrayList<String>()));
+        return (List<String>) rec.get("frames");
+    }
+
+    /** One connected user. */
+    static final class Member {
+        String room, userid, usernumber, nickname, token;
+        boolean admin;
+    }
+
+    static final class Server extends WebSocketServer {
+        private final Map<WebSocket, Member> members = new ConcurrentHashMap<>();
+        private final Gson gson = new Gson();
+
+        Server() {
+            super(new InetSocketAddress(PORT));
+        }
+
+        @Override
+        public void onStart() {
+            setConnectionLostTimeout(0);
+        }
+
+        @Override
+        public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        }
+
+        @Override
+        public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            Member m = members.remove(conn);
+            if (m != null && room(m.room).stream().noneMatch(o -> o.userid.equals(m.userid))) {
+                toRoom(m.room, map("action2", "bye", "userid", m.userid, "usernumber", m.usernumber,
+                        "nickname", m.nickname, "totalpeople", "" + room(m.room).size(), "guibin_num", "0"));
+            }
+        }
+
+        @Override
+        public void onError(WebSocket conn, Exception ex) {
+            System.out.println("room socket: " + ex);
+        }
+
+        @Override
+        public void onMessage(WebSocket conn, String message) {
+            JsonObject f = JsonParser.parseString(message).getAsJsonObject();
+            String action = str(f, "action2");
+            if ("into".equals(action)) {
+                into(conn, f);
+                return;
+            }
+            Member m = members.get(conn);
+            if (m == null || "ping".equals(action)) {
+                return;
+            }
+            Map<String, Object> user = user(m);
+            switch (action) {
+                case "sendMessage": {
+                    String msg = str(f, "msg");
+                    if (msg.equals("END") || msg.startsWith("SYS,|") || msg.startsWith("GLBSYS,|")) {
+                        toRoom(m.room, map("action2", "sendGiftResult", "r", msg));
+                    } else {
+                        toRoom(m.room, map("action2", "getMessage", "chatuserinfo", m.userid + "-" + m.nickname + "-" + level(user),
+                                "to", f.has("to") ? str(f, "to") : "ALL", "msg", msg, "font", "", "uimg", "", "uimgh", "",
+                                "usercate", "", "msg_color", "{}", "emoji_url", "", "user_chat_bubbles_id", "", "love_group", ""));
+                    }
+                    break;
+                }
+                case "sendPrivateMessage":
+                    for (Member o : room(m.room)) {
+                        if (o.userid.equals(str(f, "to"))) {
+                            send(o, map("action2", "getPrivateMessage", "chatuserinfo", m.userid + "-" + m.nickname, "msg", str(f, "msg"), "font", ""));
+                        }
+                    }
+                    break;
+                case "sendGift":
+                    sendGift(conn, m, user, f);
+                    break;
+                case "hongbao":
+                    if ("fa".equals(str(f, "action"))) {
+                        String uuid = "hb" + System.nanoTime();
+                        StubServer.table("redpacks").put(uuid, map("room", m.room, "left", str(f, "par1"), "count", str(f, "par2"), "from", m.userid));
+                        String ann = m.nickname + ",|" + m.usernumber + ",|" + m.userid + ",|" + str(f, "par3");
+                        toRoom(m.room, map("action2", "userInfoUpdate", "action", "HBF", "roomnumber", m.room, "userid", m.userid,
+                                "data", System.currentTimeMillis() / 1000 + ",|" + gson.toJson(map("code", 200, "ann", ann,
+                                        "balance", String.valueOf(user == null ? "" : user.get("balance")), "uuid", uuid,
+                                        "isbroadcast", "0", "roomnumber", m.room))));
+                    } else {
+                        Map<String, Object> p = StubServer.table("redpacks").get(str(f, "par1"));
+                        String got = p == null ? "0" : String.valueOf(p.get("left"));
+                        if (p != null) {
+                            p.put("left", "0");
+                        }
+                        send(m, map("action2", "userInfoUpdate", "action", "HBQ", "roomnumber", m.room, "userid", m.userid,
+                                "data", m.nickname + ",|" + got + ",|" + m.userid));
+                    }
+                    break;
+                case "kickOut":
+                    for (Member o : room(m.room)) {
+                        if (o.userid.equals(str(f, "userid"))) {
+                            send(o, map("action2", "kickOut", "code", "kick", "msg", "You were asked to leave the room"));
+                        }
+                    }
+                    break;
+                case "setadmin":
+                    toRoom(m.room, map("action2", "userInfoUpdate", "action", "setadminadd", "roomnumber", m.room, "data", str(f, "userid")));
+                    break;
+                case "begin_pay_mode":
+                    toRoom(m.room, map("action2", "beginPayMode", "money", String.valueOf(StubServer.table("rooms").getOrDefault(m.room, map()).getOrDefault("room_price", "0"))));
+                    break;
+                case "end_pay_mode":
+                    toRoom(m.room, map("action2", "endPayMode"));
+                    break;
+                case "clientAction":
+                    if ("video_stop".equals(str(f, "action")) || "video_start".equals(str(f, "action"))) {
+                        toRoom(m.room, map("action2", "userInfoUpdate", "action", str(f, "action"), "roomnumber", m.room, "userid", m.userid, "data", m.usernumber));
+                    }
+                    break;
+                case "change_bg_img":
+                    toRoom(m.room, map("action2", "change_bg_img_success", "img", str(f, "bg_img")));
+                    break;
+                case "onetoone_agree":
+                    if ("1".equals(str(f, "status")) || "agree".equals(str(f, "status")) || !f.has("status")) {
+                        toRoom(m.room, map("action2", "onetoone_start"));
+                    } else {
+                        toRoom(m.room, map("action2", "kickOut", "code", "onetoone_refuse", "msg", "The call was declined"));
+                    }
+                    break;
+                case "onetoone_switch_video":
+                    toOthers(m, map("action2", "onetoone_video", "status", str(f, "status")));
+                    break;
+                case "microom_apply":
+                    toRoom(m.room, map("action2", "microom_on_apply", "from_usernumber", m.usernumber, "from_nickname", m.nickname,
+                            "from_userid", m.userid, "user_head_id", ""));
+                    break;
+                case "wan_fromuser":
+                    toRoom(m.room, map("action2", "wan_toshow", "id", str(f, "id"), "title", str(f, "title"), "introduce", "",
+                            "money", str(f, "money"), "nickname", m.nickname, "userid", m.userid, "avatar", ""));
+                    break;
+                case "pk_tozhubo":
+                    toRoom(str(f, "to"), map("action2", "pk_fromzhubo", "suiji", "0", "faqiren", str(f, "from"), "jieshouren", str(f, "to"),
+                            "time", str(f, "time"), "faqiren_nickname", m.nickname, "jieshouren_nickname", "", "pk_type", str(f, "pk_type")));
+                    break;
+                default:
+                    System.out.println("room socket: not relayed " + message);
+            }
+        }
+
+        private void into(WebSocket conn, JsonObject f) {
+            Member m = new Member();
+            m.room = str(f, "roomnumber");
+            m.userid = str(f, "userid");
+            m.usernumber = str(f, "usernumber");
+            m.nickname = str(f, "nickname");
+            m.token = str(f, "token");
+            members.put(conn, m);
+            Map<String, Object> user = user(m);
+            Map<String, Object> room = StubServer.table("rooms").get(m.room);
+            Map<String, Object> userinfo = map("userid", m.userid, "usernumber", m.usernumber, "nickname", m.nickname,
+                    "viplevel", "0", "usertype", "0", "richlevel", level(user), "update_avatar_time", "0", "isguard", 0);
+            List<Object> users = new ArrayList<>();
+            for (Member o : room(m.room)) {
+                users.add(map("id", o.userid, "userid", o.userid, "nickname", o.nickname, "usernumber", o.usernumber,
+                        "viplevel", "0", "richlevel", "0", "update_avatar_time", "0"));
+            }
+            Object showinfo = room == null ? map("usernumber", m.room) : room;
+            toRoom(m.room, map("action2", "welcome", "nickname", m.nickname,
+                    "data", map("userinfo", userinfo, "showinfo", showinfo, "userids_arr", users, "user_num", "" + users.size()),
+                    "totalpeople", "" + room(m.room).size(), "guibin_num", "0", "uimg", "", "uimgh", "",
+                    "topinfo", map("msg", "", "top", "0")));
+        }
+
+        /** A gift: the sender pays the gift's price times the count, the receiver's points grow by as much. */
+        private void sendGift(WebSocket conn, Member m, Map<String, Object> user, JsonObject f) {
+            Map<String, Object> gift = StubServer.table("gifts").get(str(f, "giftid"));
+            long count = Math.max(1, (long) num(str(f, "giftnum")));
+            long price = gift == null ? 0 : (long) num(String.valueOf(gift.getOrDefault("needcoin", "0"))) * count;
+            long balance = user == null ? 0 : (long) num(String.valueOf(user.get("balance")));
+            if (user == null || balance < price) {
+                send(m, map("action2", "sendGiftFail", "msg", "Not enough balance"));
+                return;
+            }
+            user.put("balance", "" + (balance - price));
+            Map<String, Object> to = StubServer.table("users").get(str(f, "touserid"));
+            long points = to == null ? price : (long) num(String.valueOf(to.get("totalpoint"))) + price;
+            if (to != null) {
+                to.put("totalpoint", "" + points);
+            }
+            String img = gift == null ? "" : String.valueOf(gift.getOrDefault("image", ""));
+            String r = "SGG" + m.room + ",|" + img + ",|" + count + ",|" + str(f, "touserid") + ",|" + str(f, "tousername")
+                    + ",|" + m.userid + "-" + level(user) + "-0-0-0-0-" + price + ",|" + m.nickname + ",|0|0,|" + str(f, "giftid")
+                    + ",|,|" + (gift == null ? "" : String.valueOf(gift.getOrDefault("type", ""))) + ",|,|,|" + (balance - price)
+                    + ",|" + points + ",|" + price + ",|" + points + ",|,|0,|" + points;
+            toRoom(m.room, map("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "nickname", m.nickname,
+                    "fromuserid", m.userid, "giftimage", img));
+        }
+
+        private List<Member> room(String room) {
+            List<Member> l = new ArrayList<>();
+            for (Member o : members.values()) {
+                if (o.room.equals(room)) {
+                    l.add(o);
+                }
+            }
+            return l;
+        }
+
+        private void toRoom(String room, Map<String, Object> frame) {
+            String text = gson.toJson(frame);
+            log(room).add(text);
+            for (Map.Entry<WebSocket, Member> e : members.entrySet()) {
+                if (e.getValue().room.equals(room) && e.getKey().isOpen()) {
+                    e.getKey().send(text);
+                }
+            }
+        }
+
+        private void toOthers(Member m, Map<String, Object> frame) {
+            for (Member o : room(m.room)) {
+                if (o != m) {
+                    send(o, frame);
+                }
+            }
+        }
+
+        private void send(Member to, Map<String, Object> frame) {
+            String text = gson.toJson(frame);
+            log(to.room).add(text);
+            for (Map.Entry<WebSocket, Member> e : members.entrySet()) {
+                if (e.getValue() == to && e.getKey().isOpen()) {
+                    e.getKey().send(text);
+                }
+            }
+        }
+
+        private Map<String, Object> user(Member m) {
+            Map<String, Object> u = StubServer.userByToken(m.token);
+            return u != null ? u : StubServer.table("users").get(m.userid);
+        }
+
+        private static String level(Map<String, Object> user) {
+            Object l = user == null ? null : user.get("richlevel");
+            return l == null ? "1" : String.valueOf(l);
+        }
+
+        private static String str(JsonObject f, String key) {
+            return f.has(key) && !f.get(key).isJsonNull() ? f.get(key).getAsString() : "";
+        }
+
+        private static double num(String s) {
+            try {
+                return Double.parseDouble(s);
+            } catch (RuntimeException e) {
+                return 0;
+            }
+        }
+    }
+}

@@ -126,7 +126,7 @@ public class StartApi implements StubServer.Api {
         List<Object> l = new ArrayList<>();
         for (int i = 1; i <= 50; i++) {
             l.add(map("level", "" + i, "name", "Level " + i, "min", "" + (i - 1) * 1000, "max", "" + (i * 1000 - 1),
-                    "img", imageUrl("static_data/level/" + i + ".png")));
+                    "img", "static_data/level/user_xingyao/" + i + ".png"));
         }
         return l;
     }

@@ -62,7 +62,7 @@ import com.bratetix.commonapp.widget.view.AvatarView;
 import com.bratetix.commonapp.widget.view.LevelView;
 import com.bratetix.commonapp.widget.view.MyRecyclerView;
 import com.bratetix.commonapp.widget.view.MyRecyclerView2;
-import com.bratetix.commonapp.widget.view.MyRecyclerView3;
+import com.bratetix.commonapp.module.room.viewer.MyRecyclerView3;
 import com.zego.zegoavkit2.ZegoStreamExtraPlayInfo;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
 import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;

@@ -49,6 +49,13 @@ public class RoomSocketApi implements StubServer.Api {
         }
     }
 
+    /** Sends a frame to everyone in the room (e.g. "END" when the show ends). */
+    public static void toRoom(String roomnumber, Map<String, Object> frame) {
+        if (server != null) {
+            server.toRoom(roomnumber, frame);
+        }
+    }
+
     /** The frames sent to a room so far (the "socket_log" table). */
     @SuppressWarnings("unchecked")
     public static List<String> log(String roomnumber) {
@@ -82,6 +89,9 @@ public class RoomSocketApi implements StubServer.Api {
         @Override
         public void onClose(WebSocket conn, int code, String reason, boolean remote) {
             Member m = members.remove(conn);
+            if (m != null) {
+                people(m.room);
+            }
             if (m != null && room(m.room).stream().noneMatch(o -> o.userid.equals(m.userid))) {
                 toRoom(m.room, map("action2", "bye", "userid", m.userid, "usernumber", m.usernumber,
                         "nickname", m.nickname, "totalpeople", "" + room(m.room).size(), "guibin_num", "0"));
@@ -206,6 +216,7 @@ public class RoomSocketApi implements StubServer.Api {
             m.nickname = str(f, "nickname");
             m.token = str(f, "token");
             members.put(conn, m);
+            people(m.room);
             Map<String, Object> user = user(m);
             Map<String, Object> room = StubServer.table("rooms").get(m.room);
             Map<String, Object> userinfo = map("userid", m.userid, "usernumber", m.usernumber, "nickname", m.nickname,
@@ -245,6 +256,14 @@ public class RoomSocketApi implements StubServer.Api {
                     + ",|" + points + ",|" + price + ",|" + points + ",|,|0,|" + points;
             toRoom(m.room, map("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "nickname", m.nickname,
                     "fromuserid", m.userid, "giftimage", img));
+        }
+
+        /** The room's viewer count (HomeApi's "people") follows the connections. */
+        private void people(String room) {
+            Map<String, Object> r = StubServer.table("rooms").get(room);
+            if (r != null) {
+                r.put("people", room(room).size());
+            }
         }
 
         private List<Member> room(String room) {

@@ -145,9 +145,9 @@ public class AnchorFunctionDialog2 extends BaseDialog {
         lvList.setNestedScrollingEnabled(false);
         lvList.setHasFixedSize(true);
         lvList.setFocusable(false);
-        FuncAdapter adapter = new FuncAdapter(getContext(), footMenus, new FuncAdapter.OnFuncClickListener() {
+        FuncAdapter adapter = new FuncAdapter(getContext(), footMenus, new FuncAdapter.Callback() {
             @Override
-            public void onItemClick(int position) {
+            public void callback(int position) {
                 // The position indexes footMenus directly, so the list must not change while the
                 // adapter is showing it.
                 listener.onClickUrl(footMenus.get(position).url, footMenus.get(position).height);

@@ -1,0 +1,156 @@
+package stubserver;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Part E: the anchor identity, going live and 1v1 calls.
+ * <ul>
+ * <li>"identity": user id to the anchor application: the form fields, and "sf_type1" (video), "sf_type2"
+ * (game), "sf_type3" (party) each "0" not applied, "1" in review, "2" approved, "-1" refused. The user
+ * record's "person_verify" follows it: "2" in review, "3" approved, "4" refused. {@link #review} decides.</li>
+ * <li>"agents": user id to an agent ("userid", "usernumber", "nickname"), seeded with three.</li>
+ * <li>"rooms" (HomeApi's table): startshow opens the caller's room (room number = the user's usernumber) with
+ * its "showid", "pwd", "isPayMode", "room_price"; endshow closes it and tells the room's socket "END".</li>
+ * <li>"oto_scores": one record per rating of a 1v1 call.</li>
+ * </ul>
+ */
+public class AnchorApi implements StubServer.Api {
+
+    private static final AtomicInteger SHOW_IDS = new AtomicInteger(1000);
+
+    @Override
+    public void register(StubServer s) {
+        s.on("v1/userVerify", r -> {
+            Map<String, Object> me = r.user();
+            if (me == null) {
+                return fail("Please log in");
+            }
+            Map<String, Object> app = map();
+            app.putAll(r.params);
+            app.remove("token");
+            for (String t : new String[]{"sf_type1", "sf_type2", "sf_type3"}) {
+                app.put(t, "1".equals(r.param(t)) ? "1" : "0");
+            }
+            StubServer.table("identity").put(String.valueOf(me.get("id")), app);
+            me.put("person_verify", "2");
+            return ok("msg", "Submitted, please wait for the review", "api_msg", "Submitted, please wait for the review");
+        });
+        s.on("v1/beibeiVerify", r -> {
+            Map<String, Object> me = r.user();
+            if (me == null) {
+                return fail("Please log in");
+            }
+            Map<String, Object> app = StubServer.table("identity").computeIfAbsent(String.valueOf(me.get("id")),
+                    k -> map("sf_type1", "0", "sf_type2", "0", "sf_type3", "0"));
+            app.put("sf_type3", "1");
+            app.put("party", map("qq", r.param("qq"), "phone", r.param("phone"), "email", r.param("email"), "weixin", r.param("weixin")));
+            me.put("beibei_verify", "2");
+            return ok("api_msg", "Submitted, please wait for the review");
+        });
+        s.on("iumobile_w/apis/live.php?action=check_applysign", r -> {
+            Map<String, Object> me = r.user();
+            Map<String, Object> app = me == null ? null : StubServer.table("identity").get(String.valueOf(me.get("id")));
+            return ok("api_data", map("sf_type1", state(app, "sf_type1"), "sf_type2", state(app, "sf_type2"),
+                    "sf_type3", state(app, "sf_type3")));
+        });
+        s.on("ajax/get_all_agent.php", r -> map("result", "200", "content", new ArrayList<>(agents().values())));
+
+        s.on("iumobile/apis/index.php?action=startshow", r -> {
+            Map<String, Object> me = r.user();
+            if (me == null) {
+                return map("showid", 0, "msg", "Please log in");
+            }
+            String number = number(me);
+            Map<String, Object> room = HomeApi.openRoom(String.valueOf(me.get("id")), number, r.param("title", ""), r.param("room_type", "1"));
+            int showid = SHOW_IDS.incrementAndGet();
+            room.put("showid", String.valueOf(showid));
+            room.put("pwd", r.param("setpwd", ""));
+            room.put("city", r.param("city", ""));
+            room.put("cateid", r.param("cateid", ""));
+            room.put("gameid", r.param("gameid", r.param("cateid", "")));
+            room.put("isPayMode", r.param("isPayMode") == null ? "0" : "1");
+            room.put("room_price", r.param("price", "0"));
+            return map("showid", showid, "pwd", room.get("pwd"), "msg", "");
+        });
+        s.on("iumobile/apis/index.php?action=endshow", r -> {
+            Map<String, Object> me = r.user();
+            if (me == null) {
+                return fail("Please log in");
+            }
+            String number = number(me);
+            Map<String, Object> room = StubServer.table("rooms").get(number);
+            if (room != null) {
+                room.put("live", "0");
+                room.put("endtime", String.valueOf(System.currentTimeMillis() / 1000));
+                RoomSocketApi.toRoom(number, map("action2", "sendGiftResult", "r", "END"));
+            }
+            return ok();
+        });
+
+        s.on("v1/live/list/onetoone", r -> {
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> u : StubServer.table("users").values()) {
+                if ("1".equals(String.valueOf(u.get("onetoone_on")))) {
+                    Map<String, Object> anchor = map();
+                    anchor.putAll(u);
+                    anchor.remove("token");
+                    anchor.remove("password");
+                    anchor.put("haoma", number(u));
+                    items.add(map("id", anchor.get("haoma"), "anchor", anchor, "price", u.getOrDefault("onetoone_money", "0"),
+                            "onetoone_money", u.getOrDefault("onetoone_money", "0"), "score", u.getOrDefault("oto_score", "5"),
+                            "is_live", "0", "room_type", "5", "endtime", ""));
+                }
+            }
+            return ok("data", items);
+        });
+        s.on("v1/onetoone_score", r -> {
+            StubServer.table("oto_scores").put(String.valueOf(System.nanoTime()), map("touserid", r.param("touserid"),
+                    "score", r.param("score"), "userid", r.user() == null ? "" : r.user().get("id")));
+            return ok();
+        });
+    }
+
+    /** The review decides an application: each type applied for becomes "2" (approved) or "-1". */
+    public static void review(String userid, boolean approve) {
+        Map<String, Object> app = StubServer.table("identity").get(userid);
+        if (app == null) {
+            return;
+        }
+        for (String t : new String[]{"sf_type1", "sf_type2", "sf_type3"}) {
+            if ("1".equals(app.get(t))) {
+                app.put(t, approve ? "2" : "-1");
+            }
+        }
+        Map<String, Object> user = StubServer.table("users").get(userid);
+        if (user != null) {
+            user.put("person_verify", approve ? "3" : "4");
+        }
+    }
+
+    /** The user's number, which is also the number of the user's room. */
+    static String number(Map<String, Object> user) {
+        Object n = user.get("haoma") != null ? user.get("haoma") : user.get("usernumber");
+        return String.valueOf(n != null ? n : user.get("id"));
+    }
+
+    private static String state(Map<String, Object> app, String type) {
+        return app == null || app.get(type) == null ? "0" : String.valueOf(app.get(type));
+    }
+
+    private static Map<String, Map<String, Object>> agents() {
+        Map<String, Map<String, Object>> t = StubServer.table("agents");
+        if (t.isEmpty()) {
+            t.put("9001", map("userid", "9001", "usernumber", "88001", "nickname", "Star Agency"));
+            t.put("9002", map("userid", "9002", "usernumber", "88002", "nickname", "Moon Talent"));
+            t.put("9003", map("userid", "9003", "usernumber", "88003", "nickname", "Sun Studio"));
+        }
+        return t;
+    }
+}

@@ -1,0 +1,64 @@
+package lib.pulllayout;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The lists' refresh and load-more rest on this: a long pull calls the listener, a short one does not. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PullLayoutTest {
+    private final StringBuilder calls = new StringBuilder();
+
+    private void drag(PullLayout layout, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, 100, to, 0));
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void pullDownRefreshesPullUpLoadsMore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullLayout layout = new PullLayout(activity);
+        layout.addView(new View(activity));
+        activity.setContentView(layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 400, 800);
+        layout.setDelayDist(100);
+        layout.setPullListener(new PullLayout.PullListener() {
+            @Override
+            public void onHeading(PullLayout pullLayout) {
+                calls.append("head ");
+            }
+
+            @Override
+            public void onFooting(PullLayout pullLayout) {
+                calls.append("foot ");
+            }
+        });
+        drag(layout, 100, 180);   // 40 px after the pull's resistance: too short
+        drag(layout, 100, 400);
+        layout.headFinish();
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        drag(layout, 700, 300);
+        layout.footFinish();
+        layout.setCanPullFoot(false);
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        drag(layout, 700, 300);
+        assertEquals("head foot ", calls.toString());
+    }
+}

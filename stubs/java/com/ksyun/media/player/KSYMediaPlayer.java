@@ -13,7 +13,8 @@ import java.io.IOException;
 
 /**
  * A player without a decoder. It opens local files only (a remote URL is refused with an
- * IOException); once prepared it keeps a play clock over the file's duration and shows no picture.
+ * IOException); once prepared it keeps a play clock over the file's duration (if the length is
+ * unknown it runs until stopped) and shows no picture.
  */
 public class KSYMediaPlayer implements IMediaPlayer {
     public enum KSYDecodeMode {
@@ -110,13 +111,15 @@ public class KSYMediaPlayer implements IMediaPlayer {
         if (!prepared || playing) {
             return;
         }
-        if (position >= duration) {
+        if (duration > 0 && position >= duration) {
             position = 0;
         }
         playing = true;
         startedAt = SystemClock.uptimeMillis();
         main.removeCallbacks(completion);
-        main.postDelayed(completion, duration - position);
+        if (duration > 0) {   // a file of unknown length plays until it is stopped
+            main.postDelayed(completion, duration - position);
+        }
     }
 
     void pause() {
@@ -138,14 +141,14 @@ public class KSYMediaPlayer implements IMediaPlayer {
         }
         boolean wasPlaying = playing;
         pause();
-        position = Math.max(0, Math.min(ms, duration));
+        position = Math.max(0, duration > 0 ? Math.min(ms, duration) : ms);
         if (wasPlaying) {
             start();
         }
     }
 
     boolean isPlaying() {
-        return playing && getCurrentPosition() < duration;
+        return playing && (duration <= 0 || getCurrentPosition() < duration);
     }
 
     int getBufferPercentage() {
@@ -166,9 +169,7 @@ public class KSYMediaPlayer implements IMediaPlayer {
 
     @Override
     public long getCurrentPosition() {
-        if (!playing) {
-            return position;
-        }
-        return Math.min(duration, position + SystemClock.uptimeMillis() - startedAt);
+        long p = playing ? position + SystemClock.uptimeMillis() - startedAt : position;
+        return duration > 0 ? Math.min(duration, p) : p;
     }
 }

@@ -23,12 +23,8 @@ import com.bratetix.commonapp.module.room.base.AnchorActivity;
 import com.bratetix.commonapp.module.room.base.ViewerActivity;
 import com.bratetix.commonapp.module.room.extra.DialogData;
 import com.bratetix.commonapp.module.room.extra.PayModeInTip;
-import com.bratetix.commonapp.module.room.viewer.AudioPullActivity2;
 import com.bratetix.commonapp.module.room.viewer.HalfScreenPullActivity;
-import com.bratetix.commonapp.module.room.viewer.RestRoomActivity;
-import com.bratetix.commonapp.module.room.viewer.ScreenPullActivity;
-import com.bratetix.commonapp.module.room.viewer.VideoRoomActivity;
-import com.bratetix.commonapp.module.room.viewer.WebGameRoomActivity;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 import com.bratetix.commonapp.pojo.login.User;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
@@ -423,7 +419,7 @@ public class WatchLiveActivity extends TransActivity {
         Intent intent = new Intent();
         intent.putExtra("roominfo", mRoomInfo);
         intent.putExtra("roomnumber", mRoomNumber);
-        AudioPullActivity2.startFrom(this, intent);
+        FullScreenPullActivity.startFrom(this, intent);
         finish();
     }
 
@@ -431,7 +427,7 @@ public class WatchLiveActivity extends TransActivity {
         Intent intent = new Intent();
         intent.putExtra("roominfo", mRoomInfo);
         intent.putExtra("roomnumber", mRoomNumber);
-        WebGameRoomActivity.startFrom(this, intent);
+        FullScreenPullActivity.startFrom(this, intent);
         finish();
     }
 
@@ -441,7 +437,7 @@ public class WatchLiveActivity extends TransActivity {
         intent.putExtra("roomnumber", mRoomNumber);
         intent.putExtra("videopath", mVideoPath);
         intent.putExtra("dynamicid", mDynamicId);
-        VideoRoomActivity.startFrom(this, intent);
+        FullScreenPullActivity.startFrom(this, intent);
         finish();
     }
 
@@ -451,13 +447,13 @@ public class WatchLiveActivity extends TransActivity {
             intent.putExtra("roominfo", mRoomInfo);
             intent.putExtra("roomnumber", mRoomNumber);
             intent.putExtra("ISRESTROOM",true);
-            ScreenPullActivity.startFrom(this, intent);
+            FullScreenPullActivity.startFrom(this, intent);
             finish();
         }else {
             Intent intent = new Intent();
             intent.putExtra("roominfo", mRoomInfo);
             intent.putExtra("roomnumber", mRoomNumber);
-            RestRoomActivity.startFrom(this, intent);
+            FullScreenPullActivity.startFrom(this, intent);
             finish();
         }
 

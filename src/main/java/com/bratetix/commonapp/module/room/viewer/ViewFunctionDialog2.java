@@ -73,7 +73,7 @@ public class ViewFunctionDialog2 extends BaseDialog {
      * roomInfo must not be null, because onFindView reads its foot_menu without a check. The
      * admins list may be null, which hides the clear-gift-info entry.
      */
-    public ViewFunctionDialog2(AudioPullActivity2 context, RoomInfo roomInfo, ArrayList<String> admins) {
+    public ViewFunctionDialog2(FullScreenPullActivity context, RoomInfo roomInfo, ArrayList<String> admins) {
         super(context);
         this.roomInfo = roomInfo;
         this.context = context;

@@ -121,7 +121,7 @@ public class XiaoShiPinListActivity extends ActivityGroup {
                     ImageUtil.showUrl(XiaoShiPinListActivity.this,ivtop, NetConfig.getImageUrl(mRoomInfo.room_top_upload_cover));
                     ImageUtil.showUrl(XiaoShiPinListActivity.this,ivmid, NetConfig.getImageUrl(mRoomInfo.upload_cover));
                     parentRL.addView(mgr.startActivity("MyOtherActivityInstance1",
-                            new Intent(XiaoShiPinListActivity.this, VideoRoomActivity.class)
+                            new Intent(XiaoShiPinListActivity.this, FullScreenPullActivity.class)
                                     .putExtra("roominfo", mRoomInfo).
                                             putExtra("roomnumber", mRoomNumber)
                                     .putExtra("videopath", list.get(postion).vod_id)

@@ -124,7 +124,7 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
 
                     parentRL.addView(mgr
                             .startActivity("MyOtherActivityInstance1",
-                                    new Intent(ZhiBoJianViewPager2Activity.this, ScreenPullActivity.class)
+                                    new Intent(ZhiBoJianViewPager2Activity.this, FullScreenPullActivity.class)
                                             .putExtra("roominfo", mRoomInfo).putExtra("roomnumber", mRoomNumber)
                                             .setFlags(
                                                     Intent.FLAG_ACTIVITY_CLEAR_TOP))
@@ -244,7 +244,7 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
                 mgr.removeAllActivities();
                 parentRL.addView(mgr
                         .startActivity("MyOtherActivityInstance1",
-                                new Intent(ZhiBoJianViewPager2Activity.this, ScreenPullActivity.class)
+                                new Intent(ZhiBoJianViewPager2Activity.this, FullScreenPullActivity.class)
                                         .putExtra("roominfo", mRoomInfo).putExtra("roomnumber", mRoomNumber)
                                         .setFlags(
                                                 Intent.FLAG_ACTIVITY_CLEAR_TOP))

@@ -23,7 +23,7 @@ import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.application.base.BaseFragment;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
-import com.bratetix.commonapp.module.room.viewer.ScreenPullActivity;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.pojo.shop.Gift;
 import com.bratetix.commonapp.util.ImageUtil;
 
@@ -352,7 +352,7 @@ public class TopChildFragment extends BaseFragment {
                 // and only when is_draw is "1". Layouts without tv_huihua skip this.
                 if (getContext() instanceof Activity) {
                     Activity activity = (Activity) getContext();
-                    if (((Activity) getContext()).getLocalClassName().equals(FullScreenPushActivity.class.getName()) || ((Activity) getContext()).getLocalClassName().equals(ScreenPullActivity.class.getName())) {
+                    if (((Activity) getContext()).getLocalClassName().equals(FullScreenPushActivity.class.getName()) || ((Activity) getContext()).getLocalClassName().equals(FullScreenPullActivity.class.getName())) {
                         if (holder != null && holder.tv_huihua != null) {
                             if (gift.is_draw != null && gift.is_draw.equals("1")) {
                                 holder.tv_huihua.setVisibility(View.VISIBLE);

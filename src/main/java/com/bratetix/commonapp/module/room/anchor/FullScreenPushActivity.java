@@ -1,0 +1,797 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.FragmentManager;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
+import com.bratetix.commonapp.module.room.base.AnchorActivity;
+import com.bratetix.commonapp.module.room.extra.DialogData;
+import com.bratetix.commonapp.module.room.extra.ForceCloseTip;
+import com.bratetix.commonapp.module.room.extra.RedpackTip;
+import com.bratetix.commonapp.module.room.extra.SocketErrorConfirm;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.pojo.shouyi.GiftInfo;
+import com.bratetix.commonapp.pojo.wan.WanItem;
+import com.bratetix.commonapp.widget.activity.ShareActivity;
+import com.bratetix.commonapp.widget.view.RoomBottomIconViewPush;
+import com.bratetix.commonapp.widget.view.RoomEditView;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
+import com.bratetix.commonapp.widget.view.roomuser.AnchorInfoRL;
+import com.bratetix.commonapp.widget.view.roomuser.RoomUserListRL;
+import com.bratetix.live.WelcomeBean;
+import com.bratetix.live.entity.AlertInfo;
+import com.bratetix.live.entity.ByeInfo;
+import com.bratetix.live.entity.HBQInfo;
+import com.bratetix.live.entity.PublicMsg;
+import com.bratetix.live.entity.SGGInfo;
+import com.bratetix.live.entity.SYSInfo;
+import com.bratetix.live.entity.WelcomInfo;
+import com.ksyun.media.diversity.agorastreamer.agora.kit.KSYAgoraStreamer;
+import com.ksyun.media.diversity.faceunity.kit.ImgFaceunityFilter;
+import com.ksyun.media.streamer.kit.KSYStreamer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import permissions.dispatcher.PermissionRequest;
+
+/**
+ * The anchor's video room: camera preview pushed by the KSY streamer, the show started on the server once the
+ * stream is up (AnchorActivity.startShow), then the room socket; viewers, chat and gifts show as they come,
+ * the tool sheet (AnchorFunctionDialog) holds beauty, camera, mirror, torch, pay mode and the music list.
+ * Leaving ends the show and opens the summary (AnchorActivity.finish).
+ */
+public class FullScreenPushActivity extends AnchorActivity implements KSYStreamer.OnInfoListener, KSYStreamer.OnErrorListener {
+
+    protected GLSurfaceView mGLView;
+    protected AnchorInfoRL anchorInfoRL;
+    protected RoomUserListRL roomUserListRL;
+    protected RoomMsgRL roomMsgRL;
+    protected RoomBottomIconViewPush roombottomiconView;
+    protected RoomEditView roomEditView;
+    protected LinearLayout totalpointLL;
+    protected TextView tv_pointname;
+    protected TextView tv_totalpoint;
+    protected TextView tv_roomnumber;
+    protected LinearLayout pwdLL;
+    protected TextView tv_pwd;
+    protected FrameLayout extraFL;
+
+    protected RoomInfo mRoomInfo;
+    protected String mRoomNumber;
+    protected FragmentManager mFragmentManager;
+    protected KSYAgoraStreamer mPublisher;
+    private FaceUBeautyConfig_5_0 mBeautyConfig;
+    private ImgFaceunityFilter mImgFaceunityFilter;
+    private boolean mIsBeautyOn = true;
+    private boolean lighton = false;
+    private boolean mPayMode = false;
+    private AnchorFunctionDialog mAnchorFunctionDialog;
+    private BeautyOptionDialog mBeautyOpDialog;
+    private SocketErrorConfirm mSocketErrorConfirm;
+    private ForceCloseTip mForceCloseTip;
+    private RedpackTip mRedpackTip;
+    private YinYueFragment mYinYueFragment;
+    private MediaPlayer mBGMPlayer;
+    private WanManageFragment mWanManageFragment;
+    private WanEditFragment mWanEditFragment;
+    private final DialogData dialogData = new DialogData();
+    private final PwdShowData pwdShowData = new PwdShowData();
+    HBQInfo mHoldHBQInfo;
+
+    public static void startFrom(Context context, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(context, FullScreenPushActivity.class);
+        } else {
+            intent.setClass(context, FullScreenPushActivity.class);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onSetContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_fullscreenpush);
+    }
+
+    @Override
+    protected void onGetIntent(Intent intent) {
+        super.onGetIntent(intent);
+        mRoomInfo = (RoomInfo) intent.getSerializableExtra("roominfo");
+        mRoomNumber = intent.getStringExtra("roomnumber");
+        mPayMode = mIsPayMode;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
+        anchorInfoRL.registerEventBus();
+        roomUserListRL.registerEventBus();
+        roomMsgRL.registerEventBus();
+    }
+
+    @Override
+    protected void onFindView(Bundle savedInstanceState) {
+        mGLView = findViewById(R.id.glSurfaceView);
+        anchorInfoRL = findViewById(R.id.anchorInfoRL);
+        roomUserListRL = findViewById(R.id.roomUserListRL);
+        roomMsgRL = findViewById(R.id.roomMsgRL);
+        roombottomiconView = findViewById(R.id.roombottomiconView);
+        roomEditView = findViewById(R.id.roomEditView);
+        totalpointLL = findViewById(R.id.totalpointLL);
+        tv_pointname = findViewById(R.id.tv_pointname);
+        tv_totalpoint = findViewById(R.id.tv_totalpoint);
+        tv_roomnumber = findViewById(R.id.tv_roomnumber);
+        pwdLL = findViewById(R.id.pwdLL);
+        tv_pwd = findViewById(R.id.tv_pwd);
+        extraFL = findViewById(R.id.extraFL);
+    }
+
+    @Override
+    protected void onInitViews(Bundle savedInstanceState) {
+        super.onInitViews(savedInstanceState);
+        anchorInfoRL.needShowFollow(false);
+        anchorInfoRL.setUserInfo(mRoomInfo);
+        tv_pointname.setText(App.getApp().getAppConfig().point_name);
+        tv_totalpoint.setText(mRoomInfo.totalpoint);
+        tv_roomnumber.setText(mRoomNumber);
+        roomUserListRL.setRoomNumber(mRoomNumber);
+        roomMsgRL.setRoomUerId(mRoomInfo.userid);
+        pwdLL.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onSetListener(Bundle savedInstanceState) {
+        super.onSetListener(savedInstanceState);
+        pwdLL.setOnClickListener(this);
+        roombottomiconView.setListener(new RoomBottomIconViewPush.Listener() {
+            @Override
+            public void onIconLayout(int height) {
+                roomMsgRL.setMarginBottom(height);
+            }
+
+            @Override
+            public void onClickShangCheng() {
+            }
+
+            @Override
+            public void onClickGift() {
+            }
+
+            @Override
+            public void onClickGame() {
+            }
+
+            @Override
+            public void onClickPlay() {
+                showYinYue();
+            }
+
+            @Override
+            public void onClickBiaoQing() {
+            }
+
+            @Override
+            public void onClickPrivate() {
+            }
+
+            @Override
+            public void onClickShare() {
+                Intent intent = new Intent();
+                intent.putExtra("mode", 2);
+                intent.putExtra("nickname", mRoomInfo.nickname);
+                intent.putExtra("showtitle", mTitle);
+                intent.putExtra("roomnumber", mRoomNumber);
+                intent.putExtra("sharepic", NetConfig.getImageUrl(mRoomInfo.upload_cover));
+                ShareActivity.startFrom(FullScreenPushActivity.this, intent);
+            }
+
+            @Override
+            public void onClickMore() {
+                showMoreDialog();
+            }
+
+            @Override
+            public void onClickPK() {
+            }
+
+            @Override
+            public void onClickClose() {
+                finish();
+            }
+
+            @Override
+            public void onClickEdit() {
+                roomEditView.showKeyBoard();
+            }
+
+            @Override
+            public void onClickArrow() {
+            }
+
+            @Override
+            public void onClickWantLianMai() {
+            }
+
+            @Override
+            public void onClickWan() {
+                showWanManage();
+            }
+        });
+        roomEditView.setListener(new RoomEditView.Listener() {
+            @Override
+            public void onSendPub(String text) {
+                sendMessage(text);
+            }
+
+            @Override
+            public void onSendDanMu(String text) {
+                sendFlyMsg(mRoomInfo.userid, mRoomInfo.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, mRoomInfo.showid, mRoomNumber);
+            }
+
+            @Override
+            public void onSendLaBa(String text) {
+                sendServiceMsg(mRoomInfo.userid, mRoomInfo.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, mRoomInfo.showid, mRoomNumber);
+            }
+
+            @Override
+            public void onSendSKip(String text) {
+                sendSkipMsg(mRoomInfo.userid, mRoomInfo.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, mRoomInfo.showid, mRoomNumber);
+            }
+
+            @Override
+            public void onKeyBoardShow(int height) {
+                roombottomiconView.transIconsY(-height);
+                roomMsgRL.transRVY(-height);
+            }
+
+            @Override
+            public void onKeyBoardHide() {
+                roombottomiconView.transIconsY(0);
+                roomMsgRL.transRVY(0);
+            }
+        });
+        roomMsgRL.setListener(new RoomMsgRL.Listener() {
+            @Override
+            public void onClicklink(String content) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(content)));
+            }
+
+            @Override
+            public void onClickMsg(String content) {
+            }
+
+            @Override
+            public void onMsgHeightChange(int height) {
+            }
+        });
+    }
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+        anchaor_fans_count = App.getApp().getUserInfo().fans_num;
+        anchor_point = App.getApp().getUserInfo().totalpoint;
+        mFragmentManager = new FragmentManager(this, R.id.extraFL);
+        initPush();
+        FullScreenPushActivityPermissionsDispatcher.onLocationPermissionWithPermissionCheck(this);
+    }
+
+    // ---- location: the city goes with the show when it may be read --------------------------------
+
+    void onLocationPermission() {
+        startPush();
+    }
+
+    void showLocationPermissionTip(PermissionRequest request) {
+        request.proceed();
+    }
+
+    void onLocationPermissionRefuse() {
+        mEnableLocation = false;
+        startPush();
+    }
+
+    void onLocationPermissionNeverAsk() {
+        onLocationPermissionRefuse();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        FullScreenPushActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    // ---- the stream ---------------------------------------------------------------------------------
+
+    protected void initPush() {
+        mBeautyConfig = new FaceUBeautyConfig_5_0();
+        mBeautyConfig.getBeautyConfig(this);
+        mPublisher = Publisher.getInstance(getApplicationContext());
+        mPublisher.setDisplayPreview(mGLView);
+        mPublisher.setPreviewFps(15);
+        mPublisher.setTargetFps(15);
+        mPublisher.setVideoKBitrate(800, 950, 650);
+        mPublisher.setAudioSampleRate(44100);
+        mPublisher.setAudioKBitrate(48);
+        mPublisher.setCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        mPublisher.setFrontCameraMirror(mBeautyConfig.mMirrorPush);
+        mPublisher.setOnInfoListener(this);
+        mPublisher.setOnErrorListener(this);
+        mPublisher.setUrl(App.getApp().getUserInfo().push_video_add);
+        mImgFaceunityFilter = new ImgFaceunityFilter(this, mPublisher.getGLRender(), mPublisher);
+        mImgFaceunityFilter.setBeautyBlurLevel(mBeautyConfig.mFaceBeautyBlurLevel);
+        mImgFaceunityFilter.setBeautyColorLevel(mBeautyConfig.mFaceBeautyColorLevel);
+        mImgFaceunityFilter.setBeautyRedLevel(mBeautyConfig.mFaceBeautyRedLevel);
+        mImgFaceunityFilter.setBeautyType(0);
+        mPublisher.getImgTexFilterMgt().setExtraFilter(mImgFaceunityFilter);
+        mPublisher.startCameraPreview();
+    }
+
+    protected void startPush() {
+        mPublisher.startStream();
+    }
+
+    private void releasePush() {
+        if (mPublisher != null) {
+            mPublisher.stopStream();
+            mPublisher.stopCameraPreview();
+            mPublisher.setOnInfoListener(null);
+            mPublisher.setOnErrorListener(null);
+        }
+    }
+
+    @Override
+    public void onInfo(int what, int msg1, int msg2) {
+        if (what == KSYStreamer.KSY_STREAMER_OPEN_STREAM_SUCCESS) {
+            startShow();
+        }
+    }
+
+    @Override
+    public void onError(int what, int msg1, int msg2) {
+        mPublisher.stopStream();
+        dialogData.postPushDisconnect();
+    }
+
+    @Override
+    protected void onStartShowResult(StartShowResult result) {
+        if ("0".equals(result.showid)) {
+            showToastShort(TextUtils.isEmpty(result.msg) ? getResources().getString(R.string.ROOM_tip_24) : result.msg);
+            finish();
+            return;
+        }
+        mRoomInfo.showid = result.showid;
+        if (!TextUtils.isEmpty(result.roompwd)) {
+            pwdShowData.pwd = result.roompwd;
+            EventBus.getDefault().post(pwdShowData);
+        }
+        connectRoom();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetRoomPwd(PwdShowData data) {
+        pwdLL.setVisibility(View.VISIBLE);
+        tv_pwd.setText(data.pwd);
+    }
+
+    protected void connectRoom() {
+        setRoomAddress(NetConfig.ROOM_SERVER);
+        connectToService(mRoomNumber, App.getApp().getUserInfo().nickname, App.getApp().getUserInfo().token, App.getApp().getUserInfo().usernumber, App.getApp().getUserInfo().userid, "live");
+    }
+
+    // ---- the room socket ------------------------------------------------------------------------------
+
+    @Override
+    protected void onSomeOneConnected(WelcomInfo welcomInfo, WelcomeBean welcomeBean) {
+        super.onSomeOneConnected(welcomInfo, welcomeBean);
+        roomUserListRL.welcomUser(welcomInfo, welcomeBean);
+        roomMsgRL.welcomUser(welcomInfo);
+    }
+
+    @Override
+    protected void onSomeOneDisConnected(ByeInfo byeInfo, WelcomeBean welcom) {
+        super.onSomeOneDisConnected(byeInfo, welcom);
+        roomUserListRL.removeUser(byeInfo.getUserid());
+        roomMsgRL.byeUser(byeInfo);
+    }
+
+    @Override
+    protected void onViewerCountChanged(String count) {
+        super.onViewerCountChanged(count);
+        anchorInfoRL.notifyViewerCount(count);
+        anchaor_viewer_count = count;
+    }
+
+    @Override
+    protected void onGetPublicMessage(PublicMsg publicMsg) {
+        super.onGetPublicMessage(publicMsg);
+        roomMsgRL.pubMsg(publicMsg);
+    }
+
+    @Override
+    protected void onGetSysMsg(SYSInfo sysInfo) {
+        super.onGetSysMsg(sysInfo);
+        roomMsgRL.sysInfo(sysInfo);
+    }
+
+    @Override
+    protected void onGetAlertMsg(AlertInfo alertInfo) {
+        super.onGetAlertMsg(alertInfo);
+        roomMsgRL.alertInfo(alertInfo);
+    }
+
+    @Override
+    protected void onGetGift(SGGInfo sggInfo) {
+        super.onGetGift(sggInfo);
+        if (mRoomInfo.userid.equals(sggInfo.getToid()) && !TextUtils.isEmpty(sggInfo.getTopoint())) {
+            mRoomInfo.totalpoint = sggInfo.getTopoint();
+            anchor_point = sggInfo.getTopoint();
+            runOnUiThread(() -> tv_totalpoint.setText(mRoomInfo.totalpoint));
+        }
+        if (sggInfo.isValiedGift()) {
+            roomMsgRL.getGift(sggInfo);
+        }
+    }
+
+    @Override
+    protected void onTakeRedPackResult(HBQInfo hbqInfo) {
+        super.onTakeRedPackResult(hbqInfo);
+        if (hbqInfo.getUserid().equals(App.getApp().getUserInfo().userid)) {
+            mHoldHBQInfo = hbqInfo;
+            runOnUiThread(() -> {
+                if (mRedpackTip == null) {
+                    mRedpackTip = new RedpackTip(this);
+                    mRedpackTip.setListener(new FullScreenPushActivityRedpackListener(this));
+                }
+                mRedpackTip.setHBQInfo(mHoldHBQInfo);
+                mRedpackTip.show();
+            });
+        }
+    }
+
+    @Override
+    protected void onWish(ArrayList<GiftInfo> data) {
+        super.onWish(data);
+        runOnUiThread(() -> new XinYuanDanDialog(this, data).show());
+    }
+
+    @Override
+    protected void onForceClose() {
+        super.onForceClose();
+        endShow();
+        mPublisher.stopStream();
+        disconnectFromService();
+        dialogData.postForceColse();
+    }
+
+    @Override
+    protected void onRoomConnectClosed() {
+        super.onRoomConnectClosed();
+        dialogData.postRoomDisconnect();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowDialog(DialogData data) {
+        if (data.tag == DialogData.ROOM_DISCONNECT || data.tag == DialogData.PUSH_DISCONNECT) {
+            if (mSocketErrorConfirm == null) {
+                mSocketErrorConfirm = new SocketErrorConfirm(this);
+                mSocketErrorConfirm.setListener(new SocketErrorConfirm.Listener() {
+                    @Override
+                    public void onExit() {
+                        finish();
+                    }
+
+                    @Override
+                    public void onReConnect() {
+                        if (!isConnectedToRoom()) {
+                            connectRoom();
+                        }
+                        if (hasStartShow) {
+                            startPush();
+                        }
+                    }
+                });
+            }
+            if (!mSocketErrorConfirm.isShowing()) {
+                mSocketErrorConfirm.show();
+            }
+        } else if (data.tag == DialogData.FORCE_CLOSE) {
+            if (mForceCloseTip == null) {
+                mForceCloseTip = new ForceCloseTip(this);
+                mForceCloseTip.setListener(this::finish);
+            }
+            mForceCloseTip.show();
+        }
+    }
+
+    // ---- the anchor's tools --------------------------------------------------------------------------
+
+    protected void showMoreDialog() {
+        if (mAnchorFunctionDialog == null) {
+            mAnchorFunctionDialog = new AnchorFunctionDialog(this, mRoomInfo);
+            mAnchorFunctionDialog.setListener(new AnchorFunctionDialog.Listener() {
+                @Override
+                public void onClickPingBi() {
+                }
+
+                @Override
+                public void onClickBianSheng() {
+                }
+
+                @Override
+                public void onClickAdmin() {
+                }
+
+                @Override
+                public void onClickCamera() {
+                    mPublisher.switchCamera();
+                    mAnchorFunctionDialog.updateStatusFaceLight(lighton, mPublisher.isFrontCamera());
+                }
+
+                @Override
+                public void onClickGame() {
+                }
+
+                @Override
+                public void onClickPK() {
+                }
+
+                @Override
+                public void onClickGiftMusic() {
+                }
+
+                @Override
+                public void onClickBeauty() {
+                    mIsBeautyOn = !mIsBeautyOn;
+                    mImgFaceunityFilter.setBeautyType(mIsBeautyOn ? 0 : -1);
+                    mAnchorFunctionDialog.updateStatusBeauty(mIsBeautyOn);
+                }
+
+                @Override
+                public void onClickBeautyOP() {
+                    showBeautyOpDialog();
+                }
+
+                @Override
+                public void onClickAnimate() {
+                }
+
+                @Override
+                public void onClickMirror() {
+                    mBeautyConfig.mMirrorPush = !mBeautyConfig.mMirrorPush;
+                    mPublisher.setFrontCameraMirror(mBeautyConfig.mMirrorPush);
+                    mAnchorFunctionDialog.updateStatusMirror(mBeautyConfig.mMirrorPush);
+                }
+
+                @Override
+                public void onClickLight() {
+                    lighton = !lighton;
+                    mPublisher.toggleTorch(lighton);
+                    mAnchorFunctionDialog.updateStatusFaceLight(lighton, mPublisher.isFrontCamera());
+                }
+
+                @Override
+                public void onClickPayMode() {
+                    if (!hasStartShow) {
+                        return;
+                    }
+                    mPayMode = !mPayMode;
+                    mAnchorFunctionDialog.updateStatusPayMode(mPayMode);
+                    if (mPayMode) {
+                        beginPayMode();
+                    } else {
+                        endPayMode();
+                    }
+                }
+
+                @Override
+                public void onClickPiaoPing() {
+                }
+
+                @Override
+                public void onClickUrl(String url, String height) {
+                }
+
+                @Override
+                public void onClickYinXiao() {
+                }
+
+                @Override
+                public void onClickTieZhi() {
+                }
+
+                @Override
+                public void onClickLuPing() {
+                }
+            });
+        }
+        mAnchorFunctionDialog.updateStatusBeauty(mIsBeautyOn);
+        mAnchorFunctionDialog.updateStatusFaceLight(lighton, mPublisher.isFrontCamera());
+        mAnchorFunctionDialog.updateStatusMirror(mBeautyConfig.mMirrorPush);
+        mAnchorFunctionDialog.updateStatusPayMode(mPayMode);
+        mAnchorFunctionDialog.show();
+    }
+
+    private void showBeautyOpDialog() {
+        if (mBeautyOpDialog == null) {
+            mBeautyOpDialog = new BeautyOptionDialog(this);
+            mBeautyOpDialog.setInfo(mBeautyConfig.mFaceBeautyBlurLevel * 100, mBeautyConfig.mFaceBeautyColorLevel * 100, mBeautyConfig.mFaceBeautyRedLevel * 100);
+            mBeautyOpDialog.setListener(new BeautyOptionDialog.Listener() {
+                @Override
+                public void onGrindChange(float value) {
+                    mBeautyConfig.mFaceBeautyBlurLevel = value / 100;
+                    mImgFaceunityFilter.setBeautyBlurLevel(mBeautyConfig.mFaceBeautyBlurLevel);
+                }
+
+                @Override
+                public void onWhiteChange(float value) {
+                    mBeautyConfig.mFaceBeautyColorLevel = value / 100;
+                    mImgFaceunityFilter.setBeautyColorLevel(mBeautyConfig.mFaceBeautyColorLevel);
+                }
+
+                @Override
+                public void onRedChange(float value) {
+                    mBeautyConfig.mFaceBeautyRedLevel = value / 100;
+                    mImgFaceunityFilter.setBeautyRedLevel(mBeautyConfig.mFaceBeautyRedLevel);
+                }
+            });
+        }
+        mBeautyOpDialog.show();
+    }
+
+    protected void showYinYue() {
+        if (mYinYueFragment == null) {
+            mYinYueFragment = new YinYueFragment();
+            mYinYueFragment.setListener(new YinYueFragment.Listener() {
+                @Override
+                public void onClose() {
+                    mFragmentManager.hideFragment(mYinYueFragment);
+                }
+
+                @Override
+                public void onClickUser(YinYueBean.ApiDataBean user) {
+                    playBGM(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qianduyinyue" + File.separator + user.getSongid() + ".mp3");
+                }
+
+                @Override
+                public void onZanTing(YinYueBean.ApiDataBean user) {
+                    if (mBGMPlayer != null && mBGMPlayer.isPlaying()) {
+                        mBGMPlayer.pause();
+                    }
+                }
+
+                @Override
+                public void onJiXu(YinYueBean.ApiDataBean user) {
+                    if (mBGMPlayer != null) {
+                        mBGMPlayer.start();
+                    }
+                }
+
+                @Override
+                public void onYinLiang(int soundlevel) {
+                    if (mBGMPlayer != null) {
+                        mBGMPlayer.setVolume(soundlevel / 100f, soundlevel / 100f);
+                    }
+                }
+
+                @Override
+                public void onSetPro(int pro) {
+                    if (mBGMPlayer != null) {
+                        mBGMPlayer.seekTo(mBGMPlayer.getDuration() * pro / 100);
+                    }
+                }
+            });
+        }
+        mFragmentManager.showFragment(mYinYueFragment);
+    }
+
+    /** Plays a downloaded song as the room's background music (one at a time). */
+    private void playBGM(String path) {
+        stopBGM();
+        try {
+            mBGMPlayer = new MediaPlayer();
+            mBGMPlayer.setDataSource(path);
+            mBGMPlayer.prepare();
+            mBGMPlayer.start();
+        } catch (IOException | RuntimeException e) {
+            showToastShort(getResources().getString(R.string.live_music_failed));
+            stopBGM();
+        }
+    }
+
+    private void stopBGM() {
+        if (mBGMPlayer != null) {
+            mBGMPlayer.release();
+            mBGMPlayer = null;
+        }
+    }
+
+    private void showWanManage() {
+        if (mWanManageFragment == null) {
+            mWanManageFragment = new WanManageFragment();
+            mWanManageFragment.setListener(new WanManageFragment.Listener() {
+                @Override
+                public void onClose() {
+                    mFragmentManager.removeFragment(mWanManageFragment);
+                    mWanManageFragment = null;
+                }
+
+                @Override
+                public void onAddItem() {
+                    showWanEdit(null);
+                    onClose();
+                }
+
+                @Override
+                public void onClickItem(WanItem item) {
+                    showWanEdit(item);
+                    onClose();
+                }
+            });
+        }
+        mFragmentManager.showFragment(mWanManageFragment);
+    }
+
+    private void showWanEdit(WanItem item) {
+        if (mWanEditFragment == null) {
+            mWanEditFragment = new WanEditFragment();
+            mWanEditFragment.setListener(() -> {
+                mFragmentManager.removeFragment(mWanEditFragment);
+                mWanEditFragment = null;
+                showWanManage();
+            });
+        }
+        if (item != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("mode", 1);
+            bundle.putString("name", item.title);
+            bundle.putString("desc", item.introduce);
+            bundle.putString("money", item.money);
+            bundle.putString("gameid", item.id);
+            mWanEditFragment.setArguments(bundle);
+        }
+        mFragmentManager.showFragment(mWanEditFragment);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBeautyConfig != null) {
+            mBeautyConfig.saveBeautyConfig(this);
+        }
+        stopBGM();
+        releasePush();
+        endShow();
+        EventBus.getDefault().unregister(this);
+        anchorInfoRL.unregisterEventBus();
+        roomUserListRL.unregisterEventBus();
+        roomUserListRL.release();
+        roomMsgRL.unregisterEventBus();
+        roomMsgRL.release();
+        super.onDestroy();
+    }
+}

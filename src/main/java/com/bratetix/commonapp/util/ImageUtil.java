@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bratetix.commonapp.R;
@@ -45,7 +44,7 @@ public class ImageUtil extends GlideUtil {
             getGlide(context).
                     load(url).
                     asBitmap().
-                    transform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).
+                    transform(new CropCircleTransformation(context)).
                     override(w, h).
                     into(iv);
         } catch (Exception e) {

@@ -3,10 +3,18 @@ package com.bratetix.commonapp.bean;
 import java.util.ArrayList;
 
 /**
- * A first-recharge offer: the items it gives.
+ * A first-recharge offer: the amount to recharge and the items it gives.
  */
 public class FirstPayBean {
+    private String money;
     private ArrayList<Item> list;
+
+    /**
+     * The recharge amount the offer is for (its tab's title).
+     */
+    public String getMoney() {
+        return money;
+    }
 
     public ArrayList<Item> getList() {
         return list;

@@ -75,7 +75,13 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder, T> extends
         afterBindViewHolder(holder, position);
     }
 
-    public abstract View createItemView(ViewGroup parent, int viewType);
+    /**
+     * The item view handed to createViewHolder; an adapter that inflates its views there itself
+     * leaves this null.
+     */
+    public View createItemView(ViewGroup parent, int viewType) {
+        return null;
+    }
 
     protected abstract VH createViewHolder(ViewGroup parent, View itemView, int viewType);
 

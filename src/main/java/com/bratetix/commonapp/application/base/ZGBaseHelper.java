@@ -2,6 +2,7 @@ package com.bratetix.commonapp.application.base;
 
 import android.app.Application;
 
+import com.bratetix.commonapp.module.room.anchor.FURenderer;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoInitSDKCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
@@ -38,6 +39,14 @@ public class ZGBaseHelper {
     public boolean initZegoSDK(long appID, byte[] appSign, boolean testEnv, IZegoInitSDKCompletionCallback callback) {
         ZegoLiveRoom.setTestEnv(testEnv);
         return getZegoLiveRoom().initSDK(appID, appSign, callback);
+    }
+
+    /**
+     * As above, for a screen that renders the camera through its beauty filter; the SDK here takes
+     * no outside filter, so the camera goes out as it is.
+     */
+    public boolean initZegoSDK(long appID, byte[] appSign, boolean testEnv, IZegoInitSDKCompletionCallback callback, FURenderer renderer) {
+        return initZegoSDK(appID, appSign, testEnv, callback);
     }
 
     public boolean unInitZegoSDK() {

@@ -1,10 +1,12 @@
 package com.bratetix.commonapp.db.message;
 
+import java.io.Serializable;
+
 /**
  * A system entry of the message list (notices, system news): title, text, icon, time, unread
  * count (num_type 1 shows the number) and the page it opens.
  */
-public class SysConversation {
+public class SysConversation implements Serializable {
     private String type;
     private String title;
     private String desc;

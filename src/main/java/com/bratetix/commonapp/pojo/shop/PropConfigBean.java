@@ -47,8 +47,8 @@ public class PropConfigBean extends ResponseResult {
                 private String price;
                 private String aging;
                 private String aging_unit;
-                private String need_exp;
-                private String need_vip;
+                private int need_exp;
+                private int need_vip;
                 /** "2": not sold for a price; type_name says how it is had. */
                 public String type;
                 public String type_name;
@@ -77,11 +77,11 @@ public class PropConfigBean extends ResponseResult {
                     return aging_unit;
                 }
 
-                public String getNeed_exp() {
+                public int getNeed_exp() {
                     return need_exp;
                 }
 
-                public String getNeed_vip() {
+                public int getNeed_vip() {
                     return need_vip;
                 }
             }
@@ -101,8 +101,8 @@ public class PropConfigBean extends ResponseResult {
                 private String price;
                 private String aging;
                 private String aging_unit;
-                private String need_exp;
-                private String need_vip;
+                private int need_exp;
+                private int need_vip;
                 /** "2": not sold for a price; type_name says how it is had. */
                 public String type;
                 public String type_name;
@@ -131,11 +131,11 @@ public class PropConfigBean extends ResponseResult {
                     return aging_unit;
                 }
 
-                public String getNeed_exp() {
+                public int getNeed_exp() {
                     return need_exp;
                 }
 
-                public String getNeed_vip() {
+                public int getNeed_vip() {
                     return need_vip;
                 }
             }
@@ -155,8 +155,8 @@ public class PropConfigBean extends ResponseResult {
                 private String price;
                 private String aging;
                 private String aging_unit;
-                private String need_exp;
-                private String need_vip;
+                private int need_exp;
+                private int need_vip;
                 /** "2": not sold for a price; type_name says how it is had. */
                 public String type;
                 public String type_name;
@@ -185,11 +185,11 @@ public class PropConfigBean extends ResponseResult {
                     return aging_unit;
                 }
 
-                public String getNeed_exp() {
+                public int getNeed_exp() {
                     return need_exp;
                 }
 
-                public String getNeed_vip() {
+                public int getNeed_vip() {
                     return need_vip;
                 }
 
@@ -217,11 +217,11 @@ public class PropConfigBean extends ResponseResult {
                     this.aging_unit = aging_unit;
                 }
 
-                public void setNeed_exp(String need_exp) {
+                public void setNeed_exp(int need_exp) {
                     this.need_exp = need_exp;
                 }
 
-                public void setNeed_vip(String need_vip) {
+                public void setNeed_vip(int need_vip) {
                     this.need_vip = need_vip;
                 }
             }

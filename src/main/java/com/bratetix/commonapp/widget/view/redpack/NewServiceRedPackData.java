@@ -1,0 +1,12 @@
+package com.bratetix.commonapp.widget.view.redpack;
+
+import com.bratetix.live.entity.HBFInfo;
+
+import java.io.Serializable;
+
+/**
+ * Event payload: a service-wide red pack that arrived and must be shown as a card.
+ */
+public class NewServiceRedPackData implements Serializable {
+    public HBFInfo hbfInfo;
+}

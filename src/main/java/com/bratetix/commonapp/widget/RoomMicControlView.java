@@ -39,7 +39,7 @@ public class RoomMicControlView extends RelativeLayout {
 
     private RelativeLayout rlMicOnline;// 当前麦上人员显示布局
     private RelativeLayout rlMicOnlineUser;// 点击后在线连麦人员列表布局
-    private RoomMicActionView rmAction;// 点击项目后的操作布局
+    private RoomMicVideoActionView rmAction;// 点击项目后的操作布局
     private View viNulSpace;// 点击布局后，灰色的空白部分
     private MyRecyclerView lvList;
     private Animation animTransShow;
@@ -101,9 +101,9 @@ public class RoomMicControlView extends RelativeLayout {
      * Wraps the caller's callbacks so every action also closes the panel and resets lastIndex. If
      * rmAction is null (after stopAllPlaying), the callbacks are silently not installed.
      */
-    public void setBaseAction(RoomMicActionView.BaseAction baseAction) {
+    public void setBaseAction(RoomMicVideoActionView.BaseAction baseAction) {
         if (rmAction != null) {
-            rmAction.setBaseAction(new RoomMicActionView.BaseAction() {
+            rmAction.setBaseAction(new RoomMicVideoActionView.BaseAction() {
                 @Override
                 public void removeMic(UserMicOnlineBean mBean) {
                     if (baseAction != null) {

@@ -64,6 +64,13 @@ public class RoomMicVideoActionView extends LinearLayout {
         this.baseAction = baseAction;
     }
 
+    /**
+     * Lines the panel up with the tapped row of the mic list (rows of room_mic_row_height).
+     */
+    public void setLayout(int position) {
+        setTranslationY(position * getResources().getDimensionPixelSize(R.dimen.room_mic_row_height));
+    }
+
     public RoomMicVideoActionView(Context context) {
         this(context, null);
     }

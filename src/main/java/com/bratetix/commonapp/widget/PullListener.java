@@ -7,8 +7,8 @@ import com.bratetix.commonapp.pojo.home.LiveItem;
 import java.util.ArrayList;
 
 /**
- * What a home list fragment hands to its header (MyLin): visibility, release and each list it
- * loaded (ads, recommended, "dihuang", family and new-anchor rooms).
+ * Feeds the home header view (MyLin) with its data and tells it when the list is shown, hidden or
+ * released.
  */
 public interface PullListener {
     void onRelease();

@@ -3,7 +3,7 @@ package com.bratetix.commonapp.pojo.room;
 import java.io.Serializable;
 
 /**
- * One anchor impression tag; ischoose "1" when the user picked it.
+ * One impression tag: its id, its name and whether the user has chosen it ("1").
  */
 public class YXItem implements Serializable {
     public String id;

@@ -5,7 +5,8 @@ import com.bratetix.commonapp.pojo.ResponseResult;
 import java.util.ArrayList;
 
 /**
- * Answer of the anchor impression-tag list.
+ * The impression tags an anchor can be given (v1/zhuboyingxiang), each marked when the user has
+ * already chosen it.
  */
 public class ZhuboYXResponse extends ResponseResult {
     public ArrayList<YXItem> data;

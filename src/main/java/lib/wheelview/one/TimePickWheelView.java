@@ -95,15 +95,7 @@ public class TimePickWheelView extends LinearLayout {
                     if (updating) {
                         return;
                     }
-                    if (FIELDS[index] == Calendar.DAY_OF_MONTH) {
-                        selected.set(Calendar.DAY_OF_MONTH, min(index) + position);
-                    } else {
-                        // day 1 first, so that a day past the new month's end does not roll over
-                        int day = selected.get(Calendar.DAY_OF_MONTH);
-                        selected.set(Calendar.DAY_OF_MONTH, 1);
-                        selected.set(FIELDS[index], min(index) + position);
-                        selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
-                    }
+                    setField(index, min(index) + position);
                     clamp();
                     fill();
                     if (listener != null) {
@@ -132,6 +124,18 @@ public class TimePickWheelView extends LinearLayout {
         return sameAbove(end, index) ? end.get(FIELDS[index]) : selected.getActualMaximum(FIELDS[index]);
     }
 
+    /** Sets a field; the day is first set to 1, so that a day past a new month's end does not roll over. */
+    private void setField(int index, int value) {
+        if (FIELDS[index] == Calendar.DAY_OF_MONTH || index > 2) {
+            selected.set(FIELDS[index], value);
+            return;
+        }
+        int day = selected.get(Calendar.DAY_OF_MONTH);
+        selected.set(Calendar.DAY_OF_MONTH, 1);
+        selected.set(FIELDS[index], value);
+        selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
+    }
+
     /** Keeps each field, from the year down, within the range that the fields above allow. */
     private void clamp() {
         if (selected.before(start)) {
@@ -140,8 +144,7 @@ public class TimePickWheelView extends LinearLayout {
             selected.setTimeInMillis(end.getTimeInMillis());
         }
         for (int i = 1; i < FIELDS.length; i++) {
-            int value = Math.max(min(i), Math.min(max(i), selected.get(FIELDS[i])));
-            selected.set(FIELDS[i], value);
+            setField(i, Math.max(min(i), Math.min(max(i), selected.get(FIELDS[i]))));
         }
     }
 

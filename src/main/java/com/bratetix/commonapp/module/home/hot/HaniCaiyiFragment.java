@@ -948,7 +948,7 @@ public class HaniCaiyiFragment extends BaseFragment {
         } else {
             holder.iv_gender.setImageBitmap(ResBitmapCache.get(R.drawable.girl));
         }
-        int starlevel = user.starlevel;
+        String starlevel = user.starlevel;
         holder.ivLevel.setLevel2(starlevel);
         holder.levelView.setVisibility(View.GONE);
         holder.tv_num.setText(item.people_num);

@@ -30,6 +30,7 @@ import com.bratetix.commonapp.application.base.BaseBannerAdapter;
 import com.bratetix.commonapp.application.base.BaseFragment;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.config.UrlHelper;
+import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.identity.IdentingActivity;
 import com.bratetix.commonapp.module.identity.IdentityActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
@@ -575,7 +576,7 @@ public class HaniHotFragmentNew extends BaseFragment {
                     // Rank 9 banners open verification: verified or pending users go to
                     // IdentingActivity, others to IdentityActivity.
                     if (finalItem.rank == 9) {
-                        User user = App.getApp().getUserInfo();
+                        UserInfo user = App.getApp().getUserInfo();
                         if (user.isVerified() || user.isVerifing()) {
                             IdentingActivity.startFrom(getContext(), null);//跳转到操作页面
                         } else {

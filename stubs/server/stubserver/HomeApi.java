@@ -23,6 +23,9 @@ import java.util.stream.Collectors;
  * <li>Catalogues the lists are cut by, seeded on first use and changeable by tests:
  * "home_tags" (the recommended tabs and the anchor tags), "banners", "games", "party_cates".</li>
  * <li>"qsn": user id to the youth-mode password ("pwd").</li>
+ * <li>"posts": post id to a post in the DynamicItem shape ("user_id", "content", "photo_type",
+ * "vod_id", "imgs", "cateid", "created_at") plus "likers" (user ids); {@link #addPost} writes one.
+ * "post_cates" is their catalogue, "reports" keeps the reports.</li>
  * </ul>
  */
 public class HomeApi implements StubServer.Api {
@@ -104,6 +107,37 @@ public class HomeApi implements StubServer.Api {
         s.on("v2/adbanner", r -> ok("data", banners(r.param("type", "mobile_start_right"))));
         s.on("iumobile_w/apis/index.php?action=mic_config", r -> ok("api_data", map("cates", catalogue("party_cates"),
                 "bg_imgs", List.of(map("img", imageUrl("static_data/party/bg1.png"))))));
+        s.on("v1/post/cate", r -> ok("data", catalogue("post_cates")));
+        s.on("v1/post/list/0", r -> {
+            Map<String, Object> me = r.user();
+            String cate = r.param("cateid");
+            boolean videos = "1".equals(r.param("type"));
+            List<Object> posts = StubServer.table("posts").values().stream()
+                    .filter(p -> !videos || !String.valueOf(p.getOrDefault("vod_id", "")).isEmpty())
+                    .filter(p -> cate == null || cate.isEmpty() || cate.equals(String.valueOf(p.get("cateid"))))
+                    .sorted(byNum("created_at")).map(p -> post(p, me)).collect(Collectors.toList());
+            return ok("data", page(r, posts));
+        });
+        s.on("v1/post/star/*", r -> like(r, true));
+        s.on("v1/post/unstar/*", r -> like(r, false));
+        s.on("v1/post/delete/*", r -> {
+            Map<String, Object> me = r.user();
+            Map<String, Object> p = StubServer.table("posts").get(r.seg(3));
+            if (me == null || p == null || !String.valueOf(me.get("id")).equals(String.valueOf(p.get("user_id")))) {
+                return fail("Only your own posts can be deleted");
+            }
+            StubServer.table("posts").remove(r.seg(3));
+            return ok();
+        });
+        s.on("v1/report/post/*", r -> {
+            Map<String, Object> me = r.user();
+            if (me == null || StubServer.table("posts").get(r.seg(3)) == null) {
+                return fail("No such post");
+            }
+            Map<String, Map<String, Object>> reports = StubServer.table("reports");
+            reports.put(String.valueOf(reports.size() + 1), map("type", "post", "id", r.seg(3), "userid", me.get("id")));
+            return ok();
+        });
         s.on("zww", r -> "<html><head><meta charset=\"utf-8\"><title>抓娃娃</title></head><body><h2>抓娃娃</h2></body></html>");
         s.on("iumobile_w/apis/other.php?action=set_qsn_pwd", r -> {
             Map<String, Object> me = r.user();
@@ -216,6 +250,60 @@ public class HomeApi implements StubServer.Api {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + num)));
     }
 
+    // ---- posts ------------------------------------------------------------------------------------
+
+    /** Adds a video post of a user; returns it. */
+    public static Map<String, Object> addPost(String userid, String content, String cateid) {
+        Map<String, Map<String, Object>> posts = StubServer.table("posts");
+        synchronized (posts) {
+            String id = String.valueOf(posts.size() + 1);
+            while (posts.containsKey(id)) {
+                id = String.valueOf(Integer.parseInt(id) + 1);
+            }
+            Map<String, Object> p = map("id", id, "user_id", userid, "content", content, "cateid", cateid,
+                    "photo_type", "video_upload", "vod_id", "vod" + id, "imgs", new ArrayList<>(List.of(imageUrl("static_data/post/" + id + ".png"))),
+                    "created_at", now() / 1000, "view_num", "0", "comment_num", "0", "status", "1", "likers", new ArrayList<String>());
+            posts.put(id, p);
+            return p;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object like(StubServer.Req r, boolean like) {
+        Map<String, Object> me = r.user();
+        Map<String, Object> p = StubServer.table("posts").get(r.seg(3));
+        if (me == null || p == null) {
+            return fail("No such post");
+        }
+        List<String> likers = (List<String>) p.computeIfAbsent("likers", k -> new ArrayList<String>());
+        String id = String.valueOf(me.get("id"));
+        synchronized (likers) {
+            likers.remove(id);
+            if (like) {
+                likers.add(id);
+            }
+        }
+        return ok();
+    }
+
+    /** A post as a DynamicItem for the requesting user. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> post(Map<String, Object> p, Map<String, Object> me) {
+        Map<String, Object> item = map();
+        item.putAll(p);
+        List<String> likers = (List<String>) p.getOrDefault("likers", new ArrayList<String>());
+        item.remove("likers");
+        Map<String, Object> u = map();
+        u.putAll(StubServer.table("users").getOrDefault(String.valueOf(p.get("user_id")), map("id", p.get("user_id"))));
+        u.remove("token");
+        u.remove("password");
+        item.put("user", u);
+        item.put("like_num", String.valueOf(likers.size()));
+        item.put("iszan", me != null && likers.contains(String.valueOf(me.get("id"))) ? "1" : "0");
+        item.put("zan_list", likers.stream().map(x -> map("userid", x)).collect(Collectors.toList()));
+        return item;
+    }
+
     // ---- catalogues ---------------------------------------------------------------------------------
 
     /** The records of a catalogue table in id order, seeded on first use. */
@@ -257,6 +345,10 @@ public class HomeApi implements StubServer.Api {
                         "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/1"));
                 t.put("2", map("gameid", "2", "name", "吃鸡", "icon", imageUrl("static_data/game/2.png"), "imgbig", imageUrl("static_data/game/2b.png"),
                         "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/2"));
+                break;
+            case "post_cates":
+                t.put("1", map("id", "1", "name", "Funny"));
+                t.put("2", map("id", "2", "name", "Music"));
                 break;
             case "party_cates":
                 t.put("1", map("id", "1", "catename", "交友"));

@@ -4,6 +4,10 @@ import com.bratetix.commonapp.config.NetConfig;
 
 public class HttpUtils extends HttpUtilsImp {
 
+    public static synchronized HttpUtils getInstance() {
+        return (HttpUtils) HttpUtilsImp.getInstance();
+    }
+
     @Override
     protected String checkUrl(String url) {
         boolean needChange = false;

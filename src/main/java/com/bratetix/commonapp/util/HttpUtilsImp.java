@@ -88,7 +88,7 @@ public class HttpUtilsImp {
 
     public static synchronized HttpUtilsImp getInstance() {
         if (mUtils == null || mClient == null) {
-            mUtils = new HttpUtilsImp();
+            mUtils = new HttpUtils();
         }
         return mUtils;
     }

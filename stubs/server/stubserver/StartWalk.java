@@ -85,6 +85,7 @@ public class StartWalk {
 
     /** The user allows what the current screen asked for. */
     protected void grantPermissions() {
+        shadowOf(current.get()).getNextStartedActivity(); // the system's permission screen
         ShadowActivity.PermissionsRequest r = shadowOf(current.get()).getLastRequestedPermission();
         assertNotNull("no permission asked", r);
         shadowOf(app).grantPermissions(r.requestedPermissions);

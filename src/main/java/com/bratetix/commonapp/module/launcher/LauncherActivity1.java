@@ -58,8 +58,8 @@ public class LauncherActivity1 extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(LaunchMainThread1 threadTip) {
-        // Even after the user has agreed, the agreement dialog shows again on first use or after a
-        // version upgrade, because checkFirstUse returns true then.
+        // After the user has agreed, the agreement dialog shows again only after a version upgrade,
+        // because checkFirstUse returns true then; the first start records the version.
         boolean xieyiold = SPUtils.getBoolean(this, "xieyi", false);//用户是否同意过协议
         if (xieyiold) {
             if (checkFirstUse()) {//判断是否初次使用--true需要引导页
@@ -73,6 +73,7 @@ public class LauncherActivity1 extends AppCompatActivity {
 
 
         } else {
+            checkFirstUse();
             showXieyiDialog();
         }
     }

@@ -3,6 +3,7 @@ package com.zenbevio.secure.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenbevio.secure.constant.TradeInfo;
 import com.zenbevio.secure.model.CardAuthInitInfo;
 import com.zenbevio.secure.model.OrderInfo;
 import com.zenbevio.secure.network.ApiRequest;

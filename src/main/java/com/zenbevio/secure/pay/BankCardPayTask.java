@@ -2,6 +2,7 @@ package com.zenbevio.secure.pay;
 
 import android.content.Context;
 
+import com.zenbevio.secure.constant.TradeInfo;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.OrderInfo;
 import com.zenbevio.secure.model.PayInfo;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.zenbevio.secure.constant.ResultCode;
+import com.zenbevio.secure.constant.TradeInfo;
 import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.model.OrderInfo;
 import com.zenbevio.secure.model.PayInfo;

@@ -2,6 +2,7 @@ package com.zenbevio.secure.pay;
 
 import android.content.Context;
 
+import com.zenbevio.secure.constant.TradeInfo;
 import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.model.CardAuthInitInfo;
 import com.zenbevio.secure.model.OrderInfo;

@@ -3,6 +3,7 @@ package com.zenbevio.secure.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenbevio.secure.constant.ResultCode;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.model.PayResult;
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.zenbevio.secure.constant.ResultCode;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.widget.Progress;
 

@@ -34,4 +34,14 @@ public class GlideUtil {
         }
         return Glide.with((Context) owner);
     }
+
+    /** Empties Glide's memory cache; call it on the main thread. */
+    public static void clearMemoryCache(Context context) {
+        Glide.get(context).clearMemory();
+    }
+
+    /** Empties Glide's disk cache; call it off the main thread. */
+    public static void clearDiskCache(Context context) {
+        Glide.get(context).clearDiskCache();
+    }
 }

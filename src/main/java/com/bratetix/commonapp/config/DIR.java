@@ -2,8 +2,11 @@ package com.bratetix.commonapp.config;
 
 import android.os.Environment;
 
+import java.io.File;
+
 /**
- * The app's folders on the device's storage; each path ends with "/" so a file name can follow.
+ * The app's folders on the device's storage, made when first used; each path ends with "/" so a
+ * file name can follow.
  */
 public class DIR {
     private static final String ROOT = Environment.getExternalStorageDirectory().getAbsolutePath() + "/commonapp/";
@@ -15,4 +18,10 @@ public class DIR {
     public static final String ROOMTEMP = ROOT + "roomtemp/";
     public static final String CACHE_GLIDE = ROOT + "cache/glide/";
     public static final String CACHE_PICTURE = ROOT + "cache/picture/";
+
+    static {
+        for (String dir : new String[]{DB, TEMP, TEMP_APK, CHAT, ROOM, ROOMTEMP, CACHE_GLIDE, CACHE_PICTURE}) {
+            new File(dir).mkdirs();
+        }
+    }
 }

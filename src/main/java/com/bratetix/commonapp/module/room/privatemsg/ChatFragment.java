@@ -52,6 +52,7 @@ import com.bratetix.commonapp.module.message.xml.FileXML;
 import com.bratetix.commonapp.module.message.xml.UserInfoXML;
 import com.bratetix.commonapp.module.user.UserInfoActivity;
 import com.bratetix.commonapp.pojo.file.UpLoadFileResponse;
+import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.pojo.login.User;
 import com.bratetix.commonapp.util.ExecuteResponse;
 import com.bratetix.commonapp.util.HttpUtils;
@@ -152,7 +153,7 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
 
     @Override
     protected void afterOnCreate(Bundle bundle) {
-        User myInfo = App.getApp().getUserInfo();
+        UserInfo myInfo = App.getApp().getUserInfo();
         CheckResult checkResult = ChatCheck.canChat(myInfo);
         // Only single chats are blocked by the local user's chat check; ids containing "@" skip
         // it.

@@ -7791,7 +7791,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
      * page 0 with up to 1000 items in a single call.
      */
     private void getbackpackGift() {
-        HttpUtils httpUtils = HttpUtils.getInstance();
+        HttpUtilsImp httpUtils = HttpUtils.getInstance();
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("page", "0");
         param.add("num", "1000");

@@ -101,6 +101,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class XSPVideoRoomActivity extends ViewerActivity {
+    private static final String TAG = "XSPVideoRoomActivity";
 
     public static final int MODE2_NORMAL = 0;//默认普通的进入时
     public static final int MODE2_GAME = 1;//下注游戏

@@ -66,7 +66,7 @@ public class RoomSocketApi implements StubServer.Api {
     /** One connected user. */
     static final class Member {
         String room, userid, usernumber, nickname, token;
-        boolean admin;
+        boolean oto;
     }
 
     static final class Server extends WebSocketServer {
@@ -182,8 +182,9 @@ public class RoomSocketApi implements StubServer.Api {
                     toRoom(m.room, map("action2", "change_bg_img_success", "img", str(f, "bg_img")));
                     break;
                 case "onetoone_agree":
-                    if ("1".equals(str(f, "status")) || "agree".equals(str(f, "status")) || !f.has("status")) {
+                    if ("1".equals(str(f, "status"))) {
                         toRoom(m.room, map("action2", "onetoone_start"));
+                        startCharging(m.room);
                     } else {
                         toRoom(m.room, map("action2", "kickOut", "code", "onetoone_refuse", "msg", "The call was declined"));
                     }
@@ -208,6 +209,46 @@ public class RoomSocketApi implements StubServer.Api {
             }
         }
 
+        /**
+         * A 1v1 call: each minute (setting "oto_minute_ms", 60000 by default) the caller pays the anchor's price
+         * (user field "onetoone_money") from the balance and the anchor's points grow by as much; with too little
+         * left the caller is sent out ("sfm_user_no_money") and the call ends.
+         */
+        private void startCharging(String room) {
+            long period = (long) num(StubServer.setting("oto_minute_ms", "60000"));
+            java.util.concurrent.ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "oto-charge");
+                t.setDaemon(true);
+                return t;
+            });
+            timer.scheduleAtFixedRate(() -> {
+                Member caller = room(room).stream().filter(o -> o.oto).findFirst().orElse(null);
+                Map<String, Object> anchor = StubServer.table("rooms").containsKey(room)
+                        ? StubServer.table("users").get(String.valueOf(StubServer.table("rooms").get(room).get("userid"))) : null;
+                if (anchor == null) {
+                    for (Map<String, Object> u : StubServer.table("users").values()) {
+                        if (room.equals(AnchorApi.number(u))) {
+                            anchor = u;
+                        }
+                    }
+                }
+                Map<String, Object> payer = caller == null ? null : user(caller);
+                if (payer == null || anchor == null) {
+                    timer.shutdown();
+                    return;
+                }
+                long price = (long) num(String.valueOf(anchor.get("onetoone_money")));
+                long balance = (long) num(String.valueOf(payer.get("balance")));
+                if (balance < price) {
+                    send(caller, map("action2", "kickOut", "code", "sfm_user_no_money", "msg", "Not enough balance, the call has ended"));
+                    timer.shutdown();
+                    return;
+                }
+                payer.put("balance", String.valueOf(balance - price));
+                anchor.put("totalpoint", String.valueOf((long) num(String.valueOf(anchor.get("totalpoint"))) + price));
+            }, 0, period, TimeUnit.MILLISECONDS);
+        }
+
         private void into(WebSocket conn, JsonObject f) {
             Member m = new Member();
             m.room = str(f, "roomnumber");
@@ -215,6 +256,7 @@ public class RoomSocketApi implements StubServer.Api {
             m.usernumber = str(f, "usernumber");
             m.nickname = str(f, "nickname");
             m.token = str(f, "token");
+            m.oto = "1".equals(str(f, "onetoone"));
             members.put(conn, m);
             people(m.room);
             Map<String, Object> user = user(m);

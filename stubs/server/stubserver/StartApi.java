@@ -105,7 +105,7 @@ public class StartApi implements StubServer.Api {
                 "treasure_box_url", "", "gamehall_url", "", "sy_remark", "Income is settled weekly.",
                 "tg_remark", "Invite friends to earn rewards.", "sfrz_text", "Verify your identity to go live.", "zfbrz", "0",
                 "edit_nickname_desc", "A nickname can be changed once a month.", "zhuxiao_info", "Deleting the account cannot be undone.",
-                "chatTxtSize", "14", "jb", Arrays.asList("Spam", "Abuse", "Illegal content", "Other"),
+                "chatTxtSize", "14", "pay_close", "0", "pay_tip", "", "jb", Arrays.asList("Spam", "Abuse", "Illegal content", "Other"),
                 "QQ_APPID", "", "WX_APPID", "", "Sina_APPID", "",
                 "use_qq_login", "0", "use_weixin_login", "0", "use_weibo_login", "0",
                 "upload_file_aliyun_access_id", "", "upload_file_aliyun_access_key", "",

@@ -1,0 +1,58 @@
+package com.bratetix.commonapp.module.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.module.room.userinfo.AddZhuBoTagActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Job: tag the anchor of a room with impressions (at most three kept). */
+@RunWith(RobolectricTestRunner.class)
+public class AddZhuBoTagTest {
+
+    @Test
+    public void chosenImpressionsReachTheServer() {
+        ViewerTestRooms.login("tag_v", "tok_tag_v");
+        ViewerTestRooms.liveRoom("tag_a", "7001", "");
+        Intent intent = new Intent(App.getApp(), AddZhuBoTagActivity.class).putExtra("roomnumber", "7001");
+        AddZhuBoTagActivity screen = Robolectric.buildActivity(AddZhuBoTagActivity.class, intent).setup().get();
+        LinearLayout tags = screen.findViewById(R.id.tagsLL);
+        ViewerTestRooms.waitFor(() -> tags.getChildCount() > 0);
+
+        TextView first = tag(tags, 0);
+        assertEquals("颜值高", first.getText().toString());
+        for (int i = 0; i < 4; i++) {   // the fourth pick drops the first
+            tag(tags, i).performClick();
+        }
+        screen.findViewById(R.id.tv_ok).performClick();
+
+        ViewerTestRooms.waitFor(() -> StubServer.table("yinxiang_choice").containsKey("tag_v_7001"));
+        Map<String, Object> choice = StubServer.table("yinxiang_choice").get("tag_v_7001");
+        assertEquals(Arrays.asList("2", "3", "4"), choice.get("ids"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The i-th tag: rows of three then two, each tag behind a spacer. */
+    private static TextView tag(LinearLayout tags, int i) {
+        int row = i < 3 ? 0 : 1 + (i - 3) / 5;
+        int col = i < 3 ? i : (i - 3) % 5;
+        ViewGroup r = (ViewGroup) tags.getChildAt(row);
+        return (TextView) r.getChildAt(col * 2 + 1);
+    }
+}

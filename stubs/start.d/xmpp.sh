@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Starts Debian's prosody as the app's chat server (XMPP on 127.0.0.1:5222, TLS required) with a
-# self-signed certificate that the app's JVM trusts through target/xmpp/truststore.jks (surefire's argLine),
+# self-signed certificate that the app's JVM trusts through .run/xmpp/truststore.jks (surefire's argLine),
 # made from the JDK's own trust store plus that certificate.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 command -v prosody >/dev/null || { apt-get update -q && apt-get install -y -q prosody; }
-export PROSODY_DIR=$PWD/target/xmpp
+export PROSODY_DIR=$PWD/.run/xmpp
 mkdir -p "$PROSODY_DIR/data"
 if [ ! -f "$PROSODY_DIR/truststore.jks" ]; then
   openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj "/CN=wim.streamsite.example" \

@@ -125,7 +125,7 @@ public class LoginApi implements StubServer.Api {
 
     /** Registers the chat account on the prosody of stubs/xmpp, when that is set up here. */
     private static void xmppAccount(String user, String password) {
-        File dir = new File("target/xmpp");
+        File dir = new File(".run/xmpp");
         if (!new File(dir, "prosody.pid").exists()) {
             return;
         }

@@ -286,6 +286,7 @@ public class RoomSocketApi implements StubServer.Api {
                 return;
             }
             user.put("balance", "" + (balance - price));
+            RankSettingApi.record(m.userid, str(f, "touserid"), str(f, "giftid"), count, price);
             Map<String, Object> to = StubServer.table("users").get(str(f, "touserid"));
             long points = to == null ? price : (long) num(String.valueOf(to.get("totalpoint"))) + price;
             if (to != null) {

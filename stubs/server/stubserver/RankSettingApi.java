@@ -1,0 +1,234 @@
+package stubserver;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part H: the rankings, the settings screens and the share report, answered from the state.
+ * <ul>
+ * <li>"gift_records": one record per gift sent ({@link #record}): "consumer_id", "receiver_id",
+ * "gift_id", "num", "total" (coins), "time" (ms). The anchor, tycoon, gift and contribution
+ * rankings add these up per user over the day, yesterday, the week, the month or all time.</li>
+ * <li>"game_records": one record per game win, "userid", "gameid", "total", "time" (ms); the
+ * game ranking adds them up.</li>
+ * <li>"blacklist": one record per block, "user_id" blocks "touserid".</li>
+ * <li>"feedback": the feedback texts sent, "userid", "text".</li>
+ * <li>"shares": one record per share the app reports as done.</li>
+ * </ul>
+ * On the user record: "switchs" {"push_on"}, "master_device" (the device id set as master).
+ * SMS codes are the ones of LoginApi ("sms": mobile to {"code"}).
+ */
+public class RankSettingApi implements StubServer.Api {
+
+    @Override
+    public void register(StubServer s) {
+        s.on("v1/rankinglist/plateformreceive", r -> rank(r, "receiver", null, r.param("type", "day")));
+        s.on("v1/rankinglist/platform", r -> rank(r, "consumer", null, r.param("type", "day")));
+        s.on("v1/rankinglist/person", r -> rank(r, "consumer", r.param("id", ""), r.param("type", "day")));
+        s.on("v1/rankinglist/giftstarlist", r -> {
+            List<Object> tags = new ArrayList<>();
+            for (Map<String, Object> g : StubServer.table("gifts").values()) {
+                tags.add(map("gift_id", g.get("id"), "gift_name", g.get("giftname"), "name", g.get("giftname"), "url", g.get("image")));
+            }
+            return ok("data", tags);
+        });
+        s.on("v1/rankinglist/giftstarrank", r -> {
+            String gid = r.param("gid", "");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> g : StubServer.table("gift_records").values()) {
+                if (gid.equals(g.get("gift_id"))) {
+                    l.add(g);
+                }
+            }
+            return ok("data", sum(r, l, "sender".equals(r.param("type")) ? "consumer" : "receiver"));
+        });
+        s.on("v1/rankinglist/yingxiong", r -> {
+            String gid = r.param("gameid", "");
+            List<Map<String, Object>> l = new ArrayList<>();
+            for (Map<String, Object> g : StubServer.table("game_records").values()) {
+                if ((gid.isEmpty() || gid.equals(g.get("gameid"))) && inPeriod(g, r.param("type", "day"))) {
+                    l.add(map("consumer_id", g.get("userid"), "total", g.get("total")));
+                }
+            }
+            return ok("data", sum(r, l, "consumer"));
+        });
+
+        s.on("v1/about_page_list", r -> ok("data", List.of(
+                map("id", "4", "title", "User agreement", "http_address", page("4")),
+                map("id", "299", "title", "Privacy policy", "http_address", page("299")))));
+        s.on("v1/help/list", r -> ok(
+                "data", List.of(map("id", "1", "title", "How do I recharge?", "url", page("6"), "type", "1"),
+                        map("id", "2", "title", "How do levels work?", "url", page("11"), "type", "1")),
+                "cate", List.of(map("cateid", "1", "name", "Common questions"))));
+        s.on("ajax/feedback.php?action=save", r -> {
+            String text = r.param("textarea", "").trim();
+            if (text.isEmpty()) {
+                return map("code", "0", "info", "Please write your feedback");
+            }
+            Map<String, Map<String, Object>> t = StubServer.table("feedback");
+            t.put(String.valueOf(t.size() + 1), map("userid", id(r.user()), "text", text));
+            return map("code", "200", "info", "Thank you for your feedback");
+        });
+
+        s.on("v1/blacklist/list", r -> {
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> e : StubServer.table("blacklist").entrySet()) {
+                if (id(r.user()).equals(e.getValue().get("user_id"))) {
+                    Map<String, Object> target = StubServer.table("users").get(String.valueOf(e.getValue().get("touserid")));
+                    l.add(map("id", e.getKey(), "user_id", e.getValue().get("user_id"), "target", target));
+                }
+            }
+            return ok("data", l, "bans", new ArrayList<>(), "kicks", new ArrayList<>());
+        });
+        s.on("v1/blacklist/add/*", r -> {
+            StubServer.table("blacklist").put(id(r.user()) + "-" + r.seg(3), map("user_id", id(r.user()), "touserid", r.seg(3)));
+            return ok();
+        });
+        s.on("v1/blacklist/delete/*", r -> {
+            StubServer.table("blacklist").remove(id(r.user()) + "-" + r.seg(3));
+            return ok();
+        });
+
+        s.on("v1/users/bind", r -> {
+            Map<String, Object> u = r.user();
+            String mobile = r.param("external_uid", "");
+            if (u == null) {
+                return fail("Please log in");
+            }
+            if (!codeOk(mobile, r.param("token"))) {
+                return fail("Wrong code");
+            }
+            u.put("mobile", mobile);
+            u.put("oauths", List.of(map("type", "1", "external_uid", mobile, "external_name", mobile)));
+            return ok("data", u);
+        });
+        s.on("v2/yindex/del_user", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null || !codeOk(String.valueOf(u.get("mobile")), r.param("code"))) {
+                return fail("Wrong code");
+            }
+            StubServer.table("users").remove(id(u));
+            return ok();
+        });
+        s.on("v2/yindex/set_master_device", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null || !codeOk(String.valueOf(u.get("mobile")), r.param("sms_code"))) {
+                return fail("Wrong code");
+            }
+            u.put("master_device", r.param("id", ""));
+            return ok("api_msg", "Set as the master device");
+        });
+        s.on("v1/user/switch/push", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) {
+                return fail("Please log in");
+            }
+            u.put("switchs", map("push_on", "1".equals(r.param("push_on")) ? "1" : "0"));
+            return ok();
+        });
+        s.on("v1/users/logout", r -> ok());
+        s.on("v1/share/success", r -> {
+            Map<String, Map<String, Object>> t = StubServer.table("shares");
+            t.put(String.valueOf(t.size() + 1), map("userid", id(r.user()), "roomnumber", r.param("roomnumber", ""), "id", r.param("id", "")));
+            return ok();
+        });
+    }
+
+    /** Keeps a gift sent, for the rankings (called where the room socket takes a gift). */
+    public static void record(String consumer, String receiver, String giftId, long num, long total) {
+        Map<String, Map<String, Object>> t = StubServer.table("gift_records");
+        synchronized (t) {
+            t.put(String.valueOf(t.size() + 1), map("consumer_id", consumer, "receiver_id", receiver, "gift_id", giftId,
+                    "num", num, "total", total, "time", System.currentTimeMillis()));
+        }
+    }
+
+    /** The gifts of the period, received (or given to {@code to}) per user, largest first. */
+    private static Object rank(StubServer.Req r, String side, String to, String type) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> g : StubServer.table("gift_records").values()) {
+            if ((to == null || to.equals(g.get("receiver_id"))) && inPeriod(g, type)) {
+                l.add(g);
+            }
+        }
+        return ok("data", sum(r, l, side));
+    }
+
+    /** One RankItem per user of {@code side} ("consumer" or "receiver") with the coins added up. */
+    private static List<Object> sum(StubServer.Req r, List<Map<String, Object>> records, String side) {
+        Map<String, Long> totals = new LinkedHashMap<>();
+        for (Map<String, Object> g : records) {
+            totals.merge(String.valueOf(g.get(side + "_id")), ((Number) g.get("total")).longValue(), Long::sum);
+        }
+        List<Map.Entry<String, Long>> sorted = new ArrayList<>(totals.entrySet());
+        sorted.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        String me = id(r.user());
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, Long> e : sorted) {
+            Map<String, Object> u = new LinkedHashMap<>(StubServer.table("users").getOrDefault(e.getKey(), map("id", e.getKey())));
+            u.remove("password");
+            u.remove("token");
+            u.put("is_follow", follows(me, e.getKey()) ? "1" : "0");
+            out.add(map("id", e.getKey(), side + "_id", e.getKey(), side, u, "total", String.valueOf(e.getValue())));
+        }
+        return out;
+    }
+
+    private static boolean follows(String me, String other) {
+        for (Map<String, Object> f : StubServer.table("follows").values()) {
+            if (me.equals(f.get("userid")) && other.equals(f.get("touserid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** day, yesterday, week (from Monday), month or anything else (all time), in this machine's zone. */
+    private static boolean inPeriod(Map<String, Object> g, String type) {
+        LocalDate today = LocalDate.now();
+        LocalDate from;
+        LocalDate until = today.plusDays(1);
+        switch (type) {
+            case "day":
+                from = today;
+                break;
+            case "yesterday":
+                from = today.minusDays(1);
+                until = today;
+                break;
+            case "week":
+                from = today.minusDays(today.getDayOfWeek().getValue() - 1);
+                break;
+            case "month":
+                from = today.withDayOfMonth(1);
+                break;
+            default:
+                return true;
+        }
+        long t = ((Number) g.get("time")).longValue();
+        ZoneId z = ZoneId.systemDefault();
+        return t >= from.atStartOfDay(z).toInstant().toEpochMilli() && t < until.atStartOfDay(z).toInstant().toEpochMilli();
+    }
+
+    /** A code matches the last one sent to the phone; it is used up. */
+    private static boolean codeOk(String mobile, String code) {
+        Map<String, Object> sent = StubServer.table("sms").get(mobile);
+        return sent != null && code != null && code.equals(sent.get("code")) && StubServer.table("sms").remove(mobile) != null;
+    }
+
+    private static String id(Map<String, Object> u) {
+        return u == null ? "" : String.valueOf(u.get("id"));
+    }
+
+    private static String page(String id) {
+        return "http://" + StubServer.API_HOST + "/iumobile_beibei/apis/help_page.php?id=" + id + "&type=new";
+    }
+}

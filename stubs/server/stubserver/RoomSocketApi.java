@@ -23,8 +23,8 @@ import static stubserver.StubServer.map;
  * built on the served Java-WebSocket library. It is started with the API server (StubServer.start()) and keeps,
  * per room, the connected users; it answers the JSON frames of com.bratetix.live.BaseConnectActivity
  * ("action2": into, ping, sendMessage, sendPrivateMessage, sendGift, hongbao, kickOut, setadmin, the mic, PK,
- * pay-mode, 1v1 and "wan" actions) with the frames that class reads. Every frame it sends is also kept in the
- * "socket_log" table (room number to the list of frames) for tests to read.
+ * pay-mode, 1v1 and "wan" actions) with the frames that class reads. The frames it sends to a room are kept in
+ * the "socket_log" table and those its users send in "socket_in" (room number to the list of frames).
  */
 public class RoomSocketApi implements StubServer.Api {
 
@@ -51,9 +51,47 @@ public class RoomSocketApi implements StubServer.Api {
 
     /** Sends a frame to everyone in the room (e.g. "END" when the show ends). */
     public static void toRoom(String roomnumber, Map<String, Object> frame) {
+        if (callSystemCopy("toRoom", new Class<?>[]{String.class, Map.class}, roomnumber, frame)) {
+            return;
+        }
         if (server != null) {
             server.toRoom(roomnumber, frame);
         }
+    }
+
+    /** Closes every connection of the room, as a dropped network would. */
+    public static void drop(String roomnumber) {
+        if (callSystemCopy("drop", new Class<?>[]{String.class}, roomnumber)) {
+            return;
+        }
+        if (server != null) {
+            for (Map.Entry<WebSocket, Member> e : server.members.entrySet()) {
+                if (e.getValue().room.equals(roomnumber)) {
+                    e.getKey().close();
+                }
+            }
+        }
+    }
+
+    /** Tests run in their own class loaders: the server lives in the system class loader's copy of this class. */
+    private static boolean callSystemCopy(String method, Class<?>[] types, Object... args) {
+        try {
+            Class<?> c = Class.forName(RoomSocketApi.class.getName(), true, ClassLoader.getSystemClassLoader());
+            if (c == RoomSocketApi.class) {
+                return false;
+            }
+            c.getMethod(method, types).invoke(null, args);
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The frames the room's users sent so far (the "socket_in" table). */
+    @SuppressWarnings("unchecked")
+    public static List<String> received(String roomnumber) {
+        Map<String, Object> rec = StubServer.table("socket_in").computeIfAbsent(roomnumber, k -> map("frames", new ArrayList<String>()));
+        return (List<String>) rec.get("frames");
     }
 
     /** The frames sent to a room so far (the "socket_log" table). */
@@ -108,11 +146,16 @@ public class RoomSocketApi implements StubServer.Api {
             JsonObject f = JsonParser.parseString(message).getAsJsonObject();
             String action = str(f, "action2");
             if ("into".equals(action)) {
+                received(str(f, "roomnumber")).add(message);
                 into(conn, f);
                 return;
             }
             Member m = members.get(conn);
-            if (m == null || "ping".equals(action)) {
+            if (m == null) {
+                return;
+            }
+            received(m.room).add(message);
+            if ("ping".equals(action)) {
                 return;
             }
             Map<String, Object> user = user(m);

@@ -1,0 +1,103 @@
+package com.bratetix.commonapp.widget.activity.multipick;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.util.ResBitmapCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 6: the pictures of the device's media store are listed newest first and the picked ones come back. */
+@RunWith(RobolectricTestRunner.class)
+public class PickImagesTest {
+
+    /** The device's media store: one table of images. */
+    public static class MediaStoreProvider extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("create table images (_id integer primary key, _data text, _display_name text, date_added integer)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("images", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+        }
+
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void pickedPictureComesBackToTheCaller() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources()); // as App.init() does at the start
+        String older = photo("older.jpg", 1000);
+        String newer = photo("newer.jpg", 2000);
+
+        Intent intent = new Intent().putExtra("count", 9).putStringArrayListExtra("pics", new ArrayList<>());
+        MultiImagePickActivity pick = Robolectric.buildActivity(MultiImagePickActivity.class, intent).setup().get();
+        RecyclerView grid = pick.findViewById(R.id.rv_photos);
+        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+
+        grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        assertEquals("完成(1/9)", ((TextView) pick.findViewById(R.id.tv_ok)).getText().toString());
+        pick.findViewById(R.id.tv_ok).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        List<String> picked = shadowOf(pick).getResultIntent().getStringArrayListExtra("pics");
+        assertEquals(List.of(newer), picked);
+    }
+
+    private static String photo(String name, long added) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        v.put(MediaStore.Images.Media.DATE_ADDED, added);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        return f.getAbsolutePath();
+    }
+}

@@ -1,0 +1,81 @@
+package com.bratetix.commonapp.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.setting.help.FeedBackActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** Job 7: the shared dialogs show what their callers set and report the choice made. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedDialogsTest {
+
+    @Test
+    public void dialogsReportTheChoiceTheirCallersAskFor() {
+        FeedBackActivity host = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        List<String> said = new ArrayList<>();
+
+        ConfirmDialog confirm = new ConfirmDialog(host);
+        confirm.setTip("Remove?");
+        confirm.setListener(() -> said.add("confirm"));
+        confirm.show();
+        assertEquals("Remove?", ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(confirm.isShowing());
+
+        TipDialog tip = new TipDialog(host);
+        tip.setTip("Done");
+        tip.setListener(new TipDialog.Listener() {
+            public void onConfirm() { said.add("tip"); }
+            public void onDismiss() { said.add("tip closed"); }
+        });
+        tip.show();
+        assertEquals("Done", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
+        tip.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+
+        PhotoChooseDialog photo = new PhotoChooseDialog(host);
+        photo.setListener(new PhotoChooseDialog.Listener() {
+            public void onSelectedCamera() { said.add("camera"); }
+            public void onSelectedDCIM() { said.add("album"); }
+        });
+        photo.show();
+        photo.findViewById(R.id.tv_dcim).performClick();
+
+        PayTypeDialog pay = new PayTypeDialog(host);
+        pay.setListener(new PayTypeDialog.Listener() {
+            public void onSelectAli() { said.add("alipay"); }
+            public void onSelectWX() { said.add("wechat"); }
+        });
+        pay.show();
+        pay.findViewById(R.id.wxRL).performClick();
+
+        Calendar day = Calendar.getInstance();
+        day.set(1990, Calendar.MAY, 17, 0, 0, 0);
+        DateDialog date = new DateDialog(host);
+        date.selecteTime(day.getTimeInMillis());
+        date.setListener((time, text) -> said.add(text));
+        date.show();
+        date.findViewById(R.id.tv_right).performClick();
+
+        host.showProgress("Wait");
+        assertTrue(host.getProgressDialog("Wait").isShowing());
+        host.dismissProgress();
+        ShadowLooper.idleMainLooper();
+        assertFalse(host.getProgressDialog("Wait").isShowing());
+        assertEquals(List.of("confirm", "tip", "tip closed", "album", "wechat", "1990-05-17"), said);
+    }
+}

@@ -161,7 +161,7 @@ import com.bratetix.commonapp.util.HttpUtilsImp;
 import com.bratetix.commonapp.util.ImageUtil;
 import com.bratetix.commonapp.util.ViewTextSizeDialog;
 import com.bratetix.commonapp.widget.MyTextView;
-import com.bratetix.commonapp.widget.RoomMicActionView;
+import com.bratetix.commonapp.widget.RoomMicVideoActionView;
 import com.bratetix.commonapp.widget.RoomMicControlView;
 import com.bratetix.commonapp.widget.activity.FileUtils;
 import com.bratetix.commonapp.widget.activity.ShareActivity;
@@ -1619,7 +1619,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
             }
         });
         rmControl = findViewById(R.id.rmControl);
-        rmControl.setBaseAction(new RoomMicActionView.BaseAction() {
+        rmControl.setBaseAction(new RoomMicVideoActionView.BaseAction() {
             @Override
             public void volumeMic(final UserMicOnlineBean bean) {
                 // On the current user's own mic, the tap toggles the mute state sent to the server

@@ -104,7 +104,7 @@ public class RoomFlyMsgFL extends FrameLayout {
             @Override
             public void run() {
                 if (extra != null) {
-                    item.bg_url = TextUtils.isEmpty(extra.getBg()) ? null : NetConfig.getCostumFly(extra.getBg());
+                    item.bg_url = TextUtils.isEmpty(extra.getBg2()) ? null : NetConfig.getCostumFly(extra.getBg2());
                     item.nl = toInt(extra.getNl());
                     item.nt = toInt(extra.getNt());
                     item.nr = toInt(extra.getNr());

@@ -42,9 +42,15 @@ public abstract class BaseBannerAdapter<VH, T> extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = createItemView(container, 0);
-        onBindViewHolder(createViewHolder(container, view, 0), position);
+        View view = getView(position, null, container);
         container.addView(view);
+        return view;
+    }
+
+    /** The page of a position: convertView (or a new item view) bound to the item. */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : createItemView(parent, 0);
+        onBindViewHolder(createViewHolder(parent, view, 0), position);
         return view;
     }
 

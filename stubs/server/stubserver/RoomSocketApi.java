@@ -56,6 +56,19 @@ public class RoomSocketApi implements StubServer.Api {
         }
     }
 
+    /** The ids of the users connected to a room (part D's audience lists). */
+    public static List<String> userids(String roomnumber) {
+        List<String> ids = new ArrayList<>();
+        if (server != null) {
+            for (Member m : server.room(roomnumber)) {
+                if (!ids.contains(m.userid)) {
+                    ids.add(m.userid);
+                }
+            }
+        }
+        return ids;
+    }
+
     /** The frames sent to a room so far (the "socket_log" table). */
     @SuppressWarnings("unchecked")
     public static List<String> log(String roomnumber) {
@@ -140,6 +153,10 @@ public class RoomSocketApi implements StubServer.Api {
                     break;
                 case "hongbao":
                     if ("fa".equals(str(f, "action"))) {
+                        if (!RoomExtraApi.payPack(user, str(f, "par1"))) {
+                            send(m, map("action2", "infoAlert", "msg", "余额不足，请先充值"));
+                            break;
+                        }
                         String uuid = "hb" + System.nanoTime();
                         StubServer.table("redpacks").put(uuid, map("room", m.room, "left", str(f, "par1"), "count", str(f, "par2"), "from", m.userid));
                         String ann = m.nickname + ",|" + m.usernumber + ",|" + m.userid + ",|" + str(f, "par3");
@@ -148,25 +165,40 @@ public class RoomSocketApi implements StubServer.Api {
                                         "balance", String.valueOf(user == null ? "" : user.get("balance")), "uuid", uuid,
                                         "isbroadcast", "0", "roomnumber", m.room))));
                     } else {
-                        Map<String, Object> p = StubServer.table("redpacks").get(str(f, "par1"));
-                        String got = p == null ? "0" : String.valueOf(p.get("left"));
-                        if (p != null) {
-                            p.put("left", "0");
-                        }
+                        String got = RoomExtraApi.grab(str(f, "par1"), m.userid);
                         send(m, map("action2", "userInfoUpdate", "action", "HBQ", "roomnumber", m.room, "userid", m.userid,
                                 "data", m.nickname + ",|" + got + ",|" + m.userid));
                     }
                     break;
                 case "kickOut":
+                    RoomExtraApi.blocked(m.room).put(str(f, "userid"), "1");
                     for (Member o : room(m.room)) {
                         if (o.userid.equals(str(f, "userid"))) {
                             send(o, map("action2", "kickOut", "code", "kick", "msg", "You were asked to leave the room"));
                         }
                     }
                     break;
-                case "setadmin":
-                    toRoom(m.room, map("action2", "userInfoUpdate", "action", "setadminadd", "roomnumber", m.room, "data", str(f, "userid")));
+                case "setadmin": {
+                    String uid = f.has("currentOptUid") ? str(f, "currentOptUid") : str(f, "userid");
+                    boolean add = RoomExtraApi.admins(m.room).remove(uid) == null;
+                    if (add) {
+                        RoomExtraApi.admins(m.room).put(uid, "1");
+                    }
+                    toRoom(m.room, map("action2", "userInfoUpdate", "action", add ? "setadminadd" : "setadmindel", "roomnumber", m.room, "data", uid));
                     break;
+                }
+                case "switchChat": {
+                    Map<String, Object> blocked = RoomExtraApi.blocked(m.room);
+                    if (blocked.remove(str(f, "userid")) == null) {
+                        blocked.put(str(f, "userid"), "2");
+                    }
+                    for (Member o : room(m.room)) {
+                        if (o.userid.equals(str(f, "userid"))) {
+                            send(o, map("action2", "switchChat"));
+                        }
+                    }
+                    break;
+                }
                 case "begin_pay_mode":
                     toRoom(m.room, map("action2", "beginPayMode", "money", String.valueOf(StubServer.table("rooms").getOrDefault(m.room, map()).getOrDefault("room_price", "0"))));
                     break;
@@ -203,6 +235,21 @@ public class RoomSocketApi implements StubServer.Api {
                 case "pk_tozhubo":
                     toRoom(str(f, "to"), map("action2", "pk_fromzhubo", "suiji", "0", "faqiren", str(f, "from"), "jieshouren", str(f, "to"),
                             "time", str(f, "time"), "faqiren_nickname", m.nickname, "jieshouren_nickname", "", "pk_type", str(f, "pk_type")));
+                    break;
+                case "pk_agree": {
+                    Map<String, Object> start = map("action2", "pk_start", "pkid", "pk" + System.nanoTime(), "faqiren", str(f, "faqiren"),
+                            "jieshouren", str(f, "jieshouren"), "time", str(f, "time"), "time_length", str(f, "time"),
+                            "faqiren_nickname", RoomExtraApi.anchorName(str(f, "faqiren")), "jieshouren_nickname", m.nickname,
+                            "faqiren_userid", RoomExtraApi.anchorId(str(f, "faqiren")), "jieshouren_userid", m.userid,
+                            "faqiren_video", "", "jieshouren_video", "", "faqiren_duanwei", "", "jieshouren_duanwei", "",
+                            "faqiren_video_status", "1", "jieshouren_video_status", "1", "pk_type", str(f, "pk_type"));
+                    RoomExtraApi.startPk(str(f, "faqiren"), str(f, "jieshouren"));
+                    toRoom(str(f, "faqiren"), start);
+                    toRoom(str(f, "jieshouren"), start);
+                    break;
+                }
+                case "pk_refuse":
+                    toRoom(str(f, "faqiren"), map("action2", "infoAlert", "msg", m.nickname + " 拒绝了你的PK邀请"));
                     break;
                 default:
                     System.out.println("room socket: not relayed " + message);
@@ -281,11 +328,15 @@ public class RoomSocketApi implements StubServer.Api {
             long count = Math.max(1, (long) num(str(f, "giftnum")));
             long price = gift == null ? 0 : (long) num(String.valueOf(gift.getOrDefault("needcoin", "0"))) * count;
             long balance = user == null ? 0 : (long) num(String.valueOf(user.get("balance")));
-            if (user == null || balance < price) {
-                send(m, map("action2", "sendGiftFail", "msg", "Not enough balance"));
+            boolean fromBackpack = user != null && RoomExtraApi.takeFromBackpack(m.userid, str(f, "giftid"), count);
+            if (!fromBackpack && (user == null || balance < price)) {
+                send(m, map("action2", "sendGiftFail", "msg", "余额不足，请先充值"));
                 return;
             }
-            user.put("balance", "" + (balance - price));
+            if (!fromBackpack) {
+                balance -= price;
+                user.put("balance", "" + balance);
+            }
             RankSettingApi.record(m.userid, str(f, "touserid"), str(f, "giftid"), count, price);
             Map<String, Object> to = StubServer.table("users").get(str(f, "touserid"));
             long points = to == null ? price : (long) num(String.valueOf(to.get("totalpoint"))) + price;
@@ -295,10 +346,11 @@ public class RoomSocketApi implements StubServer.Api {
             String img = gift == null ? "" : String.valueOf(gift.getOrDefault("image", ""));
             String r = "SGG" + m.room + ",|" + img + ",|" + count + ",|" + str(f, "touserid") + ",|" + str(f, "tousername")
                     + ",|" + m.userid + "-" + level(user) + "-0-0-0-0-" + price + ",|" + m.nickname + ",|0|0,|" + str(f, "giftid")
-                    + ",|,|" + (gift == null ? "" : String.valueOf(gift.getOrDefault("type", ""))) + ",|,|,|" + (balance - price)
+                    + ",|,|" + (gift == null ? "" : String.valueOf(gift.getOrDefault("type", ""))) + ",|,|,|" + balance
                     + ",|" + points + ",|" + price + ",|" + points + ",|,|0,|" + points;
             toRoom(m.room, map("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "nickname", m.nickname,
                     "fromuserid", m.userid, "giftimage", img));
+            RoomExtraApi.pkGift(m.room, price);
         }
 
         /** The room's viewer count (HomeApi's "people") follows the connections. */

@@ -42,9 +42,17 @@ public abstract class BaseBannerAdapter<VH, T> extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = createItemView(container, 0);
-        onBindViewHolder(createViewHolder(container, view, 0), position);
+        View view = getView(position, null, container);
         container.addView(view);
+        return view;
+    }
+
+    /**
+     * The page of this position; convertView, a page to reuse, may be null.
+     */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : createItemView(parent, 0);
+        onBindViewHolder(createViewHolder(parent, view, 0), position);
         return view;
     }
 

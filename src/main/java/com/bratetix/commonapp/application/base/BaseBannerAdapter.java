@@ -47,7 +47,9 @@ public abstract class BaseBannerAdapter<VH, T> extends PagerAdapter {
         return view;
     }
 
-    /** The page of a position: convertView (or a new item view) bound to the item. */
+    /**
+     * The page of this position; convertView, a page to reuse, may be null.
+     */
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView : createItemView(parent, 0);
         onBindViewHolder(createViewHolder(parent, view, 0), position);

@@ -8728,7 +8728,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
             for (int index = 0; index < propConfigBean.getData().getHead().getData().size(); index++) {
                 PropConfigBean.DataBeanXX.HeadBean.DataBean head =
                         (PropConfigBean.DataBeanXX.HeadBean.DataBean) propConfigBean.getData().getHead().getData().get(index);
-                if (head.getId() == item.getUser_head_id()) {
+                if (head.getId().equals(item.getUser_head_id())) {
                     ImageUtil.showUrlnew(FullScreenPullActivity.this, holder.avatarView2, head.getImages());
                 }
             }

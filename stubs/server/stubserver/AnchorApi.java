@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (game), "sf_type3" (party) each "0" not applied, "1" in review, "2" approved, "-1" refused. The user
  * record's "person_verify" follows it: "2" in review, "3" approved, "4" refused. {@link #review} decides.</li>
  * <li>"agents": user id to an agent ("userid", "usernumber", "nickname"), seeded with three.</li>
- * <li>"rooms" (HomeApi's table): startshow opens the caller's room (room number = the user's usernumber) with
+ * <li>"rooms" (HomeApi's table): an approved anchor gets a closed room; startshow opens the caller's room (room number = the user's usernumber) with
  * its "showid", "pwd", "isPayMode", "room_price"; endshow closes it and tells the room's socket "END".</li>
  * <li>"oto_scores": one record per rating of a 1v1 call.</li>
  * </ul>
@@ -131,6 +131,13 @@ public class AnchorApi implements StubServer.Api {
         Map<String, Object> user = StubServer.table("users").get(userid);
         if (user != null) {
             user.put("person_verify", approve ? "3" : "4");
+            if (approve) {
+                // the anchor's own room, closed until a show starts, and where the anchor pushes to
+                String number = number(user);
+                StubServer.table("rooms").computeIfAbsent(number, k -> map("roomnumber", number, "userid", userid,
+                        "title", "", "room_type", "1", "live", "0", "people", 0, "redu", 0));
+                user.putIfAbsent("push_video_add", "rtmp://" + StubServer.ROOM_HOST + "/live/" + number);
+            }
         }
     }
 

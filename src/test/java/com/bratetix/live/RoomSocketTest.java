@@ -46,7 +46,7 @@ public class RoomSocketTest {
         protected void afterOnCreate(Bundle savedInstanceState) {
         }
 
-        void enter(String room, String id) {
+        public void enter(String room, String id) {
             setRoomAddress(NetConfig.ROOM_SERVER);
             connectToService(room, "User " + id, "tok_" + id, "8" + id, id, "live");
         }

@@ -6,7 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -33,6 +42,13 @@ public final class PartETest {
         me.balance = balance;
         me.push_video_add = (String) user.get("push_video_add");
         App.getApp().saveUserInfo(me);
+        // the config the launcher keeps, as the server gives it
+        try (InputStream in = new URL("http://" + StubServer.API_HOST + "/v1/config").openStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            App.getApp().saveAppConfig(new Gson().fromJson(answer.get("config"), AppConfig.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return user;
     }
 

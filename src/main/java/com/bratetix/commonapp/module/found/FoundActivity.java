@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.FragmentManager;
 import com.bratetix.commonapp.application.base.App;
-import com.bratetix.commonapp.module.dynamic.list.DynamicFragment;
+import com.bratetix.commonapp.module.dynamic.list.DynamicInHomeFragment;
 import com.bratetix.commonapp.module.dynamic.list.ScrollDynamicTop;
 import com.bratetix.commonapp.module.game.GameActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
@@ -45,7 +45,7 @@ public class FoundActivity extends MainBaseActivity {
 
     private ImageView iv_plus;
 
-    private DynamicFragment mDynamicFragment;
+    private DynamicInHomeFragment mDynamicFragment;
     private FragmentManager mFragmentManager;
 
     private ScrollDynamicTop scrollDynamicTop;
@@ -169,7 +169,7 @@ public class FoundActivity extends MainBaseActivity {
      */
     private void showDynamicFragment() {
         if (mDynamicFragment == null) {
-            mDynamicFragment = new DynamicFragment();
+            mDynamicFragment = new DynamicInHomeFragment();
         }
         mFragmentManager.showFragment(mDynamicFragment);
     }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.BaseFragment;
-import com.bratetix.commonapp.module.dynamic.list.DynamicFragment2;
+import com.bratetix.commonapp.module.dynamic.list.DynamicInHomeFragment;
 import com.bratetix.commonapp.module.dynamic.list.ScrollDynamicTop;
 import com.bratetix.commonapp.module.home.FragmentAdapter;
 import com.bratetix.commonapp.module.home.HomeActivity;
@@ -43,7 +43,7 @@ public class VideoListActivity extends MainBaseActivity {
     private float textSizeNormal = 16;
     private int textColorLarge = 0;
     private int textColorNormal = 1;
-    private DynamicFragment2 dynamicFragment;
+    private DynamicInHomeFragment dynamicFragment;
 
     /**
      * Posts MainTag(1) on the default EventBus before launching, so subscribers learn tab 1 is
@@ -125,7 +125,7 @@ public class VideoListActivity extends MainBaseActivity {
         // The adapter holds exactly one fragment, so page index 1 used by showSmallMoveFragment
         // and case 1 of changeTopTextSize has no page behind it.
         fragments = new ArrayList<>();
-        dynamicFragment = new DynamicFragment2();
+        dynamicFragment = new DynamicInHomeFragment();
         fragments.add(dynamicFragment);
         FragmentAdapter adapter = new FragmentAdapter(this, getSupportFragmentManager(), fragments);
         convenientBanner.setAdapter(adapter);

@@ -169,6 +169,10 @@ public class TuanDetail implements Serializable {
             public int getIs_finish() {
                 return is_finish;
             }
+
+            public void setIs_finish(int is_finish) {
+                this.is_finish = is_finish;
+            }
         }
     }
 }

@@ -106,7 +106,7 @@ public class JiaZuTuiJianActivity extends BaseActivity {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                notifyAll(bean.getData());
+                                JiaZuAdapter.this.notifyAll(bean.getData());
                             }
                         });
                     }

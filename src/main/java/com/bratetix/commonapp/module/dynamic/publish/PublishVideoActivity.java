@@ -216,7 +216,7 @@ public class PublishVideoActivity extends BaseActivity {
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
             }
         }
         return bitmap;

@@ -82,8 +82,8 @@ public class RankSettingApi implements StubServer.Api {
             List<Object> l = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> e : StubServer.table("blacklist").entrySet()) {
                 if (id(r.user()).equals(e.getValue().get("user_id"))) {
-                    Map<String, Object> target = StubServer.table("users").get(String.valueOf(e.getValue().get("touserid")));
-                    l.add(map("id", e.getKey(), "user_id", e.getValue().get("user_id"), "target", target));
+                    l.add(map("id", e.getKey(), "user_id", e.getValue().get("user_id"),
+                            "target", publicUser(String.valueOf(e.getValue().get("touserid")))));
                 }
             }
             return ok("data", l, "bans", new ArrayList<>(), "kicks", new ArrayList<>());
@@ -173,13 +173,19 @@ public class RankSettingApi implements StubServer.Api {
         String me = id(r.user());
         List<Object> out = new ArrayList<>();
         for (Map.Entry<String, Long> e : sorted) {
-            Map<String, Object> u = new LinkedHashMap<>(StubServer.table("users").getOrDefault(e.getKey(), map("id", e.getKey())));
-            u.remove("password");
-            u.remove("token");
+            Map<String, Object> u = publicUser(e.getKey());
             u.put("is_follow", follows(me, e.getKey()) ? "1" : "0");
             out.add(map("id", e.getKey(), side + "_id", e.getKey(), side, u, "total", String.valueOf(e.getValue())));
         }
         return out;
+    }
+
+    /** A user as others see it: no password, no token. */
+    private static Map<String, Object> publicUser(String id) {
+        Map<String, Object> u = new LinkedHashMap<>(StubServer.table("users").getOrDefault(id, map("id", id)));
+        u.remove("password");
+        u.remove("token");
+        return u;
     }
 
     private static boolean follows(String me, String other) {

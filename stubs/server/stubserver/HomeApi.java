@@ -332,13 +332,13 @@ public class HomeApi implements StubServer.Api {
             case "banners":
                 for (int i = 1; i <= 2; i++) {
                     t.put("" + i, map("id", "" + i, "rank", i, "status", 1, "type", "mobile_index", "title", "活动 " + i,
-                            "url", api + "/iumobile_beibei/apis/help_page.php?id=4", "banner", "static_data/banner/" + i + ".png",
+                            "url", api + "/iumobile_beibei/apis/help_page.php?id=4", "banner", "/static_data/banner/" + i + ".png",
                             "app_open", "webview", "picSrc", imageUrl("static_data/banner/" + i + ".png")));
                 }
                 t.put("3", map("id", "3", "rank", 3, "status", 1, "type", "mobile_start_right", "title", "礼包",
-                        "url", api + "/iumobile_beibei/apis/help_page.php?id=6", "banner", "static_data/banner/libao.png", "app_open", "webview"));
+                        "url", api + "/iumobile_beibei/apis/help_page.php?id=6", "banner", "/static_data/banner/libao.png", "app_open", "webview"));
                 t.put("4", map("id", "4", "rank", 4, "status", 1, "type", "mobile_start_right", "title", "PK",
-                        "url", api + "/iumobile_beibei/apis/help_page.php?id=11", "banner", "static_data/banner/pk.png", "app_open", "webview"));
+                        "url", api + "/iumobile_beibei/apis/help_page.php?id=11", "banner", "/static_data/banner/pk.png", "app_open", "webview"));
                 break;
             case "games":
                 t.put("1", map("gameid", "1", "name", "王者", "icon", imageUrl("static_data/game/1.png"), "imgbig", imageUrl("static_data/game/1b.png"),

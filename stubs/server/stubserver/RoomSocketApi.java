@@ -23,8 +23,8 @@ import static stubserver.StubServer.map;
  * built on the served Java-WebSocket library. It is started with the API server (StubServer.start()) and keeps,
  * per room, the connected users; it answers the JSON frames of com.bratetix.live.BaseConnectActivity
  * ("action2": into, ping, sendMessage, sendPrivateMessage, sendGift, hongbao, kickOut, setadmin, the mic, PK,
- * pay-mode, 1v1 and "wan" actions) with the frames that class reads. Every frame it sends is also kept in the
- * "socket_log" table (room number to the list of frames) for tests to read.
+ * pay-mode, 1v1 and "wan" actions) with the frames that class reads. The frames it sends to a room are kept in
+ * the "socket_log" table and those its users send in "socket_in" (room number to the list of frames).
  */
 public class RoomSocketApi implements StubServer.Api {
 
@@ -51,9 +51,47 @@ public class RoomSocketApi implements StubServer.Api {
 
     /** Sends a frame to everyone in the room (e.g. "END" when the show ends). */
     public static void toRoom(String roomnumber, Map<String, Object> frame) {
+        if (callSystemCopy("toRoom", new Class<?>[]{String.class, Map.class}, roomnumber, frame)) {
+            return;
+        }
         if (server != null) {
             server.toRoom(roomnumber, frame);
         }
+    }
+
+    /** Closes every connection of the room, as a dropped network would. */
+    public static void drop(String roomnumber) {
+        if (callSystemCopy("drop", new Class<?>[]{String.class}, roomnumber)) {
+            return;
+        }
+        if (server != null) {
+            for (Map.Entry<WebSocket, Member> e : server.members.entrySet()) {
+                if (e.getValue().room.equals(roomnumber)) {
+                    e.getKey().close();
+                }
+            }
+        }
+    }
+
+    /** Tests run in their own class loaders: the server lives in the system class loader's copy of this class. */
+    private static boolean callSystemCopy(String method, Class<?>[] types, Object... args) {
+        try {
+            Class<?> c = Class.forName(RoomSocketApi.class.getName(), true, ClassLoader.getSystemClassLoader());
+            if (c == RoomSocketApi.class) {
+                return false;
+            }
+            c.getMethod(method, types).invoke(null, args);
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The frames the room's users sent so far (the "socket_in" table). */
+    @SuppressWarnings("unchecked")
+    public static List<String> received(String roomnumber) {
+        Map<String, Object> rec = StubServer.table("socket_in").computeIfAbsent(roomnumber, k -> map("frames", new ArrayList<String>()));
+        return (List<String>) rec.get("frames");
     }
 
     /** The frames sent to a room so far (the "socket_log" table). */
@@ -66,7 +104,7 @@ public class RoomSocketApi implements StubServer.Api {
     /** One connected user. */
     static final class Member {
         String room, userid, usernumber, nickname, token;
-        boolean admin;
+        boolean oto;
     }
 
     static final class Server extends WebSocketServer {
@@ -108,11 +146,16 @@ public class RoomSocketApi implements StubServer.Api {
             JsonObject f = JsonParser.parseString(message).getAsJsonObject();
             String action = str(f, "action2");
             if ("into".equals(action)) {
+                received(str(f, "roomnumber")).add(message);
                 into(conn, f);
                 return;
             }
             Member m = members.get(conn);
-            if (m == null || "ping".equals(action)) {
+            if (m == null) {
+                return;
+            }
+            received(m.room).add(message);
+            if ("ping".equals(action)) {
                 return;
             }
             Map<String, Object> user = user(m);
@@ -182,8 +225,9 @@ public class RoomSocketApi implements StubServer.Api {
                     toRoom(m.room, map("action2", "change_bg_img_success", "img", str(f, "bg_img")));
                     break;
                 case "onetoone_agree":
-                    if ("1".equals(str(f, "status")) || "agree".equals(str(f, "status")) || !f.has("status")) {
+                    if ("1".equals(str(f, "status"))) {
                         toRoom(m.room, map("action2", "onetoone_start"));
+                        startCharging(m.room);
                     } else {
                         toRoom(m.room, map("action2", "kickOut", "code", "onetoone_refuse", "msg", "The call was declined"));
                     }
@@ -208,6 +252,46 @@ public class RoomSocketApi implements StubServer.Api {
             }
         }
 
+        /**
+         * A 1v1 call: each minute (setting "oto_minute_ms", 60000 by default) the caller pays the anchor's price
+         * (user field "onetoone_money") from the balance and the anchor's points grow by as much; with too little
+         * left the caller is sent out ("sfm_user_no_money") and the call ends.
+         */
+        private void startCharging(String room) {
+            long period = (long) num(StubServer.setting("oto_minute_ms", "60000"));
+            java.util.concurrent.ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "oto-charge");
+                t.setDaemon(true);
+                return t;
+            });
+            timer.scheduleAtFixedRate(() -> {
+                Member caller = room(room).stream().filter(o -> o.oto).findFirst().orElse(null);
+                Map<String, Object> anchor = StubServer.table("rooms").containsKey(room)
+                        ? StubServer.table("users").get(String.valueOf(StubServer.table("rooms").get(room).get("userid"))) : null;
+                if (anchor == null) {
+                    for (Map<String, Object> u : StubServer.table("users").values()) {
+                        if (room.equals(AnchorApi.number(u))) {
+                            anchor = u;
+                        }
+                    }
+                }
+                Map<String, Object> payer = caller == null ? null : user(caller);
+                if (payer == null || anchor == null) {
+                    timer.shutdown();
+                    return;
+                }
+                long price = (long) num(String.valueOf(anchor.get("onetoone_money")));
+                long balance = (long) num(String.valueOf(payer.get("balance")));
+                if (balance < price) {
+                    send(caller, map("action2", "kickOut", "code", "sfm_user_no_money", "msg", "Not enough balance, the call has ended"));
+                    timer.shutdown();
+                    return;
+                }
+                payer.put("balance", String.valueOf(balance - price));
+                anchor.put("totalpoint", String.valueOf((long) num(String.valueOf(anchor.get("totalpoint"))) + price));
+            }, 0, period, TimeUnit.MILLISECONDS);
+        }
+
         private void into(WebSocket conn, JsonObject f) {
             Member m = new Member();
             m.room = str(f, "roomnumber");
@@ -215,6 +299,7 @@ public class RoomSocketApi implements StubServer.Api {
             m.usernumber = str(f, "usernumber");
             m.nickname = str(f, "nickname");
             m.token = str(f, "token");
+            m.oto = "1".equals(str(f, "onetoone"));
             members.put(conn, m);
             people(m.room);
             Map<String, Object> user = user(m);
@@ -244,6 +329,7 @@ public class RoomSocketApi implements StubServer.Api {
                 return;
             }
             user.put("balance", "" + (balance - price));
+            RankSettingApi.record(m.userid, str(f, "touserid"), str(f, "giftid"), count, price);
             Map<String, Object> to = StubServer.table("users").get(str(f, "touserid"));
             long points = to == null ? price : (long) num(String.valueOf(to.get("totalpoint"))) + price;
             if (to != null) {

@@ -30,6 +30,8 @@ public class BeiJingBean extends ResponseResult {
 
         public static class BgImgsBean implements Serializable {
             private String img;
+            /** "1" marks the background picked in the list. */
+            public String isselect;
 
             public String getImg() {
                 return img;

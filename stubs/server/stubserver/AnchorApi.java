@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>"agents": user id to an agent ("userid", "usernumber", "nickname"), seeded with three.</li>
  * <li>"rooms" (HomeApi's table): an approved anchor gets a closed room; startshow opens the caller's room (room number = the user's usernumber) with
  * its "showid", "pwd", "isPayMode", "room_price"; endshow closes it and tells the room's socket "END".</li>
+ * <li>"wan": item id to an anchor's "wan" play item ("userid", "title", "introduce", "money").</li>
  * <li>"oto_scores": one record per rating of a 1v1 call.</li>
  * </ul>
  */
@@ -94,6 +95,44 @@ public class AnchorApi implements StubServer.Api {
             return ok();
         });
 
+        // the anchor's "wan" play items
+        s.on("iumobile/apis/index.php?action=get_room_wan", r -> {
+            Map<String, Object> me = r.user();
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> w : StubServer.table("wan").values()) {
+                if (me != null && String.valueOf(me.get("id")).equals(w.get("userid"))) {
+                    items.add(w);
+                }
+            }
+            return ok("data", items);
+        });
+        s.on("iumobile/apis/index.php?action=room_wan_edit", r -> {
+            Map<String, Object> me = r.user();
+            if (me == null) {
+                return fail("Please log in");
+            }
+            String id = r.param("id", "w" + SHOW_IDS.incrementAndGet());
+            StubServer.table("wan").put(id, map("id", id, "userid", String.valueOf(me.get("id")), "title", r.param("title"),
+                    "introduce", r.param("introduce", ""), "money", r.param("money")));
+            return ok();
+        });
+        s.on("iumobile/apis/index.php?action=room_wan_del", r -> {
+            StubServer.table("wan").remove(r.param("id", ""));
+            return ok();
+        });
+        // the song library of the background music
+        s.on("iumobile_w/apis/music.php", r -> {
+            List<Object> songs = new ArrayList<>();
+            String key = r.param("keyword", "");
+            for (String[] song : SONGS) {
+                if (song[1].contains(key) || song[2].contains(key)) {
+                    songs.add(map("songid", song[0], "title", song[1], "author", song[2],
+                            "url", "http://" + StubServer.API_HOST + "/static_data/music/" + song[0] + ".mp3"));
+                }
+            }
+            return ok("api_data", songs);
+        });
+
         s.on("v1/live/list/onetoone", r -> {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> u : StubServer.table("users").values()) {
@@ -116,6 +155,8 @@ public class AnchorApi implements StubServer.Api {
             return ok();
         });
     }
+
+    private static final String[][] SONGS = {{"101", "Morning Light", "Lin"}, {"102", "River Song", "Chen"}, {"103", "Night Drive", "Wang"}};
 
     /** The review decides an application: each type applied for becomes "2" (approved) or "-1". */
     public static void review(String userid, boolean approve) {

@@ -184,7 +184,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
             @Override
             public void onClickPlay() {
-                showYinYue();
+                showWanManage();
             }
 
             @Override
@@ -558,6 +558,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
                 @Override
                 public void onClickGiftMusic() {
+                    showYinYue();
                 }
 
                 @Override

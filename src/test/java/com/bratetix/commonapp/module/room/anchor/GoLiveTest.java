@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
-import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.live.RoomSocketTest;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import stubserver.AnchorApi;
 import stubserver.StubServer;
 
 /** Job 2: an approved anchor goes live, is listed as hot, sees a viewer come in, and ends on the summary. */
@@ -37,20 +28,12 @@ import stubserver.StubServer;
 public class GoLiveTest {
 
     @Test
-    public void goLiveAnnounceViewerAndEnd() throws Exception {
-        PartETest.login("live_a", "tok_live_a", "0");
-        StubServer.table("identity").put("live_a", StubServer.map("sf_type1", "1", "sf_type2", "0", "sf_type3", "0"));
-        AnchorApi.review("live_a", true);
-        shadowOf(App.getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // what the "+" menu hands over: the anchor's own room from get_room_info
-        RoomInfo room = new Gson().fromJson(get("iumobile/apis/index.php?action=get_room_info&roomnumber=8live_a"), RoomInfo.class);
-        Intent intent = new Intent(App.getApp(), FullScreenPushActivity.class).putExtra("roominfo", room)
-                .putExtra("mode2", "1").putExtra("roomnumber", "8live_a").putExtra("title", "Evening show");
-        ActivityController<FullScreenPushActivity> anchor = Robolectric.buildActivity(FullScreenPushActivity.class, intent).setup();
+    public void goLiveAnnounceViewerAndEnd() {
+        PartETest.anchor("live_a");
+        ActivityController<FullScreenPushActivity> anchor = PartETest.goLive(FullScreenPushActivity.class, "live_a", "Evening show");
 
-        PartETest.waitFor(() -> "1".equals(StubServer.table("rooms").get("8live_a").get("live")));
         assertEquals("Evening show", StubServer.table("rooms").get("8live_a").get("title"));
-        assertTrue(get("w1/live/list/hot?page=0&num=20").contains("8live_a"));
+        assertTrue(PartETest.get("w1/live/list/hot?page=0&num=20").contains("8live_a"));
 
         RoomSocketTest.Room viewer = Robolectric.buildActivity(RoomSocketTest.Room.class).setup().get();
         viewer.enter("8live_a", "live_v");
@@ -62,12 +45,6 @@ public class GoLiveTest {
         assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
         anchor.pause().stop().destroy();
         PartETest.waitFor(() -> "0".equals(StubServer.table("rooms").get("8live_a").get("live")));
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://" + StubServer.API_HOST + "/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Whether a row of the list shows this text (after laying the list out). */

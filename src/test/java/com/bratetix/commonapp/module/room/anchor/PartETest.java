@@ -3,11 +3,14 @@ package com.bratetix.commonapp.module.room.anchor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +22,11 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.AnchorApi;
 
 import stubserver.StubServer;
 
@@ -43,13 +51,36 @@ public final class PartETest {
         me.push_video_add = (String) user.get("push_video_add");
         App.getApp().saveUserInfo(me);
         // the config the launcher keeps, as the server gives it
-        try (InputStream in = new URL("http://" + StubServer.API_HOST + "/v1/config").openStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            App.getApp().saveAppConfig(new Gson().fromJson(answer.get("config"), AppConfig.class));
+        JsonObject answer = JsonParser.parseString(get("v1/config")).getAsJsonObject();
+        App.getApp().saveAppConfig(new Gson().fromJson(answer.get("config"), AppConfig.class));
+        return user;
+    }
+
+    /** An approved anchor id (identity applied for and approved) with the room "8" + id. */
+    public static void anchor(String id) {
+        login(id, "tok_" + id, "0");
+        StubServer.table("identity").put(id, StubServer.map("sf_type1", "1", "sf_type2", "1", "sf_type3", "1"));
+        AnchorApi.review(id, true);
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Opens the anchor's room as the "+" menu does (the room from get_room_info) and waits until the show is live. */
+    public static <T extends FullScreenPushActivity> ActivityController<T> goLive(Class<T> room, String id, String title) {
+        RoomInfo info = new Gson().fromJson(get("iumobile/apis/index.php?action=get_room_info&roomnumber=8" + id), RoomInfo.class);
+        Intent intent = new Intent(App.getApp(), room).putExtra("roominfo", info).putExtra("mode2", "1")
+                .putExtra("roomnumber", "8" + id).putExtra("title", title);
+        ActivityController<T> c = Robolectric.buildActivity(room, intent).setup();
+        waitFor(() -> "1".equals(StubServer.table("rooms").get("8" + id).get("live")));
+        return c;
+    }
+
+    /** A GET on the stub API server. */
+    public static String get(String path) {
+        try (InputStream in = new URL("http://" + StubServer.API_HOST + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return user;
     }
 
     /** Runs the main looper until the condition holds (the app answers HTTP and socket frames on other threads). */

@@ -1,0 +1,64 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.RoomSocketApi;
+import stubserver.StubServer;
+
+/** Job 5: the anchor's tools in the video room: "wan" items, the music list, the beauty options, the wish list. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorToolsTest {
+
+    @Test
+    public void wanItemsMusicBeautyAndWishes() {
+        PartETest.anchor("tool_a");
+        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "tool_a", "Tools");
+        FullScreenPushActivity room = c.get();
+
+        // a new "wan" item, saved on the server
+        room.findViewById(R.id.iv_play).performClick();
+        PartETest.waitFor(() -> room.findViewById(R.id.tv_add) != null);
+        room.findViewById(R.id.tv_add).performClick();
+        PartETest.waitFor(() -> room.findViewById(R.id.et_money) != null);
+        ((EditText) room.findViewById(R.id.et_name)).setText("Sing a song");
+        ((EditText) room.findViewById(R.id.et_money)).setText("50");
+        room.findViewById(R.id.tv_submit).performClick();
+        PartETest.waitFor(() -> !StubServer.table("wan").isEmpty());
+        Map<String, Object> item = StubServer.table("wan").values().iterator().next();
+        assertEquals("Sing a song", item.get("title"));
+        assertEquals("tool_a", item.get("userid"));
+
+        // the tool sheet: the music list, and the beauty options, kept when the room closes
+        room.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL).performClick();
+        PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.beautyopLL).performClick();
+        Dialog beauty = ShadowDialog.getLatestDialog();
+        ((SeekBar) beauty.findViewById(R.id.sb_grind)).setProgress(30);
+
+        // a wish list from the room
+        RoomSocketApi.toRoom("8tool_a", StubServer.map("action2", "start_wish",
+                "data", "[{\"giftid\":\"1\",\"giftname\":\"Rose\",\"giftimage\":\"static_data/gift/1.png\",\"nums\":\"10\",\"recive_nums\":\"2\"}]"));
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof XinYuanDanDialog);
+
+        c.pause().stop().destroy();
+        FaceUBeautyConfig_5_0 saved = new FaceUBeautyConfig_5_0();
+        saved.getBeautyConfig(room);
+        assertEquals(0.3f, saved.mFaceBeautyBlurLevel, 0.001f);
+    }
+}

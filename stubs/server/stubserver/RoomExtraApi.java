@@ -372,6 +372,57 @@ public class RoomExtraApi implements StubServer.Api {
         RoomSocketApi.toRoom(to, frame);
     }
 
+    /** Seats of a room's voice mics, 1 to MIC_SEATS (table "mic_seats": room to {seat id: seat}). */
+    static final int MIC_SEATS = 8;
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> seatTable(String room) {
+        return StubServer.table("mic_seats").computeIfAbsent(room, k -> new ConcurrentHashMap<>());
+    }
+
+    /** A viewer asks for a seat ("" = any free one), kept until the anchor answers. */
+    static void micApply(String room, String userid, String seatId) {
+        StubServer.table("mic_applies").put(room + "_" + userid, map("seat_id", seatId));
+    }
+
+    /** The anchor agreed: the user takes the seat asked for, or the first free one; open mic. */
+    static synchronized void micOn(String room, String userid, String usernumber, String nickname) {
+        Map<String, Object> apply = StubServer.table("mic_applies").remove(room + "_" + userid);
+        Map<String, Object> seats = seatTable(room);
+        micOff(room, usernumber);
+        String seat = apply == null ? "" : String.valueOf(apply.get("seat_id"));
+        if (seat.isEmpty() || seats.containsKey(seat)) {
+            seat = "";
+            for (int i = 1; i <= MIC_SEATS && seat.isEmpty(); i++) {
+                if (!seats.containsKey(String.valueOf(i))) {
+                    seat = String.valueOf(i);
+                }
+            }
+        }
+        if (!seat.isEmpty()) {
+            seats.put(seat, map("seat_id", seat, "userid", userid, "usernumber", usernumber, "nickname", nickname,
+                    "mute", "0", "voice", "0", "fengmai", "0", "piao", "0", "isselect", "0", "guizhu", "0",
+                    "user_head_id", "", "avatar_update_time", "0"));
+        }
+    }
+
+    /** The user with this number leaves the mic. */
+    static synchronized void micOff(String room, String usernumber) {
+        seatTable(room).values().removeIf(v -> usernumber.equals(String.valueOf(((Map<?, ?>) v).get("usernumber"))));
+    }
+
+    /** The taken seats in seat order. */
+    static List<Object> seats(String room) {
+        List<Object> l = new ArrayList<>();
+        Map<String, Object> seats = seatTable(room);
+        for (int i = 1; i <= MIC_SEATS; i++) {
+            if (seats.containsKey(String.valueOf(i))) {
+                l.add(seats.get(String.valueOf(i)));
+            }
+        }
+        return l;
+    }
+
     private static String str(Map<String, Object> m, String k, String def) {
         Object v = m.get(k);
         return v == null ? def : String.valueOf(v);

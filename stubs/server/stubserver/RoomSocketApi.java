@@ -268,8 +268,32 @@ public class RoomSocketApi implements StubServer.Api {
                     toOthers(m, map("action2", "onetoone_video", "status", str(f, "status")));
                     break;
                 case "microom_apply":
+                    RoomExtraApi.micApply(m.room, m.userid, str(f, "seat_id"));
                     toRoom(m.room, map("action2", "microom_on_apply", "from_usernumber", m.usernumber, "from_nickname", m.nickname,
                             "from_userid", m.userid, "user_head_id", ""));
+                    break;
+                case "microom_agree":
+                    for (Member o : room(m.room)) {
+                        if (o.userid.equals(str(f, "from_userid"))) {
+                            if ("1".equals(str(f, "status"))) {
+                                RoomExtraApi.micOn(m.room, o.userid, o.usernumber, o.nickname);
+                            } else {
+                                send(o, map("action2", "infoAlert", "msg", "主播拒绝了你的连麦申请"));
+                            }
+                            break;
+                        }
+                    }
+                    if ("1".equals(str(f, "status"))) {
+                        toRoom(m.room, map("action2", "microom_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                    }
+                    break;
+                case "microom_xiamai":
+                    RoomExtraApi.micOff(m.room, f.has("xiamai_usernumber") ? str(f, "xiamai_usernumber") : m.usernumber);
+                    toRoom(m.room, map("action2", "microom_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                    break;
+                case "microom_start":
+                case "microom_info":
+                    send(m, map("action2", "microom_info", "seat_list", gson.toJson(RoomExtraApi.seats(m.room))));
                     break;
                 case "wan_fromuser":
                     toRoom(m.room, map("action2", "wan_toshow", "id", str(f, "id"), "title", str(f, "title"), "introduce", "",

@@ -288,7 +288,7 @@ public class HomeApi implements StubServer.Api {
 
     /** A post as a DynamicItem for the requesting user. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> post(Map<String, Object> p, Map<String, Object> me) {
+    static Map<String, Object> post(Map<String, Object> p, Map<String, Object> me) {
         Map<String, Object> item = map();
         item.putAll(p);
         List<String> likers = (List<String>) p.getOrDefault("likers", new ArrayList<String>());

@@ -193,7 +193,7 @@ public class UserInfoActivity extends BaseActivity {
                         largePhotoIntent = new Intent();
                     }
                     largePhotoIntent.putExtra("position", 0);
-                    largePhotoIntent.putExtra("list", getDatas());
+                    largePhotoIntent.putExtra("list", new ArrayList<>(getDatas()));
                     LargePicActivity.startFrom(UserInfoActivity.this, largePhotoIntent);
                 }
             });
@@ -861,7 +861,7 @@ public class UserInfoActivity extends BaseActivity {
 
 
     private void getUserInfo() {
-        HttpUtilsImp.RequestParam<String> param = new HttpUtilsImp.RequestParam<>();
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("read", "yes");
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/users/detail/" + mUserId + "?", param, new HttpListener() {
             @Override
@@ -891,7 +891,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void getContribution() {
-        HttpUtilsImp.RequestParam<String> param = new HttpUtilsImp.RequestParam<>();
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("page", "0");
         param.add("num", "3");
         param.add("id", mUserId);
@@ -933,7 +933,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void queryDynamic() {
-        HttpUtilsImp.RequestParam<String> param = new HttpUtilsImp.RequestParam<>();
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("page", String.valueOf(pageNo));
         param.add("num", String.valueOf(pageNum));
         param.add("type", String.valueOf(1));
@@ -985,7 +985,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void queryDynamic2() {
-        HttpUtilsImp.RequestParam<String> param = new HttpUtilsImp.RequestParam<>();
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("page", String.valueOf(pageNo));
         param.add("num", String.valueOf(pageNum));
         param.add("type", String.valueOf(2));
@@ -1195,7 +1195,7 @@ public class UserInfoActivity extends BaseActivity {
             showToastShort(getResources().getString(R.string.UserDetail_tip_2));
             return;
         }
-        HttpUtilsImp.RequestParam<String> param = new HttpUtilsImp.RequestParam<>();
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("action", "ranking_status");
         param.add("touserid", userId);
         // The toggle is applied to status before the request is sent. status therefore holds the
@@ -1959,7 +1959,7 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     private void queryGift() {
-        HttpUtilsImp.RequestParam<String> param = new HttpUtilsImp.RequestParam<>();
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("action", "gift_record");
         param.add("userid", mUserId);
         HttpUtils.getInstance().get(NetConfig.HOST + "iumobile_w/apis/user.php?", param, new HttpListener() {

@@ -1,0 +1,64 @@
+package com.bratetix.commonapp.module.dynamic.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Job 9: a picture post, its picture picked through MultiImagePickActivity, reaches the server with its upload. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishPicTest {
+
+    @Test
+    public void picturePostIsPublished() throws Exception {
+        Map<String, Object> me = SocialTestUsers.login("pic_poster");
+        PublishPicActivity screen = Robolectric.buildActivity(PublishPicActivity.class).setup().get();
+        RecyclerView photos = screen.findViewById(R.id.rv_photo);
+        SocialTestUsers.layout(photos);
+        photos.getChildAt(0).performClick(); // the "+" slot
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.tv_dcim).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImagePickActivity.class.getName(), pick.getComponent().getClassName());
+
+        File pic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.jpg");
+        Files.write(pic.toPath(), new byte[]{7, 7, 7});
+        ArrayList<String> picked = new ArrayList<>(List.of(pic.getAbsolutePath()));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pics", picked));
+        ((EditText) screen.findViewById(R.id.et_text)).setText("海边");
+        screen.findViewById(R.id.tv_submit).performClick();
+
+        SocialTestUsers.waitFor(screen::isFinishing);
+        Map<String, Object> post = StubServer.table("posts").values().stream()
+                .filter(p -> me.get("id").equals(p.get("user_id"))).findFirst().get();
+        assertEquals("海边", post.get("content"));
+        String url = (String) ((List<?>) post.get("imgs")).get(0);
+        byte[] stored = (byte[]) StubServer.table("uploads").get(url.substring(url.lastIndexOf('/') + 1)).get("bytes");
+        assertEquals(3, stored.length);
+    }
+}

@@ -1,0 +1,78 @@
+package com.bratetix.commonapp.module.message;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.entity.AppConfig;
+import com.bratetix.commonapp.entity.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.LoginApi;
+import stubserver.StubServer;
+
+/** Part G's tests: accounts on the stub server (and its prosody), the logged-in user, waiting for the app. */
+public final class SocialTestUsers {
+
+    private SocialTestUsers() {
+    }
+
+    /** A new account (with its chat account), logged in as the app keeps a login. */
+    public static Map<String, Object> login(String nickname) {
+        Map<String, Object> u = account(nickname);
+        UserInfo me = new UserInfo();
+        me.userid = (String) u.get("id");
+        me.usernumber = (String) u.get("haoma");
+        me.token = (String) u.get("token");
+        me.nickname = nickname;
+        me.openfire_user = (String) u.get("openfire_user");
+        me.openfire_token = (String) u.get("openfire_token");
+        App.getApp().saveUserInfo(me);
+        try (InputStream in = new URL(NetConfig.HOST + "v1/config").openStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            App.getApp().saveAppConfig(new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("config"), AppConfig.class));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return u;
+    }
+
+    /** A new account on the stub server. */
+    public static Map<String, Object> account(String nickname) {
+        StubServer.start();
+        return LoginApi.newUser("139" + System.nanoTime() % 100000000L, "pw", nickname);
+    }
+
+    /** Lays a list out on a phone-sized screen, so its rows exist. */
+    public static void layout(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -47,16 +47,21 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
      * on the EventBus.
      */
     public void getSelfUserInfo() {
-        requestSelfUserInfo();
+        requestSelfUserInfo(this);
     }
 
     static void requestSelfUserInfo() {
+        requestSelfUserInfo(null);
+    }
+
+    /** The user is saved through the activity's saveUserInfo when there is one (screens override it). */
+    static void requestSelfUserInfo(final BaseActivity activity) {
         HttpUtils.getInstance().get(NetConfig.HOST + NetConfig.selfdetail, null, new HttpListener() {
             @Override
             public void onHttpSuccess(String content) {
                 try {
                     User user = new Gson().fromJson(content, User.class);
-                    if ("200".equals(user.getApi_code()) && saveUser(user)) {
+                    if ("200".equals(user.getApi_code()) && (activity != null ? activity.saveUserInfo(user) : saveUser(user))) {
                         EventBus.getDefault().post(App.getApp().getUserInfo());
                     }
                 } catch (Exception e) {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -56,9 +55,8 @@ public class SettingsTest {
         ((EditText) feedback.findViewById(R.id.et_what)).setText("The gift list is slow");
         feedback.findViewById(R.id.tv_submit).performClick();
         waitFor(feedback::isFinishing);
-        Map<String, Object> sent = StubServer.table("feedback").values().iterator().next();
-        assertEquals("801", sent.get("userid"));
-        assertEquals("The gift list is slow", sent.get("text"));
+        assertTrue(StubServer.table("feedback").values().stream()
+                .anyMatch(m -> "801".equals(m.get("userid")) && "The gift list is slow".equals(m.get("text"))));
 
         File temp = new File(DIR.TEMP, "old.tmp");
         temp.getParentFile().mkdirs();

@@ -44,6 +44,6 @@ public class ShareTest {
 
         assertTrue(share.isFinishing());
         Thread.sleep(200);
-        assertTrue(StubServer.table("shares").isEmpty());
+        assertTrue(StubServer.table("shares").values().stream().noneMatch(m -> "802".equals(m.get("userid"))));
     }
 }

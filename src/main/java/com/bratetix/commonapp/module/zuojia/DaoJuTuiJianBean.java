@@ -1,16 +1,19 @@
 package com.bratetix.commonapp.module.zuojia;
 
-import com.bratetix.commonapp.pojo.ResponseResult;
-
 import java.util.List;
 
 /**
  * The store's recommended page: top banners, offer banners and the item lists by kind
  * (key car, head, title, lianghao, bubble).
  */
-public class DaoJuTuiJianBean extends ResponseResult {
+public class DaoJuTuiJianBean {
 
+    private int api_code;
     private DataBeanX data;
+
+    public int getApi_code() {
+        return api_code;
+    }
 
     public DataBeanX getData() {
         return data;
@@ -92,8 +95,8 @@ public class DaoJuTuiJianBean extends ResponseResult {
                 private String price;
                 private String aging;
                 private String aging_unit;
-                private String need_exp;
-                private String need_vip;
+                private int need_exp;
+                private int need_vip;
                 private String type;
                 private String type_name;
                 public String img;
@@ -124,11 +127,11 @@ public class DaoJuTuiJianBean extends ResponseResult {
                     return aging_unit;
                 }
 
-                public String getNeed_exp() {
+                public int getNeed_exp() {
                     return need_exp;
                 }
 
-                public String getNeed_vip() {
+                public int getNeed_vip() {
                     return need_vip;
                 }
 

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.zuojia;
 
 import com.bratetix.commonapp.pojo.ResponseResult;
 
+import java.io.Serializable;
 import java.util.List;
 
 /** The chat bubbles on sale (iumobile_w/apis/index_new.php?action=buddles_list). */
@@ -13,7 +14,7 @@ public class QipaoData extends ResponseResult {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String id;
         private String name;
         private String img;

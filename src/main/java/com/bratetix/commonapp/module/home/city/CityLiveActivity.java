@@ -261,9 +261,7 @@ public class CityLiveActivity extends BaseActivity {
             // With no data the adapter switches to a single full-size empty-state view;
             // haveListData drives both the view type and which layout is inflated.
             haveListData = false;
-            // Replacing mLives here detaches it from the adapter and from later appends, which
-            // still go to this new list.
-            mLives = new ArrayList<>();
+            mLives.clear();
         }
         mLiveAdapter.notifyDataSetChanged();
     }

@@ -226,9 +226,7 @@ public class FocusInHomeFragment extends BaseFragment {
         // recycles the cached placeholder bitmap, which is then no longer shown.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            // This new list is not the one the adapter holds, so the adapter keeps the instance it
-            // was built with.
-            mLives = new ArrayList<>();
+            mLives.clear();
             loadBitmap();
         } else {
             haveListData = true;

@@ -215,10 +215,7 @@ public class QianDuFocusFragment extends BaseFragment {
         dismissProgress();
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            // The empty-state row needs one element to render. Assigning a new list here leaves
-            // the adapter holding the earlier list object. Later requests add to this new list
-            // while the adapter keeps showing the old one.
-            mLives = new ArrayList<>();
+            mLives.clear();
             loadBitmap();
         } else {
             haveListData = true;

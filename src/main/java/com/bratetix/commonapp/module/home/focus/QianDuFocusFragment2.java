@@ -234,7 +234,7 @@ public class QianDuFocusFragment2 extends BaseFragment {
         // haveListData. That layout needs the placeholder bitmap, so it is loaded here.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            mLives = new ArrayList<>();
+            mLives.clear();
             loadBitmap();
 
         } else {

@@ -246,9 +246,7 @@ public class HaniNearlyFragment extends BaseFragment {
             haveListData = true;
         } else {
             haveListData = false;
-            // An empty list is replaced with a new instance, but the adapter keeps its original
-            // list reference.
-            mLives = new ArrayList<>();
+            mLives.clear();
         }
 
         mLiveAdapter.notifyDataSetChanged();

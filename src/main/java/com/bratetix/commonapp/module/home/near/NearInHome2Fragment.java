@@ -230,7 +230,7 @@ public class NearInHome2Fragment extends BaseFragment {
         // An empty result switches the adapter into a single placeholder view.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            mLives = new ArrayList<>();
+            mLives.clear();
         } else {
             haveListData = true;
         }

@@ -236,9 +236,7 @@ public class NearInHomeFragment extends BaseFragment {
         // mLives is never null once initLiveList has run.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            // This swaps in a new list that the adapter does not hold, so later addAll calls on
-            // mLives would not reach the adapter's list.
-            mLives = new ArrayList<>();
+            mLives.clear();
         } else {
             haveListData = true;
         }

@@ -255,7 +255,7 @@ public class QianDuNearFragment extends BaseFragment {
             haveListData = true;
         } else {
             haveListData = false;
-            mLives = new ArrayList<>();
+            mLives.clear();
         }
         mLiveAdapter.notifyDataSetChanged();
     }

@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AbsActivity implements View.OnClickLi
 
     /** The user is saved through the activity's saveUserInfo when there is one (screens override it). */
     static void requestSelfUserInfo(final BaseActivity activity) {
-        HttpUtils.getInstance().get(NetConfig.HOST + NetConfig.selfdetail, null, new HttpListener() {
+        HttpUtils.getInstance().get(NetConfig.HOST + NetConfig.version + NetConfig.selfdetail, null, new HttpListener() {
             @Override
             public void onHttpSuccess(String content) {
                 try {

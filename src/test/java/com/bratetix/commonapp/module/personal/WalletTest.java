@@ -1,0 +1,138 @@
+package com.bratetix.commonapp.module.personal;
+
+import static com.bratetix.commonapp.module.message.SocialTestUsers.account;
+import static com.bratetix.commonapp.module.message.SocialTestUsers.layout;
+import static com.bratetix.commonapp.module.personal.Me.login;
+import static com.bratetix.commonapp.module.message.SocialTestUsers.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.alipay.AliPayActivity;
+import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
+import com.bratetix.commonapp.module.personal.record.BalanceRecordActivity;
+import com.bratetix.commonapp.module.personal.shouyi.ExchangeActivity;
+import com.bratetix.commonapp.module.personal.shouyi.MyShouYiActivity;
+import com.bratetix.commonapp.module.personal.shouyi.record.DuiHuanRecordActivity;
+import com.bratetix.commonapp.module.setting.bindmobile.BindMobileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.RankSettingApi;
+import stubserver.StubServer;
+
+/** Part F jobs 3 to 5: recharge, the balance history, points. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Test
+    public void aRechargeMakesAnUnpaidOrderAndTheBalanceStays() {
+        Map<String, Object> u = login("Payer");
+        MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
+        ((EditText) balance.findViewById(R.id.et_rmb)).setText("6");
+        balance.findViewById(R.id.aliLL).performClick();
+        balance.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> shadowOf(balance).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(balance).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
+        AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, pay).setup().get();
+        waitFor(ali::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付未完成"));
+        Map<String, Object> order = StubServer.table("charge_orders").get(pay.getStringExtra("orderid"));
+        assertEquals(0, order.get("status"));
+        assertEquals("0", u.get("balance"));
+        assertEquals("0", ((TextView) balance.findViewById(R.id.tv_balance)).getText().toString());
+    }
+
+    @Test
+    public void theHistoryShowsRechargesAndGiftsBothWays() {
+        Map<String, Object> u = login("Giver");
+        Map<String, Object> friend = account("Friend");
+        StubServer.table("charge_orders").put("o" + u.get("id"), StubServer.map("user_id", u.get("id"), "amount", "30",
+                "balanceadd", "300", "status", 1, "created_at", "1700000000", "paytype", "balance"));
+        RankSettingApi.record((String) u.get("id"), (String) friend.get("id"), "1", 1, 10);
+        RankSettingApi.record((String) friend.get("id"), (String) u.get("id"), "1", 2, 20);
+        BalanceRecordActivity history = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
+        waitFor(() -> shows(history, "300"));
+        history.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> shows(history, "玫瑰 x1"));
+        history.findViewById(R.id.tv_receive).performClick();
+        waitFor(() -> shows(history, "玫瑰 x2"));
+    }
+
+    @Test
+    public void pointsNeedABoundPhoneToWithdrawAndExchangeIntoCoins() {
+        Map<String, Object> u = login("Earner");
+        MyShouYiActivity shouyi = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
+        waitFor(() -> shouyi.findViewById(R.id.tv_lqhb) != null);
+        shouyi.findViewById(R.id.tv_lqhb).performClick();
+        waitFor(() -> shadowOf(shouyi).peekNextStartedActivity() != null);
+        assertEquals(BindMobileActivity.class.getName(), shadowOf(shouyi).getNextStartedActivity().getComponent().getClassName());
+
+        u.put("oauths", List.of(StubServer.map("type", "1", "external_uid", "1", "external_name", "1")));
+        shouyi.findViewById(R.id.tv_lqhb).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", u.get("ticket"));
+
+        u.put("ticket", "150");
+        ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();
+        layout(exchange.getWindow().getDecorView());
+        RecyclerViewRow.click(exchange.findViewById(R.id.rv_list), 0);
+        waitFor(() -> "50".equals(((TextView) exchange.findViewById(R.id.tv_point)).getText().toString()));
+        assertEquals("1000", u.get("balance"));
+        RecyclerViewRow.click(exchange.findViewById(R.id.rv_list), 0);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("积分不足"));
+        assertEquals("50", u.get("ticket"));
+
+        exchange.findViewById(R.id.tv_exchangerecord).performClick();
+        DuiHuanRecordActivity records = Robolectric.buildActivity(DuiHuanRecordActivity.class, shadowOf(exchange).getNextStartedActivity()).setup().get();
+        waitFor(() -> shows(records, "1000"));
+    }
+
+    /** Some shown TextView of the screen has this text. */
+    static boolean shows(Activity a, String text) {
+        layout(a.getWindow().getDecorView());
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (!v.isShown()) {
+            return false;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the i-th row of a laid-out list. */
+    static final class RecyclerViewRow {
+        static void click(View list, int i) {
+            layout(list.getRootView());
+            ((ViewGroup) list).getChildAt(i).performClick();
+        }
+    }
+}

@@ -359,7 +359,7 @@ public class RoomSocketApi implements StubServer.Api {
                     return;
                 }
                 payer.put("balance", String.valueOf(balance - price));
-                anchor.put("totalpoint", String.valueOf((long) num(String.valueOf(anchor.get("totalpoint"))) + price));
+                addPoints(anchor, price);
             }, 0, period, TimeUnit.MILLISECONDS);
         }
 
@@ -406,10 +406,7 @@ public class RoomSocketApi implements StubServer.Api {
             }
             RankSettingApi.record(m.userid, str(f, "touserid"), str(f, "giftid"), count, price);
             Map<String, Object> to = StubServer.table("users").get(str(f, "touserid"));
-            long points = to == null ? price : (long) num(String.valueOf(to.get("totalpoint"))) + price;
-            if (to != null) {
-                to.put("totalpoint", "" + points);
-            }
+            long points = to == null ? price : addPoints(to, price);
             String img = gift == null ? "" : String.valueOf(gift.getOrDefault("image", ""));
             String r = "SGG" + m.room + ",|" + img + ",|" + count + ",|" + str(f, "touserid") + ",|" + str(f, "tousername")
                     + ",|" + m.userid + "-" + level(user) + "-0-0-0-0-" + price + ",|" + m.nickname + ",|0|0,|" + str(f, "giftid")
@@ -469,6 +466,14 @@ public class RoomSocketApi implements StubServer.Api {
         private Map<String, Object> user(Member m) {
             Map<String, Object> u = StubServer.userByToken(m.token);
             return u != null ? u : StubServer.table("users").get(m.userid);
+        }
+
+        /** The anchor's points (user fields "ticket" and "total_ticket") grow; returns the new total. */
+        private static long addPoints(Map<String, Object> anchor, long points) {
+            anchor.put("ticket", String.valueOf((long) num(String.valueOf(anchor.get("ticket"))) + points));
+            long total = (long) num(String.valueOf(anchor.get("total_ticket"))) + points;
+            anchor.put("total_ticket", String.valueOf(total));
+            return total;
         }
 
         private static String level(Map<String, Object> user) {

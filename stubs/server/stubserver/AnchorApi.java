@@ -136,7 +136,7 @@ public class AnchorApi implements StubServer.Api {
         s.on("v1/live/list/onetoone", r -> {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> u : StubServer.table("users").values()) {
-                if ("1".equals(String.valueOf(u.get("onetoone_on")))) {
+                if ("1".equals(String.valueOf(u.get("onetoone_open")))) {
                     Map<String, Object> anchor = map();
                     anchor.putAll(u);
                     anchor.remove("token");

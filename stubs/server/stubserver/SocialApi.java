@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
  * "reason"}.</li>
  * <li>"love_groups": head's user id to {"userid", "name", "notice", "fan_card_template"};
  * "love_members": head_member to {"group", "userid", "exp", "join_time", "expire_time",
- * "speak" ("1" muted)}; "love_tasks_done": head_task to {}.</li>
+ * "speak" ("1" may speak, "0" muted)}; "love_tasks_done": head_task to {}.</li>
  * </ul>
  */
 public class SocialApi implements StubServer.Api {
@@ -405,7 +405,7 @@ public class SocialApi implements StubServer.Api {
             me.put("balance", String.valueOf((long) (balance - price)));
             group(head);
             Map<String, Object> m = table("love_members").computeIfAbsent(head + "_" + me(r), k -> map("group", head, "userid", me(r),
-                    "exp", "0", "join_time", now(), "expire_time", now(), "speak", "0"));
+                    "exp", "0", "join_time", now(), "expire_time", now(), "speak", "1"));
             m.put("expire_time", Math.max(now(), (long) m.get("expire_time")) + days * 86_400_000L);
             return ok("api_msg", "开通成功");
         });
@@ -453,7 +453,7 @@ public class SocialApi implements StubServer.Api {
             List<Object> out = new ArrayList<>();
             Map<String, Object> owner = table("users").get(head);
             if (owner != null) {
-                out.add(member(owner, map("exp", "0", "speak", "0", "join_time", now()), me(r)));
+                out.add(member(owner, map("exp", "0", "speak", "1", "join_time", now()), me(r)));
             }
             for (Map<String, Object> m : members(head)) {
                 Map<String, Object> u = table("users").get(str(m, "userid"));
@@ -464,12 +464,17 @@ public class SocialApi implements StubServer.Api {
             return ok("data", out);
         });
         s.on("v2/love_group/room_user_set", r -> {
-            Map<String, Object> m = table("love_members").get(r.param("userid", "") + "_" + r.param("group_userid", ""));
-            if (m == null || !me(r).equals(r.param("userid"))) {
-                return fail("设置失败");
+            String head = r.param("group_userid", "");
+            if (!me(r).equals(head)) {
+                return fail("只有团长能设置禁言");
             }
-            m.put("speak", "1".equals(r.param("operate")) ? "1" : "0");
-            return ok();
+            for (String member : r.param("userid", "").split(",")) {
+                Map<String, Object> m = table("love_members").get(head + "_" + member);
+                if (m != null) {
+                    m.put("speak", "2".equals(r.param("operate")) ? "0" : "1");
+                }
+            }
+            return ok("api_msg", "设置成功");
         });
         s.on("v2/love_group/chatroom_list", r -> {
             List<Object> rooms = new ArrayList<>();
@@ -478,7 +483,7 @@ public class SocialApi implements StubServer.Api {
                 Map<String, Object> m = table("love_members").get(head + "_" + me(r));
                 if (head.equals(me(r)) || m != null) {
                     Map<String, Object> u = pub(table("users").get(head));
-                    rooms.add(map("id", head, "speak", m == null ? "0" : m.get("speak"), "room_id", head, "room_userid", head,
+                    rooms.add(map("id", head, "speak", m == null ? "1" : m.get("speak"), "room_id", head, "room_userid", head,
                             "exp", m == null ? "0" : m.get("exp"), "join_time", "", "expire_time", "", "role", head.equals(me(r)) ? "1" : "0",
                             "remoteavatar", u.get("avatar"), "remotename", g.get("name"), "room_notice", g.get("notice"),
                             "user_num", String.valueOf(members(head).size() + 1)));

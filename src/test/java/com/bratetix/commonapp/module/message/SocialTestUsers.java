@@ -10,8 +10,12 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.pojo.shop.PropConfigBean;
+import com.bratetix.commonapp.util.ResBitmapCache;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,6 +43,9 @@ public final class SocialTestUsers {
         me.openfire_user = (String) u.get("openfire_user");
         me.openfire_token = (String) u.get("openfire_token");
         App.getApp().saveUserInfo(me);
+        // what the app's start leaves behind: the picture cache and the shop's props (no avatar frames)
+        ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
+        App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
         try (InputStream in = new URL(NetConfig.HOST + "v1/config").openStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             App.getApp().saveAppConfig(new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("config"), AppConfig.class));

@@ -135,7 +135,7 @@ public class ViewerApi implements StubServer.Api {
                 "lianmai_type", "0", "qr_code", "", "game_url", "", "bottom_url", "", "bottom_url_height", "0",
                 "touch_height", "0", "user_head_id", "0", "medal_ids", new ArrayList<>(), "img_list", new ArrayList<>(),
                 "foot_menu", new ArrayList<>(), "games_menu", new ArrayList<>(), "tiezhi_arr", new ArrayList<>(),
-                "wish_gifts", new ArrayList<>(), "foot_button", map());
+                "wish_gifts", new ArrayList<>(), "foot_button", map("is_show", "0"));
         info.put("code", "200");
         info.put("api_code", "200");
         return info;

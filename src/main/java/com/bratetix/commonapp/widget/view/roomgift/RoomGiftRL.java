@@ -174,7 +174,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
         }
 
         default void onSendGift(Gift gift, int num, int attach, String giftImg, String toUserid, String toUserName) {
-
+            onSendGift(gift.id, num, attach, giftImg, toUserid, toUserName);
         }
         default void onSendGift(String giftid, int num, int attach, String giftImg, String toUserid, String toUserName) {
 

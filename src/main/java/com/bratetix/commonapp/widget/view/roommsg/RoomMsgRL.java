@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.pojo.shop.Gift;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.HBFInfo;
@@ -154,13 +155,31 @@ public class RoomMsgRL extends RelativeLayout {
     }
 
     public void getGift(SGGInfo info) {
-        String text = getResources().getString(R.string.room_msg_gift, info.getToname(), info.getGiftcount(), info.getGiftname());
+        String text = getResources().getString(R.string.room_msg_gift, info.getToname(), info.getGiftcount(), giftName(info));
         RoomMsgItem item = userLine(RoomMsgItem.SGG, info.getFromid(), info.getFromname(), text);
         item.toid = info.getToid();
         item.giftid = info.getGiftid();
         item.giftTypeId = info.getGiftTypeId();
         item.level = info.getFromlevel();
         post(item);
+    }
+
+    /**
+     * The gift record of the socket carries the gift's id: its name comes from the app's gift list.
+     */
+    private static String giftName(SGGInfo info) {
+        if (!TextUtils.isEmpty(info.getGiftname())) {
+            return info.getGiftname();
+        }
+        ArrayList<Gift> gifts = App.getApp().getGiftListFromPreference();
+        if (gifts != null) {
+            for (Gift gift : gifts) {
+                if (gift.id != null && gift.id.equals(info.getGiftid())) {
+                    return gift.name;
+                }
+            }
+        }
+        return "";
     }
 
     public void flyMsg(SFMInfo info) {

@@ -61,7 +61,11 @@ public class AnchorApi implements StubServer.Api {
             return ok("api_data", map("sf_type1", state(app, "sf_type1"), "sf_type2", state(app, "sf_type2"),
                     "sf_type3", state(app, "sf_type3")));
         });
-        s.on("ajax/get_all_agent.php", r -> map("result", "200", "content", new ArrayList<>(agents().values())));
+        s.on("ajax/get_all_agent.php", r -> {
+            List<Map<String, Object>> agents = new ArrayList<>(agents().values());
+            agents.sort((a, b) -> String.valueOf(a.get("userid")).compareTo(String.valueOf(b.get("userid"))));
+            return map("result", "200", "content", agents);
+        });
 
         s.on("iumobile/apis/index.php?action=startshow", r -> {
             Map<String, Object> me = r.user();

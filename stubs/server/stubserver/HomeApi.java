@@ -98,7 +98,9 @@ public class HomeApi implements StubServer.Api {
                 Map<String, Object> m = map();
                 m.putAll(g);
                 String id = String.valueOf(g.get("gameid"));
-                m.put("room_count", String.valueOf(live().filter(x -> id.equals(String.valueOf(x.get("gameid")))).count()));
+                List<Map<String, Object>> rooms = live().filter(x -> id.equals(String.valueOf(x.get("gameid")))).collect(Collectors.toList());
+                m.put("room_count", String.valueOf(rooms.size()));
+                m.put("roomnumber", rooms.isEmpty() ? "" : rooms.get(0).get("roomnumber"));
                 games.add(m);
             }
             return ok("data", games);
@@ -138,7 +140,7 @@ public class HomeApi implements StubServer.Api {
             reports.put(String.valueOf(reports.size() + 1), map("type", "post", "id", r.seg(3), "userid", me.get("id")));
             return ok();
         });
-        s.on("zww", r -> "<html><head><meta charset=\"utf-8\"><title>抓娃娃</title></head><body><h2>抓娃娃</h2></body></html>");
+        s.on("zww", r -> "<html><head><meta charset=\"utf-8\"><title>Claw machine</title></head><body><h2>Claw machine</h2></body></html>");
         s.on("iumobile_w/apis/other.php?action=set_qsn_pwd", r -> {
             Map<String, Object> me = r.user();
             if (me == null || r.param("pwd", "").length() != 4) {
@@ -186,7 +188,9 @@ public class HomeApi implements StubServer.Api {
     }
 
     private static java.util.stream.Stream<Map<String, Object>> tagged(String tag) {
-        return live().filter(m -> m.get("tags") instanceof List && ((List<?>) m.get("tags")).contains(tag));
+        // a tag id, or a game category id (the game shows' category pages list those the same way)
+        return live().filter(m -> m.get("tags") instanceof List && ((List<?>) m.get("tags")).contains(tag)
+                || tag.equals(String.valueOf(m.get("gameid"))));
     }
 
     /** User ids that this user follows. */
@@ -322,37 +326,37 @@ public class HomeApi implements StubServer.Api {
         switch (name) {
             case "home_tags":
                 // parent "rec": the recommended tabs; parent "102": the game-show anchor tags
-                t.put("1", map("id", "1", "cid", "1", "parent", "rec", "name", "颜值", "type", "yanzhi", "api_uri", "/w1/live/list/anchor-tag/1"));
-                t.put("2", map("id", "2", "cid", "2", "parent", "rec", "name", "才艺", "type", "caiyi", "api_uri", "/w1/live/list/anchor-tag/2"));
+                t.put("1", map("id", "1", "cid", "1", "parent", "rec", "name", "Beauty", "type", "yanzhi", "api_uri", "/w1/live/list/anchor-tag/1"));
+                t.put("2", map("id", "2", "cid", "2", "parent", "rec", "name", "Talent", "type", "caiyi", "api_uri", "/w1/live/list/anchor-tag/2"));
                 t.put("3", map("id", "3", "cid", "3", "parent", "rec", "name", "PK", "type", "pk", "api_uri", "/iumobile_w/apis/live.php?action=pk_list"));
-                t.put("4", map("id", "4", "cid", "4", "parent", "rec", "name", "新秀", "type", "xinxiu", "api_uri", "/w1/live/list/anchor-tag/4"));
-                t.put("5", map("id", "5", "cid", "5", "parent", "102", "name", "手游", "type", "game", "api_uri", "/v1/live/list/anchor-tag/5"));
-                t.put("6", map("id", "6", "cid", "6", "parent", "102", "name", "端游", "type", "game", "api_uri", "/v1/live/list/anchor-tag/6"));
+                t.put("4", map("id", "4", "cid", "4", "parent", "rec", "name", "New", "type", "xinxiu", "api_uri", "/w1/live/list/anchor-tag/4"));
+                t.put("5", map("id", "5", "cid", "5", "parent", "102", "name", "Mobile games", "type", "game", "api_uri", "/v1/live/list/anchor-tag/5"));
+                t.put("6", map("id", "6", "cid", "6", "parent", "102", "name", "PC games", "type", "game", "api_uri", "/v1/live/list/anchor-tag/6"));
                 break;
             case "banners":
                 for (int i = 1; i <= 2; i++) {
-                    t.put("" + i, map("id", "" + i, "rank", i, "status", 1, "type", "mobile_index", "title", "活动 " + i,
+                    t.put("" + i, map("id", "" + i, "rank", i, "status", 1, "type", "mobile_index", "title", "Event " + i,
                             "url", api + "/iumobile_beibei/apis/help_page.php?id=4", "banner", "/static_data/banner/" + i + ".png",
                             "app_open", "webview", "picSrc", imageUrl("static_data/banner/" + i + ".png")));
                 }
-                t.put("3", map("id", "3", "rank", 3, "status", 1, "type", "mobile_start_right", "title", "礼包",
+                t.put("3", map("id", "3", "rank", 3, "status", 1, "type", "mobile_start_right", "title", "Gift pack",
                         "url", api + "/iumobile_beibei/apis/help_page.php?id=6", "banner", "/static_data/banner/libao.png", "app_open", "webview"));
                 t.put("4", map("id", "4", "rank", 4, "status", 1, "type", "mobile_start_right", "title", "PK",
                         "url", api + "/iumobile_beibei/apis/help_page.php?id=11", "banner", "/static_data/banner/pk.png", "app_open", "webview"));
                 break;
             case "games":
-                t.put("1", map("gameid", "1", "name", "王者", "icon", imageUrl("static_data/game/1.png"), "imgbig", imageUrl("static_data/game/1b.png"),
-                        "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/1"));
-                t.put("2", map("gameid", "2", "name", "吃鸡", "icon", imageUrl("static_data/game/2.png"), "imgbig", imageUrl("static_data/game/2b.png"),
-                        "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/2"));
+                t.put("101", map("gameid", "101", "name", "Arena", "icon", imageUrl("static_data/game/101.png"), "imgbig", imageUrl("static_data/game/101b.png"),
+                        "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/101"));
+                t.put("102", map("gameid", "102", "name", "Battle", "icon", imageUrl("static_data/game/102.png"), "imgbig", imageUrl("static_data/game/102b.png"),
+                        "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/102"));
                 break;
             case "post_cates":
                 t.put("1", map("id", "1", "name", "Funny"));
                 t.put("2", map("id", "2", "name", "Music"));
                 break;
             case "party_cates":
-                t.put("1", map("id", "1", "catename", "交友"));
-                t.put("2", map("id", "2", "catename", "唱歌"));
+                t.put("1", map("id", "1", "catename", "Friends"));
+                t.put("2", map("id", "2", "catename", "Singing"));
                 break;
             default:
                 break;

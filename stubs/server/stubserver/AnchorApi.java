@@ -76,7 +76,9 @@ public class AnchorApi implements StubServer.Api {
             Map<String, Object> room = HomeApi.openRoom(String.valueOf(me.get("id")), number, r.param("title", ""), r.param("room_type", "1"));
             int showid = SHOW_IDS.incrementAndGet();
             room.put("showid", String.valueOf(showid));
-            room.put("pwd", r.param("setpwd", ""));
+            // setpwd "1" asks for a password (the server makes one), "0" or none for an open room
+            String pwd = r.param("setpwd", "0");
+            room.put("pwd", "1".equals(pwd) ? String.valueOf(1000 + new java.util.Random().nextInt(9000)) : "0".equals(pwd) ? "" : pwd);
             room.put("city", r.param("city", ""));
             room.put("cateid", r.param("cateid", ""));
             room.put("gameid", r.param("gameid", r.param("cateid", "")));

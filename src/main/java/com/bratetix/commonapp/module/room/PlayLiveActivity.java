@@ -347,6 +347,7 @@ public class PlayLiveActivity extends TransActivity {
         }
         intent.putExtra("cityname", mCity);
         intent.putExtra("enablelocation", mEnableLocation);
+        intent.putExtra("ispaymode", mIsPayMode);
         // Changes the parsed RoomInfo in place: audio rooms get room_type "2", and the timed-audio
         // path below uses "3".
         roomInfo.room_type = "2";

@@ -1,0 +1,95 @@
+package com.bratetix.commonapp.module.room.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.module.room.PlayLiveActivity;
+import com.bratetix.commonapp.module.room.StartYuYinShowActivity;
+import com.bratetix.commonapp.widget.activity.ShareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Job 3: a party (voice) room with a title, a tag, a password and pay mode. */
+@RunWith(RobolectricTestRunner.class)
+public class PartyRoomTest {
+
+    @Test
+    public void startAPartyRoomWithPasswordAndPayMode() {
+        PartETest.anchor("party_a");
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        StartYuYinShowActivity start = Robolectric.buildActivity(StartYuYinShowActivity.class).setup().get();
+        ((EditText) start.findViewById(R.id.et_title)).setText("Karaoke night");
+        start.findViewById(R.id.tv_addtag).performClick();
+        RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);
+        PartETest.waitFor(() -> laidOut(tags) > 0);
+        String tag = text(tags.getChildAt(0));
+        tags.getChildAt(0).performClick();
+        start.findViewById(R.id.tv_pwd).performClick();
+        start.findViewById(R.id.tv_paymode).performClick();
+        start.findViewById(R.id.tv_beginlive).performClick();
+
+        // the start screen shares the show first (Moments is picked); the share comes back and the show goes on
+        Intent share = shadowOf(start).getNextStartedActivityForResult().intent;
+        ShareActivity shared = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        PartETest.waitFor(shared::isFinishing);
+        shadowOf(start).receiveResult(share, shadowOf(shared).getResultCode(), shadowOf(shared).getResultIntent());
+        PlayLiveActivity play = Robolectric.buildActivity(PlayLiveActivity.class, next(start)).setup().get();
+        PartETest.waitFor(() -> shadowOf(play).peekNextStartedActivity() != null);
+        Intent room = next(play);
+        assertEquals(AudioPushActivity2.class.getName(), room.getComponent().getClassName());
+        AudioPushActivity2 party = Robolectric.buildActivity(AudioPushActivity2.class, room).setup().get();
+
+        PartETest.waitFor(() -> "1".equals(StubServer.table("rooms").get("8party_a").get("live")));
+        Map<String, Object> live = StubServer.table("rooms").get("8party_a");
+        assertEquals("Karaoke night", live.get("title"));
+        assertEquals("2", live.get("room_type"));
+        assertEquals("1", live.get("isPayMode"));
+        assertFalse(String.valueOf(live.get("pwd")).isEmpty());
+        PartETest.waitFor(() -> String.valueOf(live.get("pwd")).equals(((TextView) party.findViewById(R.id.tv_pwd)).getText().toString()));
+        assertEquals(tag, StubServer.table("party_cates").values().stream()
+                .filter(c -> String.valueOf(c.get("id")).equals(live.get("cateid"))).map(c -> String.valueOf(c.get("catename")))
+                .findFirst().orElse(""));
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static int laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}

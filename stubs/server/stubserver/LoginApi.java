@@ -83,7 +83,7 @@ public class LoginApi implements StubServer.Api {
     }
 
     /** The accounts of one phone, oldest first. */
-    static List<Map<String, Object>> byMobile(String mobile) {
+    public static List<Map<String, Object>> byMobile(String mobile) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> u : StubServer.table("users").values()) {
             if (mobile.equals(u.get("mobile"))) {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -58,7 +59,8 @@ public class PartyRoomTest {
         PartETest.waitFor(() -> shadowOf(play).peekNextStartedActivity() != null);
         Intent room = next(play);
         assertEquals(AudioPushActivity2.class.getName(), room.getComponent().getClassName());
-        AudioPushActivity2 party = Robolectric.buildActivity(AudioPushActivity2.class, room).setup().get();
+        ActivityController<AudioPushActivity2> partyRoom = Robolectric.buildActivity(AudioPushActivity2.class, room).setup();
+        AudioPushActivity2 party = partyRoom.get();
 
         PartETest.waitFor(() -> "1".equals(StubServer.table("rooms").get("8party_a").get("live")));
         Map<String, Object> live = StubServer.table("rooms").get("8party_a");
@@ -70,6 +72,7 @@ public class PartyRoomTest {
         assertEquals(tag, StubServer.table("party_cates").values().stream()
                 .filter(c -> String.valueOf(c.get("id")).equals(live.get("cateid"))).map(c -> String.valueOf(c.get("catename")))
                 .findFirst().orElse(""));
+        partyRoom.pause().stop().destroy();
     }
 
     private static Intent next(Activity a) {

@@ -61,7 +61,11 @@ public class AnchorApi implements StubServer.Api {
             return ok("api_data", map("sf_type1", state(app, "sf_type1"), "sf_type2", state(app, "sf_type2"),
                     "sf_type3", state(app, "sf_type3")));
         });
-        s.on("ajax/get_all_agent.php", r -> map("result", "200", "content", new ArrayList<>(agents().values())));
+        s.on("ajax/get_all_agent.php", r -> {
+            List<Map<String, Object>> agents = new ArrayList<>(agents().values());
+            agents.sort((a, b) -> String.valueOf(a.get("userid")).compareTo(String.valueOf(b.get("userid"))));
+            return map("result", "200", "content", agents);
+        });
 
         s.on("iumobile/apis/index.php?action=startshow", r -> {
             Map<String, Object> me = r.user();
@@ -72,7 +76,9 @@ public class AnchorApi implements StubServer.Api {
             Map<String, Object> room = HomeApi.openRoom(String.valueOf(me.get("id")), number, r.param("title", ""), r.param("room_type", "1"));
             int showid = SHOW_IDS.incrementAndGet();
             room.put("showid", String.valueOf(showid));
-            room.put("pwd", r.param("setpwd", ""));
+            // setpwd "1" asks for a password (the server makes one), "0" or none for an open room
+            String pwd = r.param("setpwd", "0");
+            room.put("pwd", "1".equals(pwd) ? String.valueOf(1000 + new java.util.Random().nextInt(9000)) : "0".equals(pwd) ? "" : pwd);
             room.put("city", r.param("city", ""));
             room.put("cateid", r.param("cateid", ""));
             room.put("gameid", r.param("gameid", r.param("cateid", "")));
@@ -136,7 +142,7 @@ public class AnchorApi implements StubServer.Api {
         s.on("v1/live/list/onetoone", r -> {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> u : StubServer.table("users").values()) {
-                if ("1".equals(String.valueOf(u.get("onetoone_on")))) {
+                if ("1".equals(String.valueOf(u.get("onetoone_open")))) {
                     Map<String, Object> anchor = map();
                     anchor.putAll(u);
                     anchor.remove("token");

@@ -96,6 +96,7 @@ public class AnchorApi implements StubServer.Api {
             if (room != null) {
                 room.put("live", "0");
                 room.put("endtime", String.valueOf(System.currentTimeMillis() / 1000));
+                PersonalApi.showEnded(room);
                 RoomSocketApi.toRoom(number, map("action2", "sendGiftResult", "r", "END"));
             }
             return ok();

@@ -33,6 +33,8 @@ public class PersonalApi implements StubServer.Api {
     public void register(StubServer s) {
         user(s);
         wallet(s);
+        tasks(s);
+        liveTime(s);
     }
 
     // ---- the user's own info ------------------------------------------------------------------
@@ -222,6 +224,182 @@ public class PersonalApi implements StubServer.Api {
             }
         }
         return list;
+    }
+
+    // ---- tasks, sign-in ------------------------------------------------------------------------
+
+    private void tasks(StubServer s) {
+        s.on("iumobile_w/apis/task.php?action=list", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) {
+                return fail("请先登录");
+            }
+            List<Object> list = new ArrayList<>();
+            for (String[] t : TASKS) {
+                list.add(map("id", t[0], "name", t[1], "value", t[2], "desc", t[3] + "，奖励" + t[2] + "经验", "icon", imageUrl("static_data/task/" + t[0] + ".png"),
+                        "btntxt", new String[]{"去完成", "领取", "已领取"}[taskStatus(u, t[0])], "status", taskStatus(u, t[0])));
+            }
+            return ok("data", list);
+        });
+        s.on("v1/task/ling", r -> {
+            Map<String, Object> u = r.user();
+            String id = r.param("id", "");
+            if (u == null) {
+                return fail("请先登录");
+            }
+            synchronized (u) {
+                if (taskStatus(u, id) != 1) {
+                    return fail(taskStatus(u, id) == 2 ? "奖励已领取" : "任务未完成");
+                }
+                table("task_done").put(id(u) + "/" + id, map("time", now()));
+                for (String[] t : TASKS) {
+                    if (t[0].equals(id)) {
+                        u.put("exp", String.valueOf(num(u.get("exp")) + num(t[2])));
+                    }
+                }
+                return ok("msg", "领取成功", "api_msg", "领取成功");
+            }
+        });
+        s.on("v1/see-signin", r -> r.user() == null ? fail("请先登录") : signins(r.user(), ""));
+        s.on("v1/signin", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) {
+                return fail("请先登录");
+            }
+            String why = signIn(u);
+            return why != null ? fail(why) : signins(u, "签到成功，获得" + SIGN_COINS + "钻石");
+        });
+        s.on("ajax/room.php?action=sign", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) {
+                return fail("请先登录");
+            }
+            if ("sign".equals(r.param("type"))) {
+                String why = signIn(u);
+                if (why != null) {
+                    return fail(why);
+                }
+            }
+            List<Integer> give = new ArrayList<>();
+            for (int i = 0; i <= 7; i++) {
+                give.add(SIGN_COINS);
+            }
+            return ok("leiji", streak(u), "give_money", give, "jiangli", String.valueOf(SIGN_COINS), "is_sign", signedOn(u, day(0)) ? "1" : "0");
+        });
+    }
+
+    /** Daily tasks: id, name, exp reward, what to do. */
+    static final String[][] TASKS = {{"101", "完善资料", "50", "填写个人签名"}, {"102", "开播", "100", "开一次直播"}, {"103", "分享", "30", "分享一次直播间"}};
+    static final int SIGN_COINS = 10;
+
+    /** 0 to do, 1 done (reward to take), 2 reward taken. */
+    static int taskStatus(Map<String, Object> u, String task) {
+        if (table("task_done").containsKey(id(u) + "/" + task)) {
+            return 2;
+        }
+        boolean done;
+        switch (task) {
+            case "101":
+                done = !String.valueOf(u.getOrDefault("summary", "")).isEmpty();
+                break;
+            case "102":
+                done = table("live_sessions").values().stream().anyMatch(l -> id(u).equals(String.valueOf(l.get("userid"))));
+                break;
+            case "103":
+                done = table("shares").values().stream().anyMatch(l -> id(u).equals(String.valueOf(l.get("userid"))));
+                break;
+            default:
+                return 0;
+        }
+        return done ? 1 : 0;
+    }
+
+    /** Signs the user in for today (coins added), or tells why not. */
+    static synchronized String signIn(Map<String, Object> u) {
+        if (signedOn(u, day(0))) {
+            return "今天已签到，明天再来！";
+        }
+        table("signins").put(id(u) + "/" + day(0), map("userid", id(u), "time", System.currentTimeMillis() / 1000));
+        u.put("balance", String.valueOf(num(u.get("balance")) + SIGN_COINS));
+        return null;
+    }
+
+    static boolean signedOn(Map<String, Object> u, String day) {
+        return table("signins").containsKey(id(u) + "/" + day);
+    }
+
+    /** Days signed in a row up to today (or yesterday when today is not signed yet). */
+    static int streak(Map<String, Object> u) {
+        int n = 0;
+        for (int back = signedOn(u, day(0)) ? 0 : 1; signedOn(u, day(back)); back++) {
+            n++;
+        }
+        return n;
+    }
+
+    private static Map<String, Object> signins(Map<String, Object> u, String message) {
+        List<Long> times = table("signins").values().stream().filter(m -> id(u).equals(m.get("userid")))
+                .map(m -> ((Number) m.get("time")).longValue()).sorted().collect(Collectors.toList());
+        return ok("usersign_time", times, "message", message.isEmpty() ? "已连续签到" + streak(u) + "天" : message);
+    }
+
+    static String day(int back) {
+        return java.time.LocalDate.now().minusDays(back).toString();
+    }
+
+    // ---- live time, the gift wall ------------------------------------------------------------
+
+    private void liveTime(StubServer s) {
+        s.on("v1/total_time_today", r -> ok("data", List.of(map("total_time", String.valueOf(liveSeconds(r, day(0)))))));
+        s.on("v1/live_time_all", r -> ok("data", List.of(map("total_time", String.valueOf(liveSeconds(r, null))))));
+        s.on("v2/live_time_record", r -> ok("data", page(r, sessions(r))));
+        s.on("v1/live_anytime", r -> ok("data", page(r, sessions(r))));
+    }
+
+    /** What endshow calls: the show that ended is kept as a live session of its anchor. */
+    public static void showEnded(Map<String, Object> room) {
+        long start = num(room.get("starttime"));
+        start = start > 100_000_000_000L ? start / 1000 : start;
+        long end = System.currentTimeMillis() / 1000;
+        Map<String, Map<String, Object>> t = table("live_sessions");
+        synchronized (t) {
+            t.put(String.valueOf(t.size() + 1), map("userid", String.valueOf(room.get("userid")), "roomnumber", String.valueOf(room.get("roomnumber")),
+                    "starttime", String.valueOf(start), "endtime", String.valueOf(end), "livetime", String.valueOf(Math.max(0, end - start)), "isphone", "1"));
+        }
+    }
+
+    /** The caller's sessions whose start falls between begin and end (yyyy-MM-dd, inclusive), newest first. */
+    private static List<Map<String, Object>> sessions(StubServer.Req r) {
+        String me = id(r.user());
+        String begin = r.param("begin", "0000"), end = r.param("end", "9999");
+        return table("live_sessions").values().stream().filter(l -> me.equals(l.get("userid")))
+                .filter(l -> { String d = dayOf(num(l.get("starttime"))); return d.compareTo(begin) >= 0 && d.compareTo(end) <= 0; })
+                .sorted(Comparator.comparing((Map<String, Object> l) -> num(l.get("starttime"))).reversed())
+                .map(l -> { Map<String, Object> m = map(); m.putAll(l); m.put("time", l.get("livetime")); return m; })
+                .collect(Collectors.toList());
+    }
+
+    private static long liveSeconds(StubServer.Req r, String onDay) {
+        String me = id(r.user());
+        return table("live_sessions").values().stream().filter(l -> me.equals(l.get("userid")))
+                .filter(l -> onDay == null || onDay.equals(dayOf(num(l.get("starttime"))))).mapToLong(l -> num(l.get("livetime"))).sum();
+    }
+
+    static String dayOf(long seconds) {
+        return java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    /** The gift wall of a user: every gift of the catalogue with how many the user has received. */
+    static Object giftWall(StubServer.Req r) {
+        String userid = r.param("userid", id(r.user()));
+        List<Object> wall = new ArrayList<>();
+        for (Map<String, Object> g : table("gifts").values()) {
+            long n = table("gift_records").values().stream().filter(x -> userid.equals(String.valueOf(x.get("receiver_id")))
+                    && String.valueOf(g.get("id")).equals(String.valueOf(x.get("gift_id")))).mapToLong(x -> num(x.get("num"))).sum();
+            wall.add(map("giftid", g.get("id"), "giftname", g.get("name"), "giftprice", String.valueOf(g.get("price")), "icon", g.get("icon"),
+                    "giftcateid", g.get("giftcateid"), "nums", String.valueOf(n), "recive_nums", String.valueOf(n)));
+        }
+        return map("api_code", "200", "api_msg", "", "action", "gift_record", "api_data", wall);
     }
 
     // ---- helpers ----------------------------------------------------------------------------

@@ -114,7 +114,7 @@ public class SocialApi implements StubServer.Api {
             }
             return ok();
         });
-        s.on("iumobile_w/apis/user.php?action=gift_record", r -> ok("data", new ArrayList<>()));
+        s.on("iumobile_w/apis/user.php?action=gift_record", PersonalApi::giftWall);
     }
 
     // ---- notices, system messages, chat uploads -----------------------------------------------

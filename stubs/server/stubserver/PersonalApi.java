@@ -35,6 +35,7 @@ public class PersonalApi implements StubServer.Api {
         wallet(s);
         tasks(s);
         liveTime(s);
+        store(s);
     }
 
     // ---- the user's own info ------------------------------------------------------------------
@@ -400,6 +401,154 @@ public class PersonalApi implements StubServer.Api {
                     "giftcateid", g.get("giftcateid"), "nums", String.valueOf(n), "recive_nums", String.valueOf(n)));
         }
         return map("api_code", "200", "api_msg", "", "action", "gift_record", "api_data", wall);
+    }
+
+    // ---- the store: mounts, avatar frames, titles, bubbles; VIP and nobility --------------------
+
+    /** The props on sale, by kind: id, name, price per month. */
+    static final Map<String, String[][]> PROPS = Map.of(
+            "horse", new String[][]{{"1", "跑车", "500"}, {"2", "游艇", "2000"}},
+            "head", new String[][]{{"1", "金框", "300"}},
+            "title", new String[][]{{"1", "土豪", "200"}},
+            "bubbles", new String[][]{{"1", "粉色气泡", "100"}, {"2", "蓝色气泡", "100"}});
+    /** Nobility: level, name, price of the first month, price of a renewal. */
+    static final String[][] GUIZU = {{"1", "骑士", "1000", "800"}, {"2", "子爵", "3000", "2400"}, {"3", "伯爵", "6000", "4800"}};
+
+    private void store(StubServer s) {
+        s.on("iumobile_w/apis/index.php?action=prop_config", r -> {
+            Map<String, Object> data = map();
+            data.put("head", map("data", props("head")));
+            data.put("title", map("data", props("title")));
+            data.put("horse", map("horses", props("horse")));
+            return ok("data", data);
+        });
+        s.on("v1/horse/buy/*", r -> buy(r, "horse", r.seg(3)));
+        s.on("iumobile_w/apis/index.php?action=user_head_buy", r -> buy(r, "head", r.param("id", "")));
+        s.on("iumobile_w/apis/index.php?action=user_title_buy", r -> buy(r, "title", r.param("id", "")));
+        s.on("iumobile_w/apis/index_new.php?action=bubbles_buy", r -> buy(r, "bubbles", r.param("id", "")));
+        s.on("v1/users/horse", r -> myItems(r, "horse"));
+        s.on("iumobile_w/apis/index.php?action=users_head", r -> myItems(r, "head"));
+        s.on("iumobile_w/apis/index.php?action=users_title", r -> myItems(r, "title"));
+        s.on("iumobile_w/apis/index_new.php?action=users_bubles", r -> myItems(r, "bubbles"));
+        s.on("v1/users/horse/active/*", r -> activate(r, "horse", r.seg(4)));
+        s.on("iumobile_w/apis/index.php?action=users_head_active", r -> activate(r, "head", r.param("id", "")));
+        s.on("iumobile_w/apis/index.php?action=users_title_active", r -> activate(r, "title", r.param("id", "")));
+        s.on("iumobile_w/apis/index_new.php?action=users_bubbles_active", r -> activate(r, "bubbles", r.param("id", "")));
+        s.on("v1/guizhulist", r -> {
+            List<Object> list = new ArrayList<>();
+            Map<String, Object> u = r.user();
+            for (String[] g : GUIZU) {
+                list.add(map("id", g[0], "level", Integer.parseInt(g[0]), "name", g[1], "shouyue", g[2], "xufei", g[3], "color", "#FFC107",
+                        "intr", g[1] + "特权", "isusing", u != null && g[0].equals(String.valueOf(u.get("guizhu"))) ? "1" : "0"));
+            }
+            return ok("data", list);
+        });
+        s.on("ajax/buy_guizhu.php", r -> {
+            Map<String, Object> u = r.user();
+            String[] g = find(GUIZU, r.param("id", ""));
+            if (u == null || g == null) {
+                return fail("开通失败");
+            }
+            boolean renew = g[0].equals(String.valueOf(u.get("guizhu"))) && num(u.get("guizhu_vailddate")) > System.currentTimeMillis() / 1000;
+            String why = pay(u, num(renew ? g[3] : g[2]));
+            if (why != null) {
+                return fail(why);
+            }
+            long from = renew ? num(u.get("guizhu_vailddate")) : System.currentTimeMillis() / 1000;
+            u.put("guizhu", g[0]);
+            u.put("guizhu_vailddate", String.valueOf(from + 30L * 24 * 3600));
+            return ok("msg", "开通成功", "api_msg", "开通成功");
+        });
+    }
+
+    private static List<Object> props(String kind) {
+        List<Object> list = new ArrayList<>();
+        for (String[] p : PROPS.get(kind)) {
+            list.add(prop(kind, p));
+        }
+        return list;
+    }
+
+    private static Map<String, Object> prop(String kind, String[] p) {
+        return map("id", p[0], "name", p[1], "images", imageUrl("static_data/" + kind + "/" + p[0] + ".png"), "price", p[2],
+                "aging", "30", "aging_unit", "天", "need_exp", 0, "need_vip", 0);
+    }
+
+    static String[] find(String[][] list, String id) {
+        for (String[] p : list) {
+            if (p[0].equals(id)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Takes the price off the balance, or tells why not. */
+    static String pay(Map<String, Object> u, long price) {
+        synchronized (u) {
+            long balance = num(u.get("balance"));
+            if (balance < price) {
+                return "余额不足，请先充值";
+            }
+            u.put("balance", String.valueOf(balance - price));
+            return null;
+        }
+    }
+
+    /** Buys months of a prop for the user of number bb_id (the caller when empty); a renewal extends it. */
+    private static Object buy(StubServer.Req r, String kind, String id) {
+        Map<String, Object> me = r.user();
+        String[] p = find(PROPS.get(kind), id);
+        if (me == null || p == null) {
+            return fail("购买失败");
+        }
+        Map<String, Object> to = me;
+        String bb = r.param("bb_id", "");
+        if (!bb.isEmpty() && !bb.equals(me.get("haoma"))) {
+            to = table("users").values().stream().filter(u -> bb.equals(u.get("haoma"))).findFirst().orElse(null);
+            if (to == null) {
+                return fail("用户不存在");
+            }
+        }
+        long months = Math.max(1, num(r.param("month", "1")));
+        String why = pay(me, num(p[2]) * months);
+        if (why != null) {
+            return fail(why);
+        }
+        Map<String, Object> item = table("items").computeIfAbsent(id(to) + "/" + kind + "/" + id, k -> map("kind", kind, "id", id, "active", 0, "until", 0L));
+        long from = Math.max(System.currentTimeMillis(), (Long) item.get("until"));
+        item.put("until", from + months * 30L * 24 * 3600 * 1000);
+        return ok("msg", "购买成功", "api_msg", "购买成功");
+    }
+
+    /** The caller's props of a kind, as MyHorseItem. */
+    private static Object myItems(StubServer.Req r, String kind) {
+        String prefix = id(r.user()) + "/" + kind + "/";
+        List<Object> list = new ArrayList<>();
+        table("items").entrySet().stream().filter(e -> e.getKey().startsWith(prefix)).sorted(Map.Entry.comparingByKey()).forEach(e -> {
+            Map<String, Object> it = e.getValue();
+            Map<String, Object> p = prop(kind, find(PROPS.get(kind), (String) it.get("id")));
+            String until = java.time.Instant.ofEpochMilli((Long) it.get("until")).atZone(java.time.ZoneId.systemDefault())
+                    .toLocalDateTime().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            list.add(map("id", it.get("id"), "aid", it.get("id"), "active", it.get("active"), "expiration", until, "horse", p));
+        });
+        return ok("data", list);
+    }
+
+    /** Makes one prop of a kind the one in use (the others of the kind are put away). */
+    private static Object activate(StubServer.Req r, String kind, String id) {
+        String prefix = id(r.user()) + "/" + kind + "/";
+        Map<String, Object> item = table("items").get(prefix + id);
+        if (item == null || (Long) item.get("until") < System.currentTimeMillis()) {
+            return fail("道具不存在或已过期");
+        }
+        table("items").forEach((k, v) -> {
+            if (k.startsWith(prefix)) {
+                v.put("active", 0);
+            }
+        });
+        item.put("active", 1);
+        return ok("msg", "已启用", "api_msg", "已启用");
     }
 
     // ---- helpers ----------------------------------------------------------------------------

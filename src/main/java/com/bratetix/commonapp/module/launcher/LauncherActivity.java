@@ -18,6 +18,7 @@ import com.bratetix.commonapp.pojo.launcher.AppUpdate;
 import com.bratetix.commonapp.pojo.launcher.ConfigResponse;
 import com.bratetix.commonapp.pojo.launcher.LauncerImgResponse;
 import com.bratetix.commonapp.pojo.launcher.Level;
+import com.bratetix.commonapp.pojo.shop.PropConfigBean;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
 import com.google.gson.Gson;
@@ -182,6 +183,24 @@ public class LauncherActivity extends BaseActivity {
         });
     }
 
+    /** The props the store sells (mounts, avatar frames, titles), kept for the store's pages. */
+    private void loadPropConfig() {
+        HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
+        param.action("prop_config");
+        HttpUtils.getInstance().get(NetConfig.HOST + NetConfig.prop_config, param, new HttpListener() {
+            @Override
+            public void onHttpSuccess(String data) {
+                try {
+                    PropConfigBean bean = new Gson().fromJson(data, PropConfigBean.class);
+                    if ("200".equals(bean.getApi_code())) {
+                        App.getApp().savePropConfigToPreference(bean);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
+
     private void loadConfig() {
         HttpUtils.getInstance().get(NetConfig.HOST + NetConfig.version + NetConfig.config, null, new HttpListener() {
             @Override
@@ -211,6 +230,7 @@ public class LauncherActivity extends BaseActivity {
                             }
                         }
                         App.getApp().saveLevelCache(levels);
+                        loadPropConfig();
                         NetConfig.notifyHost();
                     } else {
                         showToastShort(response.getMsg(getResources().getString(R.string.Tip_JSON_PARSE_E)));

@@ -1,13 +1,20 @@
 package com.bratetix.commonapp.module.personal;
 
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.sign.ModeCheck;
+import com.bratetix.commonapp.pojo.shop.PropConfigBean;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.Map;
 
-/** Part F's tests: a logged-in user as the app holds one after the home screen (user type, youth-mode state). */
+/** Part F's tests: a logged-in user as the app holds one after the start and the home screen (user type, youth-mode state, the store's props). */
 final class Me {
 
     private Me() {
@@ -20,6 +27,11 @@ final class Me {
         me.balance = "0";
         App.getApp().saveUserInfo(me);
         App.getApp().saveModeCheck(new ModeCheck());
+        try (InputStream in = new URL(NetConfig.HOST + NetConfig.prop_config + "action=prop_config").openStream()) {
+            App.getApp().savePropConfigToPreference(new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), PropConfigBean.class));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         return u;
     }
 }

@@ -81,10 +81,22 @@ public class AnchorApi implements StubServer.Api {
             room.put("pwd", "1".equals(pwd) ? String.valueOf(1000 + new java.util.Random().nextInt(9000)) : "0".equals(pwd) ? "" : pwd);
             room.put("city", r.param("city", ""));
             room.put("cateid", r.param("cateid", ""));
+            // the room is listed under its tag (the tag is cateid2 in screen mode, where cateid is the game)
+            String tag = r.param("cateid2", r.param("cateid", ""));
+            room.put("tags", tag.isEmpty() ? new ArrayList<>() : new ArrayList<>(List.of(tag)));
             room.put("gameid", r.param("gameid", r.param("cateid", "")));
             room.put("isPayMode", r.param("isPayMode") == null ? "0" : "1");
             room.put("room_price", r.param("price", "0"));
             return map("showid", showid, "pwd", room.get("pwd"), "msg", "");
+        });
+        s.on("v1/live/tag/list", r -> {
+            List<Object> tags = new ArrayList<>();
+            for (Map<String, Object> t : HomeApi.catalogue("home_tags")) {
+                if ("rec".equals(t.get("parent"))) {
+                    tags.add(map("id", t.get("id"), "name", t.get("name")));
+                }
+            }
+            return ok("data", tags);
         });
         s.on("iumobile/apis/index.php?action=endshow", r -> {
             Map<String, Object> me = r.user();

@@ -60,6 +60,15 @@ public class SocialApi implements StubServer.Api {
             a.put("follow_num", String.valueOf(followed(id(u)).size()));
             a.put("fans_num", String.valueOf(fans(id(u)).size()));
             a.put("is_follow", me != null && followed(id(me)).contains(id(u)) ? "1" : "0");
+            a.putIfAbsent("room", map("roomnumber", a.getOrDefault("haoma", id(u)), "text", ""));
+            a.putIfAbsent("photos", new ArrayList<>());
+            for (String k : new String[]{"isshow", "birthday", "total_send_gift"}) {
+                a.putIfAbsent(k, "0");
+            }
+            for (String k : new String[]{"emotion", "hometown_province", "hometown_city", "job", "summary", "starlevel", "vip_util"}) {
+                a.putIfAbsent(k, "");
+            }
+            a.putIfAbsent("live_banner", "static_data/cover/" + id(u) + ".png");
             Map<String, Object> f = family(id(u));
             if (f != null) {
                 a.put("jiazu", map("id", f.get("userid"), "userid", f.get("userid"), "company", f.get("company")));

@@ -1,0 +1,44 @@
+package com.bratetix.commonapp.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Job 5: another user's profile shows their fans; following and unfollowing change them on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoTest {
+
+    @Test
+    public void followAndUnfollow() {
+        Map<String, Object> me = SocialTestUsers.login("fan_me");
+        Map<String, Object> star = SocialTestUsers.account("star_anchor");
+        String key = me.get("id") + "_" + star.get("id");
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("userid", (String) star.get("id"))).setup().get();
+        TextView fans = screen.findViewById(R.id.tv_fannum);
+        SocialTestUsers.waitFor(() -> "0".equals(fans.getText().toString()));
+
+        screen.findViewById(R.id.tv_follow).performClick();
+        SocialTestUsers.waitFor(() -> "1".equals(fans.getText().toString()));
+        assertTrue(StubServer.table("follows").containsKey(key));
+
+        screen.findViewById(R.id.tv_follow).performClick();
+        SocialTestUsers.waitFor(() -> "0".equals(fans.getText().toString()));
+        assertFalse(StubServer.table("follows").values().stream().anyMatch(f -> me.get("id").equals(f.get("userid"))));
+    }
+}

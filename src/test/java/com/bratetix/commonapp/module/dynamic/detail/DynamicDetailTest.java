@@ -1,0 +1,49 @@
+package com.bratetix.commonapp.module.dynamic.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.HomeApi;
+import stubserver.StubServer;
+
+/** Job 8: reading someone's post, liking it and commenting; the author gets a notice of the comment. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailTest {
+
+    @Test
+    public void likeAndComment() {
+        Map<String, Object> author = SocialTestUsers.account("post_author");
+        Map<String, Object> post = HomeApi.addPost((String) author.get("id"), "今天直播啦", "");
+        Map<String, Object> me = SocialTestUsers.login("post_reader");
+        DynamicDetailActivity screen = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("dynamicid", (String) post.get("id"))).setup().get();
+        TextView likes = screen.findViewById(R.id.tv_like_count);
+        SocialTestUsers.waitFor(() -> "0".equals(likes.getText().toString()));
+
+        screen.findViewById(R.id.iv_like).performClick();
+        SocialTestUsers.waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals(List.of(me.get("id")), post.get("likers"));
+
+        ((EditText) screen.findViewById(R.id.et_comment)).setText("好看");
+        screen.findViewById(R.id.tv_publish).performClick();
+        RecyclerView comments = screen.findViewById(R.id.rv_comments);
+        SocialTestUsers.waitFor(() -> StubServer.table("comments").values().stream().anyMatch(c -> "好看".equals(c.get("content"))));
+        assertEquals(1, StubServer.table("notices").values().stream().filter(n -> author.get("id").equals(n.get("to"))).count());
+    }
+}

@@ -1,0 +1,59 @@
+package com.bratetix.commonapp.module.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.db.message.Conversation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** Job 1: the messages tab lists the system entries from the server and the chats kept in the Room database, with their unread counts. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+
+    @Test
+    public void conversationsWithUnreadCounts() throws InterruptedException {
+        Map<String, Object> me = SocialTestUsers.login("msg_owner");
+        Conversation chat = new Conversation();
+        chat.selfid = (String) me.get("openfire_user");
+        chat.remoteid = "u20001";
+        chat.remotename = "小红";
+        chat.text = "在吗";
+        chat.unreadcount = 2;
+        chat.time = System.currentTimeMillis();
+        Thread keep = new Thread(() -> App.getApp().getUserDB().getConversationDao().insert(chat)); // as XmppService keeps a received message
+        keep.start();
+        keep.join();
+
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        SocialTestUsers.layout(list);
+        List<String> rows = new ArrayList<>();
+        String unread = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String nick = ((TextView) row.findViewById(R.id.tv_nick)).getText().toString();
+            String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+            rows.add(nick.isEmpty() ? title : nick);
+            if ("小红".equals(nick)) {
+                unread = ((TextView) row.findViewById(R.id.tv_unread)).getText().toString();
+            }
+        }
+        assertEquals(List.of("互动消息", "系统消息", "官方资讯", "小红"), rows);
+        assertEquals("2", unread);
+    }
+}

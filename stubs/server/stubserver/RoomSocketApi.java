@@ -251,6 +251,10 @@ public class RoomSocketApi implements StubServer.Api {
                 case "clientAction":
                     if ("video_stop".equals(str(f, "action")) || "video_start".equals(str(f, "action"))) {
                         toRoom(m.room, map("action2", "userInfoUpdate", "action", str(f, "action"), "roomnumber", m.room, "userid", m.userid, "data", m.usernumber));
+                    } else if ("add_fav".equals(str(f, "action")) && StubServer.table("rooms").containsKey(m.room)) {
+                        // a viewer follows the room's anchor (part C's "follows" records)
+                        String anchor = String.valueOf(StubServer.table("rooms").get(m.room).get("userid"));
+                        StubServer.table("follows").put(m.userid + "_" + anchor, map("userid", m.userid, "touserid", anchor));
                     }
                     break;
                 case "change_bg_img":

@@ -13,8 +13,7 @@ import java.util.stream.Collectors;
 
 /**
  * Part C (watching a live room): the room a viewer enters, paid and password rooms, following the
- * anchor, reports, the anchor's impression tags, the in-room friend list and the room's viewers (the
- * users RoomSocketApi has connected to the room). It reads the "rooms"
+ * anchor, reports, the anchor's impression tags and the in-room friend list. It reads the "rooms"
  * and "follows" tables (described in HomeApi) and the "users" table, and uses these room fields besides
  * HomeApi's: "pwd" (the room password, "" = none), "price" (coins to buy the show once, 0 = free),
  * "isPayMode" and "room_price" (pay per minute), "showid", "endtime" (when the last show ended),
@@ -93,20 +92,6 @@ public class ViewerApi implements StubServer.Api {
         });
         s.on("iumobile_w/apis/index.php?action=family_users", r -> ok("family_name", "", "data", new ArrayList<>()));
         s.on("iumobile/apis/index.php?action=get_room_wan_room", r -> ok("data", new ArrayList<>()));
-        s.on("iumobile_w/apis/index.php?action=room_users2", r -> {
-            String number = r.param("roomnumber", "");
-            List<Object> viewers = new ArrayList<>();
-            for (String id : RoomSocketApi.userids(number)) {
-                Map<String, Object> u = StubServer.table("users").getOrDefault(id, map("id", id));
-                viewers.add(map("userid", id, "usernumber", u.get("haoma"), "roomnumber", number,
-                        "nickname", u.get("nickname"), "update_avatar_time", u.get("update_avatar_time"),
-                        "richlevel", String.valueOf(num(u, "richlevel")), "totalcost", "0", "ishide", "0",
-                        "user_head_id", "0", "guizhu", "0", "viplevel", "0", "guard", "0"));
-            }
-            Map<String, Object> none = map("num", 0, "data", new ArrayList<>());
-            return ok("data", map("guanzhong", map("num", viewers.size(), "data", viewers), "shouhu", none,
-                    "guizu", none, "bandeng", none, "shafa", none, "yizi", none));
-        });
     }
 
     /** The room as the app's RoomInfo: the room, its anchor and what the viewer may do there. */

@@ -28,9 +28,9 @@ public class AddZhuBoTagTest {
 
     @Test
     public void chosenImpressionsReachTheServer() {
-        ViewerTestRooms.login("tag_v", "tok_tag_v");
-        ViewerTestRooms.liveRoom("tag_a", "7001", "");
-        Intent intent = new Intent(App.getApp(), AddZhuBoTagActivity.class).putExtra("roomnumber", "7001");
+        Map<String, Object> me = ViewerTestRooms.viewer("tag_v", "0");
+        String number = (String) ViewerTestRooms.liveRoom("tag_a", "").get("roomnumber");
+        Intent intent = new Intent(App.getApp(), AddZhuBoTagActivity.class).putExtra("roomnumber", number);
         AddZhuBoTagActivity screen = Robolectric.buildActivity(AddZhuBoTagActivity.class, intent).setup().get();
         LinearLayout tags = screen.findViewById(R.id.tagsLL);
         ViewerTestRooms.waitFor(() -> tags.getChildCount() > 0);
@@ -42,8 +42,9 @@ public class AddZhuBoTagTest {
         }
         screen.findViewById(R.id.tv_ok).performClick();
 
-        ViewerTestRooms.waitFor(() -> StubServer.table("yinxiang_choice").containsKey("tag_v_7001"));
-        Map<String, Object> choice = StubServer.table("yinxiang_choice").get("tag_v_7001");
+        String key = me.get("id") + "_" + number;
+        ViewerTestRooms.waitFor(() -> StubServer.table("yinxiang_choice").containsKey(key));
+        Map<String, Object> choice = StubServer.table("yinxiang_choice").get(key);
         assertEquals(Arrays.asList("2", "3", "4"), choice.get("ids"));
         assertTrue(screen.isFinishing());
     }

@@ -1,57 +1,115 @@
 package com.bratetix.commonapp.module.room;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.content.ContextWrapper;
+import android.content.Intent;
 
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
+import stubserver.HomeApi;
 
-/** Test setup of part C: a logged-in viewer, live rooms on the stub server, waiting for the app. */
+/** Part C's tests: a logged-in viewer, live rooms on the stub server, opening a room. */
 final class ViewerTestRooms {
 
-    static void login(String id, String token) {
-        StubServer.start();
-        StubServer.table("users").put(id, StubServer.map("id", id, "token", token, "nickname", "Viewer " + id,
-                "haoma", "9" + id, "balance", "0"));
-        UserInfo me = new UserInfo();
-        me.userid = id;
-        me.usernumber = "9" + id;
-        me.token = token;
-        me.nickname = "Viewer " + id;
-        me.balance = "0";
-        App.getApp().saveUserInfo(me);
+    private ViewerTestRooms() {
     }
 
-    /** A live room of a new anchor; pwd "" = none. */
-    static Map<String, Object> liveRoom(String anchorId, String number, String pwd) {
-        StubServer.start();
-        StubServer.table("users").put(anchorId, StubServer.map("id", anchorId, "nickname", "Anchor " + anchorId,
-                "haoma", number));
-        Map<String, Object> room = StubServer.map("roomnumber", number, "userid", anchorId, "title", "Show " + number,
-                "room_type", "1", "live", "1", "starttime", System.currentTimeMillis(), "people", 0, "redu", 0, "pwd", pwd);
-        StubServer.table("rooms").put(number, room);
+    /** A new account, logged in, with this many coins. */
+    static Map<String, Object> viewer(String nickname, String balance) {
+        Map<String, Object> u = SocialTestUsers.login(nickname);
+        u.put("balance", balance);
+        UserInfo me = App.getApp().getUserInfo();
+        me.balance = balance;
+        App.getApp().saveUserInfo(me);
+        return u;
+    }
+
+    /** The live room of a new anchor (its number is the anchor's number); pwd "" = none. */
+    static Map<String, Object> liveRoom(String anchor, String pwd) {
+        Map<String, Object> a = SocialTestUsers.account(anchor);
+        Map<String, Object> room = HomeApi.openRoom((String) a.get("id"), (String) a.get("haoma"), "Show of " + anchor, "1");
+        room.put("pwd", pwd);
         return room;
     }
 
-    /** Runs the main looper until the condition holds (the app answers HTTP on other threads). */
+    /** Opens a room as the lists do: WatchLiveActivity with the room number. */
+    static WatchLiveActivity watch(Object number) {
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(App.getApp(), WatchLiveActivity.class).putExtra("roomnumber", String.valueOf(number));
+        return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the app to start a screen of this class and returns its intent. */
+    static Intent nextStarted(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(App.getApp()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+        SocialTestUsers.waitFor(condition);
+    }
+
+    /**
+     * Lets ActivityGroup screens embed their rooms under Robolectric: its ActivityThread has no
+     * system context and its package manager does not answer the SDK-sandbox question that
+     * LocalActivityManager's launch asks. Also binds services for real (the rooms bind the
+     * screen-recording service and use its binder).
+     */
+    static void hostLocalActivities() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        Object thread = ActivityThread.currentActivityThread();
+        ReflectionHelpers.setField(thread, "mSystemContext", ((ContextWrapper) App.getApp()).getBaseContext());
+        Object pm = App.getApp().getPackageManager();
+        Object real = ReflectionHelpers.getField(pm, "mPM");
+        if (Proxy.isProxyClass(real.getClass()) && !(Proxy.getInvocationHandler(real) instanceof SandboxAnswer)) {
+            Class<?> ipm = real.getClass().getInterfaces()[0];
+            ReflectionHelpers.setField(pm, "mPM", Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[]{ipm}, new SandboxAnswer(real)));
+        }
+    }
+
+    private static final class SandboxAnswer implements InvocationHandler {
+        private final Object real;
+
+        SandboxAnswer(Object real) {
+            this.real = real;
+        }
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            if (method.getName().equals("getSdkSandboxPackageName")) {
+                return "com.android.sdksandbox";
+            }
             try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+                return method.invoke(real, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -237,7 +237,6 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
                 ivbot.getLayoutParams().height = height;
 
                 mgr = getLocalActivityManager();
-                mgr.dispatchCreate(savedInstanceState);
 
                 touchView = findViewById(R.id.touchView);
                 parentRL.removeAllViews();

@@ -1,0 +1,84 @@
+package com.bratetix.commonapp.module.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.extra.LeaveRoomDialog;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.RoomSocketApi;
+import stubserver.StubServer;
+
+/** Job: watch a live room; leaving it offers to follow the anchor. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchRoomTest {
+
+    @Test
+    public void theRoomShowsItsAnchorViewersAndMessagesAndLeavingOffersToFollow() {
+        Map<String, Object> me = ViewerTestRooms.viewer("w_v", "0");
+        Map<String, Object> room = ViewerTestRooms.liveRoom("w_a", "");
+        String number = (String) room.get("roomnumber");
+        ViewerTestRooms.hostLocalActivities();
+        ViewerTestRooms.watch(number);
+        Intent viewer = ViewerTestRooms.nextStarted(ZhiBoJianViewPager2Activity.class);
+        ZhiBoJianViewPager2Activity group = Robolectric.buildActivity(ZhiBoJianViewPager2Activity.class, viewer).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);   // the group embeds the room after 500 ms
+        FullScreenPullActivity screen = (FullScreenPullActivity) group.getLocalActivityManager().getActivity("MyOtherActivityInstance1");
+
+        TextView nick = screen.findViewById(R.id.anchorInfoRL).findViewById(R.id.tv_nick);
+        TextView viewers = screen.findViewById(R.id.roomUserListRL).findViewById(R.id.tv_guibin);
+        ViewerTestRooms.waitFor(() -> "w_a".contentEquals(nick.getText()) && "1".contentEquals(viewers.getText()));
+
+        RoomSocketApi.toRoom(number, StubServer.map("action2", "getMessage", "chatuserinfo", "1-Guest-1", "to", "ALL",
+                "msg", "hello room", "font", "", "uimg", "", "uimgh", "", "usercate", "", "msg_color", "{}",
+                "emoji_url", "", "user_chat_bubbles_id", "", "love_group", ""));
+        RecyclerView messages = screen.findViewById(R.id.roomMsgRL).findViewById(R.id.rv_msg);
+        ViewerTestRooms.waitFor(() -> {
+            SocialTestUsers.layout(screen.getWindow().getDecorView());
+            return contains(messages, "hello room");
+        });
+
+        screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_close).performClick();
+        LeaveRoomDialog leave = (LeaveRoomDialog) ShadowDialog.getLatestDialog();
+        TextView follow = leave.findViewById(R.id.tv_guanzhu);
+        assertEquals("退出并关注", follow.getText().toString());
+        follow.performClick();
+        String key = me.get("id") + "_" + room.get("userid");
+        ViewerTestRooms.waitFor(() -> StubServer.table("follows").containsKey(key));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.main.start.PlusFunctionActivity;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
@@ -33,6 +35,7 @@ public class MainTest {
     @Test
     public void mainLoadsTheCachesStartsHomeAndLogsInToChat() throws Exception {
         Map<String, Object> me = SocialTestUsers.login("Lander");
+        new File(DIR.DB).mkdirs();   // DIR makes it once per JVM; each test gets a new external storage
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Intent xmpp;

@@ -301,6 +301,8 @@ public class HomeApi implements StubServer.Api {
         u.putAll(StubServer.table("users").getOrDefault(String.valueOf(p.get("user_id")), map("id", p.get("user_id"))));
         u.remove("token");
         u.remove("password");
+        u.putIfAbsent("nickname", "");
+        u.putIfAbsent("live_banner", "static_data/cover/u" + u.get("id") + ".png");
         item.put("user", u);
         item.put("like_num", String.valueOf(likers.size()));
         item.put("iszan", me != null && likers.contains(String.valueOf(me.get("id"))) ? "1" : "0");

@@ -496,6 +496,8 @@ public class VideoFragment extends BaseFragment {
             holder.iv_like.setImageResource(R.mipmap.icon_video_fabulous_bf);
         }
         holder.iv_like.setOnClickListener(addItemListener(pos, dynamic.id, dynamic));
+        holder.iv_delete.setOnClickListener(addItemListener(pos, dynamic.id, dynamic));
+        holder.iv_report.setOnClickListener(addItemListener(pos, dynamic.id, dynamic));
 
         holder.tv_content.setText(dynamic.content);
 

@@ -1,0 +1,88 @@
+package com.bratetix.commonapp.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.db.city.CityAllTable;
+import com.bratetix.commonapp.module.city.CityChooseActivity;
+import com.bratetix.commonapp.module.home.city.CityLiveActivity;
+import com.bratetix.commonapp.module.home.near.HaniNearlyFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 3: nearby anchors, then a city's live rooms after choosing the city from the city tables. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest {
+
+    @Test
+    public void nearbyListsLiveRoomsAndAChosenCityOnlyItsOwn() {
+        HomeTestState.login("n1");
+        HomeTestState.liveRoom("na", "8101").put("citycode", "010");
+        HomeTestState.liveRoom("nb", "8102").put("citycode", "021");
+        city(1, "Beijing", "010", "beijing");
+        city(2, "Shanghai", "021", "shanghai");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
+        HomeTestState.waitFor(() -> {
+            HaniNearlyFragment near = HomeTestState.find(home.getSupportFragmentManager(), HaniNearlyFragment.class);
+            RecyclerView list = near == null || near.getView() == null ? null : near.getView().findViewById(R.id.rv_livelist);
+            return list != null && list.getAdapter().getItemCount() == 2;
+        });
+
+        HomeTestState.find(home.getSupportFragmentManager(), HaniNearlyFragment.class).getView().findViewById(R.id.cityLL).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CityLiveActivity.class.getName(), next.getComponent().getClassName());
+        CityLiveActivity cityLive = Robolectric.buildActivity(CityLiveActivity.class, next).setup().get();
+        cityLive.findViewById(R.id.locationLL).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(cityLive).getNextStartedActivityForResult();
+        CityChooseActivity chooser = Robolectric.buildActivity(CityChooseActivity.class, choose.intent).setup().get();
+        RecyclerView citys = chooser.findViewById(R.id.rv_citys);
+        HomeTestState.waitFor(() -> row(citys, "Beijing") != null);
+        row(citys, "Beijing").performClick();
+        shadowOf(cityLive).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        assertEquals("Beijing", ((TextView) cityLive.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("8101", HomeTestState.openFirstRoom(cityLive, () -> cityLive.findViewById(R.id.rv_livelist)));
+        assertEquals(1, ((RecyclerView) cityLive.findViewById(R.id.rv_livelist)).getAdapter().getItemCount());
+    }
+
+    /** A row of the city table (the app fills it from the server at start, off the main thread). */
+    private static void city(long id, String name, String code, String pinyin) {
+        CityAllTable t = new CityAllTable();
+        t.id = id;
+        t.cityid = String.valueOf(id);
+        t.name = name;
+        t.code = code;
+        t.pinyin = pinyin;
+        Thread insert = new Thread(() -> App.getApp().getAppDB().getCityAllDao().insert(t));
+        insert.start();
+        try {
+            insert.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static android.view.View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = list.getChildAt(i).findViewById(R.id.tv_city);
+            if (tv != null && name.contentEquals(tv.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.bratetix.commonapp.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.dihuang.PartyListActivity;
+import com.bratetix.commonapp.module.home.dihuang.PartyListSingleFragment;
+import com.bratetix.commonapp.module.home.dihuang.PkFragment;
+import com.bratetix.commonapp.module.home.dihuang.PkListActivity;
+import com.bratetix.commonapp.module.home.dihuang.QianDuDihuangFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Job 5: the PK rooms (tab and list screen), the party rooms and the tycoon list. */
+@RunWith(RobolectricTestRunner.class)
+public class PkPartyTest {
+
+    @Test
+    public void pkPartyAndTycoonListsOpenTheirRooms() {
+        HomeTestState.login("k1");
+        HomeTestState.liveRoom("ka", "9101").put("pk", "9102");
+        HomeTestState.liveRoom("kb", "9102").put("pk", "9101");
+        HomeTestState.liveRoom("kc", "9201").putAll(java.util.Map.of("room_type", "2", "cateid", "1"));
+        HomeTestState.liveRoom("kd", "9301").put("redu", 500);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        tab(home, 4);
+        String pk = HomeTestState.openFirstRoom(home, () -> list(home, PkFragment.class, R.id.rv_livelist));
+        assertTrue(Arrays.asList("9101", "9102").contains(pk));
+        tab(home, 5);
+        assertEquals("9301", HomeTestState.openFirstRoom(home, () -> list(home, QianDuDihuangFragment.class, R.id.rv_livelist)));
+
+        home.findViewById(R.id.tv_pklist).performClick();
+        PkListActivity pkList = Robolectric.buildActivity(PkListActivity.class, next(home, PkListActivity.class)).setup().get();
+        pk = HomeTestState.openFirstRoom(pkList, () -> pkList.findViewById(R.id.lvList));
+        assertTrue(Arrays.asList("9101", "9102").contains(pk));
+
+        home.findViewById(R.id.tv_party).performClick();
+        PartyListActivity party = Robolectric.buildActivity(PartyListActivity.class, next(home, PartyListActivity.class)).setup().get();
+        assertEquals("9201", HomeTestState.openFirstRoom(party, () -> list(party, PartyListSingleFragment.class, R.id.rv_livelist)));
+    }
+
+    private static void tab(HomeActivity home, int i) {
+        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(i).performClick();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type, int id) {
+        Fragment f = HomeTestState.find(activity.getSupportFragmentManager(), type);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
+    }
+}

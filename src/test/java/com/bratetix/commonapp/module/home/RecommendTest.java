@@ -1,0 +1,56 @@
+package com.bratetix.commonapp.module.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.hot.HaniCaiyiFragment;
+import com.bratetix.commonapp.module.home.hot.HaniRecFragment;
+import com.bratetix.commonapp.module.home.hot.HaniYanzhiFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Job 2: the recommended tabs list the live rooms of their tag (beauty, talent, a single tag). */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+
+    @Test
+    public void eachTagTabListsTheRoomsOfItsTag() {
+        HomeTestState.login("r1");
+        HomeTestState.liveRoom("ry", "6001").put("tags", Arrays.asList("1"));
+        HomeTestState.liveRoom("rc", "6002").put("tags", Arrays.asList("2"));
+        HomeTestState.liveRoom("rx", "6004").put("tags", Arrays.asList("4"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+
+        // the talent tab opens first
+        assertEquals("6002", HomeTestState.openFirstRoom(home, () -> list(HomeTestState.find(home.getSupportFragmentManager(), HaniCaiyiFragment.class))));
+        tag(home, 0);
+        assertEquals("6001", HomeTestState.openFirstRoom(home, () -> list(HomeTestState.find(home.getSupportFragmentManager(), HaniYanzhiFragment.class))));
+        tag(home, 3);
+        assertEquals("6004", HomeTestState.openFirstRoom(home, () -> HomeTestState.list(home.getSupportFragmentManager(), "anchor-tag/4")));
+    }
+
+    private static RecyclerView list(androidx.fragment.app.Fragment f) {
+        return f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv_livelist);
+    }
+
+    /** Taps the i-th tag of the recommended tab's tag strip. */
+    private static void tag(HomeActivity home, int i) {
+        HaniRecFragment rec = HomeTestState.find(home.getSupportFragmentManager(), HaniRecFragment.class);
+        RecyclerView tags = rec.getView().findViewById(R.id.rv_tags);
+        HomeTestState.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > i);
+        tags.scrollToPosition(i);
+        HomeTestState.waitFor(() -> tags.findViewHolderForAdapterPosition(i) != null);
+        tags.findViewHolderForAdapterPosition(i).itemView.performClick();
+        HomeTestState.waitFor(() -> true);
+    }
+}

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ import stubserver.StubServer;
 public class VideoFeedTest {
 
     @Test
-    public void likeUnlikeDeleteOwnAndReport() {
+    public void likeUnlikeDeleteOwnAndReport() throws InterruptedException {
         HomeTestState.login("v1");
         StubServer.table("posts").clear();
         StubServer.table("users").put("vo", StubServer.map("id", "vo", "nickname", "Other"));
@@ -52,7 +53,9 @@ public class VideoFeedTest {
         tap(list[0], 0, R.id.iv_report);   // a second tap confirms
         HomeTestState.waitFor(() -> StubServer.table("reports").values().stream().anyMatch(r -> other.equals(r.get("id"))));
 
+        Thread.sleep(1100);   // past the report's confirm window: the first tap asks, the second deletes
         tap(list[0], 1, R.id.iv_delete);
+        assertEquals("Tap again to delete", ShadowToast.getTextOfLatestToast());
         tap(list[0], 1, R.id.iv_delete);
         HomeTestState.waitFor(() -> list[0].getAdapter().getItemCount() == 1);
         assertEquals(1, StubServer.table("posts").size());

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,29 @@ public class StartWalk {
         follow(); // AppGuideActivity
         follow(); // WelcomImgActivity
         follow(); // LoginActivity
+        // register a phone account (RegistActivity), back on LoginActivity the saved login goes on
+        ActivityController<? extends Activity> login = current;
+        click(current.get().findViewById(id("tv_regist")));
+        Activity regist = follow();
+        String mobile = "13800138000";
+        type(regist, "et_mobile", mobile);
+        click(regist.findViewById(id("tv_sendcode")));
+        waitFor(() -> StubServer.table("sms").containsKey(mobile));
+        type(regist, "et_code", String.valueOf(StubServer.table("sms").get(mobile).get("code")));
+        type(regist, "et_pwd", "secret1");
+        type(regist, "et_pwd_confirm", "secret1");
+        screen("RegistActivity-filled", null);
+        click(regist.findViewById(id("tv_submit")));
+        waitFor(regist::isFinishing);
+        current.destroy();
+        current = login;
+        login.pause().resume();
+        follow(); // MainActivity
+        follow(); // HomeActivity
+    }
+
+    protected void type(Activity a, String idName, String text) {
+        ((TextView) a.findViewById(id(idName))).setText(text);
     }
 
     // ---- steps ------------------------------------------------------------------------------

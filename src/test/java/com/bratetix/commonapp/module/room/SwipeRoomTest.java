@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -34,7 +35,8 @@ public class SwipeRoomTest {
         ViewerTestRooms.hostLocalActivities();
         ViewerTestRooms.watch(first.get("roomnumber"));
         Intent viewer = ViewerTestRooms.nextStarted(ZhiBoJianViewPager2Activity.class);
-        ZhiBoJianViewPager2Activity group = Robolectric.buildActivity(ZhiBoJianViewPager2Activity.class, viewer).setup().get();
+        ActivityController<ZhiBoJianViewPager2Activity> controller = Robolectric.buildActivity(ZhiBoJianViewPager2Activity.class, viewer).setup();
+        ZhiBoJianViewPager2Activity group = controller.get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals("sw_first", anchorShown(group));
 
@@ -50,6 +52,7 @@ public class SwipeRoomTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return "sw_first".equals(anchorShown(group));
         });
+        controller.pause().stop().destroy();   // leaves the room (its socket closes)
     }
 
     private static String anchorShown(ZhiBoJianViewPager2Activity group) {

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.viewer.luping.TalScreenRecordService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,11 +80,14 @@ final class ViewerTestRooms {
     /**
      * Lets ActivityGroup screens embed their rooms under Robolectric: its ActivityThread has no
      * system context and its package manager does not answer the SDK-sandbox question that
-     * LocalActivityManager's launch asks. Also binds services for real (the rooms bind the
-     * screen-recording service and use its binder).
+     * LocalActivityManager's launch asks. Also gives binding the screen-recording service its
+     * binder (the rooms bind it and use the binder; Robolectric hands out none by itself).
      */
     static void hostLocalActivities() {
-        System.setProperty("robolectric.bindRealServices", "true");
+        Intent record = new Intent(App.getApp(), TalScreenRecordService.class);
+        TalScreenRecordService service = Robolectric.setupService(TalScreenRecordService.class);
+        shadowOf(App.getApp()).setComponentNameAndServiceForBindServiceForIntent(record,
+                new ComponentName(App.getApp(), TalScreenRecordService.class), service.onBind(record));
         Object thread = ActivityThread.currentActivityThread();
         ReflectionHelpers.setField(thread, "mSystemContext", ((ContextWrapper) App.getApp()).getBaseContext());
         Object pm = App.getApp().getPackageManager();

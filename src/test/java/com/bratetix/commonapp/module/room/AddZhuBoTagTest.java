@@ -12,6 +12,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.room.userinfo.AddZhuBoTagActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import stubserver.StubServer;
 /** Job: tag the anchor of a room with impressions (at most three kept). */
 @RunWith(RobolectricTestRunner.class)
 public class AddZhuBoTagTest {
+
+    @After
+    public void endRooms() {
+        ViewerTestRooms.closeRooms();
+    }
 
     @Test
     public void chosenImpressionsReachTheServer() {

@@ -9,6 +9,7 @@ import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.viewer.PriceActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,11 @@ import java.util.Map;
 /** Job: a paid room asks to pay; with too few coins the app sends the viewer to recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidRoomTest {
+
+    @After
+    public void endRooms() {
+        ViewerTestRooms.closeRooms();
+    }
 
     @Test
     public void tooFewCoinsForAPaidRoomLeadsToRecharge() {

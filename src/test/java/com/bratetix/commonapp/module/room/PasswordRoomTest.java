@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import java.util.Map;
 /** Job: a password room asks for the password; a wrong one is refused, the right one lets in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRoomTest {
+
+    @After
+    public void endRooms() {
+        ViewerTestRooms.closeRooms();
+    }
 
     @Test
     public void wrongPasswordIsRefusedAndTheRightOneEntersTheRoom() {

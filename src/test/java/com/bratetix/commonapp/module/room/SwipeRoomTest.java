@@ -11,6 +11,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import java.util.concurrent.TimeUnit;
 /** Job: swipe up to the next room and down back to the previous one. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeRoomTest {
+
+    @After
+    public void endRooms() {
+        ViewerTestRooms.closeRooms();
+    }
 
     @Test
     public void swipingChangesToTheNextAndThePreviousRoom() {

@@ -21,10 +21,14 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.HomeApi;
+import stubserver.StubServer;
 
 /** Part C's tests: a logged-in viewer, live rooms on the stub server, opening a room. */
 final class ViewerTestRooms {
@@ -47,8 +51,20 @@ final class ViewerTestRooms {
         Map<String, Object> a = SocialTestUsers.account(anchor);
         Map<String, Object> room = HomeApi.openRoom((String) a.get("id"), (String) a.get("haoma"), "Show of " + anchor, "1");
         room.put("pwd", pwd);
+        OPENED.add((String) a.get("haoma"));
         return room;
     }
+
+    /** Ends the rooms the test opened (the server's room list is shared by every test). */
+    static void closeRooms(String... more) {
+        OPENED.addAll(Arrays.asList(more));
+        for (String number : OPENED) {
+            StubServer.table("rooms").remove(number);
+        }
+        OPENED.clear();
+    }
+
+    private static final List<String> OPENED = new ArrayList<>();
 
     /** Opens a room as the lists do: WatchLiveActivity with the room number. */
     static WatchLiveActivity watch(Object number) {

@@ -12,6 +12,7 @@ import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: youth mode keeps the user out of rooms, and so does being live as an anchor. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchBlockedTest {
+
+    @After
+    public void endRooms() {
+        ViewerTestRooms.closeRooms("8blk_a");
+    }
 
     @Test
     public void youthModeAndOwnLiveShowKeepTheUserOutOfRooms() {

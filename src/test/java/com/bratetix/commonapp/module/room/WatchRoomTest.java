@@ -16,6 +16,7 @@ import com.bratetix.commonapp.module.room.extra.LeaveRoomDialog;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import stubserver.StubServer;
 /** Job: watch a live room; leaving it offers to follow the anchor. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
+
+    @After
+    public void endRooms() {
+        ViewerTestRooms.closeRooms();
+    }
 
     @Test
     public void theRoomShowsItsAnchorViewersAndMessagesAndLeavingOffersToFollow() {

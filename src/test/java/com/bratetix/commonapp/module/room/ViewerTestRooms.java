@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.viewer.luping.TalScreenRecordService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -19,10 +21,14 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.HomeApi;
+import stubserver.StubServer;
 
 /** Part C's tests: a logged-in viewer, live rooms on the stub server, opening a room. */
 final class ViewerTestRooms {
@@ -45,8 +51,20 @@ final class ViewerTestRooms {
         Map<String, Object> a = SocialTestUsers.account(anchor);
         Map<String, Object> room = HomeApi.openRoom((String) a.get("id"), (String) a.get("haoma"), "Show of " + anchor, "1");
         room.put("pwd", pwd);
+        OPENED.add((String) a.get("haoma"));
         return room;
     }
+
+    /** Ends the rooms the test opened (the server's room list is shared by every test). */
+    static void closeRooms(String... more) {
+        OPENED.addAll(Arrays.asList(more));
+        for (String number : OPENED) {
+            StubServer.table("rooms").remove(number);
+        }
+        OPENED.clear();
+    }
+
+    private static final List<String> OPENED = new ArrayList<>();
 
     /** Opens a room as the lists do: WatchLiveActivity with the room number. */
     static WatchLiveActivity watch(Object number) {
@@ -78,11 +96,14 @@ final class ViewerTestRooms {
     /**
      * Lets ActivityGroup screens embed their rooms under Robolectric: its ActivityThread has no
      * system context and its package manager does not answer the SDK-sandbox question that
-     * LocalActivityManager's launch asks. Also binds services for real (the rooms bind the
-     * screen-recording service and use its binder).
+     * LocalActivityManager's launch asks. Also gives binding the screen-recording service its
+     * binder (the rooms bind it and use the binder; Robolectric hands out none by itself).
      */
     static void hostLocalActivities() {
-        System.setProperty("robolectric.bindRealServices", "true");
+        Intent record = new Intent(App.getApp(), TalScreenRecordService.class);
+        TalScreenRecordService service = Robolectric.setupService(TalScreenRecordService.class);
+        shadowOf(App.getApp()).setComponentNameAndServiceForBindServiceForIntent(record,
+                new ComponentName(App.getApp(), TalScreenRecordService.class), service.onBind(record));
         Object thread = ActivityThread.currentActivityThread();
         ReflectionHelpers.setField(thread, "mSystemContext", ((ContextWrapper) App.getApp()).getBaseContext());
         Object pm = App.getApp().getPackageManager();

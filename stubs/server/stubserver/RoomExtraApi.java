@@ -202,7 +202,8 @@ public class RoomExtraApi implements StubServer.Api {
                 return fail("余额不足，请先充值");
             }
             me.put("balance", String.valueOf(balance - price));
-            anchor.put("totalpoint", String.valueOf(num(anchor.get("totalpoint")) + price));
+            anchor.put("ticket", String.valueOf(num(anchor.get("ticket")) + price));
+            anchor.put("total_ticket", String.valueOf(num(anchor.get("total_ticket")) + price));
             String room = AnchorApi.number(anchor);
             String id = String.valueOf(me.get("id"));
             long from = Math.max(System.currentTimeMillis(), num(guards(room).get(id)));

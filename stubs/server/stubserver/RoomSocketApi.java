@@ -202,7 +202,7 @@ public class RoomSocketApi implements StubServer.Api {
                         }
                         String uuid = "hb" + System.nanoTime();
                         StubServer.table("redpacks").put(uuid, map("room", m.room, "left", str(f, "par1"), "count", str(f, "par2"), "from", m.userid));
-                        String ann = m.nickname + ",|" + m.usernumber + ",|" + m.userid + ",|" + str(f, "par3");
+                        String ann = m.nickname + ",|" + m.usernumber + ",|" + m.userid + ",|" + str(f, "par4");
                         toRoom(m.room, map("action2", "userInfoUpdate", "action", "HBF", "roomnumber", m.room, "userid", m.userid,
                                 "data", System.currentTimeMillis() / 1000 + ",|" + gson.toJson(map("code", 200, "ann", ann,
                                         "balance", String.valueOf(user == null ? "" : user.get("balance")), "uuid", uuid,

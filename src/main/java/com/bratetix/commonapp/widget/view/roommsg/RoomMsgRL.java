@@ -118,7 +118,7 @@ public class RoomMsgRL extends RelativeLayout {
 
     public void pubMsg(PublicMsg msg) {
         RoomMsgItem item = userLine(RoomMsgItem.PUB, msg.getFromid(), msg.getFromname(),
-                TextUtils.isEmpty(msg.getToname()) ? msg.getContent() : "@" + msg.getToname() + " " + msg.getContent());
+                TextUtils.isEmpty(msg.getToname()) || "ALL".equals(msg.getToname()) ? msg.getContent() : "@" + msg.getToname() + " " + msg.getContent());
         item.level = msg.getFromlevel();
         item.usercate = msg.getUsercate();
         item.emoji_url = msg.getEmoji_url();

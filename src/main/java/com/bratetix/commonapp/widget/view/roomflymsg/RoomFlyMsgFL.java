@@ -117,7 +117,8 @@ public class RoomFlyMsgFL extends FrameLayout {
                     item.txtsize = 28;
                 }
                 final Bitmap bitmap = loadBg(item.bg_url);
-                EventBus.getDefault().post(new FlyMsgShow(item, bitmap));
+                FlyMsgShow show = new FlyMsgShow(item, bitmap);
+                post(() -> onShowFlyMsg(show));
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.widget.view.roommsg;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -44,6 +46,11 @@ import java.util.HashMap;
  * (MsgListChangeData) and is added on the main thread.
  */
 public class RoomMsgRL extends RelativeLayout {
+    /**
+     * Socket and HTTP answers come on other threads; they are shown on the main thread, also when
+     * they come before the view registers on the event bus.
+     */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /**
      * Chat text sizes (sp) for the size picker's entries 小, 中, 大, 特大.
      */
@@ -267,7 +274,7 @@ public class RoomMsgRL extends RelativeLayout {
     private void post(RoomMsgItem item) {
         MsgListChangeData data = new MsgListChangeData();
         data.roomMsgItem = item;
-        EventBus.getDefault().post(data);
+        MAIN.post(() -> onMsgListChange(data));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

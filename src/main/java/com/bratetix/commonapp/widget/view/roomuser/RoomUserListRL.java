@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.widget.view.roomuser;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -40,6 +42,11 @@ import lib.util.DateUtil;
  * the event bus.
  */
 public class RoomUserListRL extends RelativeLayout implements View.OnClickListener {
+    /**
+     * Socket and HTTP answers come on other threads; they are shown on the main thread, also when
+     * they come before the view registers on the event bus.
+     */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Comparator<RoomUser> BY_SORTVALUE = new Comparator<RoomUser>() {
         @Override
         public int compare(RoomUser o1, RoomUser o2) {
@@ -52,7 +59,6 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
     private final ArrayList<RoomUser> mUsers = new ArrayList<>();
     private UserAdapter mAdapter;
     private String mRoomNumber;
-    private final GuiBinCountChangeData guiBinCountChangeData = new GuiBinCountChangeData();
     private Listener listener;
 
     public RoomUserListRL(Context context) {
@@ -127,7 +133,7 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
                 try {
                     RoomUserList list = new Gson().fromJson(result, RoomUserList.class);
                     if (list != null && list.user != null) {
-                        EventBus.getDefault().post(list);
+                        MAIN.post(() -> onUserList(list));
                     }
                 } catch (Exception e) {
                 }
@@ -144,29 +150,43 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
             RoomUserList list = new RoomUserList();
             list.user = welcomeBean.userids_arr;
             list.num = welcomeBean.getGuibin_num();
-            EventBus.getDefault().post(list);
+            MAIN.post(() -> onUserList(list));
         } else if (welcomInfo != null && welcomInfo.getUserinfo() != null) {
-            EventBus.getDefault().post(new OperateUser(welcomInfo));
+            OperateUser op = new OperateUser(welcomInfo);
+            MAIN.post(() -> onOperateUser(op));
         }
     }
 
     public void removeUser(String userid) {
-        EventBus.getDefault().post(new OperateUser(userid));
+        OperateUser op = new OperateUser(userid);
+        MAIN.post(() -> onOperateUser(op));
     }
 
     public void notifyViewerCount(String count) {
         if (TextUtils.isEmpty(count)) {
             count = "0";
         }
-        guiBinCountChangeData.count = count;
-        EventBus.getDefault().post(guiBinCountChangeData);
+        GuiBinCountChangeData data = new GuiBinCountChangeData();
+        data.count = count;
+        MAIN.post(() -> onGuiBinCountChange(data));
+    }
+
+    /**
+     * Highest sort value first; a row whose number is not numeric (no sort value) keeps the
+     * server's order.
+     */
+    private void sort() {
+        try {
+            Collections.sort(mUsers, BY_SORTVALUE);
+        } catch (RuntimeException e) {
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserList(RoomUserList list) {
         mUsers.clear();
         mUsers.addAll(list.user);
-        Collections.sort(mUsers, BY_SORTVALUE);
+        sort();
         mAdapter.notifyDataSetChanged();
         if (!TextUtils.isEmpty(list.num)) {
             tv_guibin.setText(list.num);
@@ -202,7 +222,7 @@ public class RoomUserListRL extends RelativeLayout implements View.OnClickListen
         user.user_head_id = info.user_head_id;
         user.guizhu = info.guizhu;
         mUsers.add(user);
-        Collections.sort(mUsers, BY_SORTVALUE);
+        sort();
         mAdapter.notifyDataSetChanged();
     }
 

@@ -1,6 +1,8 @@
 package com.bratetix.commonapp.widget.view.showinggift;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -25,6 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * takes a free banner, or the older one. A banner goes after SHOW_TIME without a new gift.
  */
 public class ShowingGiftRL extends RelativeLayout {
+    /**
+     * Socket and HTTP answers come on other threads; they are shown on the main thread, also when
+     * they come before the view registers on the event bus.
+     */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final int ROWS = 2;
     private static final long SHOW_TIME = 3000;
 
@@ -88,7 +95,8 @@ public class ShowingGiftRL extends RelativeLayout {
      * May be called on any thread.
      */
     public void onGetGift(SGGInfo info) {
-        EventBus.getDefault().post(new ShowGift(info));
+        ShowGift event = new ShowGift(info);
+        MAIN.post(() -> onShowGift(event));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

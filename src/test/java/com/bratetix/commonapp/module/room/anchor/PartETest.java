@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -50,6 +51,9 @@ public final class PartETest {
         me.balance = balance;
         me.push_video_add = (String) user.get("push_video_add");
         App.getApp().saveUserInfo(me);
+        ModeCheck youthMode = new ModeCheck();
+        youthMode.isopen = false;
+        App.getApp().saveModeCheck(youthMode);
         // the config the launcher keeps, as the server gives it
         JsonObject answer = JsonParser.parseString(get("v1/config")).getAsJsonObject();
         App.getApp().saveAppConfig(new Gson().fromJson(answer.get("config"), AppConfig.class));

@@ -285,6 +285,7 @@ public class HomeApi implements StubServer.Api {
             likers.remove(id);
             if (like) {
                 likers.add(id);
+                SocialApi.notice(String.valueOf(p.get("user_id")), id, "3", "赞了你的动态", String.valueOf(p.get("id")));
             }
         }
         return ok();

@@ -144,7 +144,10 @@ public class SocialApi implements StubServer.Api {
         });
         s.on("v2/yindex/get_inter_list", r -> {
             String me = me(r);
-            List<Map<String, Object>> l = sorted(table("notices").values().stream().filter(n -> me.equals(str(n, "to"))));
+            // the likes tab asks for type 1, the comments tab for type 2
+            String kind = "1".equals(r.param("type")) ? "3" : "2".equals(r.param("type")) ? "4" : "";
+            List<Map<String, Object>> l = sorted(table("notices").values().stream().filter(n -> me.equals(str(n, "to"))
+                    && (kind.isEmpty() || kind.equals(str(n, "type")))));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> n : l) {
                 Map<String, Object> c = map();
@@ -583,7 +586,7 @@ public class SocialApi implements StubServer.Api {
     }
 
     /** An interaction notice for user "to" (type 1 follow, 3 like, 4 comment). */
-    static void notice(String to, String from, String type, String content, String path) {
+    public static void notice(String to, String from, String type, String content, String path) {
         if (to.isEmpty() || to.equals(from)) {
             return;
         }

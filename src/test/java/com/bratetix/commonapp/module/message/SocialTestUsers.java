@@ -10,6 +10,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.pojo.shop.PropConfigBean;
 import com.bratetix.commonapp.util.ResBitmapCache;
 import com.google.gson.Gson;
@@ -34,7 +35,12 @@ public final class SocialTestUsers {
 
     /** A new account (with its chat account), logged in as the app keeps a login. */
     public static Map<String, Object> login(String nickname) {
-        Map<String, Object> u = account(nickname);
+        return loginAs(account(nickname));
+    }
+
+    /** Logs this account in, as the app keeps a login. */
+    public static Map<String, Object> loginAs(Map<String, Object> u) {
+        String nickname = (String) u.get("nickname");
         UserInfo me = new UserInfo();
         me.userid = (String) u.get("id");
         me.usernumber = (String) u.get("haoma");
@@ -45,6 +51,7 @@ public final class SocialTestUsers {
         App.getApp().saveUserInfo(me);
         // what the app's start leaves behind: the picture cache and the shop's props (no avatar frames)
         ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
+        App.getApp().saveModeCheck(new ModeCheck()); // HomeActivity keeps the youth-mode state (off)
         App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
         try (InputStream in = new URL(NetConfig.HOST + "v1/config").openStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -66,6 +73,18 @@ public final class SocialTestUsers {
         shadowOf(Looper.getMainLooper()).idle();
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
+    }
+
+    /** The laid-out rows of a list that show this view (the empty-list row does not). */
+    public static int rows(androidx.recyclerview.widget.RecyclerView list, int id) {
+        layout(list);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.dynamic.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,30 +14,48 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 10: a user creates a family and, as its head, finds it among the family's anchors. */
+/** Job 10: a user creates a family, another applies to join it, the head accepts; the family then has two anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
 
     @Test
-    public void createdFamilyListsItsHead() {
-        Map<String, Object> me = SocialTestUsers.login("jiazu_head");
+    public void createApplyAccept() {
+        Map<String, Object> head = SocialTestUsers.login("jiazu_head");
         ChuangJianJiaZuActivity create = Robolectric.buildActivity(ChuangJianJiaZuActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.et_name)).setText("星辰家族");
         create.findViewById(R.id.tv_submit).performClick();
         SocialTestUsers.waitFor(create::isFinishing);
-        assertEquals("星辰家族", StubServer.table("families").get(me.get("id")).get("company"));
+        assertEquals("星辰家族", StubServer.table("families").get(head.get("id")).get("company"));
 
-        // not laid out while loading: the list fills its rows on the answer's thread
+        Map<String, Object> anchor = SocialTestUsers.login("jiazu_anchor");
+        // not laid out while loading: these lists fill their rows on the answer's thread
+        MyJiaZuActivity families = Robolectric.buildActivity(MyJiaZuActivity.class).create().start().resume().get();
+        SocialTestUsers.waitFor(() -> families.responseResult != null);
+        RecyclerView list = families.findViewById(R.id.rv_dynamic);
+        SocialTestUsers.layout(list);
+        list.getChildAt(0).findViewById(R.id.tv_jiaru).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.tv_ok).performClick();
+        Map<String, Map<String, Object>> members = StubServer.table("family_members");
+        SocialTestUsers.waitFor(() -> members.containsKey(anchor.get("id")));
+        assertEquals("0", members.get(anchor.get("id")).get("status"));
+
+        SocialTestUsers.loginAs(head);
+        ShenQingLieBiaoActivity applications = Robolectric.buildActivity(ShenQingLieBiaoActivity.class).create().start().resume().get();
+        SocialTestUsers.waitFor(() -> applications.responseResult != null);
+        RecyclerView rows = applications.findViewById(R.id.rv_dynamic);
+        SocialTestUsers.layout(rows);
+        rows.getChildAt(0).findViewById(R.id.iv_tongyi).performClick();
+        SocialTestUsers.waitFor(() -> "1".equals(members.get(anchor.get("id")).get("status")));
+
         ZhuBoLieBiaoActivity anchors = Robolectric.buildActivity(ZhuBoLieBiaoActivity.class).create().start().resume().get();
         SocialTestUsers.waitFor(() -> anchors.responseResult != null);
-        RecyclerView list = anchors.findViewById(R.id.rv_dynamic);
-        SocialTestUsers.layout(list);
-        assertEquals(1, list.getChildCount());
-        assertEquals(me.get("id"), anchors.responseResult.getData().get(0).getUserid());
+        assertEquals(2, anchors.responseResult.getData().size());
     }
 }

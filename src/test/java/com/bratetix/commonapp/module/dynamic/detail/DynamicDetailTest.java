@@ -44,6 +44,7 @@ public class DynamicDetailTest {
         screen.findViewById(R.id.tv_publish).performClick();
         RecyclerView comments = screen.findViewById(R.id.rv_comments);
         SocialTestUsers.waitFor(() -> StubServer.table("comments").values().stream().anyMatch(c -> "好看".equals(c.get("content"))));
-        assertEquals(1, StubServer.table("notices").values().stream().filter(n -> author.get("id").equals(n.get("to"))).count());
+        assertEquals(1, StubServer.table("notices").values().stream()
+                .filter(n -> author.get("id").equals(n.get("to")) && "4".equals(n.get("type"))).count());
     }
 }

@@ -1,0 +1,88 @@
+package com.bratetix.commonapp.module.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.entity.AppConfig;
+import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.rank.contribu.ContributionActivity;
+import com.bratetix.commonapp.pojo.shop.PropConfigBean;
+import com.bratetix.commonapp.util.ResBitmapCache;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+import stubserver.LoginApi;
+import stubserver.RankSettingApi;
+import stubserver.StubServer;
+
+/** Job 1: the platform rankings and a user's contribution ranking add up the gifts sent today. */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+
+    @Test
+    public void rankingsPutTheLargestGiftsFirst() throws Exception {
+        StubServer.start();
+        String viewer = id(LoginApi.newUser("13800000810", "pw", "Viewer"));
+        String anchorA = id(LoginApi.newUser("13800000811", "pw", "Anchor A"));
+        String anchorB = id(LoginApi.newUser("13800000812", "pw", "Anchor B"));
+        String rich = id(LoginApi.newUser("13800000813", "pw", "Rich"));
+        UserInfo me = new UserInfo();
+        me.userid = viewer;
+        me.token = (String) StubServer.table("users").get(viewer).get("token");
+        App.getApp().saveUserInfo(me);
+        App.getApp().saveAppConfig(new AppConfig());
+        // what the start stores before any screen: the app config and the props config (no props here)
+        App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
+        ResBitmapCache.init(App.getApp().getResources()); // as App.init() does at the start
+        RankSettingApi.record(rich, anchorA, "1", 1, 500);
+        RankSettingApi.record(viewer, anchorB, "1", 1, 100);
+        RankSettingApi.record(rich, anchorB, "1", 1, 50);
+
+        RankActivitynew rank = Robolectric.buildActivity(RankActivitynew.class).setup().get();
+        waitFor(() -> top(rank, R.id.tv_nicheng1), "Anchor A");
+        assertEquals("Anchor B", top(rank, R.id.tv_nicheng2));
+
+        ContributionActivity contribution = Robolectric.buildActivity(ContributionActivity.class,
+                new android.content.Intent().putExtra("userid", anchorB)).setup().get();
+        waitFor(() -> top(contribution, R.id.tv_nicheng1), "Viewer");
+        assertEquals("Rich", top(contribution, R.id.tv_nicheng2));
+    }
+
+    /** A name on the podium, the header of the first ranking list shown. */
+    private static String top(Activity screen, int id) {
+        RecyclerView list = screen.findViewById(R.id.rv_users);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView v = list.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    private static String id(Map<String, Object> user) {
+        return (String) user.get("id");
+    }
+
+    private static void waitFor(Supplier<String> value, String expected) throws InterruptedException {
+        for (int i = 0; i < 300 && !expected.equals(value.get()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, value.get());
+    }
+}

@@ -63,6 +63,11 @@ public class RankTest {
                 new android.content.Intent().putExtra("userid", anchorB)).setup().get();
         waitFor(() -> top(contribution, R.id.tv_nicheng1), "Viewer");
         assertEquals("Rich", top(contribution, R.id.tv_nicheng2));
+        // the other pages' lists answer later; their events are delivered before the test ends
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A name on the podium, the header of the first ranking list shown. */

@@ -57,6 +57,22 @@ public class AccountTest {
             next = shadowOf(App.getApp()).getNextStartedActivity();
         }
         assertTrue(next != null);
+        endCountdown(master);
+        endCountdown(delete);
+    }
+
+    /**
+     * The screens' resend countdown runs on for a minute after they close; it is ended here so its
+     * events do not reach the tests that follow.
+     */
+    private static void endCountdown(Object screen) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField("delayTime");
+        f.setAccessible(true);
+        f.setInt(screen, -1);
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The screen asks for a code on opening; the code the server sent is typed in. */

@@ -111,7 +111,7 @@ public class LoginApi implements StubServer.Api {
                 "rank_id", "1", "anchor_rank_id", "1", "viplevel", "0", "is_live", "0", "room_type", "0",
                 "beibei_verify", "0", "person_verify", "0", "reg_time", String.valueOf(System.currentTimeMillis() / 1000),
                 "token", UUID.randomUUID().toString().replace("-", ""),
-                "openfire_user", "u" + id, "openfire_token", UUID.randomUUID().toString().replace("-", ""));
+                "openfire_user", String.valueOf(id), "openfire_token", UUID.randomUUID().toString().replace("-", ""));
         StubServer.table("users").put(id, u);
         xmppAccount((String) u.get("openfire_user"), (String) u.get("openfire_token"));
         return u;

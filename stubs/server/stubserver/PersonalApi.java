@@ -471,7 +471,7 @@ public class PersonalApi implements StubServer.Api {
 
     private static Map<String, Object> prop(String kind, String[] p) {
         return map("id", p[0], "name", p[1], "images", imageUrl("static_data/" + kind + "/" + p[0] + ".png"), "price", p[2],
-                "aging", "30", "aging_unit", "天", "need_exp", 0, "need_vip", 0);
+                "aging", "30", "aging_unit", "天", "need_exp", 0, "need_vip", 0, "type", "1", "type_name", "");
     }
 
     static String[] find(String[][] list, String id) {

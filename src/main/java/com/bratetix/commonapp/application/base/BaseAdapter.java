@@ -33,8 +33,11 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder, T> extends
         return mDatas;
     }
 
+    /**
+     * The item at position, or null past the end (an empty list's placeholder row).
+     */
     public T getItem(int position) {
-        return mDatas.get(position);
+        return position >= 0 && position < mDatas.size() ? mDatas.get(position) : null;
     }
 
     /**

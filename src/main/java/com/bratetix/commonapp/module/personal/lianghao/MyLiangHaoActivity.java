@@ -364,7 +364,7 @@ public class MyLiangHaoActivity extends BaseActivity {
         private TextView tv_name;
         private TextView tv_day;
         private TextView tv_unit;
-        private ImageView iv_valid;
+        private View iv_valid;
         public ImageView iv_nouser;
 
         public LiveHolder(View itemView) {
@@ -372,7 +372,7 @@ public class MyLiangHaoActivity extends BaseActivity {
             tv_unit = (TextView) itemView.findViewById(R.id.tv_unit);
             tv_day = (TextView) itemView.findViewById(R.id.tv_day);
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_valid = (ImageView) itemView.findViewById(R.id.iv_valid);
+            iv_valid = itemView.findViewById(R.id.iv_valid);
             iv_nouser = (ImageView) itemView.findViewById(R.id.iv_nouser);
         }
     }

@@ -392,7 +392,7 @@ public class MyZuoJiaActivity extends BaseActivity {
         private ImageView iv_car;
         private TextView tv_day;
         private TextView tv_name;
-        private ImageView iv_valid;
+        private View iv_valid;
         public ImageView iv_nouser;
 
         public LiveHolder(View itemView) {

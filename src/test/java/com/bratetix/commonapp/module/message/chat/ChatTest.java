@@ -1,0 +1,118 @@
+package com.bratetix.commonapp.module.message.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.DIR;
+import com.bratetix.commonapp.db.message.ChatTable;
+import com.bratetix.commonapp.db.message.Conversation;
+import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.main.XmppService;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.DefaultExtensionElement;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
+
+/** Job 2: a private chat over prosody; the other phone is a plain XMPP connection of the second user. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void textAndPictureBothWays() throws Exception {
+        new File(DIR.DB).mkdirs();
+        Map<String, Object> me = SocialTestUsers.login("chat_me");
+        Map<String, Object> friend = SocialTestUsers.account("chat_friend");
+        me.put("guizhu", "1"); // private chat is for nobles on both sides
+        friend.put("guizhu", "1");
+        UserInfo info = App.getApp().getUserInfo();
+        info.guizhu = "1";
+        App.getApp().saveUserInfo(info);
+        inDb(() -> App.getApp().getUserDB().getConversationDao().findAll()); // the database is made once, before two threads use it
+        ServiceController<XmppService> service = Robolectric.buildService(XmppService.class).create();
+        SocialTestUsers.waitFor(() -> App.getApp().getXmppConnection() != null && App.getApp().getXmppConnection().isAuthenticated());
+
+        XMPPTCPConnection phone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword((String) friend.get("openfire_user"), (String) friend.get("openfire_token"))
+                .setHost(StubServer.CHAT_HOST).setServiceName(StubServer.CHAT_HOST).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        phone.connect();
+        phone.login();
+        BlockingQueue<Message> got = new LinkedBlockingQueue<>();
+        ChatManager.getInstanceFor(phone).addChatListener((chat, local) -> chat.addMessageListener((c, m) -> got.add(m)));
+        ChatManager.getInstanceFor(phone).createChat(me.get("openfire_user") + "@" + StubServer.CHAT_HOST).sendMessage("在吗");
+        String friendId = (String) friend.get("id");
+        SocialTestUsers.waitFor(() -> inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation(friendId)) != null);
+
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("userid", friendId).putExtra("nickname", "chat_friend").putExtra("chatType", ChatActivity.CHAT_SINGLE)).setup();
+        ChatActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 1); // the message kept by the service
+        ((EditText) screen.findViewById(R.id.et_input)).setText("在的");
+        screen.findViewById(R.id.tv_send).performClick();
+        Message text = got.poll(10, TimeUnit.SECONDS);
+        assertEquals("在的", text.getBody());
+        assertEquals("chat_me", ((DefaultExtensionElement) text.getExtension("userinfo", "urn:xmpp:userinfo")).getValue("name"));
+
+        File pic = new File(DIR.CHAT, "pic.png");
+        pic.getParentFile().mkdirs();
+        Files.write(pic.toPath(), StubServer.png(4, 4, 0xff0000));
+        screen.findViewById(R.id.iv_choose).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(pic)));
+        Message file = got.poll(10, TimeUnit.SECONDS);
+        DefaultExtensionElement fileinfo = (DefaultExtensionElement) file.getExtension("fileinfo", "urn:xmpp:fileinfo");
+        assertEquals("1", fileinfo.getValue("type"));
+        try (InputStream in = new URL(fileinfo.getValue("filename")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(pic.toPath()), in.readAllBytes()); // the phone loads the upload
+        }
+
+        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Conversation chat = inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation(friendId));
+        List<ChatTable> kept = inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(chat.id));
+        assertEquals(List.of("在吗", "在的", "[图片]"), kept.stream().map(c -> c.text).collect(Collectors.toList()));
+        assertEquals(0, chat.unreadcount); // read in the open chat
+        controller.pause().stop().destroy();
+        phone.disconnect();
+        service.destroy();
+    }
+
+    private static <T> T inDb(Supplier<T> query) {
+        return CompletableFuture.supplyAsync(query).join(); // Room refuses the main thread
+    }
+}

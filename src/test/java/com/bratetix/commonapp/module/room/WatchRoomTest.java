@@ -74,7 +74,7 @@ public class WatchRoomTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static boolean contains(View v, String text) {
+    static boolean contains(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
         }

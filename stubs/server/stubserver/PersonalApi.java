@@ -20,7 +20,8 @@ import java.util.stream.Collectors;
  * and "ticket" (points) as number strings. Tables: "charge_orders" (order id to {userid, amount,
  * balanceadd, status 0 unpaid / 1 paid, created_at}), "withdrawals", "exchanges" (id to a record
  * of the user), "signins" (userid + "/" + day to {time}), "task_done" (userid + "/" + task id),
- * "items" (userid + "/" + kind + "/" + item id to {kind, id, vaild_date ms, active}).
+ * "items" (userid + "/" + kind + "/" + item id to {kind, id, until ms, active}; kinds horse, head,
+ * title, bubbles, haoma: a pretty number held by anyone is off the list).
  * An order is never paid here (the payment SDKs are billing stand-ins); {@link #pay(String)}
  * is what a payment notice would do.
  */
@@ -143,8 +144,7 @@ public class PersonalApi implements StubServer.Api {
             }
             synchronized (u) {
                 long points = num(u.get("ticket"));
-                long amount = num(r.param("amount", "0"));
-                amount = amount == 0 ? points : amount;
+                long amount = r.params.containsKey("amount") ? num(r.param("amount")) : points; // no amount: all of them
                 if (amount <= 0 || amount > points) {
                     return fail("可提现的积分不足");
                 }
@@ -410,11 +410,39 @@ public class PersonalApi implements StubServer.Api {
             "horse", new String[][]{{"1", "跑车", "500"}, {"2", "游艇", "2000"}},
             "head", new String[][]{{"1", "金框", "300"}},
             "title", new String[][]{{"1", "土豪", "200"}},
-            "bubbles", new String[][]{{"1", "粉色气泡", "100"}, {"2", "蓝色气泡", "100"}});
+            "bubbles", new String[][]{{"1", "粉色气泡", "100"}, {"2", "蓝色气泡", "100"}},
+            "haoma", new String[][]{{"1", "888888", "5000"}, {"2", "666666", "3000"}, {"3", "520520", "1000"}});
     /** Nobility: level, name, price of the first month, price of a renewal. */
     static final String[][] GUIZU = {{"1", "骑士", "1000", "800"}, {"2", "子爵", "3000", "2400"}, {"3", "伯爵", "6000", "4800"}};
 
+    /** VIP: id, typeid (the level it gives), name, price, months, unit. */
+    static final String[][] VIP = {{"1", "1", "VIP月卡", "300", "1", "月"}, {"2", "2", "VIP年卡", "3000", "1", "年"}};
+
     private void store(StubServer s) {
+        s.on("v1/vip/list", r -> {
+            List<Object> list = new ArrayList<>();
+            for (String[] v : VIP) {
+                list.add(map("id", v[0], "typeid", v[1], "name", v[2], "price", v[3], "aging", v[4], "aging_unit", v[5]));
+            }
+            return ok("data", list);
+        });
+        s.on("v1/vip/buy/*", r -> {
+            Map<String, Object> me = r.user();
+            String[] v = find(VIP, r.seg(3));
+            String bb = r.param("bb_id", "");
+            Map<String, Object> to = table("users").values().stream().filter(u -> bb.equals(u.get("haoma"))).findFirst().orElse(null);
+            if (me == null || v == null || to == null) {
+                return fail(to == null ? "用户不存在" : "购买失败");
+            }
+            String why = pay(me, num(v[3]));
+            if (why != null) {
+                return fail(why);
+            }
+            long from = Math.max(System.currentTimeMillis() / 1000, num(to.get("vip_util")));
+            to.put("vip_util", String.valueOf(from + num(v[4]) * ("年".equals(v[5]) ? 365 : 30) * 24 * 3600L));
+            to.put("viplevel", v[1]);
+            return ok("msg", "购买成功", "api_msg", "购买成功");
+        });
         s.on("iumobile_w/apis/index.php?action=prop_config", r -> {
             Map<String, Object> data = map();
             data.put("head", map("data", props("head")));
@@ -422,10 +450,31 @@ public class PersonalApi implements StubServer.Api {
             data.put("horse", map("horses", props("horse")));
             return ok("data", data);
         });
+        s.on("iumobile_w/apis/index_new.php?action=buddles_list", r -> {
+            List<Object> list = new ArrayList<>();
+            for (String[] p : PROPS.get("bubbles")) {
+                list.add(map("id", p[0], "name", p[1], "img", imageUrl("static_data/bubbles/" + p[0] + ".png"), "price", p[2]));
+            }
+            return ok("data", list);
+        });
         s.on("v1/horse/buy/*", r -> buy(r, "horse", r.seg(3)));
         s.on("iumobile_w/apis/index.php?action=user_head_buy", r -> buy(r, "head", r.param("id", "")));
         s.on("iumobile_w/apis/index.php?action=user_title_buy", r -> buy(r, "title", r.param("id", "")));
         s.on("iumobile_w/apis/index_new.php?action=bubbles_buy", r -> buy(r, "bubbles", r.param("id", "")));
+        s.on("v1/haoma/buy/*", r -> buy(r, "haoma", r.param("id", "")));
+        s.on("v1/haoma/renew/*", r -> table("items").containsKey(id(r.user()) + "/haoma/" + r.seg(3)) ? buy(r, "haoma", r.seg(3)) : fail("靓号不存在"));
+        s.on("v1/haoma/list", r -> {
+            List<Object> list = new ArrayList<>();
+            for (String[] h : PROPS.get("haoma")) {
+                boolean sold = table("items").entrySet().stream().anyMatch(e -> e.getKey().endsWith("/haoma/" + h[0]) && (Long) e.getValue().get("until") > System.currentTimeMillis());
+                if (!sold) {
+                    list.add(map("id", h[0], "haoma", h[1], "price", h[2], "aging", "30", "aging_unit", "天"));
+                }
+            }
+            return ok("data", page(r, list));
+        });
+        s.on("v1/users/haoma/active/*", r -> activate(r, "haoma", r.seg(4)));
+        s.on("v1/users/haoma", r -> myItems(r, "haoma"));
         s.on("v1/users/horse", r -> myItems(r, "horse"));
         s.on("iumobile_w/apis/index.php?action=users_head", r -> myItems(r, "head"));
         s.on("iumobile_w/apis/index.php?action=users_title", r -> myItems(r, "title"));
@@ -510,6 +559,11 @@ public class PersonalApi implements StubServer.Api {
                 return fail("用户不存在");
             }
         }
+        String owner = id(to) + "/";
+        if ("haoma".equals(kind) && table("items").entrySet().stream().anyMatch(e -> e.getKey().endsWith("/haoma/" + id) && !e.getKey().startsWith(owner)
+                && (Long) e.getValue().get("until") > System.currentTimeMillis())) {
+            return fail("靓号已售出");
+        }
         long months = Math.max(1, num(r.param("month", "1")));
         String why = pay(me, num(p[2]) * months);
         if (why != null) {
@@ -521,7 +575,7 @@ public class PersonalApi implements StubServer.Api {
         return ok("msg", "购买成功", "api_msg", "购买成功");
     }
 
-    /** The caller's props of a kind, as MyHorseItem. */
+    /** The caller's props of a kind, as MyHorseItem (pretty numbers as MyLiangHaoItem). */
     private static Object myItems(StubServer.Req r, String kind) {
         String prefix = id(r.user()) + "/" + kind + "/";
         List<Object> list = new ArrayList<>();
@@ -530,7 +584,8 @@ public class PersonalApi implements StubServer.Api {
             Map<String, Object> p = prop(kind, find(PROPS.get(kind), (String) it.get("id")));
             String until = java.time.Instant.ofEpochMilli((Long) it.get("until")).atZone(java.time.ZoneId.systemDefault())
                     .toLocalDateTime().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-            list.add(map("id", it.get("id"), "aid", it.get("id"), "active", it.get("active"), "expiration", until, "horse", p));
+            list.add(map("id", it.get("id"), "aid", it.get("id"), "active", it.get("active"), "expiration", until, "horse", p,
+                    "haoma", p.get("name"), "haoma_info", map("id", it.get("id"), "haoma", p.get("name"), "price", (int) num(p.get("price")), "aging", 30, "aging_unit", "天")));
         });
         return ok("data", list);
     }

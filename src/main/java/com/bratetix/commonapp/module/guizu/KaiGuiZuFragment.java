@@ -69,8 +69,10 @@ public class KaiGuiZuFragment extends BaseFragment {
                             new TypeToken<ArrayList<GuiBinType>>() {
                             }.getType());
                     if (types != null) {
-                        mTypes = types;
-                        select(mLevel);
+                        tv_price.post(() -> {
+                            mTypes = types;
+                            select(mLevel);
+                        });
                     }
                 } catch (Exception e) {
                     showToastShort(getString(R.string.Tip_JSON_PARSE_E));

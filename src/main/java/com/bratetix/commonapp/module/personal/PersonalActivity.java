@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.module.personal;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.ZhenAiTuan.JiaRuDeZhenAiTuanActivity;
 import com.bratetix.commonapp.module.dynamic.mine.MyJiaZuActivity;
@@ -30,13 +32,23 @@ import com.bratetix.commonapp.module.personal.task.MyTaskActivity;
 import com.bratetix.commonapp.module.personal.tuiguang.MyTuiGuangActivity;
 import com.bratetix.commonapp.module.personal.zuojia.MyZuoJiaActivity;
 import com.bratetix.commonapp.module.setting.SettingActivity;
+import com.bratetix.commonapp.module.shop.ShopSingleActivity;
 import com.bratetix.commonapp.module.shop.WoDeShopActivity;
 import com.bratetix.commonapp.module.vip.VipBuyActivity;
 import com.bratetix.commonapp.module.zuojia.LiWuQiangActivity;
+import com.bratetix.commonapp.pojo.shop.Vip;
+import com.bratetix.commonapp.util.HttpUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import lib.okhttp.simple.HttpListener;
 
 /**
  * The "Me" tab: the user's name, id, level and balance (refreshed from the server), and the way
@@ -100,7 +112,7 @@ public class PersonalActivity extends BaseActivity {
     protected void onSetListener(Bundle savedInstanceState) {
         int[] entries = {R.id.tv_edit, R.id.tv_balance_entry, R.id.tv_record, R.id.tv_shouyi, R.id.tv_task, R.id.tv_sign,
                 R.id.tv_level_entry, R.id.tv_livetime, R.id.tv_tuiguang, R.id.tv_zuojia, R.id.tv_lianghao, R.id.tv_vip,
-                R.id.tv_shop, R.id.tv_liwuqiang, R.id.tv_jiazu, R.id.tv_zhenaituan, R.id.tv_setting};
+                R.id.tv_shop, R.id.tv_guizu, R.id.tv_liwuqiang, R.id.tv_jiazu, R.id.tv_zhenaituan, R.id.tv_setting};
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
         }
@@ -166,9 +178,12 @@ public class PersonalActivity extends BaseActivity {
                 MyLiangHaoActivity.startFrom(this, null);
                 break;
             case R.id.tv_vip:
-                VipBuyActivity.startFrom(this, (Intent) null);
+                chooseVip();
                 break;
             case R.id.tv_shop:
+                ShopSingleActivity.startFrom(this);
+                break;
+            case R.id.tv_guizu:
                 WoDeShopActivity.startFrom(this);
                 break;
             case R.id.tv_liwuqiang:
@@ -184,6 +199,34 @@ public class PersonalActivity extends BaseActivity {
                 SettingActivity.startFrom(this);
                 break;
         }
+    }
+
+    /**
+     * The VIP kinds on sale (vip/list): the one picked opens its purchase.
+     */
+    private void chooseVip() {
+        HttpUtils.getInstance().get(NetConfig.HOST + NetConfig.version + NetConfig.viplist, null, new HttpListener() {
+            @Override
+            public void onHttpSuccess(String result) {
+                try {
+                    ArrayList<Vip> vips = new Gson().fromJson(new JSONObject(result).optString("data"), new TypeToken<ArrayList<Vip>>() {
+                    }.getType());
+                    String[] names = new String[vips.size()];
+                    for (int i = 0; i < names.length; i++) {
+                        names[i] = vips.get(i).name + "  " + vips.get(i).price;
+                    }
+                    runOnUiThread(() -> new AlertDialog.Builder(PersonalActivity.this).setTitle("开通VIP")
+                            .setItems(names, (dialog, i) -> VipBuyActivity.startFrom(PersonalActivity.this, vips.get(i))).show());
+                } catch (Exception e) {
+                    showToastShort(getString(R.string.Tip_JSON_PARSE_E));
+                }
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                showToastShort(getString(R.string.Tip_Net_E));
+            }
+        });
     }
 
     @Override

@@ -22,6 +22,7 @@ final class Me {
 
     static Map<String, Object> login(String nickname) {
         Map<String, Object> u = SocialTestUsers.login(nickname);
+        u.put("usertype", "0");
         UserInfo me = App.getApp().getUserInfo();
         me.usertype = "0";
         me.balance = "0";

@@ -5,20 +5,36 @@ import static com.bratetix.commonapp.module.message.SocialTestUsers.waitFor;
 import static com.bratetix.commonapp.module.personal.Me.login;
 import static com.bratetix.commonapp.module.personal.WalletTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.personal.lianghao.MyLiangHaoFragment;
+import com.bratetix.commonapp.module.personal.zuojia.MyQiPaoFragment;
+import com.bratetix.commonapp.module.personal.zuojia.MyZuoJiaFragment;
 import com.bratetix.commonapp.module.shop.ShopSingleActivity;
+import com.bratetix.commonapp.module.shop.WoDeShopActivity;
+import com.bratetix.commonapp.module.vip.VipBuyActivity;
 import com.bratetix.commonapp.module.zuojia.BuyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import stubserver.StubServer;
 
 /** Part F jobs 8 to 10: the store, my items, VIP and nobility. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +56,82 @@ public class StoreTest {
 
         shop.findViewById(R.id.tv_wode).performClick();
         waitFor(() -> shows(shop, "跑车") && !shows(shop, "游艇"));
+    }
+
+    @Test
+    public void myMountPrettyNumberAndBubbleAreActivatedAndRenewed() {
+        Map<String, Object> u = login("Owner");
+        u.put("balance", "10000");
+        for (String item : new String[]{"horse/1", "horse/2", "haoma/3", "bubbles/1"}) {
+            StubServer.table("items").put(u.get("id") + "/" + item, StubServer.map("kind", item.split("/")[0], "id", item.split("/")[1],
+                    "active", 0, "until", System.currentTimeMillis() + DAY));
+        }
+        ShopSingleActivity shop = Robolectric.buildActivity(ShopSingleActivity.class).setup().get();
+        shop.findViewById(R.id.tv_wode).performClick();
+        activateAndRenew(shop, MyZuoJiaFragment.class, u, "horse/1", "9500");
+        activateAndRenew(shop, MyLiangHaoFragment.class, u, "haoma/3", "8500");
+        activateAndRenew(shop, MyQiPaoFragment.class, u, "bubbles/1", "8400");
+    }
+
+    @Test
+    public void vipAndNobilityArePaidFromTheBalance() {
+        Map<String, Object> u = login("Noble");
+        u.put("balance", "5000");
+        PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        me.findViewById(R.id.tv_vip).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
+        VipBuyActivity vip = Robolectric.buildActivity(VipBuyActivity.class, next).setup().get();
+        assertEquals("1个月", ((android.widget.TextView) vip.findViewById(R.id.tv_time)).getText().toString());
+        vip.findViewById(R.id.tv_submit).performClick();
+        waitFor(vip::isFinishing);
+        assertEquals("4700", u.get("balance"));
+        assertEquals("1", u.get("viplevel"));
+        assertTrue(Long.parseLong((String) u.get("vip_util")) > System.currentTimeMillis() / 1000 + 29 * 24 * 3600);
+
+        me.findViewById(R.id.tv_guizu).performClick();
+        WoDeShopActivity guizu = Robolectric.buildActivity(WoDeShopActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        android.widget.TextView price = guizu.findViewById(R.id.tv_price);
+        guizu.findViewById(R.id.tv_guizu3).performClick();
+        waitFor(() -> "6000".equals(price.getText().toString()));
+        guizu.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        guizu.findViewById(R.id.tv_guizu2).performClick();
+        guizu.findViewById(R.id.tv_buy).performClick();
+        waitFor(() -> "2".equals(u.get("guizhu")));
+        assertEquals("1700", u.get("balance"));
+    }
+
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** On a page of my items: the first row is put in use, then renewed for a month (the balance left after it). */
+    static void activateAndRenew(ShopSingleActivity shop, Class<? extends Fragment> page, Map<String, Object> u, String item, String balance) {
+        Map<String, Object> held = StubServer.table("items").get(u.get("id") + "/" + item);
+        long until = (Long) held.get("until");
+        waitFor(() -> view(shop.getSupportFragmentManager(), page) != null);
+        View v = view(shop.getSupportFragmentManager(), page);
+        ViewGroup rows = v.findViewById(R.id.rv_horselist);
+        waitFor(() -> { layout(shop.getWindow().getDecorView()); return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.iv_valid) != null; });
+        rows.getChildAt(0).performClick();
+        waitFor(() -> { layout(shop.getWindow().getDecorView()); return "已使用".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.iv_valid)).getText().toString()); });
+        assertEquals(1, held.get("active"));
+        v.findViewById(R.id.tv_plus).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> balance.equals(u.get("balance")));
+        assertEquals(until + 30 * DAY, (long) (Long) held.get("until"));
+    }
+
+    /** The view of the fragment of this class anywhere under the manager. */
+    static View view(FragmentManager fm, Class<? extends Fragment> c) {
+        for (Fragment f : fm.getFragments()) {
+            View v = c.isInstance(f) ? f.getView() : view(f.getChildFragmentManager(), c);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** Opens the buy dialog of the i-th row of a store page and buys one month for oneself. */

@@ -89,6 +89,12 @@ public class WalletTest {
         shouyi.findViewById(R.id.tv_lqhb).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", u.get("ticket"));
+        u.put("ticket", "40");
+        MyShouYiActivity again = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
+        waitFor(() -> shows(again, "40"));
+        again.findViewById(R.id.tv_lqhb).performClick();
+        waitFor(() -> "0".equals(u.get("ticket")));
+        assertTrue(StubServer.table("withdrawals").values().stream().anyMatch(w -> u.get("id").equals(w.get("user_id")) && "40".equals(w.get("amount"))));
 
         u.put("ticket", "150");
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class).setup().get();

@@ -54,8 +54,7 @@ public class LivePointFragment extends BaseFragment {
     private TextView tv_lqhb;
 
     /**
-     * Sent as "amount" by withdraw(). Nothing in this class assigns it, so it stays 0 unless set
-     * elsewhere.
+     * Sent as "amount" by withdraw(): the points the last withdraw-time answer showed.
      */
     private long withdraw = 0;//领取的虾米数
     private float JF_XNB;//精分兑换虾米 的比例
@@ -241,6 +240,7 @@ public class LivePointFragment extends BaseFragment {
             // The three values are set as sent by the server. Only the coin amount goes through
             // NumberFixUtil.fixWan.
             tv_point.setText(responseData.hani_point);  //哈尼点
+            withdraw = (long) Double.parseDouble(responseData.hani_point);
             tv_hb.setText(NumberFixUtil.fixWan(responseData.hani_exchange_coin));    //哈尼贝
             tv_rmb.setText(responseData.hani_withdraw_money); //人民币
         }

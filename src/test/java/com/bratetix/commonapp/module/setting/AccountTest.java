@@ -65,7 +65,7 @@ public class AccountTest {
      * The screens' resend countdown runs on for a minute after they close; it is ended here so its
      * events do not reach the tests that follow.
      */
-    private static void endCountdown(Object screen) throws Exception {
+    static void endCountdown(Object screen) throws Exception {
         java.lang.reflect.Field f = screen.getClass().getDeclaredField("delayTime");
         f.setAccessible(true);
         f.setInt(screen, -1);

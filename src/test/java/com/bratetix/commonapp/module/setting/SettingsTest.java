@@ -5,14 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.launcher.UpDateTip;
+import com.bratetix.commonapp.module.login.LoginActivity;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.personal.PersonalActivity;
+import com.bratetix.commonapp.module.setting.about.AboutActivity;
+import com.bratetix.commonapp.module.setting.bindmobile.BindMobileActivity;
+import com.bratetix.commonapp.module.setting.blacklist.BlackLiskActivity;
 import com.bratetix.commonapp.module.setting.cache.ClearCacheActivity;
 import com.bratetix.commonapp.module.setting.help.FeedBackActivity;
 
@@ -21,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -69,6 +83,97 @@ public class SettingsTest {
         cache.findViewById(R.id.tempLL).performClick();
         waitFor(() -> size.getText().toString().equals("0.0K"));
         assertFalse(temp.exists());
+    }
+
+    @Test
+    public void theMeTabsSettingsTurnPushOnAndOffAndLogOut() throws Exception {
+        Map<String, Object> u = SocialTestUsers.login("Pusher");
+        PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        me.findViewById(R.id.tv_setting).performClick();
+        SettingActivity hub = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        CheckBox push = hub.findViewById(R.id.cb_push);
+        assertFalse(push.isChecked());
+        push.performClick();
+        waitFor(() -> App.getApp().getUserInfo().ispushon);
+        assertEquals("1", ((Map<?, ?>) u.get("switchs")).get("push_on"));
+        assertTrue(push.isChecked());
+        push.performClick();
+        waitFor(() -> !App.getApp().getUserInfo().ispushon);
+        assertEquals("0", ((Map<?, ?>) u.get("switchs")).get("push_on"));
+        assertFalse(push.isChecked());
+
+        hub.findViewById(R.id.tv_logout).performClick();
+        waitFor(() -> App.getApp().getUserInfo() == null);
+        started(LoginActivity.class);
+        assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void aUserIsTakenOffTheBlackList() throws Exception {
+        Map<String, Object> me = SocialTestUsers.login("Blocker");
+        Object pest = SocialTestUsers.account("Pest").get("id");
+        String key = me.get("id") + "-" + pest;
+        StubServer.table("blacklist").put(key, StubServer.map("user_id", me.get("id"), "touserid", pest));
+        BlackLiskActivity black = Robolectric.buildActivity(BlackLiskActivity.class, open(R.id.blackLL, BlackLiskActivity.class)).setup().get();
+        RecyclerView list = black.findViewById(R.id.rv_users);
+        waitFor(() -> SocialTestUsers.rows(list, R.id.iv_status) == 1);
+        list.getChildAt(0).findViewById(R.id.iv_status).performClick();
+        waitFor(() -> SocialTestUsers.rows(list, R.id.iv_status) == 0);
+        assertFalse(StubServer.table("blacklist").containsKey(key));
+    }
+
+    @Test
+    public void aMobileNumberIsBoundWithTheCodeSentToIt() throws Exception {
+        Map<String, Object> u = SocialTestUsers.login("Binder");
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, open(R.id.bindMobileLL, BindMobileActivity.class)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_mobile)).setText("13900000888");
+        bind.findViewById(R.id.tv_sendcode).performClick();
+        waitFor(() -> StubServer.table("sms").containsKey("13900000888"));
+        ((EditText) bind.findViewById(R.id.et_code)).setText(String.valueOf(StubServer.table("sms").get("13900000888").get("code")));
+        bind.findViewById(R.id.tv_submit).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals("13900000888", u.get("mobile"));
+        assertEquals("13900000888", App.getApp().getUserInfo().bindmobile);
+        AccountTest.endCountdown(bind);
+    }
+
+    @Test
+    public void aboutListsThePagesAndTheVersionCheckOffersANewerVersion() throws Exception {
+        SocialTestUsers.login("Curious");
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open(R.id.aboutLL, AboutActivity.class)).setup().get();
+        RecyclerView pages = about.findViewById(R.id.rv_item);
+        waitFor(() -> SocialTestUsers.rows(pages, R.id.tv_name) == 2);
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+
+        about.findViewById(R.id.updateLL).performClick();
+        waitFor(() -> about.getString(R.string.About_tip_2).equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.setSetting("app_version", "9.1");
+        try {
+            about.findViewById(R.id.updateLL).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpDateTip);
+        } finally {
+            StubServer.setSetting("app_version", null);
+        }
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("9.1"));
+    }
+
+    /** Opens the settings hub and taps one of its rows; the screen that row starts. */
+    private static Intent open(int row, Class<?> screen) {
+        SettingActivity hub = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        hub.findViewById(row).performClick();
+        return started(screen);
+    }
+
+    /** The next started screen of this class (the ones started before it are passed over). */
+    private static Intent started(Class<?> screen) {
+        Intent next;
+        do {
+            next = shadowOf(App.getApp()).getNextStartedActivity();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        assertTrue(screen.getSimpleName() + " not started", next != null);
+        return next;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

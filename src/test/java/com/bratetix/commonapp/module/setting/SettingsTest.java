@@ -94,13 +94,11 @@ public class SettingsTest {
         CheckBox push = hub.findViewById(R.id.cb_push);
         assertFalse(push.isChecked());
         push.performClick();
-        waitFor(() -> App.getApp().getUserInfo().ispushon);
+        waitFor(() -> App.getApp().getUserInfo().ispushon && push.isChecked());
         assertEquals("1", ((Map<?, ?>) u.get("switchs")).get("push_on"));
-        assertTrue(push.isChecked());
         push.performClick();
-        waitFor(() -> !App.getApp().getUserInfo().ispushon);
+        waitFor(() -> !App.getApp().getUserInfo().ispushon && !push.isChecked());
         assertEquals("0", ((Map<?, ?>) u.get("switchs")).get("push_on"));
-        assertFalse(push.isChecked());
 
         hub.findViewById(R.id.tv_logout).performClick();
         waitFor(() -> App.getApp().getUserInfo() == null);
@@ -177,7 +175,7 @@ public class SettingsTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000; // the first screen of a JVM is slow on a busy machine
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

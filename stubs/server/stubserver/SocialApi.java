@@ -82,12 +82,12 @@ public class SocialApi implements StubServer.Api {
         });
         s.on("v1/fans", r -> {
             String target = r.param("target_id", me(r));
-            return ok("data", page(r, fans(target).stream().map(x -> map("id", x, "user", pub(table("users").get(x))))
+            return ok("data", page(r, fans(target).stream().map(x -> map("id", x, "user", pubFor(r, x)))
                     .collect(Collectors.toList())));
         });
         s.on("v1/follows", r -> {
             String user = r.param("user_id", me(r));
-            return ok("data", page(r, followed(user).stream().map(x -> map("id", x, "target", pub(table("users").get(x))))
+            return ok("data", page(r, followed(user).stream().map(x -> map("id", x, "target", pubFor(r, x)))
                     .collect(Collectors.toList())));
         });
         s.on("v1/search-friend", r -> ok("data", page(r, users(u -> matches(u, r.param("condition", ""))
@@ -534,6 +534,13 @@ public class SocialApi implements StubServer.Api {
         p.remove("token");
         p.remove("password");
         p.remove("openfire_token");
+        return p;
+    }
+
+    /** A user as a list shows them to the asking user: is_follow "1" when the asker follows them. */
+    static Map<String, Object> pubFor(StubServer.Req r, String userid) {
+        Map<String, Object> p = pub(table("users").get(userid));
+        p.put("is_follow", followed(me(r)).contains(userid) ? "1" : "0");
         return p;
     }
 

@@ -263,7 +263,7 @@ public class UserListFragment extends BaseFragment {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             if (haveListData) {
-                return LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_summary, parent, false);
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_userlist_summary_text, parent, false);
             } else {
                 return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
             }

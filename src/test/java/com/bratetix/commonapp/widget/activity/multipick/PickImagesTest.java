@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.widget.activity.multipick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,18 +19,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.personal.edit.EditLiveCoverActivity;
 import com.bratetix.commonapp.util.ResBitmapCache;
+import com.bratetix.commonapp.widget.activity.ImageCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Job 6: the pictures of the device's media store are listed newest first and the picked ones come back. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,16 +99,52 @@ public class PickImagesTest {
         assertEquals(List.of(newer), picked);
     }
 
+    @Test
+    public void aGalleryPictureIsCroppedAndUploadedAsTheLiveCover() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Map<String, Object> u = SocialTestUsers.login("Cropper");
+        UserInfo me = App.getApp().getUserInfo();
+        me.live_banner = ""; // no cover yet
+        App.getApp().saveUserInfo(me);
+        File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
+        ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
+        Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media(png.getAbsolutePath(), "cover.png", 3000));
+
+        EditLiveCoverActivity cover = Robolectric.buildActivity(EditLiveCoverActivity.class).setup().get();
+        cover.findViewById(R.id.iv_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        Intent gallery = shadowOf(cover).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(cover).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Intent asked = shadowOf(cover).getNextStartedActivity();
+        ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, asked).setup().get();
+        SocialTestUsers.waitFor(() -> ((android.widget.ImageView) crop.findViewById(R.id.iv_src)).getDrawable() != null);
+        crop.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.waitFor(crop::isFinishing);
+        Intent result = shadowOf(crop).getResultIntent();
+        BufferedImage cropped = ImageIO.read(new File(result.getStringExtra("picpath")));
+        assertTrue(cropped.getWidth() > 0 && cropped.getWidth() == cropped.getHeight());
+
+        shadowOf(cover).receiveResult(asked, Activity.RESULT_OK, result);
+        cover.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.waitFor(() -> "0".equals(u.get("cover_status"))); // uploaded, to be reviewed
+    }
+
     private static String photo(String name, long added) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{1, 2, 3});
         }
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media(f.getAbsolutePath(), name, added));
+        return f.getAbsolutePath();
+    }
+
+    private static ContentValues media(String path, String name, long added) {
         ContentValues v = new ContentValues();
-        v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
+        v.put(MediaStore.Images.Media.DATA, path);
         v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         v.put(MediaStore.Images.Media.DATE_ADDED, added);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        return f.getAbsolutePath();
+        return v;
     }
 }

@@ -3263,6 +3263,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         data.putBoolean("isban", isban);
         data.putBoolean("isjinbo", isjinbo);
         data.putStringArrayList("admins", mAdminList);
+        data.putBoolean("isZhuBo", App.getApp().getUserInfo().usernumber.equals(mRoomNumber));
         mGuanLiFragment.setArguments(data);
         mFragmentManager.showFragment(mGuanLiFragment);
         tv_gundongtiao.setVisibility(View.INVISIBLE);

@@ -22,6 +22,7 @@ import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.luping.TalScreenRecordService;
 import com.bratetix.commonapp.pojo.shop.Gift;
 import com.bratetix.commonapp.pojo.shop.GiftCateItem;
+import com.bratetix.commonapp.util.ResBitmapCache;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -33,8 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
@@ -67,6 +75,7 @@ public class RoomExtrasTest {
     /** The viewer enters the room from its number, as a room card does; the gift lists are the ones the main screen keeps. */
     FullScreenPullActivity enter(String id, String balance) {
         PartETest.login(id, "tok" + id, balance);
+        ResBitmapCache.init(App.getApp().getResources()); // as App.init() does at the start
         App.getApp().saveGiftCateToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/cate")).getAsJsonObject().get("data"),
                 new TypeToken<ArrayList<GiftCateItem>>() { }.getType()));
         App.getApp().saveGiftListToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/list")).getAsJsonObject().get("data"),
@@ -114,6 +123,20 @@ public class RoomExtrasTest {
             }
         }
         return null;
+    }
+
+    /** Another user in the room, on a socket of its own; its frames go to the list. */
+    static WebSocketClient guest(String id, String nick, List<String> frames) throws Exception {
+        StubServer.table("users").put(id, StubServer.map("id", id, "nickname", nick, "haoma", "8" + id, "balance", "0"));
+        WebSocketClient c = new WebSocketClient(new URI("ws://" + StubServer.ROOM_HOST + ":" + RoomSocketApi.PORT)) {
+            public void onOpen(ServerHandshake h) { }
+            public void onMessage(String m) { frames.add(m); }
+            public void onClose(int code, String reason, boolean remote) { }
+            public void onError(Exception e) { }
+        };
+        c.connectBlocking();
+        c.send("{\"action2\":\"into\",\"roomnumber\":\"" + ROOM + "\",\"userid\":\"" + id + "\",\"usernumber\":\"8" + id + "\",\"nickname\":\"" + nick + "\"}");
+        return c;
     }
 
     private static String balance(String id) {
@@ -164,5 +187,57 @@ public class RoomExtrasTest {
         a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open).performClick();
         PartETest.waitFor(() -> Long.parseLong(balance("3103")) > 400);
         assertTrue(Long.parseLong(balance("3103")) < 500);
+    }
+
+    /** Job 7: the anchor makes a guest an admin and takes it back, mutes and kicks it; a kicked user is shown the kick tip. */
+    @Test
+    public void manageRoom() throws Exception {
+        FullScreenPullActivity a = enter(ANCHOR, "0");
+        List<String> frames = new CopyOnWriteArrayList<>();
+        WebSocketClient guest = guest("3202", "Guest", frames);
+        guest.send("{\"action2\":\"sendMessage\",\"msg\":\"hi\"}");
+        PartETest.waitFor(() -> shows(a, "Guest: hi"));
+        View root = a.getWindow().getDecorView();
+        tap(root, "Guest: hi");
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "设为管理");
+        PartETest.waitFor(() -> isAdmin("3202") && shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "管理员列表");
+        PartETest.waitFor(() -> shows(a, "Guest"));
+        SocialTestUsers.layout(root);
+        a.findViewById(R.id.iv_status).performClick();
+        PartETest.waitFor(() -> !isAdmin("3202"));
+        a.findViewById(R.id.iv_back).performClick();
+
+        tap(root, "Guest: hi");
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "禁言");
+        PartETest.waitFor(() -> "2".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("switchChat")));
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "踢出");
+        PartETest.waitFor(() -> "1".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("kickOut")));
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "黑名单");
+        PartETest.waitFor(() -> SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.tv_status) == 1);
+
+        // the kicked user is told so and leaves the room
+        guest.send("{\"action2\":\"kickOut\",\"userid\":\"" + ANCHOR + "\"}");
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutTip && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(a.isFinishing());
+        guest.close();
+    }
+
+    private static boolean isAdmin(String id) {
+        return StubServer.table("room_admins").getOrDefault(ROOM, StubServer.map()).containsKey(id);
+    }
+
+    private static Object blocked(String id) {
+        return ((java.util.Map<?, ?>) StubServer.table("rooms").get(ROOM).getOrDefault("blocked", StubServer.map())).get(id);
     }
 }

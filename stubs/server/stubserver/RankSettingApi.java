@@ -22,6 +22,8 @@ import java.util.Map;
  * <li>"blacklist": one record per block, "user_id" blocks "touserid".</li>
  * <li>"feedback": the feedback texts sent, "userid", "text".</li>
  * <li>"shares": one record per share the app reports as done.</li>
+ * <li>"kisses": one record per kiss sent in a room (KissDialog), "userid", "roomnumber"; a kiss
+ * costs the setting "kiss_price" (1 coin) of the balance.</li>
  * </ul>
  * On the user record: "switchs" {"push_on"}, "master_device" (the device id set as master).
  * SMS codes are the ones of LoginApi ("sms": mobile to {"code"}).
@@ -135,6 +137,21 @@ public class RankSettingApi implements StubServer.Api {
             return ok();
         });
         s.on("v1/users/logout", r -> ok());
+        s.on("iumobile_w/apis/other.php?action=send_kiss", r -> {
+            Map<String, Object> u = r.user();
+            if (u == null) {
+                return fail("Please log in");
+            }
+            long price = Long.parseLong(StubServer.setting("kiss_price", "1"));
+            long balance = (long) Double.parseDouble(String.valueOf(u.getOrDefault("balance", "0")));
+            if (balance < price) {
+                return fail("余额不足，请充值");
+            }
+            u.put("balance", String.valueOf(balance - price));
+            Map<String, Map<String, Object>> t = StubServer.table("kisses");
+            t.put(String.valueOf(t.size() + 1), map("userid", id(u), "roomnumber", r.param("roomnumber", "")));
+            return ok();
+        });
         s.on("v1/share/success", r -> {
             Map<String, Map<String, Object>> t = StubServer.table("shares");
             t.put(String.valueOf(t.size() + 1), map("userid", id(r.user()), "roomnumber", r.param("roomnumber", ""), "id", r.param("id", "")));

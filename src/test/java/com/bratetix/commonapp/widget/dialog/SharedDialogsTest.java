@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.setting.help.FeedBackActivity;
 
 import org.junit.Test;
@@ -18,6 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /** Job 7: the shared dialogs show what their callers set and report the choice made. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +85,26 @@ public class SharedDialogsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(host.getProgressDialog("Wait").isShowing());
         assertEquals(List.of("confirm", "tip", "tip closed", "album", "wechat", "1990-05-17"), said);
+    }
+
+    @Test
+    public void aKissIsPaidFromTheBalanceAndWithoutCoinsLeadsToRecharge() {
+        Map<String, Object> u = SocialTestUsers.login("Kisser");
+        u.put("balance", "1");
+        FeedBackActivity host = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        KissDialog kiss = new KissDialog(host);
+        kiss.setRoomNumber("5001");
+        kiss.show();
+        kiss.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.waitFor(() -> !kiss.isShowing());
+        assertEquals("0", u.get("balance"));
+        assertTrue(StubServer.table("kisses").values().stream().anyMatch(k -> "5001".equals(k.get("roomnumber")) && u.get("id").equals(k.get("userid"))));
+
+        kiss.show();
+        kiss.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyBalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(kiss.isShowing());
     }
 }

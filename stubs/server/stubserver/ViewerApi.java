@@ -20,7 +20,8 @@ import java.util.stream.Collectors;
  * "blocked" (user id to "1" kicked / "2" muted), "buyers" (user ids that bought the show),
  * "yinxiang" (tag id to the number of viewers who chose it). Tables of its own: "reports" (one
  * record per report: "userid", "touserid", "content"), "yinxiang_tags" (tag id to name),
- * "yinxiang_choice" (userid + "_" + roomnumber to the chosen tag ids).
+ * "yinxiang_choice" (userid + "_" + roomnumber to the chosen tag ids), "emoji_packs" (pack id to "name",
+ * "level" and "emojis", the emoji names).
  */
 public class ViewerApi implements StubServer.Api {
 
@@ -89,6 +90,18 @@ public class ViewerApi implements StubServer.Api {
             }
             StubServer.table("yinxiang_choice").put(str(me, "id") + "_" + room.get("roomnumber"), map("ids", ids));
             return ok();
+        });
+        s.on("iumobile_w/apis/index_new.php?action=emoji_list2", r -> {
+            List<Object> data = new ArrayList<>();
+            for (Map.Entry<String, Map<String, Object>> p : emojiPacks().entrySet()) {
+                List<Object> list = new ArrayList<>();
+                for (String name : (String[]) p.getValue().get("emojis")) {
+                    list.add(map("id", p.getKey() + "_" + name, "name", name, "img", "static_data/emoji/" + name + ".png", "cate_id", p.getKey()));
+                }
+                data.add(map("id", p.getKey(), "cate_name", p.getValue().get("name"), "img", "static_data/emoji/" + p.getKey() + ".png",
+                        "price", "0", "level", p.getValue().get("level"), "sort", p.getKey(), "status_text", "", "list", list));
+            }
+            return ok("data", data);
         });
         s.on("iumobile_w/apis/index.php?action=family_users", r -> ok("family_name", "", "data", new ArrayList<>()));
         s.on("iumobile/apis/index.php?action=get_room_wan_room", r -> ok("data", new ArrayList<>()));
@@ -206,6 +219,15 @@ public class ViewerApi implements StubServer.Api {
             for (int i = 0; i < names.length; i++) {
                 t.put(String.valueOf(i + 1), map("name", names[i]));
             }
+        }
+        return t;
+    }
+
+    /** The emoji packs (seeded on first use; the app's shop hides its buy bar, so every pack is the viewer's). */
+    private static Map<String, Map<String, Object>> emojiPacks() {
+        Map<String, Map<String, Object>> t = StubServer.table("emoji_packs");
+        if (t.isEmpty()) {
+            t.put("1", map("name", "默认", "level", "0", "emojis", new String[]{"smile", "heart"}));
         }
         return t;
     }

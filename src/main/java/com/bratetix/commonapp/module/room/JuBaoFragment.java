@@ -219,9 +219,7 @@ public class JuBaoFragment extends BaseFragment {
                     holder.tv_jubao.setText(baseBean);
 
                 }
-                // Every row uses the same empty key, so all rows share the listener made for the
-                // first bound row.
-                holder.tv_jubao.setOnClickListener(addItemListener("", baseBean));
+                holder.tv_jubao.setOnClickListener(addItemListener(baseBean, baseBean));
             } else {
                 // The empty-state item is stretched to fill the list so its message is centered in
                 // the whole area.

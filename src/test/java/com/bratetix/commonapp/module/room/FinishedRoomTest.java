@@ -2,23 +2,18 @@ package com.bratetix.commonapp.module.room;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
-import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
@@ -38,14 +33,7 @@ public class FinishedRoomTest {
         Map<String, Object> room = ViewerTestRooms.liveRoom("fin_a", "");
         ViewerTestRooms.liveRoom("fin_b", "");
         String number = (String) room.get("roomnumber");
-        ViewerTestRooms.hostLocalActivities();
-        ViewerTestRooms.watch(number);
-        Intent viewer = ViewerTestRooms.nextStarted(ZhiBoJianViewPager2Activity.class);
-        ZhiBoJianViewPager2Activity group = Robolectric.buildActivity(ZhiBoJianViewPager2Activity.class, viewer).setup().get();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        FullScreenPullActivity screen = (FullScreenPullActivity) group.getLocalActivityManager().getActivity("MyOtherActivityInstance1");
-        TextView viewers = screen.findViewById(R.id.roomUserListRL).findViewById(R.id.tv_guibin);
-        ViewerTestRooms.waitFor(() -> "1".contentEquals(viewers.getText()));
+        FullScreenPullActivity screen = ViewerTestRooms.enter(number);
 
         // the frame the room socket sends when the anchor's connection closes
         RoomSocketApi.toRoom(number, StubServer.map("action2", "bye", "userid", room.get("userid"),

@@ -8,13 +8,18 @@ import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 import com.bratetix.commonapp.module.room.viewer.luping.TalScreenRecordService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationHandler;
@@ -25,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.HomeApi;
@@ -42,6 +48,7 @@ final class ViewerTestRooms {
         u.put("balance", balance);
         UserInfo me = App.getApp().getUserInfo();
         me.balance = balance;
+        me.rank_id = String.valueOf(u.get("rank_id"));
         App.getApp().saveUserInfo(me);
         return u;
     }
@@ -71,6 +78,19 @@ final class ViewerTestRooms {
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(App.getApp(), WatchLiveActivity.class).putExtra("roomnumber", String.valueOf(number));
         return Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
+    }
+
+    /** Opens a room from the start and returns the viewer room once it shows its one viewer. */
+    static FullScreenPullActivity enter(String number) {
+        ViewerTestRooms.hostLocalActivities();
+        ViewerTestRooms.watch(number);
+        Intent viewer = ViewerTestRooms.nextStarted(ZhiBoJianViewPager2Activity.class);
+        ZhiBoJianViewPager2Activity group = Robolectric.buildActivity(ZhiBoJianViewPager2Activity.class, viewer).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        FullScreenPullActivity screen = (FullScreenPullActivity) group.getLocalActivityManager().getActivity("MyOtherActivityInstance1");
+        TextView viewers = screen.findViewById(R.id.roomUserListRL).findViewById(R.id.tv_guibin);
+        ViewerTestRooms.waitFor(() -> "1".contentEquals(viewers.getText()));
+        return screen;
     }
 
     /** Waits for the app to start a screen of this class and returns its intent. */

@@ -2391,12 +2391,20 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 
             @Override
             public void onClickBiaoQing() {
-                // Both reads go through geBiaoQingFromPreference. The list must be non-null and
-                // non-empty before the sticker picker opens; otherwise the user only gets a
-                // notice.
-                if (App.getApp().geBiaoQingFromPreference().getData() != null && App.getApp().geBiaoQingFromPreference().getData().size() > 0) {
-                    showBiaoQingFragment();
-                } else {
+                // The packs are fetched off the main thread; a list it gets is kept and opens the
+                // sticker picker (showbiaoqing). Without any pack the user only gets a notice.
+                if (mExecutorService == null) {
+                    mExecutorService = Executors.newCachedThreadPool();
+                }
+                mExecutorService.submit(() -> {
+                    getBiaoQing();
+                    runOnUiThread(this::noBiaoQingTip);
+                });
+            }
+
+            private void noBiaoQingTip() {
+                BiaoQingBean packs = App.getApp().geBiaoQingFromPreference();
+                if (packs == null || packs.getData() == null || packs.getData().size() == 0) {
                     new AlertDialog.Builder(FullScreenPullActivity.this).setTitle("提示").setMessage(
                             "您还没有表情包，客官请移步道具商城☺"
                     ).setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -1,0 +1,75 @@
+package com.bratetix.commonapp.module.room.extra;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.anchor.PartETest;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.java_websocket.client.WebSocketClient;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
+
+/** Part D job 7: managing a room. */
+public class RoomAdminTest extends RoomExtrasBase {
+
+    /** Job 7: the anchor makes a guest an admin and takes it back, mutes and kicks it; a kicked user is shown the kick tip. */
+    @Test
+    public void manageRoom() throws Exception {
+        FullScreenPullActivity a = enter(ANCHOR, "0");
+        List<String> frames = new CopyOnWriteArrayList<>();
+        WebSocketClient guest = guest("3202", "Guest", frames);
+        guest.send("{\"action2\":\"sendMessage\",\"msg\":\"hi\"}");
+        PartETest.waitFor(() -> shows(a, "Guest: hi"));
+        View root = a.getWindow().getDecorView();
+        tap(root, "Guest: hi");
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "设为管理");
+        PartETest.waitFor(() -> isAdmin("3202") && shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "管理员列表");
+        PartETest.waitFor(() -> shows(a, "Guest"));
+        SocialTestUsers.layout(root);
+        a.findViewById(R.id.iv_status).performClick();
+        PartETest.waitFor(() -> !isAdmin("3202"));
+        a.findViewById(R.id.iv_back).performClick();
+
+        tap(root, "Guest: hi");
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "禁言");
+        PartETest.waitFor(() -> "2".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("switchChat")));
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "踢出");
+        PartETest.waitFor(() -> "1".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("kickOut")));
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "黑名单");
+        PartETest.waitFor(() -> SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.tv_status) == 1);
+
+        // the kicked user is told so and leaves the room
+        guest.send("{\"action2\":\"kickOut\",\"userid\":\"" + ANCHOR + "\"}");
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutTip && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(a.isFinishing());
+        guest.close();
+    }
+
+    private static boolean isAdmin(String id) {
+        return StubServer.table("room_admins").getOrDefault(ROOM, StubServer.map()).containsKey(id);
+    }
+
+    private static Object blocked(String id) {
+        return ((java.util.Map<?, ?>) StubServer.table("rooms").get(ROOM).getOrDefault("blocked", StubServer.map())).get(id);
+    }
+}

@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.room.extra;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.module.room.shouhu.kaitong.KaiShouHuActivity;
+import com.bratetix.commonapp.module.room.anchor.PartETest;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.java_websocket.client.WebSocketClient;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
+
+/** Part D job 6: the audience list, VIP guests and guards. */
+public class RoomAudienceTest extends RoomExtrasBase {
+
+    /** Job 6: the audience list shows the VIP guests and the viewers; the viewer buys a guard of the anchor from it. */
+    @Test
+    public void audienceAndGuard() throws Exception {
+        WebSocketClient vip = guest("3108", "Count", new CopyOnWriteArrayList<>());
+        StubServer.table("users").get("3108").put("guizhu", "3");
+        FullScreenPullActivity a = enter("3107", "5000");
+        App.getApp().getUserInfo().is_yunying = "0"; // not an operator account (the stub's login answer has no such field)
+        a.findViewById(R.id.iv_totalnum).performClick();
+        PartETest.waitFor(() -> shows(a, "贵宾(1)"));
+        a.findViewById(R.id.ll2).performClick();
+        PartETest.waitFor(() -> shows(a, "Count"));
+        a.findViewById(R.id.ll1).performClick();
+        a.findViewById(R.id.tv_kaitong).performClick();
+        Intent buy = shadowOf(a).getNextStartedActivity();
+        KaiShouHuActivity k = Robolectric.buildActivity(KaiShouHuActivity.class, buy).setup().get();
+        PartETest.waitFor(() -> "3000".contentEquals(((TextView) k.findViewById(R.id.tv_price)).getText()));
+        k.findViewById(R.id.tv_kaitong).performClick();
+        PartETest.waitFor(() -> "2000".equals(balance("3107")));
+        assertEquals("3000", StubServer.table("users").get(ANCHOR).get("ticket"));
+        k.finish();
+        vip.close();
+    }
+}

@@ -299,12 +299,28 @@ public class RoomSocketApi implements StubServer.Api {
                 case "microom_info":
                     send(m, map("action2", "microom_info", "seat_list", gson.toJson(RoomExtraApi.seats(m.room))));
                     break;
+                case "live_chat_apply":
+                    // the video room's link mic (part D): the seats of the voice mics hold who is linked
+                    toRoom(m.room, map("action2", "user_live_chat_apply", "from_nickname", m.nickname, "from_userid", m.userid));
+                    break;
+                case "live_chat_agree":
+                    for (Member o : room(m.room)) {
+                        if (o.userid.equals(str(f, "from_userid")) && "1".equals(str(f, "status"))) {
+                            RoomExtraApi.micOn(m.room, o.userid, o.usernumber, o.nickname);
+                        }
+                    }
+                    toRoom(m.room, map("action2", "live_chat_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                    break;
+                case "live_chat_xiamai":
+                    RoomExtraApi.micOff(m.room, str(f, "xiamai_usernumber"));
+                    toRoom(m.room, map("action2", "live_chat_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                    break;
                 case "wan_fromuser":
                     toRoom(m.room, map("action2", "wan_toshow", "id", str(f, "id"), "title", str(f, "title"), "introduce", "",
                             "money", str(f, "money"), "nickname", m.nickname, "userid", m.userid, "avatar", ""));
                     break;
                 case "pk_tozhubo":
-                    toRoom(str(f, "to"), map("action2", "pk_fromzhubo", "suiji", "0", "faqiren", str(f, "from"), "jieshouren", str(f, "to"),
+                    toRoom(str(f, "jieshouren"), map("action2", "pk_fromzhubo", "suiji", "0", "faqiren", str(f, "faqiren"), "jieshouren", str(f, "jieshouren"),
                             "time", str(f, "time"), "faqiren_nickname", m.nickname, "jieshouren_nickname", "", "pk_type", str(f, "pk_type")));
                     break;
                 case "pk_agree": {

@@ -122,6 +122,10 @@ public abstract class RoomExtrasBase {
 
     /** Another user in the room, on a socket of its own; its frames go to the list. */
     static WebSocketClient guest(String id, String nick, List<String> frames) throws Exception {
+        return guest(id, nick, ROOM, frames);
+    }
+
+    static WebSocketClient guest(String id, String nick, String room, List<String> frames) throws Exception {
         StubServer.table("users").put(id, StubServer.map("id", id, "nickname", nick, "haoma", "8" + id, "balance", "0"));
         WebSocketClient c = new WebSocketClient(new URI("ws://" + StubServer.ROOM_HOST + ":" + RoomSocketApi.PORT)) {
             public void onOpen(ServerHandshake h) { }
@@ -130,7 +134,7 @@ public abstract class RoomExtrasBase {
             public void onError(Exception e) { }
         };
         c.connectBlocking();
-        c.send("{\"action2\":\"into\",\"roomnumber\":\"" + ROOM + "\",\"userid\":\"" + id + "\",\"usernumber\":\"8" + id + "\",\"nickname\":\"" + nick + "\"}");
+        c.send("{\"action2\":\"into\",\"roomnumber\":\"" + room + "\",\"userid\":\"" + id + "\",\"usernumber\":\"8" + id + "\",\"nickname\":\"" + nick + "\"}");
         return c;
     }
 

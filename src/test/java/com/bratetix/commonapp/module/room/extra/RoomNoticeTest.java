@@ -1,0 +1,39 @@
+package com.bratetix.commonapp.module.room.extra;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.anchor.PartETest;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+
+import org.java_websocket.client.WebSocketClient;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.RoomSocketApi;
+
+/** Part D job 10: the room tells the viewer when its socket drops and when the show is closed (a kick: RoomAdminTest). */
+public class RoomNoticeTest extends RoomExtrasBase {
+
+    @Test
+    public void socketErrorThenForceClose() throws Exception {
+        FullScreenPullActivity a = enter("3110", "0");
+        RoomSocketApi.drop(ROOM);
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SocketErrorConfirm && ShadowDialog.getLatestDialog().isShowing());
+        int intos = RoomSocketApi.received(ROOM).size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();   // reconnect
+        PartETest.waitFor(() -> RoomSocketApi.received(ROOM).stream().skip(intos).anyMatch(f -> f.contains("\"into\"")));
+
+        WebSocketClient anchor = guest(ANCHOR, "Anchor", new CopyOnWriteArrayList<>());
+        anchor.send("{\"action2\":\"sendMessage\",\"msg\":\"END\"}");
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ForceCloseTip && ShadowDialog.getLatestDialog().isShowing());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(a.isFinishing());
+        anchor.close();
+    }
+}

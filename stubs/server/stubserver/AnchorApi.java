@@ -161,6 +161,7 @@ public class AnchorApi implements StubServer.Api {
                     anchor.remove("token");
                     anchor.remove("password");
                     anchor.put("haoma", number(u));
+                    anchor.putIfAbsent("live_banner", "static_data/cover/u" + u.get("id") + ".png");
                     items.add(map("id", anchor.get("haoma"), "anchor", anchor, "price", u.getOrDefault("onetoone_money", "0"),
                             "onetoone_money", u.getOrDefault("onetoone_money", "0"), "score", u.getOrDefault("oto_score", "5"),
                             "is_live", "0", "room_type", "5", "endtime", ""));

@@ -268,6 +268,15 @@ public class RoomSocketApi implements StubServer.Api {
                         toRoom(m.room, map("action2", "kickOut", "code", "onetoone_refuse", "msg", "The call was declined"));
                     }
                     break;
+                case "micOpt":
+                    // the anchor puts a user on the video mic (a 1v1 call's caller once answered), or the mic ends
+                    if ("lianmai_apply".equals(str(f, "action"))) {
+                        toRoom(m.room, map("action2", "userInfoUpdate", "action", "lianmai_user", "roomnumber", m.room,
+                                "userid", m.userid, "data", str(f, "usernumber") + ",|,|0"));
+                    } else if ("lianmai_end".equals(str(f, "action"))) {
+                        toRoom(m.room, map("action2", "userInfoUpdate", "action", "lianmai_user", "roomnumber", m.room, "data", ""));
+                    }
+                    break;
                 case "onetoone_switch_video":
                     toOthers(m, map("action2", "onetoone_video", "status", str(f, "status")));
                     break;
@@ -340,7 +349,6 @@ public class RoomSocketApi implements StubServer.Api {
                 return t;
             });
             timer.scheduleAtFixedRate(() -> {
-                Member caller = room(room).stream().filter(o -> o.oto).findFirst().orElse(null);
                 Map<String, Object> anchor = StubServer.table("rooms").containsKey(room)
                         ? StubServer.table("users").get(String.valueOf(StubServer.table("rooms").get(room).get("userid"))) : null;
                 if (anchor == null) {
@@ -350,6 +358,9 @@ public class RoomSocketApi implements StubServer.Api {
                         }
                     }
                 }
+                // the anchor's receiving screen is in the room with "onetoone" too: the caller is the other one
+                String anchorId = anchor == null ? "" : String.valueOf(anchor.get("id"));
+                Member caller = room(room).stream().filter(o -> o.oto && !o.userid.equals(anchorId)).findFirst().orElse(null);
                 Map<String, Object> payer = caller == null ? null : user(caller);
                 if (payer == null || anchor == null) {
                     timer.shutdown();

@@ -46,6 +46,8 @@ public class MyAliPushReceiver extends MessageReceiver {
                     if (AliPushConstant.MODE_1V1.equals(mode)) {
                         Intent intent1 = new Intent();
                         intent1.putExtra("extraMap", ext.toString());
+                        // the context is the receiver's, not an activity
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PlayLiveActivity.startFrom(context, intent1);
                         return;
                     }

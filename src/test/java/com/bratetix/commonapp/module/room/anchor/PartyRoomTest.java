@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
 /** Job 3: a party (voice) room with a title, a tag, a password and pay mode. */
@@ -73,6 +74,37 @@ public class PartyRoomTest {
                 .filter(c -> String.valueOf(c.get("id")).equals(live.get("cateid"))).map(c -> String.valueOf(c.get("catename")))
                 .findFirst().orElse(""));
         partyRoom.pause().stop().destroy();
+    }
+
+    /** Job 5 in the party room: the notice, the voice changer and a new background sent to the room. */
+    @Test
+    public void noticeVoiceAndBackground() {
+        PartETest.anchor("tools_p");
+        ActivityController<AudioPushActivity2> c = PartETest.goLive(AudioPushActivity2.class, "tools_p", "Party tools");
+        AudioPushActivity2 party = c.get();
+
+        party.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mirrorLL).performClick();
+        assertEquals(App.getApp().getAppConfig().mic_text, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        party.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bianshengLL).performClick();
+        PartETest.waitFor(() -> party.findViewById(R.id.tv_xiaonvhai) != null);
+        party.findViewById(R.id.tv_xiaonvhai).performClick();
+        assertEquals("xiaonvhai", party.mVoice);
+
+        party.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pkLL).performClick();
+        Intent pick = shadowOf(party).getNextStartedActivityForResult().intent;
+        ActivityController<BeiJingActivity> backgrounds = Robolectric.buildActivity(BeiJingActivity.class, pick).setup();
+        RecyclerView list = backgrounds.get().findViewById(R.id.rv);
+        PartETest.waitFor(() -> laidOut(list) > 0);
+        backgrounds.get().findViewById(R.id.tv_submit).performClick();
+        shadowOf(party).receiveResult(pick, shadowOf(backgrounds.get()).getResultCode(), shadowOf(backgrounds.get()).getResultIntent());
+        String img = shadowOf(backgrounds.get()).getResultIntent().getStringExtra("img");
+        PartETest.waitFor(() -> RoomSocketApi.log("8tools_p").stream().anyMatch(f -> f.contains("change_bg_img_success") && f.contains(img)));
+        c.pause().stop().destroy();
     }
 
     private static Intent next(Activity a) {

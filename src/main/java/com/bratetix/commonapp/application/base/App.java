@@ -267,7 +267,7 @@ public class App extends AbsBuglyApp {
      * clearUserInfo() drops it, so a switch of account must call that first, or the previous
      * user's database keeps being used.
      */
-    public UserDataBase getUserDB() {
+    public synchronized UserDataBase getUserDB() {
         if (mUserDB == null) {
             String userID = "";
             if (getUserInfo() != null) {

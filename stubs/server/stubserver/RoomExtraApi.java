@@ -55,6 +55,8 @@ public class RoomExtraApi implements StubServer.Api {
             gift("2", "么么哒", 100, "1", "");
             gift("3", "红包", 0, "1", "");
             gift("4", "跑车", 1000, "2", imageUrl("static_data/gift/4.svga"));
+            gift("5", "爱心", 2, "1", "");
+            gifts.get("5").put("is_draw", "1"); // drawn on screen (ShouhuiFragment), one per point
         }
         Map<String, Map<String, Object>> guards = StubServer.table("guard_types");
         if (guards.isEmpty()) {

@@ -650,39 +650,10 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
             }
         });
 
-        roomEditView.setListener(new RoomEditView.Listener() {
-            @Override
-            public void onSendPub(String text) {
-                sendMessage(text);
-            }
-
-            @Override
-            public void onSendDanMu(String text) {
-                sendFlyMsg(mRoomInfo.userid, mRoomInfo.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, mRoomInfo.showid, mRoomNumber);
-            }
-
-            @Override
-            public void onSendLaBa(String text) {
-                sendServiceMsg(mRoomInfo.userid, mRoomInfo.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, mRoomInfo.showid, mRoomNumber);
-            }
-
-            @Override
-            public void onSendSKip(String text) {
-                sendSkipMsg(mRoomInfo.userid, mRoomInfo.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, mRoomInfo.showid, mRoomNumber);
-            }
-
-            @Override
-            public void onKeyBoardShow(int height) {
-                roombottomiconView.transIconsY(-height);
-                roomMsgRL.transRVY(-height);
-            }
-
-            @Override
-            public void onKeyBoardHide() {
-                roombottomiconView.transIconsY(0);
-                roomMsgRL.transRVY(0);
-            }
-        });
+        roomEditView.setListener(roomEditListener(mRoomInfo, mRoomNumber, y -> {
+            roombottomiconView.transIconsY(y);
+            roomMsgRL.transRVY(y);
+        }));
 
         roomUserListRL.setListener(new RoomUserListRL.Listener() {
             @Override

@@ -9,9 +9,13 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.module.room.anchor.StartShowResult;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
+import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
+import com.bratetix.commonapp.widget.view.RoomEditView;
 import com.bratetix.live.BaseConnectActivity;
+
+import java.util.function.IntConsumer;
 
 import lib.okhttp.simple.HttpListener;
 import lib.util.PackageUtil;
@@ -181,5 +185,43 @@ public abstract class AnchorActivity extends BaseConnectActivity {
             FinishActivity.startFrom(this, in);
         }
         super.finish();
+    }
+
+    /**
+     * The chat bar of an anchor's room: the text goes to the room as a public, flying, horn or skip message
+     * (to the room's anchor), and the keyboard lifts the room's views by its height (liftBy gets 0 when it hides).
+     */
+    protected RoomEditView.Listener roomEditListener(final RoomInfo room, final String roomNumber, final IntConsumer liftBy) {
+        return new RoomEditView.Listener() {
+            @Override
+            public void onSendPub(String text) {
+                sendMessage(text);
+            }
+
+            @Override
+            public void onSendDanMu(String text) {
+                sendFlyMsg(room.userid, room.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, room.showid, roomNumber);
+            }
+
+            @Override
+            public void onSendLaBa(String text) {
+                sendServiceMsg(room.userid, room.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, room.showid, roomNumber);
+            }
+
+            @Override
+            public void onSendSKip(String text) {
+                sendSkipMsg(room.userid, room.nickname, App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, text, room.showid, roomNumber);
+            }
+
+            @Override
+            public void onKeyBoardShow(int height) {
+                liftBy.accept(-height);
+            }
+
+            @Override
+            public void onKeyBoardHide() {
+                liftBy.accept(0);
+            }
+        };
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
-/** Job 2: an approved anchor goes live, is listed as hot, sees a viewer come in, and ends on the summary. */
+/** Job 2: an approved anchor goes live, is listed as hot, sees a viewer come in, talks to the room, and ends on the summary. */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveTest {
 
@@ -39,6 +41,10 @@ public class GoLiveTest {
         viewer.enter("8live_a", "live_v");
         RecyclerView messages = anchor.get().findViewById(R.id.rv_msg);
         PartETest.waitFor(() -> shows(messages, "User live_v"));
+        // the anchor's chat bar sends to the room
+        ((EditText) anchor.get().findViewById(R.id.et_content)).setText("Welcome all");
+        anchor.get().findViewById(R.id.tv_send).performClick();
+        PartETest.waitFor(() -> RoomSocketApi.log("8live_a").stream().anyMatch(f -> f.contains("getMessage") && f.contains("Welcome all")));
 
         anchor.get().findViewById(R.id.iv_close).performClick();
         Intent next = shadowOf(anchor.get()).getNextStartedActivity();

@@ -57,9 +57,9 @@ public class ViewerApi implements StubServer.Api {
                 if (followed(other).contains(me)) {
                     Map<String, Object> u = StubServer.table("users").get(other);
                     if (u != null) {
-                        data.add(map("id", other, "nickname", u.get("nickname"), "avatar", u.get("avatar"),
+                        data.add(map("id", other, "user", map("id", other, "nickname", u.get("nickname"), "avatar", u.get("avatar"),
                                 "update_avatar_time", u.get("update_avatar_time"), "summary", u.get("summary"),
-                                "is_live", isLive(other) ? "1" : "0"));
+                                "is_live", isLive(other) ? "1" : "0")));
                     }
                 }
             }

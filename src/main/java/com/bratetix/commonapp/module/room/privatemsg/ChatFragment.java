@@ -511,14 +511,15 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                     setEditLLBottom(heightDifference);//先设置距离底部的位置
                     showEdit();
                     lPLL.bottomMargin = heightDifference;
+                    parentLL.setLayoutParams(lPLL);
                 }
             } else {
                 if (isEditShow) {//如果键盘隐藏
                     hideEdit();
                     lPLL.bottomMargin = 0;
+                    parentLL.setLayoutParams(lPLL);
                 }
             }
-            parentLL.setLayoutParams(lPLL);
 
         } catch (Exception e) {
         }

@@ -1,0 +1,92 @@
+package com.bratetix.commonapp.module.room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.anchor.PartETest;
+import com.bratetix.commonapp.module.room.viewer.XSPVideoRoomActivity;
+import com.bratetix.commonapp.pojo.shop.Gift;
+import com.bratetix.commonapp.pojo.shop.GiftCateItem;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.HomeApi;
+import stubserver.StubServer;
+
+/** Job: a short video from the home feed opens as a room: like it, comment on it, send its author a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPostRoomTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void likeCommentAndGiftInTheVideoRoom() {
+        Map<String, Object> me = ViewerTestRooms.viewer("xsp_v", "500");
+        StubServer.table("users").get(me.get("id")).put("balance", "500");
+        App.getApp().saveGiftCateToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/cate")).getAsJsonObject().get("data"),
+                new TypeToken<ArrayList<GiftCateItem>>() { }.getType()));
+        App.getApp().saveGiftListToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/list")).getAsJsonObject().get("data"),
+                new TypeToken<ArrayList<Gift>>() { }.getType()));
+        Map<String, Object> author = SocialTestUsers.account("xsp_a");
+        author.put("is_follow", "0"); // HomeApi's post lists carry no is_follow of their author yet (the room reads it)
+        StubServer.table("posts").clear();
+        String post = (String) HomeApi.addPost((String) author.get("id"), "my video", "1").get("id");
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(7).performClick();
+        ViewerTestRooms.waitFor(() -> {
+            SocialTestUsers.layout(home.getWindow().getDecorView());
+            RecyclerView feed = home.findViewById(R.id.rv_dynamic);
+            return feed != null && feed.getChildCount() == 1;
+        });
+        ((RecyclerView) home.findViewById(R.id.rv_dynamic)).getChildAt(0).findViewById(R.id.itemRL).performClick();
+        XSPVideoRoomActivity room = Robolectric.buildActivity(XSPVideoRoomActivity.class,
+                ViewerTestRooms.nextStarted(XSPVideoRoomActivity.class)).setup().get();
+        ViewerTestRooms.waitFor(() -> {
+            SocialTestUsers.layout(room.getWindow().getDecorView());
+            return room.findViewById(R.id.iv_like) != null;
+        });
+
+        room.findViewById(R.id.iv_like).performClick();
+        ViewerTestRooms.waitFor(() -> ((List<String>) StubServer.table("posts").get(post).get("likers")).contains(me.get("id")));
+
+        ((EditText) room.findViewById(R.id.et_comment)).setText("nice one");
+        room.findViewById(R.id.tv_publish).performClick();
+        ViewerTestRooms.waitFor(() -> StubServer.table("comments").values().stream()
+                .anyMatch(c -> post.equals(c.get("post_id")) && "nice one".equals(c.get("content"))));
+
+        room.findViewById(R.id.iv_gift1).performClick();
+        tap(room.findViewById(R.id.cvpGift), "玫瑰");
+        room.findViewById(R.id.tv_sendgift).performClick();
+        ViewerTestRooms.waitFor(() -> "490".equals(String.valueOf(StubServer.table("users").get(me.get("id")).get("balance"))));
+        assertEquals("10", String.valueOf(StubServer.table("users").get(author.get("id")).get("ticket")));
+        room.finish();
+    }
+
+    private static void tap(View root, String text) {
+        SocialTestUsers.layout(root.getRootView());
+        View v = UserCardTest.find(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
@@ -18,7 +20,7 @@ import java.util.Map;
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
-/** Job: when the anchor leaves, the room shows the live-ended page with other live rooms. */
+/** Job: when the anchor leaves, the room shows the live-ended page; a live room on it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishedRoomTest {
 
@@ -28,10 +30,10 @@ public class FinishedRoomTest {
     }
 
     @Test
-    public void theAnchorLeavingShowsTheEndedPageWithOtherRooms() {
+    public void theAnchorLeavingShowsTheEndedPageWhoseRoomsOpen() {
         ViewerTestRooms.viewer("fin_v", "0");
         Map<String, Object> room = ViewerTestRooms.liveRoom("fin_a", "");
-        ViewerTestRooms.liveRoom("fin_b", "");
+        String other = (String) ViewerTestRooms.liveRoom("fin_b", "").get("roomnumber");
         String number = (String) room.get("roomnumber");
         FullScreenPullActivity screen = ViewerTestRooms.enter(number);
 
@@ -44,6 +46,14 @@ public class FinishedRoomTest {
             return count != null && WatchRoomTest.contains(screen.findViewById(R.id.rv_livelist), "Show of fin_b");
         });
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+
+        RecyclerView rooms = screen.findViewById(R.id.rv_livelist);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if (WatchRoomTest.contains(rooms.getChildAt(i), "Show of fin_b")) {
+                rooms.getChildAt(i).findViewById(R.id.iv_cover).performClick();
+            }
+        }
+        assertEquals(other, ViewerTestRooms.nextStarted(WatchLiveActivity.class).getStringExtra("roomnumber"));
         screen.finish();
     }
 }

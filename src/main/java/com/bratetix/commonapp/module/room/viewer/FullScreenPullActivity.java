@@ -6588,6 +6588,13 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                 public void onHome() {
                     finish();
                 }
+
+                @Override
+                public void jumpRoom(String code) {
+                    Intent intent = new Intent();
+                    intent.putExtra("roomnumber", code);
+                    WatchLiveActivity.startFrom(FullScreenPullActivity.this, intent);
+                }
             });
         }
         Bundle arg = new Bundle();

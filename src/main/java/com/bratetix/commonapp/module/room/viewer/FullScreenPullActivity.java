@@ -3783,6 +3783,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                 }
             });
         }
+        mGameListDialog.setRoomNumber(mRoomNumber);
         mGameListDialog.show();
     }
 

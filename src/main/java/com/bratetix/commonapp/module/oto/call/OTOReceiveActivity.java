@@ -42,8 +42,6 @@ import com.bratetix.commonapp.module.room.anchor.Publisher;
 import com.bratetix.commonapp.module.room.anchor.PwdShowData;
 import com.bratetix.commonapp.module.room.anchor.RoomPointChangeData;
 import com.bratetix.commonapp.module.room.anchor.StartShowResult;
-import com.bratetix.commonapp.module.room.anchor.WanEditFragment;
-import com.bratetix.commonapp.module.room.anchor.WanManageFragment;
 import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
 import com.bratetix.commonapp.module.room.base.AnchorActivity;
 import com.bratetix.commonapp.module.room.contribution.ContributionFragment;
@@ -90,7 +88,6 @@ import com.bratetix.commonapp.pojo.room.Admin;
 import com.bratetix.commonapp.pojo.room.AdminListResponse;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.room.RoomUserList;
-import com.bratetix.commonapp.pojo.wan.WanItem;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
 import com.bratetix.commonapp.widget.activity.ShareActivity;
@@ -606,7 +603,7 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
 
             @Override
             public void onClickWan() {
-                showWanManage();
+                showWanManage(mFragmentManager);
             }
 
             @Override
@@ -788,60 +785,6 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
             }
             mMediaPlayer = null;
         }
-    }
-
-    private WanManageFragment mWanManageFragment;
-
-    private void showWanManage() {
-        if (mWanManageFragment == null) {
-            mWanManageFragment = new WanManageFragment();
-            mWanManageFragment.setListener(new WanManageFragment.Listener() {
-                @Override
-                public void onClose() {
-                    mFragmentManager.removeFragment(mWanManageFragment);
-                    mWanManageFragment = null;
-                }
-
-                @Override
-                public void onAddItem() {
-                    showWanEdit(null);
-                    onClose();
-                }
-
-                @Override
-                public void onClickItem(WanItem item) {
-                    showWanEdit(item);
-                    onClose();
-                }
-            });
-        }
-        mFragmentManager.showFragment(mWanManageFragment);
-    }
-
-    private WanEditFragment mWanEditFragment;
-
-    private void showWanEdit(WanItem item) {
-        if (mWanEditFragment == null) {
-            mWanEditFragment = new WanEditFragment();
-            mWanEditFragment.setListener(new WanEditFragment.Listener() {
-                @Override
-                public void onClose() {
-                    mFragmentManager.removeFragment(mWanEditFragment);
-                    mWanEditFragment = null;
-                    showWanManage();
-                }
-            });
-        }
-        if (item != null) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("mode", 1);//编辑模式
-            bundle.putString("name", item.title);
-            bundle.putString("desc", item.introduce);
-            bundle.putString("money", item.money);
-            bundle.putString("gameid", item.id);
-            mWanEditFragment.setArguments(bundle);
-        }
-        mFragmentManager.showFragment(mWanEditFragment);
     }
 
     private UserCardFragment mUserCardFragment;

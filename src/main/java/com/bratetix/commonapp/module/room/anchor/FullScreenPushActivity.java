@@ -26,7 +26,6 @@ import com.bratetix.commonapp.module.room.extra.RedpackTip;
 import com.bratetix.commonapp.module.room.extra.SocketErrorConfirm;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.shouyi.GiftInfo;
-import com.bratetix.commonapp.pojo.wan.WanItem;
 import com.bratetix.commonapp.widget.activity.ShareActivity;
 import com.bratetix.commonapp.widget.view.RoomBottomIconViewPush;
 import com.bratetix.commonapp.widget.view.RoomEditView;
@@ -93,8 +92,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     private RedpackTip mRedpackTip;
     private YinYueFragment mYinYueFragment;
     private MediaPlayer mBGMPlayer;
-    private WanManageFragment mWanManageFragment;
-    private WanEditFragment mWanEditFragment;
     private final DialogData dialogData = new DialogData();
     private final PwdShowData pwdShowData = new PwdShowData();
     HBQInfo mHoldHBQInfo;
@@ -184,7 +181,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
             @Override
             public void onClickPlay() {
-                showWanManage();
+                showWanManage(mFragmentManager);
             }
 
             @Override
@@ -235,7 +232,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
             @Override
             public void onClickWan() {
-                showWanManage();
+                showWanManage(mFragmentManager);
             }
         });
         roomEditView.setListener(roomEditListener(mRoomInfo, mRoomNumber, y -> {
@@ -696,53 +693,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             mBGMPlayer.release();
             mBGMPlayer = null;
         }
-    }
-
-    private void showWanManage() {
-        if (mWanManageFragment == null) {
-            mWanManageFragment = new WanManageFragment();
-            mWanManageFragment.setListener(new WanManageFragment.Listener() {
-                @Override
-                public void onClose() {
-                    mFragmentManager.removeFragment(mWanManageFragment);
-                    mWanManageFragment = null;
-                }
-
-                @Override
-                public void onAddItem() {
-                    showWanEdit(null);
-                    onClose();
-                }
-
-                @Override
-                public void onClickItem(WanItem item) {
-                    showWanEdit(item);
-                    onClose();
-                }
-            });
-        }
-        mFragmentManager.showFragment(mWanManageFragment);
-    }
-
-    private void showWanEdit(WanItem item) {
-        if (mWanEditFragment == null) {
-            mWanEditFragment = new WanEditFragment();
-            mWanEditFragment.setListener(() -> {
-                mFragmentManager.removeFragment(mWanEditFragment);
-                mWanEditFragment = null;
-                showWanManage();
-            });
-        }
-        if (item != null) {
-            Bundle bundle = new Bundle();
-            bundle.putInt("mode", 1);
-            bundle.putString("name", item.title);
-            bundle.putString("desc", item.introduce);
-            bundle.putString("money", item.money);
-            bundle.putString("gameid", item.id);
-            mWanEditFragment.setArguments(bundle);
-        }
-        mFragmentManager.showFragment(mWanEditFragment);
     }
 
     @Override

@@ -5,11 +5,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.bratetix.commonapp.application.FragmentManager;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.module.room.anchor.StartShowResult;
+import com.bratetix.commonapp.module.room.anchor.WanEditFragment;
+import com.bratetix.commonapp.module.room.anchor.WanManageFragment;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
+import com.bratetix.commonapp.pojo.wan.WanItem;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
 import com.bratetix.commonapp.widget.view.RoomEditView;
@@ -185,6 +189,61 @@ public abstract class AnchorActivity extends BaseConnectActivity {
             FinishActivity.startFrom(this, in);
         }
         super.finish();
+    }
+
+    private WanManageFragment mWanManageFragment;
+
+    /** The anchor's "wan" items: the list, and the form to add or edit one, in the room's fragment manager. */
+    protected void showWanManage(final FragmentManager mFragmentManager) {
+        if (mWanManageFragment == null) {
+            mWanManageFragment = new WanManageFragment();
+            mWanManageFragment.setListener(new WanManageFragment.Listener() {
+                @Override
+                public void onClose() {
+                    mFragmentManager.removeFragment(mWanManageFragment);
+                    mWanManageFragment = null;
+                }
+
+                @Override
+                public void onAddItem() {
+                    showWanEdit(mFragmentManager, null);
+                    onClose();
+                }
+
+                @Override
+                public void onClickItem(WanItem item) {
+                    showWanEdit(mFragmentManager, item);
+                    onClose();
+                }
+            });
+        }
+        mFragmentManager.showFragment(mWanManageFragment);
+    }
+
+    private WanEditFragment mWanEditFragment;
+
+    private void showWanEdit(final FragmentManager mFragmentManager, WanItem item) {
+        if (mWanEditFragment == null) {
+            mWanEditFragment = new WanEditFragment();
+            mWanEditFragment.setListener(new WanEditFragment.Listener() {
+                @Override
+                public void onClose() {
+                    mFragmentManager.removeFragment(mWanEditFragment);
+                    mWanEditFragment = null;
+                    showWanManage(mFragmentManager);
+                }
+            });
+        }
+        if (item != null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("mode", 1);//编辑模式
+            bundle.putString("name", item.title);
+            bundle.putString("desc", item.introduce);
+            bundle.putString("money", item.money);
+            bundle.putString("gameid", item.id);
+            mWanEditFragment.setArguments(bundle);
+        }
+        mFragmentManager.showFragment(mWanEditFragment);
     }
 
     /**

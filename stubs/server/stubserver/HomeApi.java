@@ -304,6 +304,7 @@ public class HomeApi implements StubServer.Api {
         u.remove("password");
         u.putIfAbsent("nickname", "");
         u.putIfAbsent("live_banner", "static_data/cover/u" + u.get("id") + ".png");
+        u.put("is_follow", me != null && followed(String.valueOf(me.get("id"))).contains(String.valueOf(u.get("id"))) ? "1" : "0");
         item.put("user", u);
         item.put("like_num", String.valueOf(likers.size()));
         item.put("iszan", me != null && likers.contains(String.valueOf(me.get("id"))) ? "1" : "0");

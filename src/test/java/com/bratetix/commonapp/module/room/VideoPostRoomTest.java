@@ -46,7 +46,6 @@ public class VideoPostRoomTest {
         App.getApp().saveGiftListToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/list")).getAsJsonObject().get("data"),
                 new TypeToken<ArrayList<Gift>>() { }.getType()));
         Map<String, Object> author = SocialTestUsers.account("xsp_a");
-        author.put("is_follow", "0"); // HomeApi's post lists carry no is_follow of their author yet (the room reads it)
         StubServer.table("posts").clear();
         String post = (String) HomeApi.addPost((String) author.get("id"), "my video", "1").get("id");
 

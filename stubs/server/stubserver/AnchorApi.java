@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * record's "person_verify" follows it: "2" in review, "3" approved, "4" refused. {@link #review} decides.</li>
  * <li>"agents": user id to an agent ("userid", "usernumber", "nickname"), seeded with three.</li>
  * <li>"rooms" (HomeApi's table): an approved anchor gets a closed room; startshow opens the caller's room (room number = the user's usernumber) with
- * its "showid", "pwd", "isPayMode", "room_price"; endshow closes it and tells the room's socket "END".</li>
+ * its "showid", "pwd", "isPayMode", "room_price"; endshow closes it (viewers learn it from the anchor's "bye"; "END" is a forced close).</li>
  * <li>"wan": item id to an anchor's "wan" play item ("userid", "title", "introduce", "money").</li>
  * <li>"oto_scores": one record per rating of a 1v1 call.</li>
  * </ul>
@@ -109,7 +109,6 @@ public class AnchorApi implements StubServer.Api {
                 room.put("live", "0");
                 room.put("endtime", String.valueOf(System.currentTimeMillis() / 1000));
                 PersonalApi.showEnded(room);
-                RoomSocketApi.toRoom(number, map("action2", "sendGiftResult", "r", "END"));
             }
             return ok();
         });

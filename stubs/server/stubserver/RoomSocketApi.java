@@ -257,6 +257,14 @@ public class RoomSocketApi implements StubServer.Api {
                         StubServer.table("follows").put(m.userid + "_" + anchor, map("userid", m.userid, "touserid", anchor));
                     }
                     break;
+                case "send_emoji": {
+                    // everyone in the room is shown the emoji (its image path names it)
+                    String img = str(f, "emoji_url");
+                    String name = img.substring(img.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", "");
+                    toRoom(m.room, map("action2", "revice_emoji", "avatar", "", "emoji_id", name, "emoji_img", img,
+                            "emoji_name", name, "userid", m.userid, "username", m.nickname));
+                    break;
+                }
                 case "change_bg_img":
                     toRoom(m.room, map("action2", "change_bg_img_success", "img", str(f, "bg_img")));
                     break;

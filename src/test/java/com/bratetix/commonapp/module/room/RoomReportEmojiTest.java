@@ -56,6 +56,10 @@ public class RoomReportEmojiTest {
         emojis[0].getChildAt(0).performClick();
         ViewerTestRooms.waitFor(() -> RoomSocketApi.received(number).stream()
                 .anyMatch(f -> f.contains("send_emoji") && f.contains("smile.png")));
+        ViewerTestRooms.waitFor(() -> {   // the room shows it back, as to every viewer
+            SocialTestUsers.layout(screen.getWindow().getDecorView());
+            return UserCardTest.find(screen.findViewById(R.id.showingGiftRL), "smile") != null;
+        });
         screen.finish();
     }
 }

@@ -39,6 +39,9 @@ public class RoomExtraApi implements StubServer.Api {
         });
         s.on("ajax/buy_guard.php", RoomExtraApi::buyGuard);
         s.on("v1/live/*", RoomExtraApi::live);
+        // the in-room games (GameListDialog); a game's page is v2/goto_game_page?gameid=
+        s.on("v1/game", r -> ok("data", List.of(map("gameid", "7", "name", "Dice", "icon", imageUrl("static_data/game/7.png"),
+                "full", "0", "height", "300", "touch_height", "0"))));
         s.on("iumobile_w/apis/pk.php?action=tuijian", RoomExtraApi::pkAnchors);
         s.on("iumobile_w/apis/pk.php?action=history", RoomExtraApi::pkAnchors);
     }
@@ -55,6 +58,8 @@ public class RoomExtraApi implements StubServer.Api {
             gift("2", "么么哒", 100, "1", "");
             gift("3", "红包", 0, "1", "");
             gift("4", "跑车", 1000, "2", imageUrl("static_data/gift/4.svga"));
+            gift("5", "爱心", 2, "1", "");
+            gifts.get("5").put("is_draw", "1"); // drawn on screen (ShouhuiFragment), one per point
         }
         Map<String, Map<String, Object>> guards = StubServer.table("guard_types");
         if (guards.isEmpty()) {

@@ -257,6 +257,14 @@ public class RoomSocketApi implements StubServer.Api {
                         StubServer.table("follows").put(m.userid + "_" + anchor, map("userid", m.userid, "touserid", anchor));
                     }
                     break;
+                case "send_emoji": {
+                    // everyone in the room is shown the emoji (its image path names it)
+                    String img = str(f, "emoji_url");
+                    String name = img.substring(img.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", "");
+                    toRoom(m.room, map("action2", "revice_emoji", "avatar", "", "emoji_id", name, "emoji_img", img,
+                            "emoji_name", name, "userid", m.userid, "username", m.nickname));
+                    break;
+                }
                 case "change_bg_img":
                     toRoom(m.room, map("action2", "change_bg_img_success", "img", str(f, "bg_img")));
                     break;
@@ -266,6 +274,15 @@ public class RoomSocketApi implements StubServer.Api {
                         startCharging(m.room);
                     } else {
                         toRoom(m.room, map("action2", "kickOut", "code", "onetoone_refuse", "msg", "The call was declined"));
+                    }
+                    break;
+                case "micOpt":
+                    // the anchor puts a user on the video mic (a 1v1 call's caller once answered), or the mic ends
+                    if ("lianmai_apply".equals(str(f, "action"))) {
+                        toRoom(m.room, map("action2", "userInfoUpdate", "action", "lianmai_user", "roomnumber", m.room,
+                                "userid", m.userid, "data", str(f, "usernumber") + ",|,|0"));
+                    } else if ("lianmai_end".equals(str(f, "action"))) {
+                        toRoom(m.room, map("action2", "userInfoUpdate", "action", "lianmai_user", "roomnumber", m.room, "data", ""));
                     }
                     break;
                 case "onetoone_switch_video":
@@ -299,12 +316,28 @@ public class RoomSocketApi implements StubServer.Api {
                 case "microom_info":
                     send(m, map("action2", "microom_info", "seat_list", gson.toJson(RoomExtraApi.seats(m.room))));
                     break;
+                case "live_chat_apply":
+                    // the video room's link mic (part D): the seats of the voice mics hold who is linked
+                    toRoom(m.room, map("action2", "user_live_chat_apply", "from_nickname", m.nickname, "from_userid", m.userid));
+                    break;
+                case "live_chat_agree":
+                    for (Member o : room(m.room)) {
+                        if (o.userid.equals(str(f, "from_userid")) && "1".equals(str(f, "status"))) {
+                            RoomExtraApi.micOn(m.room, o.userid, o.usernumber, o.nickname);
+                        }
+                    }
+                    toRoom(m.room, map("action2", "live_chat_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                    break;
+                case "live_chat_xiamai":
+                    RoomExtraApi.micOff(m.room, str(f, "xiamai_usernumber"));
+                    toRoom(m.room, map("action2", "live_chat_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                    break;
                 case "wan_fromuser":
                     toRoom(m.room, map("action2", "wan_toshow", "id", str(f, "id"), "title", str(f, "title"), "introduce", "",
                             "money", str(f, "money"), "nickname", m.nickname, "userid", m.userid, "avatar", ""));
                     break;
                 case "pk_tozhubo":
-                    toRoom(str(f, "to"), map("action2", "pk_fromzhubo", "suiji", "0", "faqiren", str(f, "from"), "jieshouren", str(f, "to"),
+                    toRoom(str(f, "jieshouren"), map("action2", "pk_fromzhubo", "suiji", "0", "faqiren", str(f, "faqiren"), "jieshouren", str(f, "jieshouren"),
                             "time", str(f, "time"), "faqiren_nickname", m.nickname, "jieshouren_nickname", "", "pk_type", str(f, "pk_type")));
                     break;
                 case "pk_agree": {
@@ -340,7 +373,6 @@ public class RoomSocketApi implements StubServer.Api {
                 return t;
             });
             timer.scheduleAtFixedRate(() -> {
-                Member caller = room(room).stream().filter(o -> o.oto).findFirst().orElse(null);
                 Map<String, Object> anchor = StubServer.table("rooms").containsKey(room)
                         ? StubServer.table("users").get(String.valueOf(StubServer.table("rooms").get(room).get("userid"))) : null;
                 if (anchor == null) {
@@ -350,6 +382,9 @@ public class RoomSocketApi implements StubServer.Api {
                         }
                     }
                 }
+                // the anchor's receiving screen is in the room with "onetoone" too: the caller is the other one
+                String anchorId = anchor == null ? "" : String.valueOf(anchor.get("id"));
+                Member caller = room(room).stream().filter(o -> o.oto && !o.userid.equals(anchorId)).findFirst().orElse(null);
                 Map<String, Object> payer = caller == null ? null : user(caller);
                 if (payer == null || anchor == null) {
                     timer.shutdown();

@@ -3783,6 +3783,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                 }
             });
         }
+        mGameListDialog.setRoomNumber(mRoomNumber);
         mGameListDialog.show();
     }
 
@@ -6587,6 +6588,13 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                 @Override
                 public void onHome() {
                     finish();
+                }
+
+                @Override
+                public void jumpRoom(String code) {
+                    Intent intent = new Intent();
+                    intent.putExtra("roomnumber", code);
+                    WatchLiveActivity.startFrom(FullScreenPullActivity.this, intent);
                 }
             });
         }

@@ -21,6 +21,8 @@ import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
 import com.bratetix.commonapp.module.room.base.AnchorActivity;
 import com.bratetix.commonapp.module.room.extra.DialogData;
+import com.bratetix.commonapp.module.room.extra.PKFromZhuBoDialog;
+import com.bratetix.commonapp.module.room.extra.PKToZhuBoDialog;
 import com.bratetix.commonapp.module.room.extra.ForceCloseTip;
 import com.bratetix.commonapp.module.room.extra.RedpackTip;
 import com.bratetix.commonapp.module.room.extra.SocketErrorConfirm;
@@ -36,6 +38,7 @@ import com.bratetix.live.WelcomeBean;
 import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.HBQInfo;
+import com.bratetix.live.entity.PKApplyInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SYSInfo;
@@ -210,6 +213,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
             @Override
             public void onClickPK() {
+                showPKToDialog();
             }
 
             @Override
@@ -522,6 +526,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
                 @Override
                 public void onClickPK() {
+                    showPKToDialog();
                 }
 
                 @Override
@@ -715,5 +720,64 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         roomMsgRL.unregisterEventBus();
         roomMsgRL.release();
         super.onDestroy();
+    }
+
+    private PKToZhuBoDialog mPKToDialog;
+
+    /** Part D: the anchor invites another room's anchor to a PK (the room number, the length). */
+    private void showPKToDialog() {
+        if (mPKToDialog == null) {
+            mPKToDialog = new PKToZhuBoDialog(this);
+            mPKToDialog.setListener(new PKToZhuBoDialog.Listener() {
+                @Override
+                public void onPKRandom(String time) {
+                    if (TextUtils.isEmpty(time)) {
+                        showToastShort(getResources().getString(R.string.PK_tip_1));
+                    } else {
+                        applyZhuboPK(mRoomNumber, "", time);
+                        mPKToDialog.cancel();
+                    }
+                }
+
+                @Override
+                public void onPKTo(String roomnumber, String time) {
+                    if (TextUtils.isEmpty(roomnumber)) {
+                        showToastShort(getResources().getString(R.string.PK_txt_1));
+                    } else if (TextUtils.isEmpty(time)) {
+                        showToastShort(getResources().getString(R.string.PK_tip_1));
+                    } else {
+                        applyZhuboPK(mRoomNumber, roomnumber, time);
+                        mPKToDialog.cancel();
+                    }
+                }
+            });
+        }
+        mPKToDialog.show();
+    }
+
+    private PKFromZhuBoDialog mPkFromDialog;
+
+    /** Part D: another anchor's PK invite; the anchor agrees or refuses. */
+    @Override
+    protected void onGetPKApply(final PKApplyInfo info) {
+        super.onGetPKApply(info);
+        runOnUiThread(() -> {
+            if (mPkFromDialog == null) {
+                mPkFromDialog = new PKFromZhuBoDialog(this);
+            }
+            mPkFromDialog.setListener(new PKFromZhuBoDialog.Listener() {
+                @Override
+                public void onAgree(PKApplyInfo from) {
+                    agreeZhuboPK(from.from, mRoomNumber, from.time, info.suiji);
+                }
+
+                @Override
+                public void onRefuse(PKApplyInfo from) {
+                    refuseZhuboPK(from.from, mRoomNumber, from.time);
+                }
+            });
+            mPkFromDialog.setFrom(info);
+            mPkFromDialog.show();
+        });
     }
 }

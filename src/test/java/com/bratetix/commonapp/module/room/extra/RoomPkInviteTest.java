@@ -1,0 +1,48 @@
+package com.bratetix.commonapp.module.room.extra;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
+import com.bratetix.commonapp.module.room.anchor.PartETest;
+
+import org.java_websocket.client.WebSocketClient;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.RoomSocketApi;
+import stubserver.StubServer;
+
+/** Part D job 4 from the anchor's room: a rival's PK invite is refused; the anchor invites the rival, who agrees. */
+public class RoomPkInviteTest extends RoomExtrasBase {
+
+    @Test
+    public void inviteRefuseAgree() throws Exception {
+        PartETest.anchor("3402");
+        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "3402", "PK night");
+        StubServer.table("rooms").put("83301", StubServer.map("roomnumber", "83301", "userid", "3301", "title", "Rival show", "live", "1"));
+        List<String> rivalFrames = new CopyOnWriteArrayList<>();
+        WebSocketClient rival = guest("3301", "Rival", "83301", rivalFrames);
+
+        rival.send("{\"action2\":\"pk_tozhubo\",\"faqiren\":\"83301\",\"jieshouren\":\"83402\",\"time\":\"5\"}");
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PKFromZhuBoDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refuse).performClick();
+        PartETest.waitFor(() -> rivalFrames.stream().anyMatch(f -> f.contains("拒绝了你的PK邀请")));
+
+        c.get().findViewById(R.id.roombottomiconView).findViewById(R.id.iv_pk).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.et_number)).setText("83301");
+        invite.findViewById(R.id.tv_time_5).performClick();
+        invite.findViewById(R.id.tv_ok).performClick();
+        PartETest.waitFor(() -> rivalFrames.stream().anyMatch(f -> f.contains("pk_fromzhubo") && f.contains("\"faqiren\":\"83402\"")));
+        rival.send("{\"action2\":\"pk_agree\",\"faqiren\":\"83402\",\"jieshouren\":\"83301\",\"time\":\"5\"}");
+        PartETest.waitFor(() -> RoomSocketApi.log("83402").stream().anyMatch(f -> f.contains("pk_start")));
+        rival.close();
+        c.pause().stop().destroy();
+    }
+}

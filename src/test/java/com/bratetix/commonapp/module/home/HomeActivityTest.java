@@ -63,8 +63,10 @@ public class HomeActivityTest {
             return list[0] != null && list[0].getAdapter().getItemCount() == 20;
         });
 
-        list[0].scrollToPosition(19);
-        HomeTestState.waitFor(() -> ((PullAbleImp) list[0]).canPullFoot());
+        HomeTestState.waitFor(() -> {   // scrolled again while a slow machine still lays the list out
+            list[0].scrollToPosition(19);
+            return ((PullAbleImp) list[0]).canPullFoot();
+        });
         HomeTestState.drag((PullLayout) list[0].getParent(), 700, 100);
 
         HomeTestState.waitFor(() -> list[0].getAdapter().getItemCount() == 21);

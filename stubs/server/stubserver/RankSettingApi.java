@@ -169,6 +169,7 @@ public class RankSettingApi implements StubServer.Api {
     }
 
     /** The gifts of the period, received (or given to {@code to}) per user, largest first. */
+    @SuppressWarnings("unchecked")
     private static Object rank(StubServer.Req r, String side, String to, String type) {
         List<Map<String, Object>> l = new ArrayList<>();
         for (Map<String, Object> g : StubServer.table("gift_records").values()) {
@@ -176,7 +177,11 @@ public class RankSettingApi implements StubServer.Api {
                 l.add(g);
             }
         }
-        return ok("data", sum(r, l, side));
+        List<Object> rows = sum(r, l, side);
+        if (to != null) {   // a user's ranking: each row also names the user it was given to
+            rows.forEach(row -> ((Map<String, Object>) row).put("receiver", publicUser(to)));
+        }
+        return ok("data", rows);
     }
 
     /** One RankItem per user of {@code side} ("consumer" or "receiver") with the coins added up. */

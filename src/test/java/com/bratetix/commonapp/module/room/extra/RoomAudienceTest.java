@@ -29,7 +29,7 @@ public class RoomAudienceTest extends RoomExtrasBase {
         WebSocketClient vip = guest("3108", "Count", new CopyOnWriteArrayList<>());
         StubServer.table("users").get("3108").put("guizhu", "3");
         FullScreenPullActivity a = enter("3107", "5000");
-        App.getApp().getUserInfo().is_yunying = "0"; // not an operator account (the stub's login answer has no such field)
+        App.getApp().getUserInfo().is_yunying = "0"; // not an operator account (this user is made by hand, not by the login answer)
         a.findViewById(R.id.iv_totalnum).performClick();
         PartETest.waitFor(() -> shows(a, "贵宾(1)"));
         a.findViewById(R.id.ll2).performClick();

@@ -16,12 +16,18 @@ import com.bratetix.commonapp.util.ResBitmapCache;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.chat.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import stubserver.LoginApi;
@@ -31,6 +37,18 @@ import stubserver.StubServer;
 public final class SocialTestUsers {
 
     private SocialTestUsers() {
+    }
+
+    /** The other user's phone: a plain chat connection of that account, putting the messages it gets into {@code got}. */
+    public static XMPPTCPConnection otherPhone(Map<String, Object> user, BlockingQueue<Message> got) throws Exception {
+        XMPPTCPConnection phone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setUsernameAndPassword((String) user.get("openfire_user"), (String) user.get("openfire_token"))
+                .setHost(StubServer.CHAT_HOST).setServiceName(StubServer.CHAT_HOST).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+        phone.connect();
+        phone.login();
+        ChatManager.getInstanceFor(phone).addChatListener((chat, local) -> chat.addMessageListener((c, m) -> got.add(m)));
+        return phone;
     }
 
     /** A new account (with its chat account), logged in as the app keeps a login. */

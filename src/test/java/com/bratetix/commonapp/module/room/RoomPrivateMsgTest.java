@@ -14,11 +14,9 @@ import com.bratetix.commonapp.module.main.XmppService;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,14 +58,8 @@ public class RoomPrivateMsgTest {
         CompletableFuture.runAsync(() -> App.getApp().getUserDB().getConversationDao().findAll()).join(); // made once, off the main thread
         ServiceController<XmppService> service = Robolectric.buildService(XmppService.class).create();
         SocialTestUsers.waitFor(() -> App.getApp().getXmppConnection() != null && App.getApp().getXmppConnection().isAuthenticated());
-        XMPPTCPConnection phone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setUsernameAndPassword((String) friend.get("openfire_user"), (String) friend.get("openfire_token"))
-                .setHost(StubServer.CHAT_HOST).setServiceName(StubServer.CHAT_HOST).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-        phone.connect();
-        phone.login();
         BlockingQueue<Message> got = new LinkedBlockingQueue<>();
-        ChatManager.getInstanceFor(phone).addChatListener((chat, local) -> chat.addMessageListener((c, m) -> got.add(m)));
+        XMPPTCPConnection phone = SocialTestUsers.otherPhone(friend, got);
 
         FullScreenPullActivity screen = ViewerTestRooms.enter((String) ViewerTestRooms.liveRoom("pm_a", "").get("roomnumber"));
         screen.findViewById(R.id.roombottomiconView).findViewById(R.id.privateRL).performClick();

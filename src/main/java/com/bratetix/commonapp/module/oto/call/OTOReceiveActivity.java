@@ -60,7 +60,6 @@ import com.bratetix.commonapp.module.room.extra.PKEndData;
 import com.bratetix.commonapp.module.room.extra.PKFromZhuBoData;
 import com.bratetix.commonapp.module.room.extra.PKFromZhuBoDialog;
 import com.bratetix.commonapp.module.room.extra.PKStartData;
-import com.bratetix.commonapp.module.room.extra.PKToZhuBoDialog;
 import com.bratetix.commonapp.module.room.extra.PKValueData;
 import com.bratetix.commonapp.module.room.extra.PKValueView;
 import com.bratetix.commonapp.module.room.extra.ReceiveWanData;
@@ -1131,7 +1130,7 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
 
                 @Override
                 public void onClickPK() {
-                    showPKToDialog();
+                    showPKToDialog(mRoomNumber);
                 }
             });
         }
@@ -1168,40 +1167,6 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
             });
         }
         mGameListDialog.show();
-    }
-
-    private PKToZhuBoDialog mPKToDialog;
-
-    private void showPKToDialog() {
-        if (mPKToDialog == null) {
-            mPKToDialog = new PKToZhuBoDialog(this);
-            mPKToDialog.setListener(new PKToZhuBoDialog.Listener() {
-                @Override
-                public void onPKRandom(String price) {
-                    if (TextUtils.isEmpty(price)) {
-                        showToastShort(getResources().getString(R.string.PK_tip_1));
-                    } else {
-                        applyZhuboPK(mRoomNumber, "", price);
-                        mPKToDialog.cancel();
-                    }
-                }
-
-                @Override
-                public void onPKTo(String touserid, String price) {
-                    if (TextUtils.isEmpty(touserid)) {
-                        showToastShort(getResources().getString(R.string.PK_txt_1));
-                    } else {
-                        if (TextUtils.isEmpty(price)) {
-                            showToastShort(getResources().getString(R.string.PK_tip_1));
-                        } else {
-                            applyZhuboPK(mRoomNumber, touserid, price);
-                            mPKToDialog.cancel();
-                        }
-                    }
-                }
-            });
-        }
-        mPKToDialog.show();
     }
 
     private PrivateMsgFragment mPrivateMsgFragment;

@@ -22,7 +22,6 @@ import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
 import com.bratetix.commonapp.module.room.base.AnchorActivity;
 import com.bratetix.commonapp.module.room.extra.DialogData;
 import com.bratetix.commonapp.module.room.extra.PKFromZhuBoDialog;
-import com.bratetix.commonapp.module.room.extra.PKToZhuBoDialog;
 import com.bratetix.commonapp.module.room.extra.ForceCloseTip;
 import com.bratetix.commonapp.module.room.extra.RedpackTip;
 import com.bratetix.commonapp.module.room.extra.SocketErrorConfirm;
@@ -213,7 +212,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
             @Override
             public void onClickPK() {
-                showPKToDialog();
+                showPKToDialog(mRoomNumber);
             }
 
             @Override
@@ -526,7 +525,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
                 @Override
                 public void onClickPK() {
-                    showPKToDialog();
+                    showPKToDialog(mRoomNumber);
                 }
 
                 @Override
@@ -720,39 +719,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         roomMsgRL.unregisterEventBus();
         roomMsgRL.release();
         super.onDestroy();
-    }
-
-    private PKToZhuBoDialog mPKToDialog;
-
-    /** Part D: the anchor invites another room's anchor to a PK (the room number, the length). */
-    private void showPKToDialog() {
-        if (mPKToDialog == null) {
-            mPKToDialog = new PKToZhuBoDialog(this);
-            mPKToDialog.setListener(new PKToZhuBoDialog.Listener() {
-                @Override
-                public void onPKRandom(String time) {
-                    if (TextUtils.isEmpty(time)) {
-                        showToastShort(getResources().getString(R.string.PK_tip_1));
-                    } else {
-                        applyZhuboPK(mRoomNumber, "", time);
-                        mPKToDialog.cancel();
-                    }
-                }
-
-                @Override
-                public void onPKTo(String roomnumber, String time) {
-                    if (TextUtils.isEmpty(roomnumber)) {
-                        showToastShort(getResources().getString(R.string.PK_txt_1));
-                    } else if (TextUtils.isEmpty(time)) {
-                        showToastShort(getResources().getString(R.string.PK_tip_1));
-                    } else {
-                        applyZhuboPK(mRoomNumber, roomnumber, time);
-                        mPKToDialog.cancel();
-                    }
-                }
-            });
-        }
-        mPKToDialog.show();
     }
 
     private PKFromZhuBoDialog mPkFromDialog;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.FragmentManager;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
@@ -12,6 +13,7 @@ import com.bratetix.commonapp.module.room.anchor.StartShowResult;
 import com.bratetix.commonapp.module.room.anchor.WanEditFragment;
 import com.bratetix.commonapp.module.room.anchor.WanManageFragment;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
+import com.bratetix.commonapp.module.room.extra.PKToZhuBoDialog;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.wan.WanItem;
 import com.bratetix.commonapp.util.HttpUtils;
@@ -282,5 +284,40 @@ public abstract class AnchorActivity extends BaseConnectActivity {
                 liftBy.accept(0);
             }
         };
+    }
+
+    private PKToZhuBoDialog mPKToDialog;
+
+    /** The PK invite: a random rival or another room's anchor, and the PK's length. */
+    protected void showPKToDialog(final String roomNumber) {
+        if (mPKToDialog == null) {
+            mPKToDialog = new PKToZhuBoDialog(this);
+            mPKToDialog.setListener(new PKToZhuBoDialog.Listener() {
+                @Override
+                public void onPKRandom(String price) {
+                    if (TextUtils.isEmpty(price)) {
+                        showToastShort(getResources().getString(R.string.PK_tip_1));
+                    } else {
+                        applyZhuboPK(roomNumber, "", price);
+                        mPKToDialog.cancel();
+                    }
+                }
+
+                @Override
+                public void onPKTo(String touserid, String price) {
+                    if (TextUtils.isEmpty(touserid)) {
+                        showToastShort(getResources().getString(R.string.PK_txt_1));
+                    } else {
+                        if (TextUtils.isEmpty(price)) {
+                            showToastShort(getResources().getString(R.string.PK_tip_1));
+                        } else {
+                            applyZhuboPK(roomNumber, touserid, price);
+                            mPKToDialog.cancel();
+                        }
+                    }
+                }
+            });
+        }
+        mPKToDialog.show();
     }
 }

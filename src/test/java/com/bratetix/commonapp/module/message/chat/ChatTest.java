@@ -20,12 +20,10 @@ import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.main.XmppService;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.DefaultExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,14 +64,8 @@ public class ChatTest {
         ServiceController<XmppService> service = Robolectric.buildService(XmppService.class).create();
         SocialTestUsers.waitFor(() -> App.getApp().getXmppConnection() != null && App.getApp().getXmppConnection().isAuthenticated());
 
-        XMPPTCPConnection phone = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setUsernameAndPassword((String) friend.get("openfire_user"), (String) friend.get("openfire_token"))
-                .setHost(StubServer.CHAT_HOST).setServiceName(StubServer.CHAT_HOST).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-        phone.connect();
-        phone.login();
         BlockingQueue<Message> got = new LinkedBlockingQueue<>();
-        ChatManager.getInstanceFor(phone).addChatListener((chat, local) -> chat.addMessageListener((c, m) -> got.add(m)));
+        XMPPTCPConnection phone = SocialTestUsers.otherPhone(friend, got);
         ChatManager.getInstanceFor(phone).createChat(me.get("openfire_user") + "@" + StubServer.CHAT_HOST).sendMessage("在吗");
         String friendId = (String) friend.get("id");
         SocialTestUsers.waitFor(() -> inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation(friendId)) != null);

@@ -44,6 +44,7 @@ public class RoomExtraApi implements StubServer.Api {
                 "full", "0", "height", "300", "touch_height", "0"))));
         s.on("iumobile_w/apis/pk.php?action=tuijian", RoomExtraApi::pkAnchors);
         s.on("iumobile_w/apis/pk.php?action=history", RoomExtraApi::pkAnchors);
+        s.on("v2/yindex/clear_muc_piao", RoomExtraApi::clearSeatPoints);
     }
 
     private static void seed() {
@@ -378,12 +379,39 @@ public class RoomExtraApi implements StubServer.Api {
         RoomSocketApi.toRoom(to, frame);
     }
 
-    /** Seats of a room's voice mics, 1 to MIC_SEATS (table "mic_seats": room to {seat id: seat}). */
+    /**
+     * Seats of a room's voice mics, 1 to MIC_SEATS (table "mic_seats": room to {seat id: seat}). A free seat
+     * holds userid "0"; fengmai "1" locks a seat; piao is what the seat's user got in gifts.
+     */
     static final int MIC_SEATS = 8;
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> seatTable(String room) {
-        return StubServer.table("mic_seats").computeIfAbsent(room, k -> new ConcurrentHashMap<>());
+        Map<String, Object> seats = StubServer.table("mic_seats").computeIfAbsent(room, k -> new ConcurrentHashMap<>());
+        for (int i = 1; i <= MIC_SEATS; i++) {
+            seats.putIfAbsent(String.valueOf(i), seat(String.valueOf(i), "0", "", "", "0"));
+        }
+        return seats;
+    }
+
+    private static Map<String, Object> seat(String seat, String userid, String usernumber, String nickname, String fengmai) {
+        return map("seat_id", seat, "userid", userid, "usernumber", usernumber, "nickname", nickname,
+                "mute", "0", "voice", "0", "fengmai", fengmai, "piao", "0", "isselect", "0", "guizhu", "0",
+                "user_head_id", "", "avatar_update_time", "0");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> seatOf(String room, String key, String value) {
+        for (Object v : seatTable(room).values()) {
+            if (value.equals(String.valueOf(((Map<String, Object>) v).get(key)))) {
+                return (Map<String, Object>) v;
+            }
+        }
+        return null;
+    }
+
+    private static boolean free(Map<String, Object> seat) {
+        return seat != null && "0".equals(seat.get("userid")) && "0".equals(seat.get("fengmai"));
     }
 
     /** A viewer asks for a seat ("" = any free one), kept until the anchor answers. */
@@ -394,37 +422,77 @@ public class RoomExtraApi implements StubServer.Api {
     /** The anchor agreed: the user takes the seat asked for, or the first free one; open mic. */
     static synchronized void micOn(String room, String userid, String usernumber, String nickname) {
         Map<String, Object> apply = StubServer.table("mic_applies").remove(room + "_" + userid);
-        Map<String, Object> seats = seatTable(room);
         micOff(room, usernumber);
         String seat = apply == null ? "" : String.valueOf(apply.get("seat_id"));
-        if (seat.isEmpty() || seats.containsKey(seat)) {
-            seat = "";
-            for (int i = 1; i <= MIC_SEATS && seat.isEmpty(); i++) {
-                if (!seats.containsKey(String.valueOf(i))) {
-                    seat = String.valueOf(i);
-                }
-            }
+        for (int i = 1; i <= MIC_SEATS && !free(seatOf(room, "seat_id", seat)); i++) {
+            seat = String.valueOf(i);
         }
-        if (!seat.isEmpty()) {
-            seats.put(seat, map("seat_id", seat, "userid", userid, "usernumber", usernumber, "nickname", nickname,
-                    "mute", "0", "voice", "0", "fengmai", "0", "piao", "0", "isselect", "0", "guizhu", "0",
-                    "user_head_id", "", "avatar_update_time", "0"));
+        if (free(seatOf(room, "seat_id", seat))) {
+            seatTable(room).put(seat, seat(seat, userid, usernumber, nickname, "0"));
         }
     }
 
     /** The user with this number leaves the mic. */
     static synchronized void micOff(String room, String usernumber) {
-        seatTable(room).values().removeIf(v -> usernumber.equals(String.valueOf(((Map<?, ?>) v).get("usernumber"))));
+        Map<String, Object> s = seatOf(room, "usernumber", usernumber);
+        if (s != null && !usernumber.isEmpty()) {
+            seatTable(room).put(String.valueOf(s.get("seat_id")), seat(String.valueOf(s.get("seat_id")), "0", "", "", "0"));
+        }
+    }
+
+    /** The anchor locks a seat ("1", its user leaves it) or opens it again ("0"). */
+    static synchronized void micLock(String room, String seatId, String status) {
+        if (seatTable(room).containsKey(seatId)) {
+            seatTable(room).put(seatId, seat(seatId, "0", "", "", "1".equals(status) ? "1" : "0"));
+        }
+    }
+
+    /** The anchor mutes ("1") or unmutes ("0") the user with this number. */
+    static void micMute(String room, String usernumber, String mute) {
+        Map<String, Object> s = seatOf(room, "usernumber", usernumber);
+        if (s != null && !usernumber.isEmpty()) {
+            s.put("mute", "1".equals(mute) ? "1" : "0");
+        }
+    }
+
+    /** A gift to a user on a seat adds to the seat's points; clearing sets them back to 0. */
+    static boolean micPiao(String room, String userid, long add, boolean clear) {
+        Map<String, Object> s = seatOf(room, "userid", userid);
+        if (s != null && !"0".equals(userid)) {
+            s.put("piao", String.valueOf(clear ? 0 : num(s.get("piao")) + add));
+        }
+        return s != null && !"0".equals(userid);
+    }
+
+    /** The anchor of a voice room clears the points of the user on a seat (NetConfig.clear_gift). */
+    private static Object clearSeatPoints(StubServer.Req r) {
+        Map<String, Object> me = r.user();
+        String room = r.param("roomnumber", "");
+        Map<String, Object> live = StubServer.table("rooms").get(room);
+        if (me == null || live == null || !String.valueOf(me.get("id")).equals(String.valueOf(live.get("userid")))) {
+            return fail("没有权限");
+        }
+        micPiao(room, r.param("userid", ""), 0, true);
+        RoomSocketApi.seatsChanged(room, "clear_roomuser_piao");
+        return ok();
     }
 
     /** The taken seats in seat order. */
     static List<Object> seats(String room) {
         List<Object> l = new ArrayList<>();
-        Map<String, Object> seats = seatTable(room);
-        for (int i = 1; i <= MIC_SEATS; i++) {
-            if (seats.containsKey(String.valueOf(i))) {
-                l.add(seats.get(String.valueOf(i)));
+        for (Object s : seatList(room)) {
+            if (!"0".equals(((Map<?, ?>) s).get("userid"))) {
+                l.add(s);
             }
+        }
+        return l;
+    }
+
+    /** Every seat in seat order, free and locked ones too (what the voice rooms show). */
+    static List<Object> seatList(String room) {
+        List<Object> l = new ArrayList<>();
+        for (int i = 1; i <= MIC_SEATS; i++) {
+            l.add(seatTable(room).get(String.valueOf(i)));
         }
         return l;
     }

@@ -59,6 +59,15 @@ public class RoomSocketApi implements StubServer.Api {
         }
     }
 
+    /** Sends a room its voice seats (all of them) after a change; "clear_roomuser_piao" after the points were cleared. */
+    static void seatsChanged(String room, String... action3) {
+        Map<String, Object> frame = map("action2", "microom_status", "info", new Gson().toJson(RoomExtraApi.seatList(room)));
+        if (action3.length > 0) {
+            frame.put("action3", action3[0]);
+        }
+        toRoom(room, frame);
+    }
+
     /** The ids of the users connected to a room (part D's audience lists). */
     public static List<String> userids(String roomnumber) {
         List<String> ids = new ArrayList<>();
@@ -305,16 +314,24 @@ public class RoomSocketApi implements StubServer.Api {
                         }
                     }
                     if ("1".equals(str(f, "status"))) {
-                        toRoom(m.room, map("action2", "microom_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                        seatsChanged(m.room);
                     }
                     break;
                 case "microom_xiamai":
                     RoomExtraApi.micOff(m.room, f.has("xiamai_usernumber") ? str(f, "xiamai_usernumber") : m.usernumber);
-                    toRoom(m.room, map("action2", "microom_status", "info", gson.toJson(RoomExtraApi.seats(m.room))));
+                    seatsChanged(m.room);
+                    break;
+                case "microom_fengmai":
+                    RoomExtraApi.micLock(m.room, str(f, "zuowei"), str(f, "status"));
+                    seatsChanged(m.room);
+                    break;
+                case "microom_mute":
+                    RoomExtraApi.micMute(m.room, str(f, "mute_usernumber"), str(f, "mute"));
+                    seatsChanged(m.room);
                     break;
                 case "microom_start":
                 case "microom_info":
-                    send(m, map("action2", "microom_info", "seat_list", gson.toJson(RoomExtraApi.seats(m.room))));
+                    send(m, map("action2", "microom_info", "seat_list", gson.toJson(RoomExtraApi.seatList(m.room))));
                     break;
                 case "live_chat_apply":
                     // the video room's link mic (part D): the seats of the voice mics hold who is linked
@@ -454,6 +471,9 @@ public class RoomSocketApi implements StubServer.Api {
             toRoom(m.room, map("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "nickname", m.nickname,
                     "fromuserid", m.userid, "giftimage", img));
             RoomExtraApi.pkGift(m.room, price);
+            if (RoomExtraApi.micPiao(m.room, str(f, "touserid"), price, false)) {
+                seatsChanged(m.room);
+            }
         }
 
         /** The room's viewer count (HomeApi's "people") follows the connections. */

@@ -23,6 +23,7 @@ import com.bratetix.commonapp.module.room.base.AnchorActivity;
 import com.bratetix.commonapp.module.room.base.ViewerActivity;
 import com.bratetix.commonapp.module.room.extra.DialogData;
 import com.bratetix.commonapp.module.room.extra.PayModeInTip;
+import com.bratetix.commonapp.module.room.viewer.AudioPullActivity2;
 import com.bratetix.commonapp.module.room.viewer.HalfScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
@@ -419,7 +420,7 @@ public class WatchLiveActivity extends TransActivity {
         Intent intent = new Intent();
         intent.putExtra("roominfo", mRoomInfo);
         intent.putExtra("roomnumber", mRoomNumber);
-        FullScreenPullActivity.startFrom(this, intent);
+        AudioPullActivity2.startFrom(this, intent);
         finish();
     }
 

@@ -11,7 +11,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.config.NetConfig;
-import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+import com.bratetix.commonapp.module.room.viewer.AudioPullActivity2;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.util.CircleImageView;
 import com.bratetix.commonapp.util.ImageUtil;
@@ -56,15 +56,15 @@ public class YuYinWindow extends AbsFloatBase {
         findView(R.id.iv_guanbi).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The window is removed first. Then the flag is reset and every FullScreenPullActivity
+                // The window is removed first. Then the flag is reset and every AudioPullActivity2
                 // in the stack is finished, so no voice room stays open behind the closed window.
                 remove();
                 BaseActivity.isforce="0";
-                // The whole activity stack is scanned, so every FullScreenPullActivity instance is
+                // The whole activity stack is scanned, so every AudioPullActivity2 instance is
                 // finished, not just the top one.
                 for (Activity activity : App.getApp().getActivityStack()) {
-                    if (activity instanceof FullScreenPullActivity) {
-                        ((FullScreenPullActivity) activity).finish();
+                    if (activity instanceof AudioPullActivity2) {
+                        ((AudioPullActivity2) activity).finish();
 
                     }
                 }
@@ -77,7 +77,7 @@ public class YuYinWindow extends AbsFloatBase {
                 // An empty Intent is passed. startFrom supplies whatever it needs to reopen the
                 // room.
                 Intent intent=new Intent();
-                FullScreenPullActivity.startFrom(context,intent);
+                AudioPullActivity2.startFrom(context,intent);
                 BaseActivity.isforce="0";
                 // The window is removed after the launch, so it does not stay floating over the
                 // reopened room.

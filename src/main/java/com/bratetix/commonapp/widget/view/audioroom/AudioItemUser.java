@@ -81,6 +81,54 @@ public class AudioItemUser extends RelativeLayout {
         }
     }
 
+    /**
+     * Shows one seat of the list that the room socket sends (microom_info, microom_status): a free
+     * seat (userid "0") gets its number's placeholder, or the lock when fengmai is "1".
+     */
+    public void showSeat(MicStatusInfo.User user) {
+        hideAction();
+        setUser(user);
+        if ("0".equals(user.userid)) {
+            if ("1".equals(user.fengmai)) {
+                hideAvatar2();
+            } else {
+                hideAvatar();
+            }
+            hideNick();
+            hideguiZu();
+            hidehead();
+            hideNoVoice();
+            setExp(user.piao);
+        } else if ("1".equals(user.mute)) {
+            showNoVoice();
+        }
+    }
+
+    /** The eight tiles of layout_audio_seats; tile i holds seat_id i + 1, and seat 8 is the boss seat. */
+    public static AudioItemUser[] findSeats(View root) {
+        int[] ids = {R.id.audioItem1, R.id.audioItem2, R.id.audioItem3, R.id.audioItem4,
+                R.id.audioItem5, R.id.audioItem6, R.id.audioItem7, R.id.audioItem8};
+        AudioItemUser[] seats = new AudioItemUser[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            seats[i] = root.findViewById(ids[i]);
+            seats[i].setText(i + 1);
+            seats[i].hideNick();
+            seats[i].hideAvatar();
+        }
+        return seats;
+    }
+
+    /** Puts each seat of the list on its tile. */
+    public static void showSeats(AudioItemUser[] seats, MicStatusInfo info) {
+        for (int i = 0; info.users != null && i < info.users.size(); i++) {
+            MicStatusInfo.User user = info.users.get(i);
+            int seat = Integer.parseInt(user.seat_id) - 1;
+            if (seat >= 0 && seat < seats.length) {
+                seats[seat].showSeat(user);
+            }
+        }
+    }
+
     SVGAImageView iv_touxiang;
 
     private MicStatusInfo.User mUser;

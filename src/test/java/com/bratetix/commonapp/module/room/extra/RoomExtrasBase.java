@@ -14,6 +14,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
+import com.bratetix.commonapp.module.room.viewer.AudioPullActivity2;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.luping.TalScreenRecordService;
 import com.bratetix.commonapp.config.NetConfig;
@@ -47,7 +48,7 @@ public abstract class RoomExtrasBase {
 
     static final String ANCHOR = "3201";
     static final String ROOM = "83201";
-    private ActivityController<FullScreenPullActivity> room;
+    private ActivityController<? extends FullScreenPullActivity> room;
 
     @Before
     public void openRoom() {
@@ -68,6 +69,11 @@ public abstract class RoomExtrasBase {
 
     /** The viewer enters the room from its number, as a room card does; the gift lists are the ones the main screen keeps. */
     FullScreenPullActivity enter(String id, String balance) {
+        return enter(id, balance, WatchLiveActivity.MODE2_NORMAL);
+    }
+
+    /** The same from a list that names the room's kind (mode2, as the party list's MODE2_AUDIO). */
+    FullScreenPullActivity enter(String id, String balance, int mode2) {
         PartETest.login(id, "tok" + id, balance);
         ResBitmapCache.init(App.getApp().getResources()); // as App.init() does at the start
         App.getApp().savePropConfigToPreference(new Gson().fromJson(PartETest.get(NetConfig.prop_config + "action=prop_config"), PropConfigBean.class));
@@ -79,10 +85,13 @@ public abstract class RoomExtrasBase {
         TalScreenRecordService recorder = Robolectric.setupService(TalScreenRecordService.class);
         shadowOf(App.getApp()).setComponentNameAndServiceForBindService(new ComponentName(App.getApp(), TalScreenRecordService.class), recorder.onBind(new Intent()));
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        WatchLiveActivity watch = Robolectric.buildActivity(WatchLiveActivity.class, new Intent().putExtra("roomnumber", ROOM)).setup().get();
+        WatchLiveActivity watch = Robolectric.buildActivity(WatchLiveActivity.class, new Intent().putExtra("roomnumber", ROOM).putExtra("mode2", mode2)).setup().get();
         PartETest.waitFor(() -> shadowOf(watch).peekNextStartedActivity() != null);
-        // the room pager opens the room with what the entry screen got from the server
-        room = Robolectric.buildActivity(FullScreenPullActivity.class, new Intent().putExtras(shadowOf(watch).getNextStartedActivity())).setup();
+        // a voice room opens straight; the others through the room pager, with what the entry screen got from the server
+        Intent next = shadowOf(watch).getNextStartedActivity();
+        Class<? extends FullScreenPullActivity> type = AudioPullActivity2.class.getName().equals(next.getComponent().getClassName())
+                ? AudioPullActivity2.class : FullScreenPullActivity.class;
+        room = Robolectric.buildActivity(type, new Intent().putExtras(next)).setup();
         watch.finish();
         FullScreenPullActivity a = room.get();
         PartETest.waitFor(() -> shows(a, "User " + id));

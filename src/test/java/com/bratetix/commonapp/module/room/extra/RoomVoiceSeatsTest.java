@@ -1,0 +1,93 @@
+package com.bratetix.commonapp.module.room.extra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.WatchLiveActivity;
+import com.bratetix.commonapp.module.room.anchor.AudioPushActivity2;
+import com.bratetix.commonapp.module.room.anchor.PartETest;
+import com.bratetix.commonapp.module.room.viewer.AudioPullActivity2;
+import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+import com.bratetix.commonapp.pojo.shop.PropConfigBean;
+import com.bratetix.commonapp.widget.view.audioroom.AudioItemUser;
+import com.google.gson.Gson;
+
+import org.java_websocket.client.WebSocketClient;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.StubServer;
+
+/** Part D job 5 in a voice room: the seats, asking for one, and the anchor's seat actions. */
+public class RoomVoiceSeatsTest extends RoomExtrasBase {
+
+    @Test
+    public void viewerAsksForASeatAndLeavesIt() throws Exception {
+        List<String> anchorFrames = new CopyOnWriteArrayList<>();
+        WebSocketClient anchor = guest(ANCHOR, "Anchor", anchorFrames);
+        FullScreenPullActivity a = enter("3121", "0", WatchLiveActivity.MODE2_AUDIO);
+        assertTrue(a instanceof AudioPullActivity2);
+        AudioItemUser seat3 = a.findViewById(R.id.audioItem3);
+        PartETest.waitFor(() -> "0".equals(seat3.getUserId()));
+        seat3.performClick();
+        PartETest.waitFor(() -> anchorFrames.stream().anyMatch(f -> f.contains("microom_on_apply") && f.contains("3121")));
+        anchor.send("{\"action2\":\"microom_agree\",\"from_userid\":\"3121\",\"status\":\"1\"}");
+        PartETest.waitFor(() -> "3121".equals(seat3.getUserId()));
+        assertEquals("User 3121", ((TextView) seat3.findViewById(R.id.tv_name)).getText().toString());
+        seat3.performClick();
+        PartETest.waitFor(() -> "0".equals(seat3.getUserId()));
+        assertEquals("号位", ((TextView) seat3.findViewById(R.id.tv_name)).getText().toString());
+        anchor.close();
+    }
+
+    @Test
+    public void anchorLetsOnMutesClearsAndLocks() throws Exception {
+        PartETest.anchor("seats_a");
+        App.getApp().savePropConfigToPreference(new Gson().fromJson(PartETest.get(NetConfig.prop_config + "action=prop_config"), PropConfigBean.class));
+        ActivityController<AudioPushActivity2> c = PartETest.goLive(AudioPushActivity2.class, "seats_a", "Seats");
+        AudioPushActivity2 party = c.get();
+        AudioItemUser seat2 = party.findViewById(R.id.audioItem2);
+        PartETest.waitFor(() -> "0".equals(seat2.getUserId()));
+
+        List<String> frames = new CopyOnWriteArrayList<>();
+        WebSocketClient singer = guest("3131", "Singer", "8seats_a", frames);
+        singer.send("{\"action2\":\"microom_apply\",\"seat_id\":\"2\"}");
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MicWaitListDialog);
+        View waiting = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SocialTestUsers.layout(waiting);
+        assertTrue(find(waiting, "Singer") != null);
+        tap(waiting, "同意");
+        PartETest.waitFor(() -> "3131".equals(seat2.getUserId()));
+
+        seat2.performClick();
+        tap(seat2, "禁麦");
+        PartETest.waitFor(seat2::isMuteOn);
+
+        WebSocketClient fan = guest("3132", "Fan", "8seats_a", frames);
+        StubServer.table("users").get("3132").put("balance", "100");
+        fan.send("{\"action2\":\"sendGift\",\"giftid\":\"1\",\"giftnum\":\"1\",\"touserid\":\"3131\",\"tousername\":\"Singer\"}");
+        TextView points = seat2.findViewById(R.id.tvExp);
+        PartETest.waitFor(() -> "10".contentEquals(points.getText()));
+        seat2.performClick();
+        tap(seat2, "清空");
+        PartETest.waitFor(() -> "0".contentEquals(points.getText()));
+
+        seat2.performClick();
+        tap(seat2, "封麦");
+        PartETest.waitFor(() -> "0".equals(seat2.getUserId()) && "1".equals(seat2.mfengmai));
+        singer.close();
+        fan.close();
+        c.pause().stop().destroy();
+    }
+}

@@ -299,6 +299,12 @@ public class RoomSocketApi implements StubServer.Api {
                     break;
                 case "microom_apply":
                     RoomExtraApi.micApply(m.room, m.userid, str(f, "seat_id"));
+                    if (StubServer.table("rooms").containsKey(m.room) && m.userid.equals(String.valueOf(StubServer.table("rooms").get(m.room).get("userid")))) {
+                        // the anchor takes a seat of his own room at once
+                        RoomExtraApi.micOn(m.room, m.userid, m.usernumber, m.nickname);
+                        seatsChanged(m.room);
+                        break;
+                    }
                     toRoom(m.room, map("action2", "microom_on_apply", "from_usernumber", m.usernumber, "from_nickname", m.nickname,
                             "from_userid", m.userid, "user_head_id", ""));
                     break;

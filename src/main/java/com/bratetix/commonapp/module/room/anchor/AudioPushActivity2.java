@@ -34,7 +34,8 @@ import lib.okhttp.simple.HttpListener;
  * image. Its tool sheet (AnchorFunctionDialog2) has the notice, the background (BeiJingActivity, whose pick
  * comes back here and goes to the room over the socket) and the voice changer. The eight voice seats
  * (layout_audio_seats) follow the room socket; the anchor answers who asks for a seat (MicWaitListDialog)
- * and, from a seat's action list, takes its user off, locks it, mutes its user or clears its points.
+ * and, from a seat's action list, takes it himself, takes its user off, locks it, mutes its user or clears
+ * its points.
  */
 public class AudioPushActivity2 extends FullScreenPushActivity {
 
@@ -69,6 +70,10 @@ public class AudioPushActivity2 extends FullScreenPushActivity {
 
         public void clearGift(MicStatusInfo.User seat) {
             clearSeatPoints(seat.userid);
+        }
+
+        public void upMic(MicStatusInfo.User seat) {
+            applyMic(App.getApp().getUserInfo().usernumber, App.getApp().getUserInfo().nickname, seat.seat_id);
         }
 
         public void usrProfile(MicStatusInfo.User seat) {

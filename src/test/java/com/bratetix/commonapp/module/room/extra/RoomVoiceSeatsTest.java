@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
-/** Part D job 5 in a voice room: the seats, asking for one, and the anchor's seat actions. */
+/** Part D job 5 in a voice room: the seats, asking for one, and the anchor's seat actions (he takes one himself too). */
 public class RoomVoiceSeatsTest extends RoomExtrasBase {
 
     @Test
@@ -86,6 +86,11 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         seat2.performClick();
         tap(seat2, "封麦");
         PartETest.waitFor(() -> "0".equals(seat2.getUserId()) && "1".equals(seat2.mfengmai));
+
+        AudioItemUser seat1 = party.findViewById(R.id.audioItem1);
+        seat1.performClick();
+        tap(seat1, "上麦");
+        PartETest.waitFor(() -> App.getApp().getUserInfo().userid.equals(seat1.getUserId()));
         singer.close();
         fan.close();
         c.pause().stop().destroy();

@@ -16,7 +16,8 @@ import lib.util.DisplayUtil;
 /**
  * The viewer's voice (party) room: FullScreenPullActivity with the room's eight voice seats
  * (layout_audio_seats) over it, as the room socket reports them. A tap on a free seat asks the anchor
- * for it; a tap on one's own seat leaves it.
+ * for it; a tap on one's own seat leaves it. The gift panel lists the anchor and the seated users to
+ * tick as receivers.
  */
 public class AudioPullActivity2 extends FullScreenPullActivity {
 
@@ -44,6 +45,12 @@ public class AudioPullActivity2 extends FullScreenPullActivity {
         }
     }
 
+    @Override
+    protected void onFindView(Bundle savedInstanceState) {
+        super.onFindView(savedInstanceState);
+        roomgiftRL.setQuanMai();
+    }
+
     private void onClickSeat(MicStatusInfo.User seat) {
         String me = App.getApp().getUserInfo().usernumber;
         if (seat == null) {
@@ -65,6 +72,9 @@ public class AudioPullActivity2 extends FullScreenPullActivity {
 
     @Override
     protected void onMicStatusChange(MicStatusInfo bean) {
-        runOnUiThread(() -> AudioItemUser.showSeats(mSeats, bean));
+        runOnUiThread(() -> {
+            AudioItemUser.showSeats(mSeats, bean);
+            roomgiftRL.sendusers(mRoomInfo.nickname, mRoomInfo.userid, bean.users);
+        });
     }
 }

@@ -353,7 +353,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 
     private RoomUserListRL roomUserListRL;//用户列表
 
-    private RoomGiftRL roomgiftRL;//礼物面板
+    protected RoomGiftRL roomgiftRL;//礼物面板
 
 
     //礼物滚动信息
@@ -591,7 +591,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 
     private String mRoomNumber;//房间号
     private String mPullAddress;
-    private RoomInfo mRoomInfo;
+    protected RoomInfo mRoomInfo;
 
 
     //美颜设置
@@ -2233,8 +2233,9 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                 mgiftid = giftid;
                 mcount = giftcount;
                 mattach = giftType;
-                sendGift(giftid, giftcount, giftType, mRoomInfo.userid, mRoomInfo.nickname, App.getApp().getUserInfo().userid,
-                        App.getApp().getUserInfo().nickname, "", mRoomInfo.showid, mRoomNumber);
+                // A user ticked on a voice seat (name, info: his id and nickname) gets the gift, else the anchor.
+                sendGift(giftid, giftcount, giftType, name == null ? mRoomInfo.userid : name, info == null ? mRoomInfo.nickname : info,
+                        App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, "", mRoomInfo.showid, mRoomNumber);
             }
 
             @Override

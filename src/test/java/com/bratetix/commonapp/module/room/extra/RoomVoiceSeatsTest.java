@@ -51,6 +51,30 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         anchor.close();
     }
 
+    /** Job 1 in a voice room: the viewer ticks a user on a seat in the gift panel; the gift is his. */
+    @Test
+    public void giftToAUserOnASeat() throws Exception {
+        List<String> frames = new CopyOnWriteArrayList<>();
+        WebSocketClient anchor = guest(ANCHOR, "Anchor", frames);
+        WebSocketClient singer = guest("3123", "Singer", frames);
+        FullScreenPullActivity a = enter("3122", "500", WatchLiveActivity.MODE2_AUDIO);
+        singer.send("{\"action2\":\"microom_apply\",\"seat_id\":\"4\"}");
+        PartETest.waitFor(() -> frames.stream().anyMatch(f -> f.contains("microom_on_apply") && f.contains("3123")));
+        anchor.send("{\"action2\":\"microom_agree\",\"from_userid\":\"3123\",\"status\":\"1\"}");
+        AudioItemUser seat4 = a.findViewById(R.id.audioItem4);
+        PartETest.waitFor(() -> "3123".equals(seat4.getUserId()));
+
+        a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
+        tap(a.findViewById(R.id.cvpGift), "玫瑰");
+        tap(a.findViewById(R.id.ll_userlist), "4");
+        a.findViewById(R.id.tv_sendgift).performClick();
+        PartETest.waitFor(() -> "10".contentEquals(((TextView) seat4.findViewById(R.id.tvExp)).getText()));
+        assertEquals("10", StubServer.table("users").get("3123").get("ticket"));
+        assertEquals("490", balance("3122"));
+        anchor.close();
+        singer.close();
+    }
+
     @Test
     public void anchorLetsOnMutesClearsAndLocks() throws Exception {
         PartETest.anchor("seats_a");

@@ -129,6 +129,8 @@ public class AudioPushActivity2 extends FullScreenPushActivity {
         if (mMicWaitListDialog == null) {
             mMicWaitListDialog = new MicWaitListDialog(this);
             mMicWaitListDialog.setUsers(mMicApplies);
+        } else if (mMicWaitListDialog.isShowing()) {
+            mMicWaitListDialog.dismiss(); // the list shows its rows anew each time it is shown
         }
         mMicWaitListDialog.show();
     }

@@ -85,12 +85,20 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         PartETest.waitFor(() -> "0".equals(seat2.getUserId()));
 
         List<String> frames = new CopyOnWriteArrayList<>();
-        WebSocketClient singer = guest("3131", "Singer", "8seats_a", frames);
-        singer.send("{\"action2\":\"microom_apply\",\"seat_id\":\"2\"}");
+        WebSocketClient shy = guest("3133", "Shy", "8seats_a", frames);
+        shy.send("{\"action2\":\"microom_apply\",\"seat_id\":\"2\"}");
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MicWaitListDialog);
         View waiting = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        SocialTestUsers.layout(waiting);
-        assertTrue(find(waiting, "Singer") != null);
+        tap(waiting, "拒绝");
+        PartETest.waitFor(() -> frames.stream().anyMatch(f -> f.contains("主播拒绝了你的连麦申请")));
+        assertEquals("0", seat2.getUserId());
+
+        WebSocketClient singer = guest("3131", "Singer", "8seats_a", frames);
+        singer.send("{\"action2\":\"microom_apply\",\"seat_id\":\"2\"}");
+        PartETest.waitFor(() -> {
+            SocialTestUsers.layout(waiting);
+            return find(waiting, "Singer") != null;
+        });
         tap(waiting, "同意");
         PartETest.waitFor(() -> "3131".equals(seat2.getUserId()));
 
@@ -115,6 +123,7 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         seat1.performClick();
         tap(seat1, "上麦");
         PartETest.waitFor(() -> App.getApp().getUserInfo().userid.equals(seat1.getUserId()));
+        shy.close();
         singer.close();
         fan.close();
         c.pause().stop().destroy();

@@ -3,9 +3,10 @@ package com.bratetix.commonapp.module.oto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bratetix.commonapp.module.room.anchor.PartETest.next;
+import static com.bratetix.commonapp.module.room.anchor.PartETest.laidOut;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -139,15 +140,5 @@ public class OtoCallTest {
 
     private static boolean loaded(UserInfoActivity profile) {
         return ((TextView) profile.findViewById(R.id.tv_price)).getText().toString().startsWith("10");
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static int laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildCount();
     }
 }

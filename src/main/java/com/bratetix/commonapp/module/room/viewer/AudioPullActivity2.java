@@ -52,10 +52,10 @@ public class AudioPullActivity2 extends FullScreenPullActivity {
     }
 
     private void onClickSeat(MicStatusInfo.User seat) {
-        String me = App.getApp().getUserInfo().usernumber;
         if (seat == null) {
             return;
         }
+        String me = App.getApp().getUserInfo().usernumber;
         if (me.equals(seat.usernumber)) {
             micXiaMai(me);
         } else if ("0".equals(seat.userid) && "0".equals(seat.fengmai)) {

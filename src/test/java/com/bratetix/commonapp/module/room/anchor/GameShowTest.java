@@ -2,11 +2,11 @@ package com.bratetix.commonapp.module.room.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bratetix.commonapp.module.room.anchor.PartETest.laidOut;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,11 +99,5 @@ public class GameShowTest {
         Intent next = shadowOf(play).getNextStartedActivity();
         assertEquals(room.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(room, next).setup();
-    }
-
-    private static int laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildCount();
     }
 }

@@ -3,12 +3,11 @@ package com.bratetix.commonapp.module.room.anchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bratetix.commonapp.module.room.anchor.PartETest.text;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,18 +62,5 @@ public class GoLiveTest {
             }
         }
         return false;
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(text(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
     }
 }

@@ -3,12 +3,12 @@ package com.bratetix.commonapp.module.room.anchor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bratetix.commonapp.module.room.anchor.PartETest.next;
+import static com.bratetix.commonapp.module.room.anchor.PartETest.laidOut;
+import static com.bratetix.commonapp.module.room.anchor.PartETest.text;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,26 +105,5 @@ public class PartyRoomTest {
         String img = shadowOf(backgrounds.get()).getResultIntent().getStringExtra("img");
         PartETest.waitFor(() -> RoomSocketApi.log("8tools_p").stream().anyMatch(f -> f.contains("change_bg_img_success") && f.contains(img)));
         c.pause().stop().destroy();
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static int laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildCount();
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
     }
 }

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.dynamic.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +37,7 @@ public class FamilyTest {
         Map<String, Object> anchor = SocialTestUsers.login("jiazu_anchor");
         // not laid out while loading: these lists fill their rows on the answer's thread
         MyJiaZuActivity families = Robolectric.buildActivity(MyJiaZuActivity.class).create().start().resume().get();
-        SocialTestUsers.waitFor(() -> families.responseResult != null);
-        RecyclerView list = families.findViewById(R.id.rv_dynamic);
-        SocialTestUsers.layout(list);
-        list.getChildAt(0).findViewById(R.id.tv_jiaru).performClick();
+        firstRowBound(families.findViewById(R.id.rv_dynamic), R.id.tv_jiaru).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.tv_ok).performClick();
         Map<String, Map<String, Object>> members = StubServer.table("family_members");
@@ -48,14 +46,20 @@ public class FamilyTest {
 
         SocialTestUsers.loginAs(head);
         ShenQingLieBiaoActivity applications = Robolectric.buildActivity(ShenQingLieBiaoActivity.class).create().start().resume().get();
-        SocialTestUsers.waitFor(() -> applications.responseResult != null);
-        RecyclerView rows = applications.findViewById(R.id.rv_dynamic);
-        SocialTestUsers.layout(rows);
-        rows.getChildAt(0).findViewById(R.id.iv_tongyi).performClick();
+        firstRowBound(applications.findViewById(R.id.rv_dynamic), R.id.iv_tongyi).performClick();
         SocialTestUsers.waitFor(() -> "1".equals(members.get(anchor.get("id")).get("status")));
 
         ZhuBoLieBiaoActivity anchors = Robolectric.buildActivity(ZhuBoLieBiaoActivity.class).create().start().resume().get();
         SocialTestUsers.waitFor(() -> anchors.responseResult != null);
         assertEquals(2, anchors.responseResult.getData().size());
+    }
+
+    /** The first row's view once the main thread has bound it (the rows fill on the answer's thread, the binding waits for its event). */
+    private static View firstRowBound(RecyclerView list, int id) {
+        SocialTestUsers.waitFor(() -> {
+            SocialTestUsers.layout(list);
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(id).hasOnClickListeners();
+        });
+        return list.getChildAt(0).findViewById(id);
     }
 }

@@ -5,6 +5,7 @@
 #   target/classes, target/test-classes   classes.jar + libs/*.jar of main / test AARs
 #   target/generated-sources/r     R.java of the app package (compile source root)
 #   target/classes                 + compiled R classes of every AAR package that has resources
+#   target/AndroidManifest.xml     the merged manifest (package = APPLICATION_ID, absolute class names)
 #   target/resources.ap_           binary resources + manifest + assets (for Robolectric)
 #   target/test-classes/com/android/tools/test_config.properties
 set -euo pipefail
@@ -15,12 +16,23 @@ MANIFEST=${MANIFEST:-$BASE/src/main/AndroidManifest.xml}
 RES=${RES_DIR:-$BASE/src/main/res}
 ASSETS=${ASSETS_DIR:-$BASE/src/main/assets}
 EXTRA_APP_PACKAGES=${EXTRA_APP_PACKAGES:-}   # ':'-separated further packages whose R the app code uses (final ids)
+APPLICATION_ID=${APPLICATION_ID:-}           # the package Android reports (getPackageName()), as Gradle's applicationId
 STRIP_LSTAR=${STRIP_LSTAR:-1}
 command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
 [ -f "$MANIFEST" ] || { echo "android-prep: no $MANIFEST" >&2; exit 1; }
 X=$T/aar; mkdir -p "$X" "$T/classes" "$T/test-classes"
+
+# ---- as Gradle's manifest merger: the package is the applicationId and the class names are absolute
+# (they stay in $PKG); the resources are linked under the applicationId, R is generated in $PKG
+if [ -n "$APPLICATION_ID" ]; then
+  sed -E -e "s#package=\"$PKG\"#package=\"$APPLICATION_ID\"#" -e "s#android:name=\"\.#android:name=\"$PKG.#g" \
+    "$MANIFEST" > "$T/AndroidManifest.xml.new"
+  cmp -s "$T/AndroidManifest.xml.new" "$T/AndroidManifest.xml" && rm "$T/AndroidManifest.xml.new" \
+    || mv "$T/AndroidManifest.xml.new" "$T/AndroidManifest.xml"
+  MANIFEST=$T/AndroidManifest.xml
+fi
 
 aar_package() { # package="..." of an exploded AAR's manifest ('' if none)
   { grep -oE '[[:space:]]package="[^"]+"' "$1/AndroidManifest.xml" 2>/dev/null || true; } | head -1 | sed -E 's/.*package="([^"]+)"/\1/'
@@ -90,7 +102,7 @@ else
   "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
       -M "$MANIFEST" -I "$FRAMEWORK_RES" \
       "${APPRES[@]}" "${S[@]}" -S "$T/aapt-ids" "${APPASSETS[@]}" "${A[@]}" \
-      "${XP[@]}" -J "$GEN" -F "$T/resources.ap_.tmp"
+      "${XP[@]}" --custom-package "$PKG" -J "$GEN" -F "$T/resources.ap_.tmp"
   mv -f "$T/resources.ap_.tmp" "$T/resources.ap_"
   # R.java of the app package -> target/generated-sources/r (a compile source root: when it changes,
   # maven-compiler-plugin recompiles the module, so inlined R constants never go stale).

@@ -2,7 +2,9 @@ package com.bratetix.commonapp.module.user.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.user.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 6: my fans (following one back), my follows, and a friend found through the search box. */
+/** Job 6: my fans from my profile (following one back), my follows, and a friend found through the search box. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendListTest {
 
@@ -37,7 +40,12 @@ public class FriendListTest {
         follow(myId, star);
         follow(myId, friend);
 
-        FriendListActivity screen = Robolectric.buildActivity(FriendListActivity.class).setup().get();
+        // the lists open from a profile's fans count (the app's package is the one the profile checks)
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userid", myId)).setup().get();
+        profile.findViewById(R.id.fansLL).performClick();
+        Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(FriendListActivity.class.getName(), opened.getComponent().getClassName());
+        FriendListActivity screen = Robolectric.buildActivity(FriendListActivity.class, opened).setup().get();
         RecyclerView fans = list(screen, FanListFragment.class);
         SocialTestUsers.waitFor(() -> SocialTestUsers.rows(fans, R.id.infoView) == 2);
         TextView first = fans.getChildAt(0).findViewById(R.id.iv_status);

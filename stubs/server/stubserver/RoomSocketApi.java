@@ -451,11 +451,18 @@ public class RoomSocketApi implements StubServer.Api {
                     "topinfo", map("msg", "", "top", "0")));
         }
 
-        /** A gift: the sender pays the gift's price times the count, the receiver's points grow by as much. */
+        /**
+         * A gift: the sender pays the gift's price times the count, the receiver's points grow by as much. Gifts 3
+         * (danmu, at the config's flymsg_price), 65 and 90 (horn and skip horn, at its announce_price) carry their
+         * text in giftwords: the danmu goes to the room as an SFM record, a horn to every room as an SAN record.
+         */
         private void sendGift(WebSocket conn, Member m, Map<String, Object> user, JsonObject f) {
             Map<String, Object> gift = StubServer.table("gifts").get(str(f, "giftid"));
+            String id = str(f, "giftid");
+            boolean words = List.of("3", "65", "90").contains(id);
             long count = Math.max(1, (long) num(str(f, "giftnum")));
-            long price = gift == null ? 0 : (long) num(String.valueOf(gift.getOrDefault("needcoin", "0"))) * count;
+            long price = words ? (long) num(String.valueOf(StartApi.config().get("3".equals(id) ? "flymsg_price" : "announce_price")))
+                    : gift == null ? 0 : (long) num(String.valueOf(gift.getOrDefault("needcoin", "0"))) * count;
             long balance = user == null ? 0 : (long) num(String.valueOf(user.get("balance")));
             boolean fromBackpack = user != null && RoomExtraApi.takeFromBackpack(m.userid, str(f, "giftid"), count);
             if (!fromBackpack && (user == null || balance < price)) {
@@ -474,8 +481,19 @@ public class RoomSocketApi implements StubServer.Api {
                     + ",|" + m.userid + "-" + level(user) + "-0-0-0-0-" + price + ",|" + m.nickname + ",|0|0,|" + str(f, "giftid")
                     + ",|,|" + (gift == null ? "" : String.valueOf(gift.getOrDefault("type", ""))) + ",|,|,|" + balance
                     + ",|" + points + ",|" + price + ",|" + points + ",|,|0,|" + points;
-            toRoom(m.room, map("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "nickname", m.nickname,
-                    "fromuserid", m.userid, "giftimage", img));
+            String toBalance = to == null ? "" : String.valueOf(to.get("balance"));
+            if ("3".equals(id)) {
+                toRoom(m.room, map("action2", "sendGiftResult", "r", "SFM" + m.room + ",|" + str(f, "giftwords") + ",|" + str(f, "touserid")
+                        + ",|" + m.userid + ",|" + m.nickname + ",|" + balance + ",|" + points + ",|" + toBalance, "nickname", m.nickname, "fromuserid", m.userid));
+            } else if (words) {
+                Map<String, Object> san = map("action2", "announce", "msg", "SAN" + m.room + ",|" + str(f, "giftwords") + ",|" + m.nickname
+                        + ",|" + m.userid + ",|" + str(f, "touserid") + ",|" + balance + ",|" + points + ",|" + toBalance,
+                        "skiproomnumber", "90".equals(id) ? m.room : "");
+                members.values().stream().map(o -> o.room).distinct().forEach(room -> toRoom(room, san));
+            } else {
+                toRoom(m.room, map("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "nickname", m.nickname,
+                        "fromuserid", m.userid, "giftimage", img));
+            }
             RoomExtraApi.pkGift(m.room, price);
             if (RoomExtraApi.micPiao(m.room, str(f, "touserid"), price, false)) {
                 seatsChanged(m.room);

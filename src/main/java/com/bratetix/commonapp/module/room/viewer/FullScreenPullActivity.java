@@ -7848,7 +7848,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                         // get the same list that was persisted.
                         App.getApp().savebackpackGiftListToPreference(gifts);
                         EventBus.getDefault().post(gifts);
-
+                        runOnUiThread(() -> roomgiftRL.refreshBackPack());
                     }
                 } catch (Exception e) {
                 }

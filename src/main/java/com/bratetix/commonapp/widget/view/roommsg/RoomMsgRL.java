@@ -174,7 +174,7 @@ public class RoomMsgRL extends RelativeLayout {
     /**
      * The gift record of the socket carries the gift's id: its name comes from the app's gift list.
      */
-    private static String giftName(SGGInfo info) {
+    public static String giftName(SGGInfo info) {
         if (!TextUtils.isEmpty(info.getGiftname())) {
             return info.getGiftname();
         }

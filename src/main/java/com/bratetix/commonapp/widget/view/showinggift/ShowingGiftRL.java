@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.util.ImageUtil;
+import com.bratetix.commonapp.widget.view.roommsg.RoomMsgRL;
 import com.bratetix.live.entity.SGGInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,7 +163,7 @@ public class ShowingGiftRL extends RelativeLayout {
             this.giftid = info.getGiftid();
             this.count = count;
             tv_name.setText(info.getFromname());
-            tv_gift.setText(getResources().getString(R.string.showing_gift_send, info.getGiftname()));
+            tv_gift.setText(getResources().getString(R.string.showing_gift_send, RoomMsgRL.giftName(info)));
             tv_num.setText("x" + count);
             ImageUtil.showUrl(getContext(), iv_avatar, NetConfig.getAvatar(info.getFromid(), info.getUpdate_avatar_time()));
             ImageUtil.showUrl(getContext(), iv_gift, info.getGiftimg());

@@ -11,22 +11,28 @@ import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.RoomExtraApi;
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
 /** Part D jobs 1 to 3 in a live room: gifts, room chat, red packets. */
 public class RoomExtrasTest extends RoomExtrasBase {
 
-    /** Job 1: the viewer picks a gift and sends it; the room shows it, the coins go to the anchor; too few coins: to the wallet. */
+    /** Job 1: the viewer picks a gift and sends it; the room shows it, the coins go to the anchor; too few coins: to the wallet. The backpack shows what he holds. */
     @Test
     public void sendGift() {
+        RoomExtraApi.backpack("3101").put("2", 3);
         FullScreenPullActivity a = enter("3101", "500");
         a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
         tap(a.findViewById(R.id.cvpGift), "玫瑰");
         a.findViewById(R.id.tv_sendgift).performClick();
-        PartETest.waitFor(() -> shows(a, "送给 Anchor 1 个 玫瑰"));
+        PartETest.waitFor(() -> shows(a, "送给 Anchor 1 个 玫瑰") && shows(a, "送出 玫瑰"));
         assertEquals("490", balance("3101"));
         assertEquals("10", StubServer.table("users").get(ANCHOR).get("ticket"));
 
@@ -36,6 +42,8 @@ public class RoomExtrasTest extends RoomExtrasBase {
         assertEquals("5", balance("3101"));
         a.findViewById(R.id.chargeLL).performClick();
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.rlBackpack).performClick();
+        PartETest.waitFor(() -> shows(a, "3个"));
     }
 
     /** Job 2: a public message typed in the chat bar goes to everyone in the room and shows in the list. */
@@ -47,6 +55,25 @@ public class RoomExtrasTest extends RoomExtrasBase {
         a.findViewById(R.id.tv_send).performClick();
         PartETest.waitFor(() -> shows(a, "User 3102: hello room"));
         assertTrue(RoomSocketApi.log(ROOM).stream().anyMatch(f -> f.contains("getMessage") && f.contains("hello room")));
+    }
+
+    /** Job 2: a danmu goes to the room for the config's flymsg_price, a horn to every room for its announce_price. */
+    @Test
+    public void danmuAndHorn() throws Exception {
+        List<String> elsewhere = new CopyOnWriteArrayList<>();
+        WebSocketClient other = guest("3105", "Other", "89999", elsewhere);
+        FullScreenPullActivity a = enter("3104", "500");
+        a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit).performClick();
+        for (int type : new int[]{R.id.tv_danmu, R.id.tv_laba}) {
+            a.findViewById(R.id.tv_msgtype).performClick();
+            a.findViewById(type).performClick();
+            ((EditText) a.findViewById(R.id.et_content)).setText("hi " + type);
+            a.findViewById(R.id.tv_send).performClick();
+            PartETest.waitFor(() -> shows(a, "hi " + type));
+        }
+        assertEquals("390", balance("3104"));
+        PartETest.waitFor(() -> elsewhere.stream().anyMatch(f -> f.contains("hi " + R.id.tv_laba)));
+        other.close();
     }
 
     /** Job 3: the viewer sends a red pack of 100 coins in 2 shares and grabs one share of it. */

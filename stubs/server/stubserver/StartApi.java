@@ -84,7 +84,7 @@ public class StartApi implements StubServer.Api {
                 "openfire_service", StubServer.CHAT_HOST, "openfire_chat_pk", "@" + StubServer.CHAT_HOST,
                 "openfire_chat_room_pk", "@conference." + StubServer.CHAT_HOST,
                 "upload_file_api_address", api + "/iumobile/apis/index.php?action=message_upload",
-                "upload_file_type", "0", "zego_config_domain", "", "avatar_domain", imageUrl(""),
+                "upload_file_type", "api", "zego_config_domain", "", "avatar_domain", imageUrl(""),
                 "U", "", "company_name", "Live Demo",
                 "balance_name", "Diamonds", "point_name", "Points", "money_name", "Diamonds", "money_name2", "Stars",
                 "money_name3", "Honour", "money_name4", "Titles",

@@ -1,8 +1,10 @@
 package com.bratetix.commonapp.module.dynamic.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.main.start.PlusFunctionActivity;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 
@@ -60,5 +63,32 @@ public class PublishPicTest {
         String url = (String) ((List<?>) post.get("imgs")).get(0);
         byte[] stored = (byte[]) StubServer.table("uploads").get(url.substring(url.lastIndexOf('/') + 1)).get("bytes");
         assertEquals(3, stored.length);
+    }
+
+    /** Job 9: a verified user records a video ("+", video, take one); the post reaches the server with its upload. */
+    @Test
+    public void videoPostIsPublished() {
+        Map<String, Object> me = SocialTestUsers.login("video_poster");
+        StubServer.table("identity").put((String) me.get("id"), StubServer.map("sf_type1", "2"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PlusFunctionActivity plus = Robolectric.buildActivity(PlusFunctionActivity.class).setup().get();
+        SocialTestUsers.waitFor(() -> {
+            plus.findViewById(R.id.videoLL).performClick();
+            return plus.findViewById(R.id.tv_take_video).isShown();
+        });
+        plus.findViewById(R.id.tv_take_video).performClick();
+        Activity pre = Robolectric.buildActivity(RecordVideoPreActivity.class, shadowOf(plus).getNextStartedActivity()).setup().get();
+        Activity record = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(pre).getNextStartedActivity()).setup().get();
+        record.findViewById(R.id.iv_start).performClick();
+        record.findViewById(R.id.stopRL).performClick();
+        Activity screen = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_text)).setText("日落");
+        screen.findViewById(R.id.tv_submit).performClick();
+
+        SocialTestUsers.waitFor(screen::isFinishing);
+        Map<String, Object> post = StubServer.table("posts").values().stream()
+                .filter(p -> me.get("id").equals(p.get("user_id"))).findFirst().get();
+        assertEquals("日落", post.get("content"));
+        assertTrue(StubServer.table("uploads").containsKey(post.get("vod_id")));
     }
 }

@@ -96,7 +96,7 @@ public class OtoCallTest {
         PartETest.waitFor(() -> loaded(profile.get()));
         profile.get().findViewById(R.id.tv_call).performClick();
         assertNull(shadowOf(profile.get()).getNextStartedActivity());
-        assertEquals(profile.get().getString(R.string.OTO_tip_6), ShadowToast.getTextOfLatestToast());
+        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         profile.pause().stop().destroy();
         list.pause().stop().destroy();
     }

@@ -57,7 +57,7 @@ public class RoomExtraApi implements StubServer.Api {
         if (gifts.isEmpty()) {
             gift("1", "玫瑰", 10, "1", "");
             gift("2", "么么哒", 100, "1", "");
-            gift("6", "红包", 0, "1", ""); // not 3: the app sends danmu as gift 3 (so 65 and 90 the horns)
+            gift("6", "红包", 0, "1", ""); // not 3, 65 or 90: the app sends danmu and horns as those gifts
             gift("4", "跑车", 1000, "2", imageUrl("static_data/gift/4.svga"));
             gift("5", "爱心", 2, "1", "");
             gifts.get("5").put("is_draw", "1"); // drawn on screen (ShouhuiFragment), one per point

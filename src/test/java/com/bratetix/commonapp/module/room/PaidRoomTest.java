@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
@@ -39,7 +40,10 @@ public class PaidRoomTest {
         assertEquals(50, ask.getIntExtra("price", 0));
         PriceActivity price = Robolectric.buildActivity(PriceActivity.class, ask).setup().get();
         ViewerTestRooms.waitFor(() -> price.getWindow().getDecorView().findViewById(R.id.join_tv) != null);
-        price.getWindow().getDecorView().findViewById(R.id.join_tv).performClick();
+        TextView join = price.getWindow().getDecorView().findViewById(R.id.join_tv);
+        assertEquals("付费进入", join.getText().toString());
+        assertEquals("取消", ((TextView) price.getWindow().getDecorView().findViewById(R.id.cancel_tv)).getText().toString());
+        join.performClick();
 
         ViewerTestRooms.nextStarted(MyBalanceActivity.class);
         assertEquals("10", me.get("balance"));

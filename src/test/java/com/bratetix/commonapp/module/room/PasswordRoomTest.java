@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
 
 import org.junit.After;
@@ -37,6 +39,10 @@ public class PasswordRoomTest {
 
         Intent ask = ViewerTestRooms.nextStarted(PasswordEntryActivity.class);
         PasswordEntryActivity entry = Robolectric.buildActivity(PasswordEntryActivity.class, ask).setup().get();
+        SocialTestUsers.layout(entry.getWindow().getDecorView());
+        TextView one = entry.findViewById(R.id.tv_1), two = entry.findViewById(R.id.tv_2);
+        assertEquals("1", one.getText().toString());
+        assertTrue(one.isShown() && two.getLeft() >= one.getRight());   // the keys stand side by side
         type(entry, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4);
         entry.findViewById(R.id.tv_ok).performClick();
         ViewerTestRooms.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

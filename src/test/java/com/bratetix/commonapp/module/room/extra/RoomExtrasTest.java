@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
@@ -25,6 +26,8 @@ public class RoomExtrasTest extends RoomExtrasBase {
         FullScreenPullActivity a = enter("3101", "500");
         a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
         tap(a.findViewById(R.id.cvpGift), "玫瑰");
+        ViewGroup cates = a.findViewById(R.id.rv_cate);
+        assertTrue(cates.getChildAt(0).getWidth() < cates.getWidth() / 3);   // a category tab is as wide as its name
         a.findViewById(R.id.tv_sendgift).performClick();
         PartETest.waitFor(() -> shows(a, "送给 Anchor 1 个 玫瑰"));
         assertEquals("490", balance("3101"));

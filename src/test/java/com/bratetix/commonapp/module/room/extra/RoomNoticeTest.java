@@ -24,6 +24,7 @@ public class RoomNoticeTest extends RoomExtrasBase {
         FullScreenPullActivity a = enter("3110", "0");
         RoomSocketApi.drop(ROOM);
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SocketErrorConfirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "连接已断开，是否重新连接？") != null);
         int intos = RoomSocketApi.received(ROOM).size();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();   // reconnect
         PartETest.waitFor(() -> RoomSocketApi.received(ROOM).stream().skip(intos).anyMatch(f -> f.contains("\"into\"")));
@@ -32,6 +33,7 @@ public class RoomNoticeTest extends RoomExtrasBase {
         anchor.send("{\"action2\":\"sendMessage\",\"msg\":\"END\"}");
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ForceCloseTip && ShadowDialog.getLatestDialog().isShowing());
         Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(find(tip.getWindow().getDecorView(), "直播已被服务器关闭") != null);
         tip.findViewById(R.id.tv_cancel).performClick();
         assertTrue(a.isFinishing());
         anchor.close();

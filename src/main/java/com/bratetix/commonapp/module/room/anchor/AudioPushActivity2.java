@@ -183,6 +183,7 @@ public class AudioPushActivity2 extends FullScreenPushActivity {
                 }
 
                 public void onClickAdmin() {
+                    showAdminList();
                 }
 
                 public void onClickCamera() {

@@ -22,11 +22,19 @@ import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
 import com.bratetix.commonapp.module.room.base.AnchorActivity;
 import com.bratetix.commonapp.module.room.extra.DialogData;
 import com.bratetix.commonapp.module.room.extra.PKFromZhuBoDialog;
+import com.bratetix.commonapp.module.room.extra.PKValueView;
+import com.bratetix.commonapp.module.room.guanli.GuanLiFragment;
+import com.bratetix.commonapp.module.room.guanli.admin.AdminListFragment;
+import com.bratetix.commonapp.module.room.guanli.black.BlackListFragment;
+import com.bratetix.commonapp.module.room.userinfo.UserCardFragment2;
+import com.bratetix.commonapp.pojo.room.AdminListResponse;
 import com.bratetix.commonapp.module.room.extra.ForceCloseTip;
 import com.bratetix.commonapp.module.room.extra.RedpackTip;
 import com.bratetix.commonapp.module.room.extra.SocketErrorConfirm;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.pojo.shouyi.GiftInfo;
+import com.bratetix.commonapp.util.HttpUtils;
+import com.bratetix.commonapp.util.HttpUtilsImp;
 import com.bratetix.commonapp.widget.activity.ShareActivity;
 import com.bratetix.commonapp.widget.view.RoomBottomIconViewPush;
 import com.bratetix.commonapp.widget.view.RoomEditView;
@@ -38,6 +46,9 @@ import com.bratetix.live.entity.AlertInfo;
 import com.bratetix.live.entity.ByeInfo;
 import com.bratetix.live.entity.HBQInfo;
 import com.bratetix.live.entity.PKApplyInfo;
+import com.bratetix.live.entity.PKEndInfo;
+import com.bratetix.live.entity.PKStartInfo;
+import com.bratetix.live.entity.PKValueInfo;
 import com.bratetix.live.entity.PublicMsg;
 import com.bratetix.live.entity.SGGInfo;
 import com.bratetix.live.entity.SYSInfo;
@@ -45,6 +56,7 @@ import com.bratetix.live.entity.WelcomInfo;
 import com.ksyun.media.diversity.agorastreamer.agora.kit.KSYAgoraStreamer;
 import com.ksyun.media.diversity.faceunity.kit.ImgFaceunityFilter;
 import com.ksyun.media.streamer.kit.KSYStreamer;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,6 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import lib.okhttp.simple.HttpListener;
 import permissions.dispatcher.PermissionRequest;
 
 /**
@@ -77,6 +90,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
     protected LinearLayout pwdLL;
     protected TextView tv_pwd;
     protected FrameLayout extraFL;
+    protected PKValueView pkvv;
 
     protected RoomInfo mRoomInfo;
     protected String mRoomNumber;
@@ -144,6 +158,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         pwdLL = findViewById(R.id.pwdLL);
         tv_pwd = findViewById(R.id.tv_pwd);
         extraFL = findViewById(R.id.extraFL);
+        pkvv = findViewById(R.id.pkvv);
     }
 
     @Override
@@ -249,7 +264,8 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             }
 
             @Override
-            public void onClickMsg(String content) {
+            public void onClickMsg(String userid) {
+                showUserCard(userid);
             }
 
             @Override
@@ -511,6 +527,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
                 @Override
                 public void onClickAdmin() {
+                    showAdminList();
                 }
 
                 @Override
@@ -744,6 +761,184 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             });
             mPkFromDialog.setFrom(info);
             mPkFromDialog.show();
+        });
+    }
+
+    /** Part D: the PK this room is in shows on the PK bar (this room's side first), its countdown, values and result. */
+    @Override
+    protected void onGetPKStart(final PKStartInfo info) {
+        super.onGetPKStart(info);
+        if (pkvv == null || !mRoomNumber.equals(info.from) && !mRoomNumber.equals(info.to)) {
+            return;
+        }
+        runOnUiThread(() -> {
+            pkvv.setListener(() -> { });
+            pkvv.setColorMode(mRoomNumber.equals(info.from) ? 1 : 2);
+            pkvv.setType(info.pk_type);
+            pkvv.setUser(info.from_nickname, info.to_nickname, info.from_id, info.to_id, info.faqiren_duanwei, info.jieshouren_duanwei);
+            long time = Long.parseLong(info.time) * 1000;
+            // the last two minutes are the penalty time
+            pkvv.start(time > 120000 ? "倒计时：" : "惩罚时间：", time > 120000 ? time - 120000 : time);
+        });
+    }
+
+    @Override
+    protected void onGetPKValue(final PKValueInfo info) {
+        super.onGetPKValue(info);
+        if (pkvv != null) {
+            runOnUiThread(() -> pkvv.notifyValue(info.from, info.to, info.faqiren_arr, info.jieshouren_arr));
+        }
+    }
+
+    @Override
+    protected void onGetPKEnd(final PKEndInfo info) {
+        super.onGetPKEnd(info);
+        if (pkvv != null) {
+            runOnUiThread(() -> pkvv.stop(info.win_usernumber.equals(info.faqiren), info.win_usernumber.equals(info.jieshouren), info));
+        }
+    }
+
+    private ArrayList<String> mAdmins = new ArrayList<>();
+
+    /** Part D: a user's card, from his message; from it the anchor manages him (admin, mute, kick). */
+    private void showUserCard(String userid) {
+        getAdmins();
+        final UserCardFragment2 card = new UserCardFragment2();
+        card.setListener(new UserCardFragment2.Listener() {
+            public void onClose() {
+                mFragmentManager.removeFragment(card);
+            }
+
+            public void onGuanLi(String userId, boolean isBan, boolean isJinBo) {
+                onClose();
+                showGuanLi(userId, isBan, isJinBo);
+            }
+
+            public void onAtTa(String haoma, String nickname) {
+                onClose();
+                roomEditView.setText("@" + nickname + " ");
+                roomEditView.showKeyBoard();
+            }
+
+            public void onAddTag(String userId) {
+            }
+
+            public void onLianMai(String userId, String haoma) {
+            }
+
+            public void onPrivate(String userId, String nickname) {
+            }
+
+            public void onSendGift(String userId, String nickname) {
+            }
+
+            public void onFollowUser(String anchorid) {
+            }
+
+            public void onUnFollowUser(String anchorid) {
+            }
+        });
+        Bundle data = new Bundle();
+        data.putString("userid", userid);
+        data.putBoolean("isanchor", userid.equals(mRoomInfo.userid));
+        data.putString("roomnumber", mRoomNumber);
+        data.putStringArrayList("admins", mAdmins);
+        card.setArguments(data);
+        mFragmentManager.showFragment(card);
+    }
+
+    private void showGuanLi(String userid, boolean isban, boolean isjinbo) {
+        final GuanLiFragment panel = new GuanLiFragment();
+        panel.setListener(new GuanLiFragment.Listener() {
+            public void onClose(String userid) {
+                mFragmentManager.removeFragment(panel);
+            }
+
+            public void onCloseRoom() {
+                rootCloseRoom();
+            }
+
+            public void onKickOut(String userid) {
+                kickOut(mRoomNumber, userid);
+            }
+
+            public void onSwitchChat(String userid) {
+                switchChat(mRoomNumber, userid);
+            }
+
+            public void onSetAdmin(String userid, boolean isadmin) {
+                toggleAdmin(mRoomNumber, userid);
+            }
+
+            public void onOpenAdminList() {
+                showAdminList();
+            }
+
+            public void onOpenBlockList() {
+                showBlockList();
+            }
+
+            public void onJinBo() {
+            }
+        });
+        Bundle data = new Bundle();
+        data.putString("userid", userid);
+        data.putBoolean("isban", isban);
+        data.putBoolean("isjinbo", isjinbo);
+        data.putStringArrayList("admins", mAdmins);
+        data.putBoolean("isZhuBo", true);
+        panel.setArguments(data);
+        mFragmentManager.showFragment(panel);
+    }
+
+    /** The room's admins; the anchor takes one back from the list. */
+    protected void showAdminList() {
+        final AdminListFragment list = new AdminListFragment();
+        list.setListener(new AdminListFragment.Listener() {
+            public void onClose() {
+                mFragmentManager.removeFragment(list);
+            }
+
+            public void onRemoveAdmin(String userid) {
+                toggleAdmin(mRoomNumber, userid);
+            }
+        });
+        Bundle data = new Bundle();
+        data.putString("roomnumber", mRoomNumber);
+        list.setArguments(data);
+        mFragmentManager.showFragment(list);
+    }
+
+    /** The users muted or kicked from the room; the anchor lets one back. */
+    private void showBlockList() {
+        final BlackListFragment list = new BlackListFragment();
+        list.setListener(new BlackListFragment.Listener() {
+            public void onClose() {
+                mFragmentManager.removeFragment(list);
+            }
+
+            public void onRemoveBan(String userid) {
+                switchChat(mRoomNumber, userid);
+            }
+        });
+        Bundle data = new Bundle();
+        data.putString("roomnumber", mRoomNumber);
+        list.setArguments(data);
+        mFragmentManager.showFragment(list);
+    }
+
+    /** The ids of the room's admins (the manage panel offers to set or to take back). */
+    private void getAdmins() {
+        HttpUtils.getInstance().get(NetConfig.HOST + "v1//live/" + mRoomNumber + "/guard/list?", new HttpUtilsImp.RequestParam(), new HttpListener() {
+            @Override
+            public void onHttpSuccess(String result) {
+                AdminListResponse pojo = new Gson().fromJson(result, AdminListResponse.class);
+                ArrayList<String> ids = new ArrayList<>();
+                if (pojo.data != null) {
+                    pojo.data.forEach(admin -> ids.add(admin.guard.id));
+                }
+                mAdmins = ids;
+            }
         });
     }
 }

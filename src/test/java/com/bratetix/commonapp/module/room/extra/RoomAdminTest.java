@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+import com.bratetix.commonapp.util.ResBitmapCache;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.java_websocket.client.WebSocketClient;
 
@@ -63,6 +67,29 @@ public class RoomAdminTest extends RoomExtrasBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(a.isFinishing());
         guest.close();
+    }
+
+    /** Job 7 from the anchor's own room: a guest's card makes him an admin; the tool sheet opens the admin list. */
+    @Test
+    public void manageFromOwnRoom() throws Exception {
+        PartETest.anchor("3403");
+        ResBitmapCache.init(App.getApp().getResources()); // as App.init() does at the start
+        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "3403", "Managed");
+        FullScreenPushActivity a = c.get();
+        WebSocketClient guest = guest("3203", "Guest", "83403", new CopyOnWriteArrayList<>());
+        guest.send("{\"action2\":\"sendMessage\",\"msg\":\"hi\"}");
+        PartETest.waitFor(() -> shows(a, "Guest: hi"));
+        View root = a.getWindow().getDecorView();
+        tap(root, "Guest: hi");
+        PartETest.waitFor(() -> shows(a, "管理"));
+        tap(root, "管理");
+        tap(root, "设为管理");
+        PartETest.waitFor(() -> StubServer.table("room_admins").getOrDefault("83403", StubServer.map()).containsKey("3203"));
+        a.findViewById(R.id.iv_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.adminLL).performClick();
+        PartETest.waitFor(() -> a.findViewById(R.id.rv_users) != null && SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.iv_status) == 1);
+        guest.close();
+        c.pause().stop().destroy();
     }
 
     private static boolean isAdmin(String id) {

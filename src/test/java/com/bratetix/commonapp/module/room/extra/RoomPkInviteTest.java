@@ -1,7 +1,9 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
@@ -18,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
-/** Part D job 4 from the anchor's room: a rival's PK invite is refused; the anchor invites the rival, who agrees. */
+/** Part D job 4 from the anchor's room: a rival's PK invite is refused; the anchor invites the rival, who agrees; the anchor's room shows the PK and its values. */
 public class RoomPkInviteTest extends RoomExtrasBase {
 
     @Test
@@ -41,7 +43,13 @@ public class RoomPkInviteTest extends RoomExtrasBase {
         invite.findViewById(R.id.tv_ok).performClick();
         PartETest.waitFor(() -> rivalFrames.stream().anyMatch(f -> f.contains("pk_fromzhubo") && f.contains("\"faqiren\":\"83402\"")));
         rival.send("{\"action2\":\"pk_agree\",\"faqiren\":\"83402\",\"jieshouren\":\"83301\",\"time\":\"5\"}");
-        PartETest.waitFor(() -> RoomSocketApi.log("83402").stream().anyMatch(f -> f.contains("pk_start")));
+        // the anchor's own room shows the PK and its values: a fan's rose counts for this side
+        View pk = c.get().findViewById(R.id.pkvv);
+        PartETest.waitFor(() -> pk.isShown() && "Rival".contentEquals(((TextView) pk.findViewById(R.id.tv_toname)).getText()));
+        WebSocketClient fan = guest("3302", "Fan", "83402", new CopyOnWriteArrayList<>());
+        StubServer.table("users").get("3302").put("balance", "100");
+        fan.send("{\"action2\":\"sendGift\",\"giftid\":\"1\",\"giftnum\":\"1\",\"touserid\":\"3402\"}");
+        PartETest.waitFor(() -> "10".contentEquals(((TextView) pk.findViewById(R.id.tv_fqrv)).getText()));
         rival.close();
         c.pause().stop().destroy();
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
@@ -36,6 +37,14 @@ public class ShareTest {
 
         Intent intent = new Intent().putExtra("roomnumber", "5001").putExtra("nickname", "Anchor").putExtra("showtitle", "Hi");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        // the platform buttons show on the screen
+        View root = share.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View sina = share.findViewById(R.id.sinaLL);
+        int[] at = new int[2];
+        sina.getLocationInWindow(at);
+        assertTrue(sina.getHeight() > 0 && at[1] + sina.getHeight() <= 1920);
         share.findViewById(R.id.sinaLL).performClick();
         for (int i = 0; i < 100 && !share.isFinishing(); i++) {
             Thread.sleep(20);

@@ -8,6 +8,7 @@ import static com.bratetix.commonapp.module.room.anchor.PartETest.text;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,9 @@ public class GoLiveTest {
         assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
         anchor.pause().stop().destroy();
         PartETest.waitFor(() -> "0".equals(StubServer.table("rooms").get("8live_a").get("live")));
+        // the summary opens and offers the way home
+        FinishActivity summary = Robolectric.buildActivity(FinishActivity.class, next).setup().get();
+        assertEquals("返回首页", ((TextView) summary.findViewById(R.id.tv_backhome)).getText().toString());
     }
 
     /** Whether a row of the list shows this text (after laying the list out). */

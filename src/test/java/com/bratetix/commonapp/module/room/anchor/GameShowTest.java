@@ -85,6 +85,7 @@ public class GameShowTest {
         Intent next = shadowOf(start).peekNextStartedActivity();
         if (next != null && ShareActivity.class.getName().equals(next.getComponent().getClassName())) {
             Intent share = shadowOf(start).getNextStartedActivityForResult().intent;
+            shadowOf(start).getNextStartedActivity(); // the same start, off the list of all started screens
             ShareActivity shared = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
             PartETest.waitFor(shared::isFinishing);
             shadowOf(start).receiveResult(share, shadowOf(shared).getResultCode(), shadowOf(shared).getResultIntent());

@@ -53,6 +53,7 @@ public class PartyRoomTest {
 
         // the start screen shares the show first (Moments is picked); the share comes back and the show goes on
         Intent share = shadowOf(start).getNextStartedActivityForResult().intent;
+        shadowOf(start).getNextStartedActivity(); // the same start, off the list of all started screens
         ShareActivity shared = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         PartETest.waitFor(shared::isFinishing);
         shadowOf(start).receiveResult(share, shadowOf(shared).getResultCode(), shadowOf(shared).getResultIntent());

@@ -42,10 +42,11 @@ public class FinishedRoomTest {
                 "usernumber", number, "nickname", "fin_a", "totalpeople", "1", "guibin_num", "0"));
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
-            TextView count = screen.findViewById(R.id.tv_count);
+            TextView count = screen.findViewById(R.id.extraFL).findViewById(R.id.tv_count);
             return count != null && WatchRoomTest.contains(screen.findViewById(R.id.rv_livelist), "Show of fin_b");
         });
-        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.extraFL).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("返回首页", ((TextView) screen.findViewById(R.id.tv_backhome)).getText().toString());
 
         RecyclerView rooms = screen.findViewById(R.id.rv_livelist);
         for (int i = 0; i < rooms.getChildCount(); i++) {

@@ -56,7 +56,7 @@ public class UserCardTest {
             return nick != null && nick.getText().toString().contains("uc_o");
         });
 
-        screen.findViewById(R.id.tv_follow).performClick();
+        screen.findViewById(R.id.extraFL).findViewById(R.id.tv_follow).performClick();   // the card's, not the anchor block's
         ViewerTestRooms.waitFor(() -> StubServer.table("follows").containsKey(me.get("id") + "_" + oid));
         int reports = StubServer.table("reports").size();
         screen.findViewById(R.id.tv_jubao).performClick();

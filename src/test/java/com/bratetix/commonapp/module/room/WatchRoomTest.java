@@ -64,6 +64,12 @@ public class WatchRoomTest {
             return contains(messages, "hello room");
         });
 
+        // the anchor's name stands beside his avatar, the icon bar (share too) shows at the bottom
+        View avatar = screen.findViewById(R.id.anchorInfoRL).findViewById(R.id.avatarView);
+        assertTrue(place(nick)[0] >= place(avatar)[0] + avatar.getWidth());
+        View share = screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_share);
+        assertTrue(share.getWidth() > 0 && place(share)[1] > screen.getWindow().getDecorView().getHeight() * 3 / 4);
+
         screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_close).performClick();
         LeaveRoomDialog leave = (LeaveRoomDialog) ShadowDialog.getLatestDialog();
         TextView follow = leave.findViewById(R.id.tv_guanzhu);
@@ -72,6 +78,12 @@ public class WatchRoomTest {
         String key = me.get("id") + "_" + room.get("userid");
         ViewerTestRooms.waitFor(() -> StubServer.table("follows").containsKey(key));
         assertTrue(screen.isFinishing());
+    }
+
+    static int[] place(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return xy;
     }
 
     static boolean contains(View v, String text) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
 import com.bratetix.live.RoomSocketTest;
 
@@ -34,6 +35,8 @@ public class GoLiveTest {
         ActivityController<FullScreenPushActivity> anchor = PartETest.goLive(FullScreenPushActivity.class, "live_a", "Evening show");
 
         assertEquals("Evening show", StubServer.table("rooms").get("8live_a").get("title"));
+        SocialTestUsers.layout(anchor.get().getWindow().getDecorView());   // the icon bar's share shows
+        assertTrue(anchor.get().findViewById(R.id.roombottomiconView).findViewById(R.id.iv_share).getWidth() > 0);
         assertTrue(PartETest.get("w1/live/list/hot?page=0&num=20").contains("8live_a"));
 
         RoomSocketTest.Room viewer = Robolectric.buildActivity(RoomSocketTest.Room.class).setup().get();

@@ -39,9 +39,9 @@ public class RoomAdminTest extends RoomExtrasBase {
         tap(root, "管理员列表");
         PartETest.waitFor(() -> shows(a, "Guest"));
         SocialTestUsers.layout(root);
-        a.findViewById(R.id.iv_status).performClick();
+        a.findViewById(R.id.extraFL).findViewById(R.id.iv_status).performClick();   // the list's, not the PK bar's
         PartETest.waitFor(() -> !isAdmin("3202"));
-        a.findViewById(R.id.iv_back).performClick();
+        a.findViewById(R.id.extraFL).findViewById(R.id.iv_back).performClick();
 
         tap(root, "Guest: hi");
         PartETest.waitFor(() -> shows(a, "管理"));

@@ -16,6 +16,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.edit.EditInfoActivity;
 import com.bratetix.commonapp.module.personal.edit.EditNickActivity;
+import com.bratetix.commonapp.module.personal.level.MyLevelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,9 @@ public class PersonalTest {
         waitFor(() -> "88".equals(balance.getText().toString()));
         assertEquals("Mia", ((TextView) me.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("Lv.7", ((TextView) me.findViewById(R.id.tv_level)).getText().toString());
+        me.findViewById(R.id.tv_level_entry).performClick();
+        MyLevelActivity level = Robolectric.buildActivity(MyLevelActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        assertEquals("Mia", ((TextView) level.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

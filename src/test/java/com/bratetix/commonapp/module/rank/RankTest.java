@@ -58,6 +58,8 @@ public class RankTest {
         RankActivitynew rank = Robolectric.buildActivity(RankActivitynew.class).setup().get();
         waitFor(() -> top(rank, R.id.tv_nicheng1), "Anchor A");
         assertEquals("Anchor B", top(rank, R.id.tv_nicheng2));
+        // the podium's avatars stand side by side, each within its third of the width
+        assertTrue(rank.findViewById(R.id.iv_touxiang1).getWidth() < 1080 / 3);
 
         ContributionActivity contribution = Robolectric.buildActivity(ContributionActivity.class,
                 new android.content.Intent().putExtra("userid", anchorB)).setup().get();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -68,6 +69,10 @@ public class PersonalTest {
         TextView shown = edit.findViewById(R.id.tv_nick);
         waitFor(() -> "New".equals(shown.getText().toString()));
         assertEquals("New", u.get("nickname"));
+        assertEquals("男", ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
+        edit.findViewById(R.id.emotionLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_single).performClick();
+        waitFor(() -> "单身".equals(u.get("emotion")));
     }
 }
 

@@ -47,6 +47,7 @@ public class StoreTest {
         ShopSingleActivity shop = Robolectric.buildActivity(ShopSingleActivity.class).setup().get();
         ViewGroup mounts = shop.findViewById(R.id.rv_zuojia);
         waitFor(() -> { layout(shop.getWindow().getDecorView()); return mounts.getChildCount() == 2; });
+        assertTrue(shows(shop, "钻石/")); // the price and its unit apart: 500钻石/天
         buy(shop, mounts, 0);
         waitFor(() -> shop.getString(R.string.Shop_tip_2).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100", u.get("balance"));

@@ -70,6 +70,9 @@ public class WalletTest {
         RankSettingApi.record((String) friend.get("id"), (String) u.get("id"), "1", 2, 20);
         BalanceRecordActivity history = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
         waitFor(() -> shows(history, "300"));
+        assertEquals("充值记录", ((TextView) history.findViewById(R.id.tv_charge)).getText().toString());
+        // a recharge row is one line of the list, not a screen tall
+        assertTrue(((ViewGroup) history.findViewById(R.id.rv_users)).getChildAt(0).getHeight() < 200);
         history.findViewById(R.id.tv_send).performClick();
         waitFor(() -> shows(history, "玫瑰 x1"));
         history.findViewById(R.id.tv_receive).performClick();
@@ -81,6 +84,7 @@ public class WalletTest {
         Map<String, Object> u = login("Earner");
         MyShouYiActivity shouyi = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
         waitFor(() -> shouyi.findViewById(R.id.tv_lqhb) != null);
+        assertEquals("提现", ((TextView) shouyi.findViewById(R.id.tv_lqhb)).getText().toString());
         shouyi.findViewById(R.id.tv_lqhb).performClick();
         waitFor(() -> shadowOf(shouyi).peekNextStartedActivity() != null);
         assertEquals(BindMobileActivity.class.getName(), shadowOf(shouyi).getNextStartedActivity().getComponent().getClassName());

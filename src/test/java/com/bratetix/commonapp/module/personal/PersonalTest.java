@@ -16,11 +16,13 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.edit.EditInfoActivity;
 import com.bratetix.commonapp.module.personal.edit.EditNickActivity;
+import com.bratetix.commonapp.module.personal.level.MyLevelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -42,6 +44,9 @@ public class PersonalTest {
         waitFor(() -> "88".equals(balance.getText().toString()));
         assertEquals("Mia", ((TextView) me.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("Lv.7", ((TextView) me.findViewById(R.id.tv_level)).getText().toString());
+        me.findViewById(R.id.tv_level_entry).performClick();
+        MyLevelActivity level = Robolectric.buildActivity(MyLevelActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        assertEquals("Mia", ((TextView) level.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -64,6 +69,10 @@ public class PersonalTest {
         TextView shown = edit.findViewById(R.id.tv_nick);
         waitFor(() -> "New".equals(shown.getText().toString()));
         assertEquals("New", u.get("nickname"));
+        assertEquals("男", ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
+        edit.findViewById(R.id.emotionLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_single).performClick();
+        waitFor(() -> "单身".equals(u.get("emotion")));
     }
 }
 

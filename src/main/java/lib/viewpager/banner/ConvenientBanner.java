@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bratetix.commonapp.R;
+
 /**
  * A pager with page indicators that can turn its pages by itself. startTurning(ms) moves on one
  * page every ms; with canLoop the last page is followed by the first, without it turning stops
@@ -70,7 +72,7 @@ public class ConvenientBanner extends RelativeLayout {
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new BannerViewPager(context);
-        viewPager.setId(View.generateViewId());
+        viewPager.setId(R.id.banner_pager);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicators = new LinearLayout(context);
         indicators.setGravity(Gravity.CENTER);

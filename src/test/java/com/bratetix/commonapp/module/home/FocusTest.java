@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 4: the follow tab lists the followed anchors while they are live. */
+/** Job 4: the follow tab lists the followed anchors while they are live, else its empty row. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusTest {
 
@@ -38,6 +38,6 @@ public class FocusTest {
 
         StubServer.table("rooms").get("7101").put("live", "0");   // the anchor ends the show
         HomeTestState.drag((ViewGroup) list[0].getParent(), 100, 700);
-        HomeTestState.waitFor(() -> list[0].getAdapter().getItemCount() == 0);
+        HomeTestState.waitFor(() -> list[0].getChildCount() == 1 && list[0].getChildAt(0).findViewById(R.id.iv_nouser) != null);
     }
 }

@@ -1,13 +1,17 @@
 package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.home.hot.HaniHotFragment;
 import com.bratetix.commonapp.module.main.MainActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 
@@ -70,5 +74,17 @@ public class HomeActivityTest {
         HomeTestState.drag((PullLayout) list[0].getParent(), 700, 100);
 
         HomeTestState.waitFor(() -> list[0].getAdapter().getItemCount() == 21);
+    }
+
+    @Test
+    public void movingFromHotToFollowKeepsThePages() {
+        HomeTestState.login("h3");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewGroup tabs = home.findViewById(R.id.ll_tabs);
+        for (int tab : new int[]{1, 2, 3, 0, 1}) {   // the hot page is dropped and made anew
+            tabs.getChildAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(HomeTestState.find(home.getSupportFragmentManager(), HaniHotFragment.class).getView());
     }
 }

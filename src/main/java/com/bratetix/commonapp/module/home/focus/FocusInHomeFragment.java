@@ -423,6 +423,11 @@ public class FocusInHomeFragment extends BaseFragment {
             return haveListData ? 0 : 1;
         }
 
+        @Override
+        public int getItemCount() {
+            return haveListData ? super.getItemCount() : 1;
+        }
+
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {

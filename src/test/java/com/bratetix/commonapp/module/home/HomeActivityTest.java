@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class HomeActivityTest {
             list[0] = HomeTestState.list(home.getSupportFragmentManager(), "w1/live/list/hot");
             return list[0] != null && list[0].getAdapter().getItemCount() == 1 && list[0].getChildCount() == 1;
         });
+        assertTrue(list[0].getChildAt(0).findViewById(R.id.tv_title).getWidth() > 0);   // the row leaves its title room
         list[0].getChildAt(0).findViewById(R.id.coverRL).performClick();
 
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -55,6 +57,17 @@ public class YouthModeTest {
         HomeTestState.waitFor(() -> check.isFinishing());
         assertFalse(App.getApp().getModeCheck().isopen);
         assertNull(StubServer.table("qsn").get("q1"));
+    }
+
+    @Test
+    public void theNoticeOnHomeLeadsToTheYouthModeScreen() {
+        HomeTestState.login("q2");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView set = ShadowDialog.getLatestDialog().findViewById(R.id.tv_shezhi);
+        assertTrue(set.getText().length() > 0 && set.getWidth() > 0);
+        set.performClick();
+        assertEquals(QingShaoNianModeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Types a four-digit password and lets the screen take it (it waits half a second). */

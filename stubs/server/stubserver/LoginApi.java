@@ -108,7 +108,8 @@ public class LoginApi implements StubServer.Api {
                 "avatar", StubServer.imageUrl("static_data/avatar/" + id + ".png"), "update_avatar_time", "0",
                 "summary", "", "follow_num", "0", "fans_num", "0", "exp", "0", "star_now_exp", "0",
                 "balance", "0", "balance2", "0", "ticket", "0", "total_ticket", "0", "is_chongzhi", "0",
-                "rank_id", "1", "anchor_rank_id", "1", "viplevel", "0", "is_live", "0", "room_type", "0",
+                "rank_id", "1", "anchor_rank_id", "1", "viplevel", "0", "is_live", "0", "room_type", "0", "usertype", "0",
+                "live_banner", "static_data/cover/u" + id + ".png", "oauths", mobile.isEmpty() ? List.of() : List.of(map("type", "1", "external_uid", mobile, "external_name", mobile)),
                 "beibei_verify", "0", "person_verify", "0", "is_yunying", "0", "reg_time", String.valueOf(System.currentTimeMillis() / 1000),
                 "token", UUID.randomUUID().toString().replace("-", ""),
                 "openfire_user", String.valueOf(id), "openfire_token", UUID.randomUUID().toString().replace("-", ""));

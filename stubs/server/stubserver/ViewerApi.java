@@ -144,7 +144,7 @@ public class ViewerApi implements StubServer.Api {
                 "room_top", top, "room_bottom", bottom,
                 "room_top_upload_cover", top.isEmpty() ? "" : "static_data/cover/" + top + ".png",
                 "room_bottom_upload_cover", bottom.isEmpty() ? "" : "static_data/cover/" + bottom + ".png",
-                "is_show_kiss", "0", "is_show_cz_img", "0", "is_bind_phone", "1", "show_family_users", "0",
+                "is_show_kiss", StubServer.setting("is_show_kiss", "0"), "is_show_cz_img", "0", "is_bind_phone", StubServer.setting("is_bind_phone", "1"), "show_family_users", "0",
                 "lianmai_type", "0", "qr_code", "", "game_url", "", "bottom_url", "", "bottom_url_height", "0",
                 "touch_height", "0", "user_head_id", "0", "medal_ids", new ArrayList<>(), "img_list", new ArrayList<>(),
                 "foot_menu", new ArrayList<>(), "games_menu", new ArrayList<>(), "tiezhi_arr", new ArrayList<>(),

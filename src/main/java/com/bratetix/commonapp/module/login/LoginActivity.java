@@ -767,6 +767,10 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123) {
+            // the account chooser returns no data when it is left without a selection
+            if (data == null) {
+                return;
+            }
             if (!saveLoginInfo((LoginResponse) data.getSerializableExtra("data"), (User) data.getSerializableExtra("user"))) {
                 showToastShort(getResources().getString(R.string.Login_tip_1));
                 return;

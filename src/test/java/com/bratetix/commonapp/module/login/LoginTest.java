@@ -138,6 +138,8 @@ public class LoginTest {
         login.findViewById(R.id.tv_login2).performClick();
         Intent chooser = waitForStart(login);
         assertEquals(XuanZeZhangHaoActivity.class.getName(), chooser.getComponent().getClassName());
+        shadowOf(login).receiveResult(chooser, Activity.RESULT_CANCELED, null); // closed without a pick
+        assertNull(App.getApp().getUserInfo());
 
         XuanZeZhangHaoActivity pick = open(XuanZeZhangHaoActivity.class, chooser);
         androidx.recyclerview.widget.RecyclerView list = pick.findViewById(R.id.rl_user);

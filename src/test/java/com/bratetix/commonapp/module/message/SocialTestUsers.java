@@ -3,13 +3,19 @@ package com.bratetix.commonapp.module.message;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.bratetix.commonapp.R;
 
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.login.LoginActivity;
+import com.bratetix.commonapp.module.main.MainActivity;
 import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.pojo.shop.PropConfigBean;
 import com.bratetix.commonapp.util.ResBitmapCache;
@@ -21,7 +27,9 @@ import org.jivesoftware.smack.chat.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -77,6 +85,26 @@ public final class SocialTestUsers {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return u;
+    }
+
+    /** Logs this account in again through the app's password login, which saves the user of the server's answer. */
+    public static Map<String, Object> appLogin(Map<String, Object> u) {
+        App.getApp().saveUserInfo(null); // logged out
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.get().findViewById(R.id.tv_mimadenglu).performClick();
+        ((EditText) c.get().findViewById(R.id.et_mobile)).setText((String) u.get("mobile"));
+        ((EditText) c.get().findViewById(R.id.et_pwd)).setText((String) u.get("password"));
+        c.get().findViewById(R.id.tv_login2).performClick();
+        waitFor(() -> { // the screens it started, up to the main screen
+            for (Intent next; (next = shadowOf(c.get()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        c.pause().stop().destroy();
         return u;
     }
 

@@ -2,7 +2,6 @@ package com.bratetix.commonapp.module.personal;
 
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.pojo.shop.PropConfigBean;
@@ -14,19 +13,14 @@ import java.nio.charset.StandardCharsets;
 
 import java.util.Map;
 
-/** Part F's tests: a logged-in user as the app holds one after the start and the home screen (user type, youth-mode state, the store's props). */
+/** Part F's tests: a user logged in through the app's password login, as the app holds one after the start and the home screen (youth-mode state, the store's props). */
 final class Me {
 
     private Me() {
     }
 
     static Map<String, Object> login(String nickname) {
-        Map<String, Object> u = SocialTestUsers.login(nickname);
-        u.put("usertype", "0");
-        UserInfo me = App.getApp().getUserInfo();
-        me.usertype = "0";
-        me.balance = "0";
-        App.getApp().saveUserInfo(me);
+        Map<String, Object> u = SocialTestUsers.appLogin(SocialTestUsers.login(nickname));
         App.getApp().saveModeCheck(new ModeCheck());
         try (InputStream in = new URL(NetConfig.HOST + NetConfig.prop_config + "action=prop_config").openStream()) {
             App.getApp().savePropConfigToPreference(new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), PropConfigBean.class));

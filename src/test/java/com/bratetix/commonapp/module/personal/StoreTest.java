@@ -119,7 +119,7 @@ public class StoreTest {
         assertEquals(1, held.get("active"));
         v.findViewById(R.id.tv_plus).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> balance.equals(u.get("balance")));
+        waitFor(() -> balance.equals(u.get("balance")) && (Long) held.get("until") != until); // the server pays, then extends
         assertEquals(until + 30 * DAY, (long) (Long) held.get("until"));
     }
 

@@ -79,6 +79,7 @@ public class WalletTest {
     @Test
     public void pointsNeedABoundPhoneToWithdrawAndExchangeIntoCoins() {
         Map<String, Object> u = login("Earner");
+        u.put("oauths", List.of()); // the phone is unbound
         MyShouYiActivity shouyi = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
         waitFor(() -> shouyi.findViewById(R.id.tv_lqhb) != null);
         shouyi.findViewById(R.id.tv_lqhb).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.rank.contribu.ContributionActivity;
+import com.bratetix.commonapp.module.rank.home.tuhao.TuhaoRankFragment;
 import com.bratetix.commonapp.pojo.shop.PropConfigBean;
 import com.bratetix.commonapp.util.ResBitmapCache;
 import com.google.gson.Gson;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -58,11 +61,20 @@ public class RankTest {
         RankActivitynew rank = Robolectric.buildActivity(RankActivitynew.class).setup().get();
         waitFor(() -> top(rank, R.id.tv_nicheng1), "Anchor A");
         assertEquals("Anchor B", top(rank, R.id.tv_nicheng2));
+        rank.findViewById(R.id.tuhaoRL).performClick(); // the Tycoons tab: the largest givers first
+        View tuhao = rank.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TuhaoRankFragment).findFirst().get().getView();
+        waitFor(() -> top(tuhao, R.id.tv_nicheng1), "Rich");
+        assertEquals("Viewer", top(tuhao, R.id.tv_nicheng2));
 
         ContributionActivity contribution = Robolectric.buildActivity(ContributionActivity.class,
                 new android.content.Intent().putExtra("userid", anchorB)).setup().get();
         waitFor(() -> top(contribution, R.id.tv_nicheng1), "Viewer");
         assertEquals("Rich", top(contribution, R.id.tv_nicheng2));
+        RankSettingApi.record(rich, anchorB, "1", 1, 70);
+        StubServer.table("gift_records").get(String.valueOf(StubServer.table("gift_records").size())).put("time", System.currentTimeMillis() - 86_400_000L);
+        contribution.findViewById(R.id.tv_zuori).performClick(); // yesterday's givers
+        Dialog yesterday = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((TextView) yesterday.findViewById(R.id.tv_nicheng1)).getText().toString(), "Rich");
         // the other pages' lists answer later; their events are delivered before the test ends
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
@@ -72,6 +84,10 @@ public class RankTest {
 
     /** A name on the podium, the header of the first ranking list shown. */
     private static String top(Activity screen, int id) {
+        return top(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String top(View screen, int id) {
         RecyclerView list = screen.findViewById(R.id.rv_users);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

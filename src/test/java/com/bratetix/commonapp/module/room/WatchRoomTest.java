@@ -1,17 +1,20 @@
 package com.bratetix.commonapp.module.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.extra.BindPhoneDialog;
 import com.bratetix.commonapp.module.room.extra.LeaveRoomDialog;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
@@ -41,7 +44,7 @@ public class WatchRoomTest {
 
     @Test
     public void theRoomShowsItsAnchorViewersAndMessagesAndLeavingOffersToFollow() {
-        Map<String, Object> me = ViewerTestRooms.viewer("w_v", "0");
+        Map<String, Object> me = SocialTestUsers.appLogin(ViewerTestRooms.viewer("w_v", "0")); // a phone account
         Map<String, Object> room = ViewerTestRooms.liveRoom("w_a", "");
         String number = (String) room.get("roomnumber");
         ViewerTestRooms.hostLocalActivities();
@@ -62,6 +65,14 @@ public class WatchRoomTest {
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
             return contains(messages, "hello room");
+        });
+        screen.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit).performClick(); // chat: no bind-phone dialog
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
+        ((EditText) screen.findViewById(R.id.roomEditView).findViewById(R.id.et_content)).setText("hi all");
+        screen.findViewById(R.id.roomEditView).findViewById(R.id.tv_send).performClick();
+        ViewerTestRooms.waitFor(() -> {
+            SocialTestUsers.layout(screen.getWindow().getDecorView());
+            return contains(messages, "hi all");
         });
 
         screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_close).performClick();

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.login.LoginActivity;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.LoginApi;
 import stubserver.StubServer;
 
 /** Job 3: the SMS-checked account screens: set the master device, delete the account. */
@@ -32,13 +33,7 @@ public class AccountTest {
     @Test
     public void masterDeviceIsSetAndTheDeletedAccountLeavesForTheLogin() throws Exception {
         StubServer.start();
-        Map<String, Object> user = StubServer.map("id", "803", "token", "tok803", "mobile", "13800000803");
-        StubServer.table("users").put("803", user);
-        UserInfo me = new UserInfo();
-        me.userid = "803";
-        me.token = "tok803";
-        me.bindmobile = "13800000803";
-        App.getApp().saveUserInfo(me);
+        Map<String, Object> user = SocialTestUsers.appLogin(SocialTestUsers.loginAs(LoginApi.newUser("13800000803", "pw", "")));
         App.getApp().saveAppConfig(new AppConfig());
 
         SetMasterActivity master = Robolectric.buildActivity(SetMasterActivity.class, new Intent().putExtra("id", "device-1")).setup().get();
@@ -50,7 +45,7 @@ public class AccountTest {
         ZhuXiaoYanZhengActivity delete = Robolectric.buildActivity(ZhuXiaoYanZhengActivity.class).setup().get();
         enterCode(delete.findViewById(R.id.et_code));
         delete.findViewById(R.id.tv_ok).performClick();
-        waitFor(() -> !StubServer.table("users").containsKey("803"));
+        waitFor(() -> !StubServer.table("users").containsKey(user.get("id")));
         waitFor(() -> App.getApp().getUserInfo() == null);
         Intent next = shadowOf(App.getApp()).getNextStartedActivity();
         while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {

@@ -101,10 +101,10 @@ public class ContributionActivity extends BaseActivity {
         showDayFragment();
         changeTopTextSize(0);
 
-        // Writes into the shared app config, so any later reader of these fields sees this action
-        // and the signed-in user's id, not mUserId.
+        // Writes into the shared app config, so any later reader of these fields (the yesterday
+        // list, ZuoRiBangDialog) sees this action and the ranked user's id, mUserId.
         App.getApp().getAppConfig().sign_zuori_action="rankinglist/person?";
-        App.getApp().getAppConfig().sign_zuori_userid=App.getApp().getUserInfo().userid;
+        App.getApp().getAppConfig().sign_zuori_userid=mUserId;
     }
 
     @Override

@@ -253,6 +253,11 @@ public class ZuoRiBangDialog extends BaseDialog{
                         // data; the views are not reset, so earlier values stay visible.
                         mUsers.clear();
                         if (arrayList != null && arrayList.size() != 0) {
+                            for (RankItem item : arrayList) {
+                                if (sign_zuori_action.startsWith("rankinglist/person")) {
+                                    item.receiver = item.consumer; // a user's ranking lists the givers
+                                }
+                            }
                             mUsers.addAll(arrayList);
                         }
                         // The list is posted so that onData redraws on the main thread.

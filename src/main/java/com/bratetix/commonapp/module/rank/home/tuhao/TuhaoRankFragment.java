@@ -1261,6 +1261,9 @@ public class TuhaoRankFragment extends BaseFragment {
     }
 
     private void showConsumer(Holder holder, int position, RankItem item) {
+        if (position == 0) {
+            return;
+        }
         showCommon(holder, position, item.consumer);
         holder.tv_unit.setText(balanceName);
         holder.tv_num.setText(ViewNubUtil.setNumWan(item.total));

@@ -306,6 +306,7 @@ public class HomeApi implements StubServer.Api {
         u.putIfAbsent("live_banner", "static_data/cover/u" + u.get("id") + ".png");
         u.put("is_follow", me != null && followed(String.valueOf(me.get("id"))).contains(String.valueOf(u.get("id"))) ? "1" : "0");
         item.put("user", u);
+        item.put("reply_list", SocialApi.replies(String.valueOf(p.get("id"))));
         item.put("like_num", String.valueOf(likers.size()));
         item.put("iszan", me != null && likers.contains(String.valueOf(me.get("id"))) ? "1" : "0");
         item.put("zan_list", likers.stream().map(x -> map("userid", x)).collect(Collectors.toList()));

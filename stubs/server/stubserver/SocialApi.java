@@ -214,7 +214,7 @@ public class SocialApi implements StubServer.Api {
             table("comments").put(id, c);
             p.put("comment_num", String.valueOf(comments(r.seg(4)).size()));
             notice(str(p, "user_id"), me(r), "4", r.param("content"), r.seg(4));
-            return ok("data", List.of(comment(c)));
+            return ok("data", page(r, comments(r.seg(4)).stream().map(SocialApi::comment).collect(Collectors.toList())));
         });
         s.on("v1/comment/delete/*", r -> {
             Map<String, Object> c = table("comments").get(r.seg(3));
@@ -275,7 +275,7 @@ public class SocialApi implements StubServer.Api {
                     .collect(Collectors.toList());
             Map<String, Object> m = table("family_members").get(me(r));
             boolean head = table("families").containsKey(me(r));
-            Map<String, Object> join = map("a_type", head ? 2 : m == null ? 0 : 1, "a_status", head ? 1 : m == null ? 0 : m.get("status"),
+            Map<String, Object> join = map("a_type", head ? 1 : m == null ? 0 : 2, "a_status", head ? 1 : m == null ? 0 : m.get("status"),
                     "a_agentid", head ? me(r) : m == null ? "" : m.get("agentid"), "a_reason", m == null ? "" : m.get("reason"),
                     "create_url", "", "ranking_url", "");
             Map<String, Object> applied = m == null ? null : table("families").get(str(m, "agentid"));
@@ -623,6 +623,13 @@ public class SocialApi implements StubServer.Api {
     private static List<Map<String, Object>> comments(String post) {
         return table("comments").values().stream().filter(c -> post.equals(str(c, "post_id")))
                 .sorted(Comparator.comparing(c -> Integer.parseInt(str(c, "id")))).collect(Collectors.toList());
+    }
+
+    /** A post's first two comments as its reply_list (ReplyBean). */
+    static List<Map<String, Object>> replies(String post) {
+        return comments(post).stream().limit(2).map(c -> map("id", c.get("id"), "target_id", post, "type", "1", "refer_id", "0",
+                "content", c.get("content"), "userid", c.get("user_id"), "nickname", pub(table("users").get(str(c, "user_id"))).get("nickname"),
+                "created_at", String.valueOf(c.get("created_at")))).collect(Collectors.toList());
     }
 
     private static Map<String, Object> comment(Map<String, Object> c) {

@@ -163,6 +163,7 @@ public class XmppService extends Service {
         conversation.file = "";
         conversation.latlng = "";
         conversation.text = "...";
+        conversation.selfid = App.getApp().getUserInfo().openfire_user;
         App.getApp().getUserDB().getConversationDao().update(conversation);
     }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.db.message.Conversation;
+import com.bratetix.commonapp.module.main.XmppService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 /** Job 1: the messages tab lists the system entries from the server and the chats kept in the Room database, with their unread counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +40,23 @@ public class MessageTabTest {
         Thread keep = new Thread(() -> App.getApp().getUserDB().getConversationDao().insert(chat)); // as XmppService keeps a received message
         keep.start();
         keep.join();
+        StubServer.table("love_groups").put((String) me.get("id"), StubServer.map("userid", me.get("id"), "name", "我的粉丝团", "notice", ""));
+        Robolectric.buildService(XmppService.class).create(); // it keeps my group chat's conversation
+        Conversation[] group = new Conversation[1];
+        SocialTestUsers.waitFor(() -> {
+            Thread find = new Thread(() -> group[0] = App.getApp().getUserDB().getConversationDao().findConversation(me.get("id") + "@"));
+            find.start();
+            try {
+                find.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return group[0] != null && "...".equals(group[0].text);
+        });
 
         MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
-        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 5);
         SocialTestUsers.layout(list);
         List<String> rows = new ArrayList<>();
         String unread = null;
@@ -53,7 +69,7 @@ public class MessageTabTest {
                 unread = ((TextView) row.findViewById(R.id.tv_unread)).getText().toString();
             }
         }
-        assertEquals(List.of("互动消息", "系统消息", "官方资讯", "小红"), rows);
+        assertEquals(List.of("互动消息", "系统消息", "官方资讯", "小红", "我的粉丝团"), rows);
         assertEquals("2", unread);
     }
 }

@@ -3,6 +3,8 @@ package com.bratetix.commonapp.module.dynamic.detail;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,5 +48,21 @@ public class DynamicDetailTest {
         SocialTestUsers.waitFor(() -> StubServer.table("comments").values().stream().anyMatch(c -> "好看".equals(c.get("content"))));
         assertEquals(1, StubServer.table("notices").values().stream()
                 .filter(n -> author.get("id").equals(n.get("to")) && "4".equals(n.get("type"))).count());
+        ((EditText) screen.findViewById(R.id.et_comment)).setText("真棒");
+        screen.findViewById(R.id.tv_publish).performClick();
+        SocialTestUsers.waitFor(() -> shows(comments, "真棒") && shows(comments, "好看")); // the older comment stays listed
+    }
+
+    private static boolean shows(View v, String text) {
+        SocialTestUsers.layout(v.getRootView());
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,10 +1,12 @@
 package com.bratetix.commonapp.module.dynamic.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +54,14 @@ public class FamilyTest {
         ZhuBoLieBiaoActivity anchors = Robolectric.buildActivity(ZhuBoLieBiaoActivity.class).create().start().resume().get();
         SocialTestUsers.waitFor(() -> anchors.responseResult != null);
         assertEquals(2, anchors.responseResult.getData().size());
+
+        MyJiaZuActivity mine = Robolectric.buildActivity(MyJiaZuActivity.class).create().start().resume().get();
+        TextView my = mine.findViewById(R.id.iv_chuangjianjiazu);
+        SocialTestUsers.waitFor(() -> "我的家族".contentEquals(my.getText()));
+        my.performClick(); // the head's own family offers management
+        JiaZuDetailActivity detail = Robolectric.buildActivity(JiaZuDetailActivity.class, shadowOf(mine).getNextStartedActivity()).create().start().resume().get();
+        TextView join = detail.findViewById(R.id.tv_jiaru);
+        SocialTestUsers.waitFor(() -> "管理".contentEquals(join.getText()));
     }
 
     /** The first row's view once the main thread has bound it (the rows fill on the answer's thread, the binding waits for its event). */

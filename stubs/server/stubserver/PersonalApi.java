@@ -59,6 +59,17 @@ public class PersonalApi implements StubServer.Api {
                     u.put(k, r.param(k));
                 }
             }
+            if (r.params.containsKey("birthday")) { // the age and the star sign the profile shows
+                java.time.LocalDate b = java.time.LocalDate.parse(r.param("birthday"));
+                u.put("age", String.valueOf(java.time.Period.between(b, java.time.LocalDate.now()).getYears()));
+                int sign = (b.getMonthValue() - 1 + (b.getDayOfMonth() >= new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22}[b.getMonthValue() - 1] ? 0 : 11)) % 12;
+                u.put("constellation", new String[]{"水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"}[sign]);
+            }
+            for (String[][] province : MainApi.REGIONS) { // the home town by name, from the ids the app sends
+                for (String[] place : province) {
+                    u.replace(place == province[0] ? "hometown_province" : "hometown_city", place[0], place[2]);
+                }
+            }
             return self(u);
         });
         s.on("iumobile/apis/index.php?action=avatar", r -> {

@@ -13,15 +13,30 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.DIR;
+import com.bratetix.commonapp.module.main.MainActivity;
+import com.bratetix.commonapp.module.personal.edit.EditLiveCoverActivity;
 import com.bratetix.commonapp.module.home.HomeActivity;
 import com.bratetix.commonapp.module.personal.edit.EditInfoActivity;
 import com.bratetix.commonapp.module.personal.edit.EditNickActivity;
+
+import lib.wheelview.one.TimePickWheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import java.util.Map;
 
@@ -64,6 +79,41 @@ public class PersonalTest {
         TextView shown = edit.findViewById(R.id.tv_nick);
         waitFor(() -> "New".equals(shown.getText().toString()));
         assertEquals("New", u.get("nickname"));
+    }
+
+    @Test
+    public void theProfileShowsTheLiveCoverThe1v1PriceTheBirthdaysAgeAndSignAndTheHomeTown() {
+        Map<String, Object> u = Me.login("Profile");
+        new File(DIR.DB).mkdirs();
+        Robolectric.buildActivity(MainActivity.class).setup(); // it loads the regions into the app's database
+        waitFor(() -> {
+            try {
+                return CompletableFuture.supplyAsync(() -> App.getApp().getAppDB().getCityDao().findAllCity().size()).join() == 6;
+            } catch (RuntimeException e) {
+                return false;
+            }
+        });
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        edit.findViewById(R.id.coverLL).performClick();
+        Robolectric.buildActivity(EditLiveCoverActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
+
+        edit.findViewById(R.id.sb_1v1).performClick();
+        waitFor(() -> "1".equals(u.get("onetoone_open")) && edit.findViewById(R.id.otoPriceLL).isShown());
+
+        edit.findViewById(R.id.birthLL).performClick();
+        Calendar day = Calendar.getInstance();
+        day.set(1990, Calendar.MAY, 17, 0, 0, 0);
+        ((TimePickWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.tw_date)).setSelectedTime(day.getTimeInMillis()); // the wheels turned
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        String age = String.valueOf(Period.between(LocalDate.of(1990, 5, 17), LocalDate.now()).getYears());
+        TextView birth = edit.findViewById(R.id.tv_birth);
+        waitFor(() -> (age + edit.getString(R.string.Edit_txt_18) + "金牛座").equals(birth.getText().toString()));
+
+        waitFor(() -> ReflectionHelpers.getField(edit, "mProvinces") != null && ((List<?>) ReflectionHelpers.getField(edit, "mProvinces")).size() == 4);
+        edit.findViewById(R.id.addressLL).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // the first province and city
+        TextView town = edit.findViewById(R.id.tv_address);
+        waitFor(() -> "北京 北京市".equals(town.getText().toString()));
     }
 }
 

@@ -659,7 +659,7 @@ public class EditInfoActivity extends BaseActivity {
         // setCheckedNoEvent keeps a redraw from calling toggle1v1On and sending a request.
         sb_1v1.setCheckedNoEvent(userInfo.isotoon);
         if (userInfo.isotoon) {
-            otoPriceLL.setVisibility(View.GONE);
+            otoPriceLL.setVisibility(View.VISIBLE);
             otoprice = userInfo.otoprice;
             // A stored empty price falls back to defaultOTOPrice, so the next toggle sends that
             // value.

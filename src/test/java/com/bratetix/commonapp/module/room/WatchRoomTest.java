@@ -18,6 +18,7 @@ import com.bratetix.commonapp.module.room.extra.BindPhoneDialog;
 import com.bratetix.commonapp.module.room.extra.LeaveRoomDialog;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
+import com.bratetix.commonapp.widget.dialog.KissDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,12 +41,14 @@ public class WatchRoomTest {
     @After
     public void endRooms() {
         ViewerTestRooms.closeRooms();
+        StubServer.setSetting("is_show_kiss", null);
     }
 
     @Test
     public void theRoomShowsItsAnchorViewersAndMessagesAndLeavingOffersToFollow() {
         Map<String, Object> me = SocialTestUsers.appLogin(ViewerTestRooms.viewer("w_v", "0")); // a phone account
         Map<String, Object> room = ViewerTestRooms.liveRoom("w_a", "");
+        StubServer.setSetting("is_show_kiss", "1"); // the site shows a kiss to the viewers
         String number = (String) room.get("roomnumber");
         ViewerTestRooms.hostLocalActivities();
         ViewerTestRooms.watch(number);
@@ -57,6 +60,8 @@ public class WatchRoomTest {
         TextView nick = screen.findViewById(R.id.anchorInfoRL).findViewById(R.id.tv_nick);
         TextView viewers = screen.findViewById(R.id.roomUserListRL).findViewById(R.id.tv_guibin);
         ViewerTestRooms.waitFor(() -> "w_a".contentEquals(nick.getText()) && "1".contentEquals(viewers.getText()));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KissDialog && ShadowDialog.getLatestDialog().isShowing());
 
         RoomSocketApi.toRoom(number, StubServer.map("action2", "getMessage", "chatuserinfo", "1-Guest-1", "to", "ALL",
                 "msg", "hello room", "font", "", "uimg", "", "uimgh", "", "usercate", "", "msg_color", "{}",

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import stubserver.HomeApi;
 import stubserver.StubServer;
 
 /** Job 5: another user's profile shows their fans; following and unfollowing change them on the server. */
@@ -28,6 +29,7 @@ public class UserInfoTest {
         Map<String, Object> me = SocialTestUsers.login("fan_me");
         Map<String, Object> star = SocialTestUsers.account("star_anchor");
         String key = me.get("id") + "_" + star.get("id");
+        HomeApi.addPost((String) star.get("id"), "新照片", "").put("vod_id", ""); // a picture post
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent().putExtra("userid", (String) star.get("id"))).setup().get();
         TextView fans = screen.findViewById(R.id.tv_fannum);
@@ -40,5 +42,8 @@ public class UserInfoTest {
         screen.findViewById(R.id.tv_follow).performClick();
         SocialTestUsers.waitFor(() -> "0".equals(fans.getText().toString()));
         assertFalse(StubServer.table("follows").values().stream().anyMatch(f -> me.get("id").equals(f.get("userid"))));
+
+        screen.findViewById(R.id.shipin).performClick(); // their posts
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(screen.findViewById(R.id.rv_dynamic), R.id.iv_cover) == 1);
     }
 }

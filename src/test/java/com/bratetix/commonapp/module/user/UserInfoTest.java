@@ -43,7 +43,7 @@ public class UserInfoTest {
         SocialTestUsers.waitFor(() -> "0".equals(fans.getText().toString()));
         assertFalse(StubServer.table("follows").values().stream().anyMatch(f -> me.get("id").equals(f.get("userid"))));
 
-        screen.findViewById(R.id.shipin).performClick(); // their posts
-        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(screen.findViewById(R.id.rv_dynamic), R.id.iv_cover) == 1);
+        screen.findViewById(R.id.dongtai).performClick(); // their posts
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(screen.findViewById(R.id.rv_dynamic2), R.id.tv_content) == 1);
     }
 }

@@ -21,7 +21,8 @@ import java.util.stream.Collectors;
  * "yinxiang" (tag id to the number of viewers who chose it). Tables of its own: "reports" (one
  * record per report: "userid", "touserid", "content"), "yinxiang_tags" (tag id to name),
  * "yinxiang_choice" (userid + "_" + roomnumber to the chosen tag ids), "emoji_packs" (pack id to "name",
- * "level" and "emojis", the emoji names).
+ * "level" and "emojis", the emoji names). Settings: "is_show_kiss" (viewers are shown a kiss, "0"/"1") and
+ * "is_bind_phone" (room chat needs a bound phone, "1" by default).
  */
 public class ViewerApi implements StubServer.Api {
 

@@ -21,7 +21,8 @@ import java.util.stream.Collectors;
  * "yinxiang" (tag id to the number of viewers who chose it). Tables of its own: "reports" (one
  * record per report: "userid", "touserid", "content"), "yinxiang_tags" (tag id to name),
  * "yinxiang_choice" (userid + "_" + roomnumber to the chosen tag ids), "emoji_packs" (pack id to "name",
- * "level" and "emojis", the emoji names).
+ * "level" and "emojis", the emoji names). Settings: "is_show_kiss" (viewers are shown a kiss, "0"/"1") and
+ * "is_bind_phone" (room chat needs a bound phone, "1" by default).
  */
 public class ViewerApi implements StubServer.Api {
 
@@ -144,7 +145,7 @@ public class ViewerApi implements StubServer.Api {
                 "room_top", top, "room_bottom", bottom,
                 "room_top_upload_cover", top.isEmpty() ? "" : "static_data/cover/" + top + ".png",
                 "room_bottom_upload_cover", bottom.isEmpty() ? "" : "static_data/cover/" + bottom + ".png",
-                "is_show_kiss", "0", "is_show_cz_img", "0", "is_bind_phone", "1", "show_family_users", "0",
+                "is_show_kiss", StubServer.setting("is_show_kiss", "0"), "is_show_cz_img", "0", "is_bind_phone", StubServer.setting("is_bind_phone", "1"), "show_family_users", "0",
                 "lianmai_type", "0", "qr_code", "", "game_url", "", "bottom_url", "", "bottom_url_height", "0",
                 "touch_height", "0", "user_head_id", "0", "medal_ids", new ArrayList<>(), "img_list", new ArrayList<>(),
                 "foot_menu", new ArrayList<>(), "games_menu", new ArrayList<>(), "tiezhi_arr", new ArrayList<>(),

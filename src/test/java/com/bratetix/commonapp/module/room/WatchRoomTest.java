@@ -1,20 +1,24 @@
 package com.bratetix.commonapp.module.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.extra.BindPhoneDialog;
 import com.bratetix.commonapp.module.room.extra.LeaveRoomDialog;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
+import com.bratetix.commonapp.widget.dialog.KissDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,12 +41,14 @@ public class WatchRoomTest {
     @After
     public void endRooms() {
         ViewerTestRooms.closeRooms();
+        StubServer.setSetting("is_show_kiss", null);
     }
 
     @Test
     public void theRoomShowsItsAnchorViewersAndMessagesAndLeavingOffersToFollow() {
-        Map<String, Object> me = ViewerTestRooms.viewer("w_v", "0");
+        Map<String, Object> me = SocialTestUsers.appLogin(ViewerTestRooms.viewer("w_v", "0")); // a phone account
         Map<String, Object> room = ViewerTestRooms.liveRoom("w_a", "");
+        StubServer.setSetting("is_show_kiss", "1"); // the site shows a kiss to the viewers
         String number = (String) room.get("roomnumber");
         ViewerTestRooms.hostLocalActivities();
         ViewerTestRooms.watch(number);
@@ -54,6 +60,8 @@ public class WatchRoomTest {
         TextView nick = screen.findViewById(R.id.anchorInfoRL).findViewById(R.id.tv_nick);
         TextView viewers = screen.findViewById(R.id.roomUserListRL).findViewById(R.id.tv_guibin);
         ViewerTestRooms.waitFor(() -> "w_a".contentEquals(nick.getText()) && "1".contentEquals(viewers.getText()));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof KissDialog && ShadowDialog.getLatestDialog().isShowing());
 
         RoomSocketApi.toRoom(number, StubServer.map("action2", "getMessage", "chatuserinfo", "1-Guest-1", "to", "ALL",
                 "msg", "hello room", "font", "", "uimg", "", "uimgh", "", "usercate", "", "msg_color", "{}",
@@ -62,6 +70,14 @@ public class WatchRoomTest {
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
             return contains(messages, "hello room");
+        });
+        screen.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit).performClick(); // chat: no bind-phone dialog
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
+        ((EditText) screen.findViewById(R.id.roomEditView).findViewById(R.id.et_content)).setText("hi all");
+        screen.findViewById(R.id.roomEditView).findViewById(R.id.tv_send).performClick();
+        ViewerTestRooms.waitFor(() -> {
+            SocialTestUsers.layout(screen.getWindow().getDecorView());
+            return contains(messages, "hi all");
         });
 
         // the anchor's name stands beside his avatar, the icon bar (share too) shows at the bottom

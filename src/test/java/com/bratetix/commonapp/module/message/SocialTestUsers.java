@@ -13,7 +13,6 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.AppConfig;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.login.LoginActivity;
 import com.bratetix.commonapp.module.main.MainActivity;
 import com.bratetix.commonapp.module.personal.sign.ModeCheck;
@@ -64,18 +63,9 @@ public final class SocialTestUsers {
         return loginAs(account(nickname));
     }
 
-    /** Logs this account in, as the app keeps a login. */
+    /** Logs this account in through the app's password login, after what the app's start leaves behind. */
     public static Map<String, Object> loginAs(Map<String, Object> u) {
-        String nickname = (String) u.get("nickname");
-        UserInfo me = new UserInfo();
-        me.userid = (String) u.get("id");
-        me.usernumber = (String) u.get("haoma");
-        me.token = (String) u.get("token");
-        me.nickname = nickname;
-        me.openfire_user = (String) u.get("openfire_user");
-        me.openfire_token = (String) u.get("openfire_token");
-        App.getApp().saveUserInfo(me);
-        // what the app's start leaves behind: the picture cache and the shop's props (no avatar frames)
+        // the picture cache, the youth-mode state (off), the shop's props (no avatar frames) and the server's config
         ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
         App.getApp().saveModeCheck(new ModeCheck()); // HomeActivity keeps the youth-mode state (off)
         App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
@@ -85,10 +75,10 @@ public final class SocialTestUsers {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return u;
+        return appLogin(u);
     }
 
-    /** Logs this account in again through the app's password login, which saves the user of the server's answer. */
+    /** Logs this account in through the app's password login, which saves the user of the server's answer. */
     public static Map<String, Object> appLogin(Map<String, Object> u) {
         App.getApp().saveUserInfo(null); // logged out
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();

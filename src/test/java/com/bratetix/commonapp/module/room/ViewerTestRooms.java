@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
@@ -44,13 +43,9 @@ final class ViewerTestRooms {
 
     /** A new account, logged in, with this many coins. */
     static Map<String, Object> viewer(String nickname, String balance) {
-        Map<String, Object> u = SocialTestUsers.login(nickname);
+        Map<String, Object> u = SocialTestUsers.account(nickname);
         u.put("balance", balance);
-        UserInfo me = App.getApp().getUserInfo();
-        me.balance = balance;
-        me.rank_id = String.valueOf(u.get("rank_id"));
-        App.getApp().saveUserInfo(me);
-        return u;
+        return SocialTestUsers.loginAs(u);
     }
 
     /** The live room of a new anchor (its number is the anchor's number); pwd "" = none. */

@@ -33,7 +33,7 @@ public class AccountTest {
     @Test
     public void masterDeviceIsSetAndTheDeletedAccountLeavesForTheLogin() throws Exception {
         StubServer.start();
-        Map<String, Object> user = SocialTestUsers.appLogin(SocialTestUsers.loginAs(LoginApi.newUser("13800000803", "pw", "")));
+        Map<String, Object> user = SocialTestUsers.loginAs(LoginApi.newUser("13800000803", "pw", ""));
         App.getApp().saveAppConfig(new AppConfig());
 
         SetMasterActivity master = Robolectric.buildActivity(SetMasterActivity.class, new Intent().putExtra("id", "device-1")).setup().get();

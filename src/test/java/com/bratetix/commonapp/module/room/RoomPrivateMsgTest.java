@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.DIR;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.main.XmppService;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
@@ -45,12 +44,11 @@ public class RoomPrivateMsgTest {
     @Test
     public void aFriendGetsTheMessageAndTheAnswerShowsInTheRoom() throws Exception {
         new File(DIR.DB).mkdirs();
-        Map<String, Object> me = ViewerTestRooms.viewer("pm_v", "0");
+        Map<String, Object> me = SocialTestUsers.account("pm_v");
         Map<String, Object> friend = SocialTestUsers.account("pm_f");
-        UserInfo info = App.getApp().getUserInfo();
-        info.guizhu = "1"; // private chat is for nobles on both sides
+        me.put("guizhu", "1"); // private chat is for nobles on both sides
         friend.put("guizhu", "1");
-        App.getApp().saveUserInfo(info);
+        SocialTestUsers.loginAs(me);
         String myId = (String) me.get("id");
         String friendId = (String) friend.get("id");
         StubServer.table("follows").put(myId + "_" + friendId, StubServer.map("userid", myId, "touserid", friendId));

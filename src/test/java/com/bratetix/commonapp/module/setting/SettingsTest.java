@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.DIR;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.launcher.UpDateTip;
 import com.bratetix.commonapp.module.login.LoginActivity;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
@@ -47,15 +46,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    private Map<String, Object> setter;
+
     @Before
     public void login() {
-        StubServer.start();
-        StubServer.table("users").put("801", StubServer.map("id", "801", "token", "tok801", "nickname", "Setter", "mobile", "13800000801"));
-        UserInfo me = new UserInfo();
-        me.userid = "801";
-        me.token = "tok801";
-        me.bindmobile = "13800000801";
-        App.getApp().saveUserInfo(me);
+        setter = SocialTestUsers.login("Setter");
     }
 
     @Test
@@ -70,7 +65,7 @@ public class SettingsTest {
         feedback.findViewById(R.id.tv_submit).performClick();
         waitFor(feedback::isFinishing);
         assertTrue(StubServer.table("feedback").values().stream()
-                .anyMatch(m -> "801".equals(m.get("userid")) && "The gift list is slow".equals(m.get("text"))));
+                .anyMatch(m -> setter.get("id").equals(m.get("userid")) && "The gift list is slow".equals(m.get("text"))));
 
         File temp = new File(DIR.TEMP, "old.tmp");
         temp.getParentFile().mkdirs();

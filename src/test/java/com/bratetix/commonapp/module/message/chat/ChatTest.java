@@ -16,7 +16,6 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.db.message.ChatTable;
 import com.bratetix.commonapp.db.message.Conversation;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.main.XmppService;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 
@@ -53,13 +52,11 @@ public class ChatTest {
     @Test
     public void textAndPictureBothWays() throws Exception {
         new File(DIR.DB).mkdirs();
-        Map<String, Object> me = SocialTestUsers.login("chat_me");
+        Map<String, Object> me = SocialTestUsers.account("chat_me");
         Map<String, Object> friend = SocialTestUsers.account("chat_friend");
         me.put("guizhu", "1"); // private chat is for nobles on both sides
         friend.put("guizhu", "1");
-        UserInfo info = App.getApp().getUserInfo();
-        info.guizhu = "1";
-        App.getApp().saveUserInfo(info);
+        SocialTestUsers.loginAs(me);
         inDb(() -> App.getApp().getUserDB().getConversationDao().findAll()); // the database is made once, before two threads use it
         ServiceController<XmppService> service = Robolectric.buildService(XmppService.class).create();
         SocialTestUsers.waitFor(() -> App.getApp().getXmppConnection() != null && App.getApp().getXmppConnection().isAuthenticated());

@@ -1041,7 +1041,8 @@ public class UserInfoActivity extends BaseActivity {
         if (sign == 1) {
             // When the list is empty, hasDynamic becomes false and a single null item is added.
             // This gives the adapter exactly one row, which it inflates as the empty-data layout
-            // instead of a dynamic item.
+            // instead of a dynamic item. A placeholder from an earlier redraw is dropped first.
+            mDynamics2.remove(null);
             if (mDynamics2 != null && mDynamics2.size() != 0) {
                 hasDynamic = true;
             } else {
@@ -1050,8 +1051,8 @@ public class UserInfoActivity extends BaseActivity {
             }
             mDynamicAdapter2.notifyDataSetChanged();
         } else {
-            // This is the same empty-row rule as above, applied to the first list. The null
-            // placeholder stays in the list until the next refresh clears it.
+            // This is the same empty-row rule as above, applied to the first list.
+            mDynamics.remove(null);
             if (mDynamics != null && mDynamics.size() != 0) {
                 hasDynamic = true;
             } else {

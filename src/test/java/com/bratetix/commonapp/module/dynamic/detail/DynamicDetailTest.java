@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.oto.VideoListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.List;
 import java.util.Map;
@@ -46,5 +48,22 @@ public class DynamicDetailTest {
         SocialTestUsers.waitFor(() -> StubServer.table("comments").values().stream().anyMatch(c -> "好看".equals(c.get("content"))));
         assertEquals(1, StubServer.table("notices").values().stream()
                 .filter(n -> author.get("id").equals(n.get("to")) && "4".equals(n.get("type"))).count());
+    }
+
+    @Test
+    public void tapInFeedOpensPost() {
+        Map<String, Object> post = HomeApi.addPost((String) SocialTestUsers.account("feed_author").get("id"), "看我的新照片", "1");
+        SocialTestUsers.login("feed_reader");
+        VideoListActivity feed = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        RecyclerView list = feed.findViewById(R.id.rv_dynamic);
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(list, R.id.tv_content) > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("看我的新照片".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Intent next = Shadows.shadowOf(feed).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(post.get("id"), next.getStringExtra("dynamicid"));
     }
 }

@@ -44,6 +44,8 @@ public class LoveGroupTest {
 
         TuanDetailActivity again = open(head);
         assertEquals("1人", ((TextView) again.findViewById(R.id.tv_tuan_num)).getText().toString());
+        ZhenAiTuanPaiMingActivity ranking = Robolectric.buildActivity(ZhenAiTuanPaiMingActivity.class).setup().get();
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(ranking, ranking.findViewById(R.id.rv_tuan), R.id.tv_name, "tuan_anchor的团"));
         again.findViewById(R.id.tv_edit).performClick(); // quit
         confirm();
         SocialTestUsers.waitFor(again::isFinishing);

@@ -105,6 +105,18 @@ public final class SocialTestUsers {
         return n;
     }
 
+    /** Whether a laid-out row of this list, as the whole screen lays it out on a phone, shows this text in this view. */
+    public static boolean rowShows(android.app.Activity screen, androidx.recyclerview.widget.RecyclerView list, int id, String text) {
+        layout(screen.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import stubserver.HomeApi;
 import stubserver.StubServer;
 
 /** Job 5: another user's profile shows their fans; following and unfollowing change them on the server. */
@@ -27,11 +30,17 @@ public class UserInfoTest {
     public void followAndUnfollow() {
         Map<String, Object> me = SocialTestUsers.login("fan_me");
         Map<String, Object> star = SocialTestUsers.account("star_anchor");
+        HomeApi.addPost((String) star.get("id"), "新视频", "1");
         String key = me.get("id") + "_" + star.get("id");
         UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent().putExtra("userid", (String) star.get("id"))).setup().get();
         TextView fans = screen.findViewById(R.id.tv_fannum);
         SocialTestUsers.waitFor(() -> "0".equals(fans.getText().toString()));
+        RecyclerView posts = screen.findViewById(R.id.rv_dynamic);
+        SocialTestUsers.waitFor(() -> {
+            SocialTestUsers.layout(screen.getWindow().getDecorView()); // the whole profile: its posts list gets rows
+            return posts.getChildCount() == 1 && posts.getChildAt(0).getHeight() > 0;
+        });
 
         screen.findViewById(R.id.tv_follow).performClick();
         SocialTestUsers.waitFor(() -> "1".equals(fans.getText().toString()));

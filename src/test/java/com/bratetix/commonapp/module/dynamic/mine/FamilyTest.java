@@ -33,6 +33,8 @@ public class FamilyTest {
         create.findViewById(R.id.tv_submit).performClick();
         SocialTestUsers.waitFor(create::isFinishing);
         assertEquals("星辰家族", StubServer.table("families").get(head.get("id")).get("company"));
+        JiaZuPaiHangBangActivity ranking = Robolectric.buildActivity(JiaZuPaiHangBangActivity.class).setup().get();
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(ranking, ranking.findViewById(R.id.rv_jiazu), R.id.tv1, "星辰家族"));
 
         Map<String, Object> anchor = SocialTestUsers.login("jiazu_anchor");
         // not laid out while loading: these lists fill their rows on the answer's thread

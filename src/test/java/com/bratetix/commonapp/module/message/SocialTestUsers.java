@@ -105,12 +105,13 @@ public final class SocialTestUsers {
         return n;
     }
 
-    /** Whether a laid-out row of this list, as the whole screen lays it out on a phone, shows this text in this view. */
+    /** Whether a row of this list that the whole screen, laid out on a phone, shows on it has this text in this view. */
     public static boolean rowShows(android.app.Activity screen, androidx.recyclerview.widget.RecyclerView list, int id, String text) {
         layout(screen.getWindow().getDecorView());
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
-            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())
+                    && list.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect())) {
                 return true;
             }
         }

@@ -40,6 +40,7 @@ public class FriendListTest {
         FriendListActivity screen = Robolectric.buildActivity(FriendListActivity.class).setup().get();
         RecyclerView fans = list(screen, FanListFragment.class);
         SocialTestUsers.waitFor(() -> SocialTestUsers.rows(fans, R.id.infoView) == 2);
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(screen, fans, R.id.iv_status, "已关注")); // on the laid-out screen too
         TextView first = fans.getChildAt(0).findViewById(R.id.iv_status);
         TextView second = fans.getChildAt(1).findViewById(R.id.iv_status);
         TextView followBack = "关注".equals(first.getText().toString()) ? first : second;

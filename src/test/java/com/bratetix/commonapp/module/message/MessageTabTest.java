@@ -55,5 +55,7 @@ public class MessageTabTest {
         }
         assertEquals(List.of("互动消息", "系统消息", "官方资讯", "小红"), rows);
         assertEquals("2", unread);
+        SocialTestUsers.layout(screen.getWindow().getDecorView());
+        assertEquals(screen.getWindow().getDecorView().getWidth(), screen.findViewById(R.id.mainbottomview).getWidth()); // the bottom bar spans the screen: its words stand on one line
     }
 }

@@ -56,7 +56,8 @@ public class DynamicDetailTest {
         SocialTestUsers.login("feed_reader");
         VideoListActivity feed = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         RecyclerView list = feed.findViewById(R.id.rv_dynamic);
-        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(list, R.id.tv_content) > 0);
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(feed, list, R.id.tv_content, "看我的新照片"));
+        assertEquals(feed.getWindow().getDecorView().getWidth(), feed.findViewById(R.id.mainbottomview).getWidth()); // the bottom bar spans the screen: its words stand on one line
         for (int i = 0; i < list.getChildCount(); i++) {
             if ("看我的新照片".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText())) {
                 list.getChildAt(i).performClick();

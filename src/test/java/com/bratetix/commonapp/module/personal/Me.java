@@ -3,7 +3,6 @@ package com.bratetix.commonapp.module.personal;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
-import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.pojo.shop.PropConfigBean;
 import com.google.gson.Gson;
 
@@ -20,8 +19,7 @@ final class Me {
     }
 
     static Map<String, Object> login(String nickname) {
-        Map<String, Object> u = SocialTestUsers.appLogin(SocialTestUsers.login(nickname));
-        App.getApp().saveModeCheck(new ModeCheck());
+        Map<String, Object> u = SocialTestUsers.login(nickname);
         try (InputStream in = new URL(NetConfig.HOST + NetConfig.prop_config + "action=prop_config").openStream()) {
             App.getApp().savePropConfigToPreference(new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), PropConfigBean.class));
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class WatchRoomTest {
 
     @Test
     public void theRoomShowsItsAnchorViewersAndMessagesAndLeavingOffersToFollow() {
-        Map<String, Object> me = SocialTestUsers.appLogin(ViewerTestRooms.viewer("w_v", "0")); // a phone account
+        Map<String, Object> me = ViewerTestRooms.viewer("w_v", "0"); // a phone account
         Map<String, Object> room = ViewerTestRooms.liveRoom("w_a", "");
         StubServer.setSetting("is_show_kiss", "1"); // the site shows a kiss to the viewers
         String number = (String) room.get("roomnumber");

@@ -65,9 +65,8 @@ public final class SocialTestUsers {
 
     /** Logs this account in through the app's password login, after what the app's start leaves behind. */
     public static Map<String, Object> loginAs(Map<String, Object> u) {
-        // the picture cache, the youth-mode state (off), the shop's props (no avatar frames) and the server's config
+        // the picture cache, the shop's props (no avatar frames) and the server's config
         ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
-        App.getApp().saveModeCheck(new ModeCheck()); // HomeActivity keeps the youth-mode state (off)
         App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
         try (InputStream in = new URL(NetConfig.HOST + "v1/config").openStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -75,7 +74,9 @@ public final class SocialTestUsers {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return appLogin(u);
+        appLogin(u);
+        App.getApp().saveModeCheck(new ModeCheck()); // HomeActivity keeps the user's youth-mode state (off)
+        return u;
     }
 
     /** Logs this account in through the app's password login, which saves the user of the server's answer. */

@@ -40,7 +40,7 @@ public class UserInfoTest {
         RecyclerView posts = screen.findViewById(R.id.rv_dynamic);
         SocialTestUsers.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView()); // the whole profile: its posts list gets rows
-            return posts.getChildCount() == 1 && posts.getChildAt(0).getHeight() > 0;
+            return posts.getChildCount() == 2 && posts.getChildAt(0).getHeight() > 0; // the video and the picture post
         });
 
         screen.findViewById(R.id.tv_follow).performClick();
@@ -52,6 +52,6 @@ public class UserInfoTest {
         assertFalse(StubServer.table("follows").values().stream().anyMatch(f -> me.get("id").equals(f.get("userid"))));
 
         screen.findViewById(R.id.dongtai).performClick(); // their posts
-        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(screen.findViewById(R.id.rv_dynamic2), R.id.tv_content) == 1);
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(screen.findViewById(R.id.rv_dynamic2), R.id.tv_content) == 2);
     }
 }

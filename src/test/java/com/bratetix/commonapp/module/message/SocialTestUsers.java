@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -105,11 +107,26 @@ public final class SocialTestUsers {
         return LoginApi.newUser("139" + System.nanoTime() % 100000000L, "pw", nickname);
     }
 
-    /** Lays a list out on a phone-sized screen, so its rows exist. */
+    /** Lays a list out on a phone-sized screen (1080x1920 px: 360x640 dp at the tests' xxhdpi), so its rows exist. */
     public static void layout(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * A finger's tap at the middle of this view, where it stands on the laid-out 360x640 dp screen: the touch
+     * goes to whatever is shown there, as on a phone (performClick reaches a view of no size; a finger doesn't).
+     */
+    public static void tap(View v) {
+        View root = v.getRootView();
+        layout(root);
+        android.graphics.Rect r = new android.graphics.Rect();
+        assertTrue("not shown on the screen: " + v, v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The laid-out rows of a list that show this view (the empty-list row does not). */

@@ -55,7 +55,7 @@ public class VideoFeedTest {
 
         Thread.sleep(1100);   // past the report's confirm window: the first tap asks, the second deletes
         tap(list[0], 1, R.id.iv_delete);
-        assertEquals("Tap again to delete", ShadowToast.getTextOfLatestToast());
+        assertEquals("再点一次删除", ShadowToast.getTextOfLatestToast());
         tap(list[0], 1, R.id.iv_delete);
         HomeTestState.waitFor(() -> list[0].getAdapter().getItemCount() == 1);
         assertEquals(1, StubServer.table("posts").size());

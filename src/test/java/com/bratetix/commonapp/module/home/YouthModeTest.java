@@ -32,7 +32,7 @@ public class YouthModeTest {
     public void passwordTurnsYouthModeOnAndOnlyItTurnsItOff() {
         HomeTestState.login("q1");
         QingShaoNianModeActivity mode = Robolectric.buildActivity(QingShaoNianModeActivity.class).setup().get();
-        assertEquals("Youth mode is off", ((TextView) mode.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("青少年模式未开启", ((TextView) mode.findViewById(R.id.tv_status)).getText().toString());
         mode.findViewById(R.id.tv_open).performClick();
         Intent next = shadowOf(mode).getNextStartedActivity();
         assertEquals(QingShaoNianModeMiMaActivity.class.getName(), next.getComponent().getClassName());

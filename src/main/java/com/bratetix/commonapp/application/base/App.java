@@ -253,7 +253,7 @@ public class App extends AbsBuglyApp {
         mToast.show();
     }
 
-    public AppDataBase getAppDB() {
+    public synchronized AppDataBase getAppDB() {
         if (mDB == null) {
             mDB = Room.databaseBuilder(getApplicationContext(), AppDataBase.class, DIR.DB + "appdb")
                     .build();

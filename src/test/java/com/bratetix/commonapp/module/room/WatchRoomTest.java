@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,12 +14,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.extra.BindPhoneDialog;
 import com.bratetix.commonapp.module.room.extra.LeaveRoomDialog;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
+import com.bratetix.commonapp.pojo.shop.Gift;
+import com.bratetix.commonapp.pojo.shop.GiftCateItem;
 import com.bratetix.commonapp.widget.dialog.KissDialog;
+import com.bratetix.commonapp.widget.view.RoomEditView;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +104,37 @@ public class WatchRoomTest {
         String key = me.get("id") + "_" + room.get("userid");
         ViewerTestRooms.waitFor(() -> StubServer.table("follows").containsKey(key));
         assertTrue(screen.isFinishing());
+    }
+
+    /** The gift panel opens from the icon bar at the bottom, the messages above it; a tap on the room closes it off the screen, and the icon bar and messages are seen and used again. */
+    @Test
+    public void theGiftPanelOpensAtTheBottomAndClosesOffTheScreen() {
+        ViewerTestRooms.viewer("wg_v", "0");
+        Map<String, Object> room = ViewerTestRooms.liveRoom("wg_a", "");
+        App.getApp().saveGiftCateToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/cate")).getAsJsonObject().get("data"),
+                new TypeToken<ArrayList<GiftCateItem>>() { }.getType()));   // the gift lists the main screen keeps
+        App.getApp().saveGiftListToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/list")).getAsJsonObject().get("data"),
+                new TypeToken<ArrayList<Gift>>() { }.getType()));
+        FullScreenPullActivity screen = ViewerTestRooms.enter((String) room.get("roomnumber"));
+        View bar = screen.findViewById(R.id.roombottomiconView);
+        View panel = ((ViewGroup) screen.findViewById(R.id.roomgiftRL)).getChildAt(0);
+        RecyclerView messages = screen.findViewById(R.id.roomMsgRL).findViewById(R.id.rv_msg);
+        ViewerTestRooms.waitFor(() -> contains(messages, "来了"));
+
+        SocialTestUsers.tap(bar.findViewById(R.id.iv_gift));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int height = screen.getWindow().getDecorView().getRootView().getHeight();
+        SocialTestUsers.layout(bar.getRootView());
+        assertTrue(place(panel)[1] >= height / 2 && place(panel)[1] + panel.getHeight() == height);
+        assertTrue(place(messages)[1] + messages.getHeight() <= place(panel)[1]);
+
+        SocialTestUsers.tap(screen.findViewById(R.id.llzhibohao));   // a tap on the room
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(panel.getGlobalVisibleRect(new Rect()));
+        assertTrue(place(messages)[1] + messages.getHeight() <= place(bar)[1]);
+        SocialTestUsers.tap(bar.findViewById(R.id.ll_edit));   // the chat bar opens
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(((RoomEditView) screen.findViewById(R.id.roomEditView)).isEditShow());
     }
 
     static int[] place(View v) {

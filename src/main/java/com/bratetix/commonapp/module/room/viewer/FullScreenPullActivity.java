@@ -5077,8 +5077,9 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
             } else if (roomwebRL.isNoGame()) {
                 if (hasTransViewDown) {
                     roombottomiconView.animateIconsY(-roomgiftRL.getViewHeight(), viewAniTime);
-                    // In no-game mode the message list is lifted 200 px less than the icons.
-                    roomMsgRL.animateRVY(-roomgiftRL.getViewHeight() + 200, viewAniTime);
+                    // In no-game mode the message list is lifted the icon bar's height less than the
+                    // icons: the bar hides while the gift panel shows, the messages stand on the panel.
+                    roomMsgRL.animateRVY(-roomgiftRL.getViewHeight() + roombottomiconView.getHeight(), viewAniTime);
                     roomgiftRL.animateGiftY(0, viewAniTime);
                     hasTransViewDown = false;
                 }

@@ -40,14 +40,16 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         assertTrue(a instanceof AudioPullActivity2);
         AudioItemUser seat3 = a.findViewById(R.id.audioItem3);
         PartETest.waitFor(() -> "0".equals(seat3.getUserId()));
-        seat3.performClick();
+        SocialTestUsers.tap(seat3);   // the gift panel waits off the screen, under the seats and the icon bar
         PartETest.waitFor(() -> anchorFrames.stream().anyMatch(f -> f.contains("microom_on_apply") && f.contains("3121")));
         anchor.send("{\"action2\":\"microom_agree\",\"from_userid\":\"3121\",\"status\":\"1\"}");
         PartETest.waitFor(() -> "3121".equals(seat3.getUserId()));
         assertEquals("User 3121", ((TextView) seat3.findViewById(R.id.tv_name)).getText().toString());
-        seat3.performClick();
+        SocialTestUsers.tap(seat3);
         PartETest.waitFor(() -> "0".equals(seat3.getUserId()));
         assertEquals("号位", ((TextView) seat3.findViewById(R.id.tv_name)).getText().toString());
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));   // the chat field: he has no phone bound
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
         anchor.close();
     }
 

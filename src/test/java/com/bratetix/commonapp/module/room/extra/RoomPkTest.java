@@ -1,10 +1,13 @@
 package com.bratetix.commonapp.module.room.extra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 
@@ -43,7 +46,21 @@ public class RoomPkTest extends RoomExtrasBase {
         // the room's own side (the receiver of the invite) shows the rose's 10 coins
         PartETest.waitFor(() -> "10".contentEquals(((TextView) a.findViewById(R.id.pkvv).findViewById(R.id.tv_fqrv)).getText()));
         assertTrue(rivalFrames.stream().anyMatch(f -> f.contains("pk_value") && f.contains("\"jieshouren_value\":\"10\"")));
+        // the PK bar is one row across the room: the room's share on the left, the rival's on the right, the values on them
+        View bar = a.findViewById(R.id.pkvv);
+        SocialTestUsers.layout(a.getWindow().getDecorView());
+        View left = bar.findViewById(R.id.pr_left);
+        View right = bar.findViewById(R.id.pr_right);
+        assertTrue(place(left)[1] == place(right)[1] && place(right)[0] >= place(left)[0] + left.getWidth());
+        assertTrue(left.getWidth() + right.getWidth() > a.getWindow().getDecorView().getWidth() * 3 / 4);
+        assertEquals(place(bar.findViewById(R.id.tv_fqrv))[1], place(bar.findViewById(R.id.tv_jsrv))[1]);
         rival.close();
         anchor.close();
+    }
+
+    static int[] place(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return xy;
     }
 }

@@ -69,7 +69,7 @@ public class SharedDialogsTest {
             public void onSelectWX() { said.add("wechat"); }
         });
         pay.show();
-        pay.findViewById(R.id.wxRL).performClick();
+        SocialTestUsers.tap(pay.findViewById(R.id.wxRL));
 
         Calendar day = Calendar.getInstance();
         day.set(1990, Calendar.MAY, 17, 0, 0, 0);
@@ -95,13 +95,13 @@ public class SharedDialogsTest {
         KissDialog kiss = new KissDialog(host);
         kiss.setRoomNumber("5001");
         kiss.show();
-        kiss.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(kiss.findViewById(R.id.tv_ok));
         SocialTestUsers.waitFor(() -> !kiss.isShowing());
         assertEquals("0", u.get("balance"));
         assertTrue(StubServer.table("kisses").values().stream().anyMatch(k -> "5001".equals(k.get("roomnumber")) && u.get("id").equals(k.get("userid"))));
 
         kiss.show();
-        kiss.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(kiss.findViewById(R.id.tv_ok));
         SocialTestUsers.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MyBalanceActivity.class.getName(), next.getComponent().getClassName());

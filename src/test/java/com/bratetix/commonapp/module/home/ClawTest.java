@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.wawa.ZhuaWaWaHomeFragment;
@@ -24,7 +23,7 @@ public class ClawTest {
     public void clawPageLoadsAndAMachineOpensInItsScreen() {
         HomeTestState.login("w1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(8).performClick();
+        HomeTestState.tab(home, 8);
         WebView[] web = new WebView[1];
         HomeTestState.waitFor(() -> {
             ZhuaWaWaHomeFragment claw = HomeTestState.find(home.getSupportFragmentManager(), ZhuaWaWaHomeFragment.class);

@@ -27,7 +27,7 @@ public class FocusTest {
         HomeTestState.liveRoom("fb", "7102");
         StubServer.table("follows").put("f1_fa", StubServer.map("userid", "f1", "touserid", "fa"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(0).performClick();
+        HomeTestState.tab(home, 0);
         RecyclerView[] list = new RecyclerView[1];
         assertEquals("7101", HomeTestState.openFirstRoom(home, () -> {
             FocusInHomeFragment focus = HomeTestState.find(home.getSupportFragmentManager(), FocusInHomeFragment.class);

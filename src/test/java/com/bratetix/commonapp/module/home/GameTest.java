@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.game.GameActivity;
 import com.bratetix.commonapp.module.game.GameFragment;
 import com.bratetix.commonapp.module.home.gameshow.GameShowFragment;
@@ -31,22 +31,28 @@ public class GameTest {
         HomeTestState.liveRoom("ga", "9401").put("gameid", "101");
         HomeTestState.liveRoom("gb", "9402").put("tags", Arrays.asList("5"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(6).performClick();
+        HomeTestState.tab(home, 6);
         assertEquals("9401", HomeTestState.openFirstRoom(home, () -> view(home, R.id.rv_livelist)));
 
         RecyclerView tags = view(home, R.id.rv_tags);
         HomeTestState.waitFor(() -> tags.getChildCount() > 0);
-        tags.getChildAt(0).performClick();   // the first anchor tag
+        SocialTestUsers.tap(tags.getChildAt(0));   // the first anchor tag
         Intent tag = shadowOf(home).getNextStartedActivity();
         assertEquals(TagLiveActivity.class.getName(), tag.getComponent().getClassName());
         TagLiveActivity tagLive = Robolectric.buildActivity(TagLiveActivity.class, tag).setup().get();
         assertEquals("9402", HomeTestState.openFirstRoom(tagLive, () -> tagLive.findViewById(R.id.rv_livelist)));
 
+        // no screen of the app opens the lobby (only the shop and found screens, which only it opens): its rows are
+        // left as they are and the test clicks them in code
         GameActivity lobby = Robolectric.buildActivity(GameActivity.class).setup().get();
-        assertEquals("9401", HomeTestState.openFirstRoom(lobby, () -> {
-            GameFragment games = HomeTestState.find(lobby.getSupportFragmentManager(), GameFragment.class);
-            return games == null || games.getView() == null ? null : games.getView().findViewById(R.id.rv_games);
-        }));
+        RecyclerView[] games = new RecyclerView[1];
+        HomeTestState.waitFor(() -> {
+            GameFragment f = HomeTestState.find(lobby.getSupportFragmentManager(), GameFragment.class);
+            games[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv_games);
+            return games[0] != null && games[0].getChildCount() > 0;
+        });
+        games[0].getChildAt(0).findViewById(R.id.tv_play).performClick();
+        assertEquals("9401", shadowOf(lobby).getNextStartedActivity().getStringExtra("roomnumber"));
     }
 
     private static RecyclerView view(HomeActivity home, int id) {

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.home.hot.HaniHotFragment;
 import com.bratetix.commonapp.module.main.MainActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
@@ -48,7 +48,7 @@ public class HomeActivityTest {
             return list[0] != null && list[0].getAdapter().getItemCount() == 1 && list[0].getChildCount() == 1;
         });
         assertTrue(list[0].getChildAt(0).findViewById(R.id.tv_title).getWidth() > 0);   // the row leaves its title room
-        list[0].getChildAt(0).findViewById(R.id.coverRL).performClick();
+        SocialTestUsers.tap(list[0].getChildAt(0).findViewById(R.id.coverRL));
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WatchLiveActivity.class.getName(), next.getComponent().getClassName());
@@ -82,9 +82,8 @@ public class HomeActivityTest {
     public void movingFromHotToFollowKeepsThePages() {
         HomeTestState.login("h3");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewGroup tabs = home.findViewById(R.id.ll_tabs);
         for (int tab : new int[]{1, 2, 3, 0, 1}) {   // the hot page is dropped and made anew
-            tabs.getChildAt(tab).performClick();
+            HomeTestState.tab(home, tab);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(HomeTestState.find(home.getSupportFragmentManager(), HaniHotFragment.class).getView());

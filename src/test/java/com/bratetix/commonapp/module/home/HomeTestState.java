@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -20,6 +23,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 
 import java.time.Duration;
@@ -100,6 +104,25 @@ final class HomeTestState {
         return null;
     }
 
+    /** Taps the i-th tab of the home's tab strip, after a swipe of the strip has brought it on the screen. */
+    static void tab(HomeActivity home, int i) {
+        ViewGroup tabs = home.findViewById(R.id.ll_tabs);
+        SocialTestUsers.layout(home.getWindow().getDecorView());
+        View strip = (View) tabs.getParent();
+        strip.scrollTo(Math.max(0, tabs.getChildAt(i).getRight() - strip.getWidth()), 0);
+        SocialTestUsers.tap(tabs.getChildAt(i));
+        frames(home);
+    }
+
+    /** The screen draws its frames for a while, as a phone does: a pager slides to its new page meanwhile. */
+    static void frames(Activity activity) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int f = 0; f < 40; f++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(frame);
+        }
+    }
+
     /** A finger drag on the view from one height to another. */
     static void drag(View view, float from, float to) {
         long t = SystemClock.uptimeMillis();
@@ -118,7 +141,8 @@ final class HomeTestState {
             for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
                 for (int id : new int[]{R.id.coverRL, R.id.iv_cover, R.id.userRL, R.id.rl000, R.id.tv_play}) {
                     View cover = rv.getChildAt(i).findViewById(id);
-                    if (cover != null && cover.performClick()) {
+                    if (cover != null && cover.hasOnClickListeners()) {
+                        SocialTestUsers.tap(cover);
                         return true;
                     }
                 }

@@ -6,13 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.home.dihuang.PartyListActivity;
 import com.bratetix.commonapp.module.home.dihuang.PartyListSingleFragment;
 import com.bratetix.commonapp.module.home.dihuang.PkFragment;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -31,6 +33,7 @@ import java.util.Arrays;
 public class PkPartyTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn
     public void pkPartyAndTycoonListsOpenTheirRooms() {
         HomeTestState.login("k1");
         HomeTestState.liveRoom("ka", "9101").put("pk", "9102");
@@ -39,24 +42,23 @@ public class PkPartyTest {
         HomeTestState.liveRoom("kd", "9301").put("redu", 500);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
-        tab(home, 4);
+        HomeTestState.tab(home, 4);
         String pk = HomeTestState.openFirstRoom(home, () -> list(home, PkFragment.class, R.id.rv_livelist));
         assertTrue(Arrays.asList("9101", "9102").contains(pk));
-        tab(home, 5);
+        HomeTestState.tab(home, 5);
         assertEquals("9301", HomeTestState.openFirstRoom(home, () -> list(home, QianDuDihuangFragment.class, R.id.rv_livelist)));
 
-        home.findViewById(R.id.tv_pklist).performClick();
+        SocialTestUsers.tap(home.findViewById(R.id.tv_pklist));
         PkListActivity pkList = Robolectric.buildActivity(PkListActivity.class, next(home, PkListActivity.class)).setup().get();
         pk = HomeTestState.openFirstRoom(pkList, () -> pkList.findViewById(R.id.lvList));
         assertTrue(Arrays.asList("9101", "9102").contains(pk));
 
-        home.findViewById(R.id.tv_party).performClick();
+        SocialTestUsers.tap(home.findViewById(R.id.tv_party));
         PartyListActivity party = Robolectric.buildActivity(PartyListActivity.class, next(home, PartyListActivity.class)).setup().get();
         assertEquals("9201", HomeTestState.openFirstRoom(party, () -> list(party, PartyListSingleFragment.class, R.id.rv_livelist)));
-    }
-
-    private static void tab(HomeActivity home, int i) {
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(i).performClick();
+        TextView name = list(party, PartyListSingleFragment.class, R.id.rv_livelist).getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("Anchor kc", name.getText().toString());   // the row leaves the anchor's name the room to show it whole
+        assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText("Anchor kc"));
     }
 
     private static Intent next(Activity from, Class<?> expected) {

@@ -2,11 +2,11 @@ package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.home.hot.HaniCaiyiFragment;
 import com.bratetix.commonapp.module.home.hot.HaniRecFragment;
 import com.bratetix.commonapp.module.home.hot.HaniYanzhiFragment;
@@ -29,7 +29,7 @@ public class RecommendTest {
         HomeTestState.liveRoom("rc", "6002").put("tags", Arrays.asList("2"));
         HomeTestState.liveRoom("rx", "6004").put("tags", Arrays.asList("4"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+        HomeTestState.tab(home, 2);
 
         // the talent tab opens first
         assertEquals("6002", HomeTestState.openFirstRoom(home, () -> list(HomeTestState.find(home.getSupportFragmentManager(), HaniCaiyiFragment.class))));
@@ -50,7 +50,7 @@ public class RecommendTest {
         HomeTestState.waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > i);
         tags.scrollToPosition(i);
         HomeTestState.waitFor(() -> tags.findViewHolderForAdapterPosition(i) != null);
-        tags.findViewHolderForAdapterPosition(i).itemView.performClick();
-        HomeTestState.waitFor(() -> true);
+        SocialTestUsers.tap(tags.findViewHolderForAdapterPosition(i).itemView);
+        HomeTestState.frames(home);
     }
 }

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.home.video.VideoFragment;
 
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class VideoFeedTest {
         HomeApi.addPost("v1", "mine", "1").put("created_at", 1000L);
         String other = (String) HomeApi.addPost("vo", "theirs", "1").get("id");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(7).performClick();
+        HomeTestState.tab(home, 7);
         RecyclerView[] list = new RecyclerView[1];
         HomeTestState.waitFor(() -> {
             VideoFragment videos = HomeTestState.find(home.getSupportFragmentManager(), VideoFragment.class);
@@ -64,8 +63,7 @@ public class VideoFeedTest {
     }
 
     private static void tap(RecyclerView list, int row, int id) {
-        View v = list.getChildAt(row).findViewById(id);
-        v.performClick();
+        SocialTestUsers.tap(list.getChildAt(row).findViewById(id));
     }
 
     private static CharSequence count(RecyclerView list) {

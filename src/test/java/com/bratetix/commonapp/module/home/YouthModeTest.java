@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 
@@ -33,7 +34,7 @@ public class YouthModeTest {
         HomeTestState.login("q1");
         QingShaoNianModeActivity mode = Robolectric.buildActivity(QingShaoNianModeActivity.class).setup().get();
         assertEquals("青少年模式未开启", ((TextView) mode.findViewById(R.id.tv_status)).getText().toString());
-        mode.findViewById(R.id.tv_open).performClick();
+        SocialTestUsers.tap(mode.findViewById(R.id.tv_open));
         Intent next = shadowOf(mode).getNextStartedActivity();
         assertEquals(QingShaoNianModeMiMaActivity.class.getName(), next.getComponent().getClassName());
 
@@ -66,7 +67,7 @@ public class YouthModeTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView set = ShadowDialog.getLatestDialog().findViewById(R.id.tv_shezhi);
         assertTrue(set.getText().length() > 0 && set.getWidth() > 0);
-        set.performClick();
+        SocialTestUsers.tap(set);
         assertEquals(QingShaoNianModeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

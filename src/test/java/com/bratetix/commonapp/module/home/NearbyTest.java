@@ -1,16 +1,17 @@
 package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.db.city.CityAllTable;
 import com.bratetix.commonapp.module.city.CityChooseActivity;
@@ -32,29 +33,32 @@ public class NearbyTest {
         HomeTestState.login("n1");
         HomeTestState.liveRoom("na", "8101").put("citycode", "010");
         HomeTestState.liveRoom("nb", "8102").put("citycode", "021");
-        city(1, "Beijing", "010", "beijing");
-        city(2, "Shanghai", "021", "shanghai");
+        city(1, "北京市", "010", "beijing");
+        city(2, "上海市", "021", "shanghai");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(3).performClick();
+        HomeTestState.tab(home, 3);
         HomeTestState.waitFor(() -> {
             HaniNearlyFragment near = HomeTestState.find(home.getSupportFragmentManager(), HaniNearlyFragment.class);
             RecyclerView list = near == null || near.getView() == null ? null : near.getView().findViewById(R.id.rv_livelist);
             return list != null && list.getAdapter().getItemCount() == 2;
         });
 
-        HomeTestState.find(home.getSupportFragmentManager(), HaniNearlyFragment.class).getView().findViewById(R.id.cityLL).performClick();
+        SocialTestUsers.tap(HomeTestState.find(home.getSupportFragmentManager(), HaniNearlyFragment.class).getView().findViewById(R.id.cityLL));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CityLiveActivity.class.getName(), next.getComponent().getClassName());
         CityLiveActivity cityLive = Robolectric.buildActivity(CityLiveActivity.class, next).setup().get();
-        cityLive.findViewById(R.id.locationLL).performClick();
+        SocialTestUsers.tap(cityLive.findViewById(R.id.locationLL));
         ShadowActivity.IntentForResult choose = shadowOf(cityLive).getNextStartedActivityForResult();
         CityChooseActivity chooser = Robolectric.buildActivity(CityChooseActivity.class, choose.intent).setup().get();
         RecyclerView citys = chooser.findViewById(R.id.rv_citys);
-        HomeTestState.waitFor(() -> row(citys, "Beijing") != null);
-        row(citys, "Beijing").performClick();
+        HomeTestState.waitFor(() -> row(citys, "北京市") != null);
+        TextView letter = row(citys, "北京市").findViewById(R.id.tv_head);   // the letter heads its group, above the city
+        assertEquals("B", letter.getText().toString());
+        assertTrue(letter.isShown() && letter.getBottom() <= row(citys, "北京市").findViewById(R.id.tv_city).getTop());
+        SocialTestUsers.tap(row(citys, "北京市").findViewById(R.id.tv_city));
         shadowOf(cityLive).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
-        assertEquals("Beijing", ((TextView) cityLive.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals("北京市", ((TextView) cityLive.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("8101", HomeTestState.openFirstRoom(cityLive, () -> cityLive.findViewById(R.id.rv_livelist)));
         assertEquals(1, ((RecyclerView) cityLive.findViewById(R.id.rv_livelist)).getAdapter().getItemCount());
     }

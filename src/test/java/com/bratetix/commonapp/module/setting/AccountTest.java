@@ -38,13 +38,13 @@ public class AccountTest {
 
         SetMasterActivity master = Robolectric.buildActivity(SetMasterActivity.class, new Intent().putExtra("id", "device-1")).setup().get();
         enterCode(master.findViewById(R.id.et_code));
-        master.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(master.findViewById(R.id.tv_ok));
         waitFor(master::isFinishing);
         assertEquals("device-1", user.get("master_device"));
 
         ZhuXiaoYanZhengActivity delete = Robolectric.buildActivity(ZhuXiaoYanZhengActivity.class).setup().get();
         enterCode(delete.findViewById(R.id.et_code));
-        delete.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(delete.findViewById(R.id.tv_ok));
         waitFor(() -> !StubServer.table("users").containsKey(user.get("id")));
         waitFor(() -> App.getApp().getUserInfo() == null);
         Intent next = shadowOf(App.getApp()).getNextStartedActivity();

@@ -273,11 +273,12 @@ public class RankActivitynew extends BaseActivity {
     private int textColorNormal = 1;
 
     /**
-     * Highlights the tab for the page index and dims the rest. The zuori button shows only on page
-     * 0 and hides on page 1. Cases 2 and 3 leave its visibility as it was, and other indices
-     * change nothing.
+     * Moves the underline under the tab for the page index, highlights that tab and dims the rest.
+     * The zuori button shows only on page 0 and hides on page 1. Cases 2 and 3 leave its visibility
+     * as it was.
      */
     private void changeTopTextSize(int pos) {
+        topLine.setTranslationX(pos * topLine.getWidth());
         switch (pos) {
             case 0:
                 tv_zhubo.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLarge);

@@ -16,6 +16,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.rank.contribu.ContributionActivity;
 import com.bratetix.commonapp.module.rank.home.tuhao.TuhaoRankFragment;
 import com.bratetix.commonapp.pojo.shop.PropConfigBean;
@@ -63,7 +64,8 @@ public class RankTest {
         assertEquals("Anchor B", top(rank, R.id.tv_nicheng2));
         // the podium's avatars stand side by side, each within its third of the width
         assertTrue(rank.findViewById(R.id.iv_touxiang1).getWidth() < 1080 / 3);
-        rank.findViewById(R.id.tuhaoRL).performClick(); // the Tycoons tab: the largest givers first
+        SocialTestUsers.tap(rank.findViewById(R.id.tuhaoRL)); // the Tycoons tab: the largest givers first
+        assertTrue("the underline stands under 土豪榜", under(rank.findViewById(R.id.topLine), rank.findViewById(R.id.tuhaoRL)));
         View tuhao = rank.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TuhaoRankFragment).findFirst().get().getView();
         waitFor(() -> top(tuhao, R.id.tv_nicheng1), "Rich");
         assertEquals("Viewer", top(tuhao, R.id.tv_nicheng2));
@@ -74,9 +76,11 @@ public class RankTest {
         assertEquals("Rich", top(contribution, R.id.tv_nicheng2));
         RankSettingApi.record(rich, anchorB, "1", 1, 70);
         StubServer.table("gift_records").get(String.valueOf(StubServer.table("gift_records").size())).put("time", System.currentTimeMillis() - 86_400_000L);
-        contribution.findViewById(R.id.tv_zuori).performClick(); // yesterday's givers
+        SocialTestUsers.tap(contribution.findViewById(R.id.tv_zuori)); // yesterday's givers
         Dialog yesterday = ShadowDialog.getLatestDialog();
         waitFor(() -> ((TextView) yesterday.findViewById(R.id.tv_nicheng1)).getText().toString(), "Rich");
+        SocialTestUsers.tap(yesterday.findViewById(R.id.ll1)); // the first row opens Rich's profile
+        assertEquals(rich, shadowOf(contribution).getNextStartedActivity().getStringExtra("userid"));
         // the other pages' lists answer later; their events are delivered before the test ends
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
@@ -95,6 +99,13 @@ public class RankTest {
         list.layout(0, 0, 1080, 1920);
         TextView v = list.findViewById(id);
         return v == null ? null : v.getText().toString();
+    }
+
+    /** Whether the line's middle stands within the tab's width on the laid-out screen. */
+    private static boolean under(View line, View tab) {
+        SocialTestUsers.layout(line.getRootView());
+        android.graphics.Rect l = new android.graphics.Rect(), t = new android.graphics.Rect();
+        return line.getGlobalVisibleRect(l) && tab.getGlobalVisibleRect(t) && t.left <= l.centerX() && l.centerX() <= t.right;
     }
 
     private static String id(Map<String, Object> user) {

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.module.main.MainActivity;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.pojo.login.LoginResponse;
 import com.bratetix.commonapp.pojo.login.User;
 
@@ -69,7 +70,7 @@ public class LoginTest {
         type(regist, R.id.et_code, (String) StubServer.table("sms").get(mobile).get("code"));
         type(regist, R.id.et_pwd, "secret1");
         type(regist, R.id.et_pwd_confirm, "secret1");
-        regist.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(regist.findViewById(R.id.tv_submit));
         waitFor(regist::isFinishing);
         Map<String, Object> user = LoginApi.byMobile(mobile).get(0);
         assertEquals(user.get("id"), App.getApp().getUserInfo().userid);
@@ -80,19 +81,19 @@ public class LoginTest {
     public void passwordLoginChecksThePhoneAndThePassword() throws Exception {
         LoginApi.newUser("13900000002", "right", "");
         LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_mimadenglu).performClick();
-        login.findViewById(R.id.tv_login2).performClick();
+        SocialTestUsers.tap(login.findViewById(R.id.tv_mimadenglu));
+        SocialTestUsers.tap(login.findViewById(R.id.tv_login2));
         assertEquals(login.getString(R.string.Login_txt_2), ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.et_mobile, "13900000002");
         type(login, R.id.et_pwd, "wrong");
-        login.findViewById(R.id.tv_login2).performClick();
+        SocialTestUsers.tap(login.findViewById(R.id.tv_login2));
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(App.getApp().getUserInfo());
         assertFalse(login.isFinishing());
 
         type(login, R.id.et_pwd, "right");
-        login.findViewById(R.id.tv_login2).performClick();
+        SocialTestUsers.tap(login.findViewById(R.id.tv_login2));
         assertEquals(MainActivity.class.getName(), waitForStart(login).getComponent().getClassName());
         assertEquals("13900000002", LoginApi.byMobile("13900000002").get(0).get("mobile"));
         assertEquals(LoginApi.byMobile("13900000002").get(0).get("token"), App.getApp().getUserInfo().token);
@@ -107,7 +108,7 @@ public class LoginTest {
         waitFor(() -> StubServer.table("sms").containsKey("13900000003"));
         type(code, R.id.et_code, (String) StubServer.table("sms").get("13900000003").get("code"));
         ((CheckBox) code.findViewById(R.id.ctv_agreement)).setChecked(true);
-        code.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(code.findViewById(R.id.tv_submit));
         assertEquals(MainActivity.class.getName(), waitForStart(code).getComponent().getClassName());
         assertEquals(user.get("id"), App.getApp().getUserInfo().userid);
     }
@@ -122,7 +123,7 @@ public class LoginTest {
         type(pwd, R.id.et_code, (String) StubServer.table("sms").get("13900000004").get("code"));
         type(pwd, R.id.et_pwd, "new");
         type(pwd, R.id.et_pwd_confirm, "new");
-        pwd.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(pwd.findViewById(R.id.tv_submit));
         waitFor(pwd::isFinishing);
         assertEquals("new", user.get("password"));
     }
@@ -132,10 +133,10 @@ public class LoginTest {
         LoginApi.newUser("13900000005", "pw", "first");
         LoginApi.newUser("13900000005", "pw", "second");
         LoginActivity login = open(LoginActivity.class, null);
-        login.findViewById(R.id.tv_mimadenglu).performClick();
+        SocialTestUsers.tap(login.findViewById(R.id.tv_mimadenglu));
         type(login, R.id.et_mobile, "13900000005");
         type(login, R.id.et_pwd, "pw");
-        login.findViewById(R.id.tv_login2).performClick();
+        SocialTestUsers.tap(login.findViewById(R.id.tv_login2));
         Intent chooser = waitForStart(login);
         assertEquals(XuanZeZhangHaoActivity.class.getName(), chooser.getComponent().getClassName());
         shadowOf(login).receiveResult(chooser, Activity.RESULT_CANCELED, null); // closed without a pick
@@ -143,9 +144,10 @@ public class LoginTest {
 
         XuanZeZhangHaoActivity pick = open(XuanZeZhangHaoActivity.class, chooser);
         androidx.recyclerview.widget.RecyclerView list = pick.findViewById(R.id.rl_user);
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 640);
-        list.getChildAt(1).findViewById(R.id.rl_parent).performClick();
+        SocialTestUsers.layout(pick.getWindow().getDecorView());
+        android.widget.ImageView avatar = list.getChildAt(1).findViewById(R.id.iv_touxiang); // each row shows its avatar
+        waitFor(() -> avatar.isShown() && avatar.getWidth() > 0 && avatar.getDrawable() != null);
+        SocialTestUsers.tap(list.getChildAt(1).findViewById(R.id.rl_parent));
         Intent result = shadowOf(pick).getResultIntent();
         assertEquals("second", ((User) result.getSerializableExtra("user")).nickname);
         assertNotNull((LoginResponse) result.getSerializableExtra("data"));
@@ -187,7 +189,7 @@ public class LoginTest {
         SendCodeTimeData over = new SendCodeTimeData();
         over.time = "0";
         EventBus.getDefault().post(over);
-        a.findViewById(R.id.tv_sendcode).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.tv_sendcode));
     }
 
     static void type(Activity a, int id, String text) {

@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** Part F's tests: a user logged in through the app's password login, as the app holds one after the start and the home screen (youth-mode state, the store's props). */
-final class Me {
+public final class Me {
 
     private Me() {
     }
@@ -26,5 +26,12 @@ final class Me {
             throw new IllegalStateException(e);
         }
         return u;
+    }
+
+    /** A finger scrolls the screen until this view shows (it stands below the fold), then taps it. */
+    public static void scrollAndTap(android.view.View v) {
+        SocialTestUsers.layout(v.getRootView());
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        SocialTestUsers.tap(v);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.module.main.MainActivity;
@@ -51,14 +52,14 @@ public class PersonalTest {
         u.put("balance", "88");
         u.put("rank_id", "7");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tv_main_personal).performClick();
+        SocialTestUsers.tap(home.findViewById(R.id.tv_main_personal));
         Intent next = shadowOf(home).getNextStartedActivity();
         PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class, next).setup().get();
         TextView balance = me.findViewById(R.id.tv_balance);
         waitFor(() -> "88".equals(balance.getText().toString()));
         assertEquals("Mia", ((TextView) me.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("Lv.7", ((TextView) me.findViewById(R.id.tv_level)).getText().toString());
-        me.findViewById(R.id.tv_level_entry).performClick();
+        SocialTestUsers.tap(me.findViewById(R.id.tv_level_entry));
         MyLevelActivity level = Robolectric.buildActivity(MyLevelActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
         assertEquals("Mia", ((TextView) level.findViewById(R.id.tv_name)).getText().toString());
     }
@@ -67,25 +68,25 @@ public class PersonalTest {
     public void aNewNicknameIsSavedAndAnEmptyOneRefused() {
         Map<String, Object> u = login("Old");
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
-        edit.findViewById(R.id.nickLL).performClick();
+        SocialTestUsers.tap(edit.findViewById(R.id.nickLL));
         Intent asked = shadowOf(edit).getNextStartedActivity();
         EditNickActivity nick = Robolectric.buildActivity(EditNickActivity.class, asked).setup().get();
         EditText field = nick.findViewById(R.id.et_what);
         assertEquals("Old", field.getText().toString());
         field.setText("");
-        nick.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(nick.findViewById(R.id.tv_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(nick.getString(R.string.Edit_tip_1), ShadowToast.getTextOfLatestToast());
         assertFalse(nick.isFinishing());
         field.setText("New");
-        nick.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(nick.findViewById(R.id.tv_submit));
         shadowOf(edit).receiveResult(asked, Activity.RESULT_OK, shadowOf(nick).getResultIntent());
         TextView shown = edit.findViewById(R.id.tv_nick);
         waitFor(() -> "New".equals(shown.getText().toString()));
         assertEquals("New", u.get("nickname"));
         assertEquals("男", ((TextView) edit.findViewById(R.id.tv_gender)).getText().toString());
-        edit.findViewById(R.id.emotionLL).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_single).performClick();
+        SocialTestUsers.tap(edit.findViewById(R.id.emotionLL));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_single));
         waitFor(() -> "单身".equals(u.get("emotion")));
     }
 
@@ -102,24 +103,24 @@ public class PersonalTest {
             }
         });
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
-        edit.findViewById(R.id.coverLL).performClick();
+        SocialTestUsers.tap(edit.findViewById(R.id.coverLL));
         Robolectric.buildActivity(EditLiveCoverActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
 
-        edit.findViewById(R.id.sb_1v1).performClick();
+        Me.scrollAndTap(edit.findViewById(R.id.sb_1v1));
         waitFor(() -> "1".equals(u.get("onetoone_open")) && edit.findViewById(R.id.otoPriceLL).isShown());
 
-        edit.findViewById(R.id.birthLL).performClick();
+        SocialTestUsers.tap(edit.findViewById(R.id.birthLL));
         Calendar day = Calendar.getInstance();
         day.set(1990, Calendar.MAY, 17, 0, 0, 0);
         ((TimePickWheelView) ShadowDialog.getLatestDialog().findViewById(R.id.tw_date)).setSelectedTime(day.getTimeInMillis()); // the wheels turned
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         String age = String.valueOf(Period.between(LocalDate.of(1990, 5, 17), LocalDate.now()).getYears());
         TextView birth = edit.findViewById(R.id.tv_birth);
         waitFor(() -> (age + edit.getString(R.string.Edit_txt_18) + "金牛座").equals(birth.getText().toString()));
 
         waitFor(() -> ReflectionHelpers.getField(edit, "mProvinces") != null && ((List<?>) ReflectionHelpers.getField(edit, "mProvinces")).size() == 4);
-        edit.findViewById(R.id.addressLL).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // the first province and city
+        SocialTestUsers.tap(edit.findViewById(R.id.addressLL));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm)); // the first province and city
         TextView town = edit.findViewById(R.id.tv_address);
         waitFor(() -> "北京 北京市".equals(town.getText().toString()));
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.lianghao.MyLiangHaoFragment;
 import com.bratetix.commonapp.module.personal.zuojia.MyQiPaoFragment;
 import com.bratetix.commonapp.module.personal.zuojia.MyZuoJiaFragment;
@@ -55,7 +56,7 @@ public class StoreTest {
         waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("100", u.get("balance"));
 
-        shop.findViewById(R.id.tv_wode).performClick();
+        SocialTestUsers.tap(shop.findViewById(R.id.tv_wode));
         waitFor(() -> shows(shop, "跑车") && !shows(shop, "游艇"));
     }
 
@@ -68,7 +69,7 @@ public class StoreTest {
                     "active", 0, "until", System.currentTimeMillis() + DAY));
         }
         ShopSingleActivity shop = Robolectric.buildActivity(ShopSingleActivity.class).setup().get();
-        shop.findViewById(R.id.tv_wode).performClick();
+        SocialTestUsers.tap(shop.findViewById(R.id.tv_wode));
         activateAndRenew(shop, MyZuoJiaFragment.class, u, "horse/1", "9500");
         activateAndRenew(shop, MyLiangHaoFragment.class, u, "haoma/3", "8500");
         activateAndRenew(shop, MyQiPaoFragment.class, u, "bubbles/1", "8400");
@@ -79,28 +80,28 @@ public class StoreTest {
         Map<String, Object> u = login("Noble");
         u.put("balance", "5000");
         PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        me.findViewById(R.id.tv_vip).performClick();
+        Me.scrollAndTap(me.findViewById(R.id.tv_vip));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(VipBuyActivity.class.getName(), next.getComponent().getClassName());
         VipBuyActivity vip = Robolectric.buildActivity(VipBuyActivity.class, next).setup().get();
         assertEquals("1个月", ((android.widget.TextView) vip.findViewById(R.id.tv_time)).getText().toString());
-        vip.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(vip.findViewById(R.id.tv_submit));
         waitFor(vip::isFinishing);
         assertEquals("4700", u.get("balance"));
         assertEquals("1", u.get("viplevel"));
         assertTrue(Long.parseLong((String) u.get("vip_util")) > System.currentTimeMillis() / 1000 + 29 * 24 * 3600);
 
-        me.findViewById(R.id.tv_guizu).performClick();
+        Me.scrollAndTap(me.findViewById(R.id.tv_guizu));
         WoDeShopActivity guizu = Robolectric.buildActivity(WoDeShopActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
         android.widget.TextView price = guizu.findViewById(R.id.tv_price);
-        guizu.findViewById(R.id.tv_guizu3).performClick();
+        SocialTestUsers.tap(guizu.findViewById(R.id.tv_guizu3));
         waitFor(() -> "6000".equals(price.getText().toString()));
-        guizu.findViewById(R.id.tv_buy).performClick();
+        SocialTestUsers.tap(guizu.findViewById(R.id.tv_buy));
         waitFor(() -> "余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
-        guizu.findViewById(R.id.tv_guizu2).performClick();
-        guizu.findViewById(R.id.tv_buy).performClick();
+        SocialTestUsers.tap(guizu.findViewById(R.id.tv_guizu2));
+        SocialTestUsers.tap(guizu.findViewById(R.id.tv_buy));
         waitFor(() -> "2".equals(u.get("guizhu")));
         assertEquals("1700", u.get("balance"));
     }
@@ -119,7 +120,7 @@ public class StoreTest {
         waitFor(() -> { layout(shop.getWindow().getDecorView()); return "已使用".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.iv_valid)).getText().toString()); });
         assertEquals(1, held.get("active"));
         v.findViewById(R.id.tv_plus).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SocialTestUsers.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> balance.equals(u.get("balance")) && (Long) held.get("until") != until); // the server pays, then extends
         assertEquals(until + 30 * DAY, (long) (Long) held.get("until"));
     }
@@ -140,6 +141,6 @@ public class StoreTest {
         layout(shop.getWindow().getDecorView());
         rows.getChildAt(i).performClick();
         waitFor(() -> BuyDialog.getInstance().getView() != null && BuyDialog.getInstance().isResumed());
-        BuyDialog.getInstance().getView().findViewById(R.id.tvSubmit).performClick();
+        SocialTestUsers.tap(BuyDialog.getInstance().getView().findViewById(R.id.tvSubmit));
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.livetime.HistoryLiveTimeActivity;
 import com.bratetix.commonapp.module.personal.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.module.personal.sign.MySignActivity;
@@ -44,20 +45,20 @@ public class TasksTest {
         u.put("summary", "hello");
         MyTaskActivity tasks = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
         waitFor(() -> shows(tasks, "领取"));
-        find(tasks.getWindow().getDecorView(), "领取").performClick();
+        SocialTestUsers.tap(find(tasks.getWindow().getDecorView(), "领取"));
         waitFor(() -> shows(tasks, "已领取"));
         assertEquals("50", u.get("exp"));
 
         MySignActivity sign = Robolectric.buildActivity(MySignActivity.class).setup().get();
         TextView status = sign.findViewById(R.id.tv_status);
         waitFor(() -> sign.getString(R.string.Sign_txt_1).equals(status.getText().toString()));
-        status.performClick();
+        SocialTestUsers.tap(status);
         waitFor(() -> sign.getString(R.string.Sign_txt_9).equals(status.getText().toString()));
         assertEquals("10", u.get("balance"));
 
         MyTaskActivity again = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
         waitFor(() -> again.getString(R.string.Sign_txt_9).equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
-        again.findViewById(R.id.tv_sign).performClick();
+        SocialTestUsers.tap(again.findViewById(R.id.tv_sign));
         assertEquals("今天已签到，明天再来！", ShadowToast.getTextOfLatestToast());
         assertEquals("10", u.get("balance"));
     }
@@ -71,7 +72,7 @@ public class TasksTest {
         waitFor(() -> today.getText().toString().startsWith("1时0分"));
         assertTrue(((TextView) time.findViewById(R.id.tv_history_time)).getText().toString().startsWith("1时0分"));
         waitFor(() -> shows(time, "60min"));
-        time.findViewById(R.id.tv_time).performClick();
+        SocialTestUsers.tap(time.findViewById(R.id.tv_time));
         assertEquals(HistoryLiveTimeActivity.class.getName(), shadowOf(time).getNextStartedActivity().getComponent().getClassName());
 
         MyTuiGuangActivity invite = Robolectric.buildActivity(MyTuiGuangActivity.class).setup().get();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.alipay.AliPayActivity;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.personal.record.BalanceRecordActivity;
@@ -46,8 +47,8 @@ public class WalletTest {
         Map<String, Object> u = login("Payer");
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         ((EditText) balance.findViewById(R.id.et_rmb)).setText("6");
-        balance.findViewById(R.id.aliLL).performClick();
-        balance.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(balance.findViewById(R.id.aliLL));
+        SocialTestUsers.tap(balance.findViewById(R.id.tv_confirm));
         waitFor(() -> shadowOf(balance).peekNextStartedActivity() != null);
         Intent pay = shadowOf(balance).getNextStartedActivity();
         assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -73,9 +74,9 @@ public class WalletTest {
         assertEquals("充值记录", ((TextView) history.findViewById(R.id.tv_charge)).getText().toString());
         // a recharge row is one line of the list, not a screen tall
         assertTrue(((ViewGroup) history.findViewById(R.id.rv_users)).getChildAt(0).getHeight() < 200);
-        history.findViewById(R.id.tv_send).performClick();
+        SocialTestUsers.tap(history.findViewById(R.id.tv_send));
         waitFor(() -> shows(history, "玫瑰 x1"));
-        history.findViewById(R.id.tv_receive).performClick();
+        SocialTestUsers.tap(history.findViewById(R.id.tv_receive));
         waitFor(() -> shows(history, "玫瑰 x2"));
     }
 
@@ -86,18 +87,18 @@ public class WalletTest {
         MyShouYiActivity shouyi = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
         waitFor(() -> shouyi.findViewById(R.id.tv_lqhb) != null);
         assertEquals("提现", ((TextView) shouyi.findViewById(R.id.tv_lqhb)).getText().toString());
-        shouyi.findViewById(R.id.tv_lqhb).performClick();
+        SocialTestUsers.tap(shouyi.findViewById(R.id.tv_lqhb));
         waitFor(() -> shadowOf(shouyi).peekNextStartedActivity() != null);
         assertEquals(BindMobileActivity.class.getName(), shadowOf(shouyi).getNextStartedActivity().getComponent().getClassName());
 
         u.put("oauths", List.of(StubServer.map("type", "1", "external_uid", "1", "external_name", "1")));
-        shouyi.findViewById(R.id.tv_lqhb).performClick();
+        SocialTestUsers.tap(shouyi.findViewById(R.id.tv_lqhb));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", u.get("ticket"));
         u.put("ticket", "40");
         MyShouYiActivity again = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
         waitFor(() -> shows(again, "40"));
-        again.findViewById(R.id.tv_lqhb).performClick();
+        SocialTestUsers.tap(again.findViewById(R.id.tv_lqhb));
         waitFor(() -> "0".equals(u.get("ticket")));
         assertTrue(StubServer.table("withdrawals").values().stream().anyMatch(w -> u.get("id").equals(w.get("user_id")) && "40".equals(w.get("amount"))));
 
@@ -111,9 +112,11 @@ public class WalletTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("积分不足"));
         assertEquals("50", u.get("ticket"));
 
-        exchange.findViewById(R.id.tv_exchangerecord).performClick();
+        SocialTestUsers.tap(exchange.findViewById(R.id.tv_exchangerecord));
         DuiHuanRecordActivity records = Robolectric.buildActivity(DuiHuanRecordActivity.class, shadowOf(exchange).getNextStartedActivity()).setup().get();
         waitFor(() -> shows(records, "1000"));
+        View record = ((ViewGroup) records.findViewById(R.id.rv_dynamic)).getChildAt(0); // one labelled row, not a screen
+        assertTrue(record.getHeight() < 1920 / 4 && shows(record, records.getString(R.string.ExRecord_txt_2)));
     }
 
     /** Some shown TextView of the screen has this text. */
@@ -143,7 +146,7 @@ public class WalletTest {
     static final class RecyclerViewRow {
         static void click(View list, int i) {
             layout(list.getRootView());
-            ((ViewGroup) list).getChildAt(i).performClick();
+            SocialTestUsers.tap(((ViewGroup) list).getChildAt(i));
         }
     }
 }

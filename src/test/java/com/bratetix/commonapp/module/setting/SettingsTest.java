@@ -20,6 +20,7 @@ import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.module.launcher.UpDateTip;
 import com.bratetix.commonapp.module.login.LoginActivity;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.personal.Me;
 import com.bratetix.commonapp.module.personal.PersonalActivity;
 import com.bratetix.commonapp.module.setting.about.AboutActivity;
 import com.bratetix.commonapp.module.setting.bindmobile.BindMobileActivity;
@@ -56,13 +57,13 @@ public class SettingsTest {
     @Test
     public void feedbackIsSentOnlyWithTextAndTheCacheIsCleared() throws Exception {
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
-        feedback.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(feedback.findViewById(R.id.tv_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(feedback.getString(R.string.Help_txt_4), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.et_what)).setText("The gift list is slow");
-        feedback.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(feedback.findViewById(R.id.tv_submit));
         waitFor(feedback::isFinishing);
         assertTrue(StubServer.table("feedback").values().stream()
                 .anyMatch(m -> setter.get("id").equals(m.get("userid")) && "The gift list is slow".equals(m.get("text"))));
@@ -75,7 +76,7 @@ public class SettingsTest {
         ClearCacheActivity cache = Robolectric.buildActivity(ClearCacheActivity.class).setup().get();
         TextView size = cache.findViewById(R.id.tv_temp);
         waitFor(() -> size.getText().toString().equals("4.0K"));
-        cache.findViewById(R.id.tempLL).performClick();
+        SocialTestUsers.tap(cache.findViewById(R.id.tempLL));
         waitFor(() -> size.getText().toString().equals("0.0K"));
         assertFalse(temp.exists());
     }
@@ -84,18 +85,18 @@ public class SettingsTest {
     public void theMeTabsSettingsTurnPushOnAndOffAndLogOut() throws Exception {
         Map<String, Object> u = SocialTestUsers.login("Pusher");
         PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class).setup().get();
-        me.findViewById(R.id.tv_setting).performClick();
+        Me.scrollAndTap(me.findViewById(R.id.tv_setting));
         SettingActivity hub = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
         CheckBox push = hub.findViewById(R.id.cb_push);
         assertFalse(push.isChecked());
-        push.performClick();
+        SocialTestUsers.tap(push);
         waitFor(() -> App.getApp().getUserInfo().ispushon && push.isChecked());
         assertEquals("1", ((Map<?, ?>) u.get("switchs")).get("push_on"));
-        push.performClick();
+        SocialTestUsers.tap(push);
         waitFor(() -> !App.getApp().getUserInfo().ispushon && !push.isChecked());
         assertEquals("0", ((Map<?, ?>) u.get("switchs")).get("push_on"));
 
-        hub.findViewById(R.id.tv_logout).performClick();
+        SocialTestUsers.tap(hub.findViewById(R.id.tv_logout));
         waitFor(() -> App.getApp().getUserInfo() == null);
         started(LoginActivity.class);
         assertTrue(hub.isFinishing());
@@ -110,7 +111,7 @@ public class SettingsTest {
         BlackLiskActivity black = Robolectric.buildActivity(BlackLiskActivity.class, open(R.id.blackLL, BlackLiskActivity.class)).setup().get();
         RecyclerView list = black.findViewById(R.id.rv_users);
         waitFor(() -> SocialTestUsers.rows(list, R.id.iv_status) == 1);
-        list.getChildAt(0).findViewById(R.id.iv_status).performClick();
+        SocialTestUsers.tap(list.getChildAt(0).findViewById(R.id.iv_status));
         waitFor(() -> SocialTestUsers.rows(list, R.id.iv_status) == 0);
         assertFalse(StubServer.table("blacklist").containsKey(key));
     }
@@ -120,10 +121,10 @@ public class SettingsTest {
         Map<String, Object> u = SocialTestUsers.login("Binder");
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, open(R.id.bindMobileLL, BindMobileActivity.class)).setup().get();
         ((EditText) bind.findViewById(R.id.et_mobile)).setText("13900000888");
-        bind.findViewById(R.id.tv_sendcode).performClick();
+        SocialTestUsers.tap(bind.findViewById(R.id.tv_sendcode));
         waitFor(() -> StubServer.table("sms").containsKey("13900000888"));
         ((EditText) bind.findViewById(R.id.et_code)).setText(String.valueOf(StubServer.table("sms").get("13900000888").get("code")));
-        bind.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(bind.findViewById(R.id.tv_submit));
         waitFor(bind::isFinishing);
         assertEquals("13900000888", u.get("mobile"));
         assertEquals("13900000888", App.getApp().getUserInfo().bindmobile);
@@ -155,7 +156,7 @@ public class SettingsTest {
     /** Opens the settings hub and taps one of its rows; the screen that row starts. */
     private static Intent open(int row, Class<?> screen) {
         SettingActivity hub = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        hub.findViewById(row).performClick();
+        SocialTestUsers.tap(hub.findViewById(row));
         return started(screen);
     }
 

@@ -30,6 +30,7 @@ import com.bratetix.commonapp.pojo.login.User;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
 import com.bratetix.commonapp.util.ImageUtil;
+import com.bratetix.commonapp.widget.activity.ShareActivity2;
 import com.bratetix.commonapp.widget.activity.largepic.LargePicActivity;
 import com.bratetix.commonapp.widget.activity.largepic.PicItem;
 import com.bratetix.commonapp.widget.view.AvatarView;
@@ -407,6 +408,7 @@ public class DynamicInHomeFragment extends BaseFragment {
         public TextView tv_comment_count;
         public ImageView iv_report;
         public ImageView iv_delete;
+        public ImageView iv_share;
         public ImageView iv_img1;
         public ImageView iv_img2;
         public ImageView iv_img3;
@@ -432,6 +434,7 @@ public class DynamicInHomeFragment extends BaseFragment {
             tv_comment_count = (TextView) itemView.findViewById(R.id.tv_comment_count);
             iv_report = (ImageView) itemView.findViewById(R.id.iv_report);
             iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
+            iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
             iv_img1 = (ImageView) itemView.findViewById(R.id.iv_img1);
             iv_img2 = (ImageView) itemView.findViewById(R.id.iv_img2);
             iv_img3 = (ImageView) itemView.findViewById(R.id.iv_img3);
@@ -534,11 +537,12 @@ public class DynamicInHomeFragment extends BaseFragment {
         holder.tv_like_count.setText(dynamicItem.like_num);
         holder.tv_comment_count.setText(dynamicItem.comment_num);
 
-        // All three buttons share one per-post listener, which tells them apart by view id in
+        // All four buttons share one per-post listener, which tells them apart by view id in
         // ItemClick.onClick.
         holder.iv_like.setOnClickListener(addItemListener(dynamicItem.id, dynamicItem));
         holder.iv_delete.setOnClickListener(addItemListener(dynamicItem.id, dynamicItem));
         holder.iv_report.setOnClickListener(addItemListener(dynamicItem.id, dynamicItem));
+        holder.iv_share.setOnClickListener(addItemListener(dynamicItem.id, dynamicItem));
 
 
         // The author sees delete and everyone else sees report; the two are never shown together.
@@ -706,6 +710,16 @@ public class DynamicInHomeFragment extends BaseFragment {
                     break;
                 case R.id.iv_report:
                     reportDynamic(mDynamic.id);
+                    break;
+                case R.id.iv_share:
+                    Intent intent = new Intent();
+                    intent.putExtra("mode", ShareActivity2.MODE_OTHER_SHARE);
+                    intent.putExtra("sharetitle", App.getApp().getAppConfig().share_title);
+                    intent.putExtra("sharedes", App.getApp().getAppConfig().share_desc);
+                    intent.putExtra("sharepic", App.getApp().getAppConfig().share_img);
+                    intent.putExtra("shareurl", App.getApp().getAppConfig().down_url);
+                    intent.putExtra("id", mDynamic.id);
+                    ShareActivity2.startFrom(getContext(), intent);
                     break;
                 case R.id.iv_img1:
                     largePhotoIntent.putExtra("position", 0);

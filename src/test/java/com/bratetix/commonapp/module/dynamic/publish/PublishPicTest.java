@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.main.start.PlusFunctionActivity;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.widget.activity.VideoPreviewActivity;
 import com.bratetix.commonapp.widget.activity.multipick.MultiImagePickActivity;
 
 import org.junit.Test;
@@ -43,9 +44,9 @@ public class PublishPicTest {
         PublishPicActivity screen = Robolectric.buildActivity(PublishPicActivity.class).setup().get();
         RecyclerView photos = screen.findViewById(R.id.rv_photo);
         SocialTestUsers.layout(photos);
-        photos.getChildAt(0).performClick(); // the "+" slot
+        SocialTestUsers.tap(photos.getChildAt(0)); // the "+" slot
         Dialog choose = ShadowDialog.getLatestDialog();
-        choose.findViewById(R.id.tv_dcim).performClick();
+        SocialTestUsers.tap(choose.findViewById(R.id.tv_dcim));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MultiImagePickActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -54,7 +55,7 @@ public class PublishPicTest {
         ArrayList<String> picked = new ArrayList<>(List.of(pic.getAbsolutePath()));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pics", picked));
         ((EditText) screen.findViewById(R.id.et_text)).setText("海边");
-        screen.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_submit));
 
         SocialTestUsers.waitFor(screen::isFinishing);
         Map<String, Object> post = StubServer.table("posts").values().stream()
@@ -79,11 +80,18 @@ public class PublishPicTest {
         plus.findViewById(R.id.tv_take_video).performClick();
         Activity pre = Robolectric.buildActivity(RecordVideoPreActivity.class, shadowOf(plus).getNextStartedActivity()).setup().get();
         Activity record = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(pre).getNextStartedActivity()).setup().get();
-        record.findViewById(R.id.iv_start).performClick();
-        record.findViewById(R.id.stopRL).performClick();
+        SocialTestUsers.tap(record.findViewById(R.id.iv_start));
+        SocialTestUsers.tap(record.findViewById(R.id.stopRL));
         Activity screen = Robolectric.buildActivity(PublishVideoActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
-        ((EditText) screen.findViewById(R.id.et_text)).setText("日落");
-        screen.findViewById(R.id.tv_submit).performClick();
+        EditText text = screen.findViewById(R.id.et_text);
+        SocialTestUsers.layout(screen.getWindow().getDecorView());
+        assertTrue(text.getHint().length() > 0 && text.getHeight() >= 3 * text.getLineHeight()); // room for a few lines, and a hint
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_photo)); // the recorded video's cover plays it
+        Activity preview = Robolectric.buildActivity(VideoPreviewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        SocialTestUsers.tap(preview.findViewById(R.id.coloseRL));
+        assertTrue(preview.isFinishing());
+        text.setText("日落");
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_submit));
 
         SocialTestUsers.waitFor(screen::isFinishing);
         Map<String, Object> post = StubServer.table("posts").values().stream()

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.home.video.VideoFragment;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +43,10 @@ public class VideoFeedTest {
         HomeTestState.waitFor(() -> {
             VideoFragment videos = HomeTestState.find(home.getSupportFragmentManager(), VideoFragment.class);
             list[0] = videos == null || videos.getView() == null ? null : videos.getView().findViewById(R.id.rv_dynamic);
-            return list[0] != null && list[0].getChildCount() == 2;
+            home.getWindow().getDecorView().draw(new Canvas()); // a frame: the pager slides on as frames are drawn
+            Rect r = new Rect();
+            return list[0] != null && list[0].getChildCount() == 2
+                    && list[0].getGlobalVisibleRect(r) && r.left == 0; // the tab's page has slid onto the screen
         });
 
         tap(list[0], 0, R.id.iv_like);   // the newest: theirs
@@ -64,8 +69,7 @@ public class VideoFeedTest {
     }
 
     private static void tap(RecyclerView list, int row, int id) {
-        View v = list.getChildAt(row).findViewById(id);
-        v.performClick();
+        SocialTestUsers.tap(list.getChildAt(row).findViewById(id));
     }
 
     private static CharSequence count(RecyclerView list) {

@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,12 +86,11 @@ public class PickImagesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        SocialTestUsers.layout(pick.getWindow().getDecorView());
 
-        grid.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        SocialTestUsers.tap(grid.getChildAt(0).findViewById(R.id.iv_photo));
         assertEquals("完成(1/9)", ((TextView) pick.findViewById(R.id.tv_ok)).getText().toString());
-        pick.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(pick.findViewById(R.id.tv_ok));
 
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         List<String> picked = shadowOf(pick).getResultIntent().getStringArrayListExtra("pics");

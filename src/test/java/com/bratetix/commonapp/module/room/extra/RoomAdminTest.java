@@ -34,31 +34,30 @@ public class RoomAdminTest extends RoomExtrasBase {
         guest.send("{\"action2\":\"sendMessage\",\"msg\":\"hi\"}");
         PartETest.waitFor(() -> shows(a, "Guest: hi"));
         View root = a.getWindow().getDecorView();
-        tap(root, "Guest: hi");
+        touch(root, "Guest: hi");
         PartETest.waitFor(() -> shows(a, "管理"));
-        tap(root, "管理");
-        tap(root, "设为管理");
+        touch(root, "管理");
+        touch(root, "设为管理");
         PartETest.waitFor(() -> isAdmin("3202") && shows(a, "管理"));
-        tap(root, "管理");
-        tap(root, "管理员列表");
+        touch(root, "管理");
+        touch(root, "管理员列表");
         PartETest.waitFor(() -> shows(a, "Guest"));
-        SocialTestUsers.layout(root);
-        a.findViewById(R.id.extraFL).findViewById(R.id.iv_status).performClick();   // the list's, not the PK bar's
+        SocialTestUsers.tap(a.findViewById(R.id.extraFL).findViewById(R.id.iv_status));   // the list's, not the PK bar's
         PartETest.waitFor(() -> !isAdmin("3202"));
-        a.findViewById(R.id.extraFL).findViewById(R.id.iv_back).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.extraFL).findViewById(R.id.iv_back));
 
-        tap(root, "Guest: hi");
+        touch(root, "Guest: hi");
         PartETest.waitFor(() -> shows(a, "管理"));
-        tap(root, "管理");
-        tap(root, "禁言");
+        touch(root, "管理");
+        touch(root, "禁言");
         PartETest.waitFor(() -> "2".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("switchChat")));
         PartETest.waitFor(() -> shows(a, "管理"));
-        tap(root, "管理");
-        tap(root, "踢出");
+        touch(root, "管理");
+        touch(root, "踢出");
         PartETest.waitFor(() -> "1".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("kickOut")));
         PartETest.waitFor(() -> shows(a, "管理"));
-        tap(root, "管理");
-        tap(root, "黑名单");
+        touch(root, "管理");
+        touch(root, "黑名单");
         PartETest.waitFor(() -> SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.tv_status) == 1);
 
         // the kicked user is told so and leaves the room
@@ -80,16 +79,24 @@ public class RoomAdminTest extends RoomExtrasBase {
         guest.send("{\"action2\":\"sendMessage\",\"msg\":\"hi\"}");
         PartETest.waitFor(() -> shows(a, "Guest: hi"));
         View root = a.getWindow().getDecorView();
-        tap(root, "Guest: hi");
+        touch(root, "Guest: hi");
         PartETest.waitFor(() -> shows(a, "管理"));
-        tap(root, "管理");
-        tap(root, "设为管理");
+        touch(root, "管理");
+        touch(root, "设为管理");
         PartETest.waitFor(() -> StubServer.table("room_admins").getOrDefault("83403", StubServer.map()).containsKey("3203"));
-        a.findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.adminLL).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.iv_more));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.adminLL));
         PartETest.waitFor(() -> a.findViewById(R.id.rv_users) != null && SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.iv_status) == 1);
         guest.close();
         c.pause().stop().destroy();
+    }
+
+    /** A finger on the middle of the shown view holding this text: whatever is drawn there gets it. */
+    private static void touch(View root, String text) {
+        SocialTestUsers.layout(root);
+        View v = find(root, text);
+        assertTrue("no view shows " + text, v != null);
+        SocialTestUsers.tap(v);
     }
 
     private static boolean isAdmin(String id) {

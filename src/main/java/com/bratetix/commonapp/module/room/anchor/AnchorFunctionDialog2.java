@@ -164,10 +164,13 @@ public class AnchorFunctionDialog2 extends BaseDialog {
     }
 
     /**
-     * The voice-changer row starts hidden in the layout and is shown only when this is called.
+     * The voice-changer row starts hidden in the layout and is shown only when this is called;
+     * the voice room's mirror and PK rows open the notice and the background, and say so.
      */
     public void setYuYinFang() {
         bianshengLL.setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.tv_mirror)).setText(R.string.live_func_notice);
+        ((TextView) findViewById(R.id.tv_pk)).setText(R.string.live_func_beijing);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
 
 import org.junit.Test;
@@ -45,9 +46,9 @@ public class AnchorToolsTest {
 
         // the tool sheet: the music list, and the beauty options, kept when the room closes
         room.findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
         PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.beautyopLL).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.beautyopLL));
         Dialog beauty = ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.sb_grind)).setProgress(30);
 

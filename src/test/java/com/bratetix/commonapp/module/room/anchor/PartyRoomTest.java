@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.StartYuYinShowActivity;
@@ -85,18 +86,18 @@ public class PartyRoomTest {
         AudioPushActivity2 party = c.get();
 
         party.findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mirrorLL).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mirrorLL));
         assertEquals(App.getApp().getAppConfig().mic_text, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         party.findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bianshengLL).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bianshengLL));
         PartETest.waitFor(() -> party.findViewById(R.id.tv_xiaonvhai) != null);
         party.findViewById(R.id.tv_xiaonvhai).performClick();
         assertEquals("xiaonvhai", party.mVoice);
 
         party.findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.pkLL).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pkLL));
         Intent pick = shadowOf(party).getNextStartedActivityForResult().intent;
         ActivityController<BeiJingActivity> backgrounds = Robolectric.buildActivity(BeiJingActivity.class, pick).setup();
         RecyclerView list = backgrounds.get().findViewById(R.id.rv);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.tencent.smtt.sdk.WebView;
@@ -19,7 +20,7 @@ public class RoomGameTest extends RoomExtrasBase {
     public void playAGameInTheRoom() {
         FullScreenPullActivity a = enter("3114", "0");
         a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gameLL).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.gameLL));
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameListDialog
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dice") != null);
         Dialog games = ShadowDialog.getLatestDialog();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.message.AliPushConstant;
 import com.bratetix.commonapp.module.message.MyAliPushReceiver;
@@ -70,13 +71,13 @@ public class OtoCallTest {
         Map<String, Object> anchor = anchor();
         ActivityController<OTOReceiveActivity> receive = Robolectric.buildActivity(OTOReceiveActivity.class, receiving).setup();
         View answer = receive.get().findViewById(R.id.iv_jietong);
-        TextView caller = ((View) answer.getParent()).findViewById(R.id.tv_name);
+        TextView caller = ((View) answer.getParent().getParent().getParent()).findViewById(R.id.tv_name);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PartETest.waitFor(() -> joined("oto_a") && "User oto_c".equals(caller.getText().toString()));
 
         // answered: each minute costs the caller 10 until the 25 run out, and the call ends
         PartETest.login("oto_c", "tok_oto_c", "25");
-        answer.performClick();
+        SocialTestUsers.tap(answer);
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutTip && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("5", StubServer.table("users").get("oto_c").get("balance"));
         assertEquals("20", anchor.get("ticket"));
@@ -94,7 +95,7 @@ public class OtoCallTest {
         ActivityController<OtoListActivity> list = Robolectric.buildActivity(OtoListActivity.class).setup();
         ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class, pick(list.get())).setup();
         PartETest.waitFor(() -> loaded(profile.get()));
-        profile.get().findViewById(R.id.tv_call).performClick();
+        SocialTestUsers.tap(profile.get().findViewById(R.id.tv_call));
         assertNull(shadowOf(profile.get()).getNextStartedActivity());
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         profile.pause().stop().destroy();
@@ -116,7 +117,7 @@ public class OtoCallTest {
         ActivityController<OtoListActivity> list = Robolectric.buildActivity(OtoListActivity.class).setup();
         ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class, pick(list.get())).setup();
         PartETest.waitFor(() -> loaded(profile.get()));
-        profile.get().findViewById(R.id.tv_call).performClick();
+        SocialTestUsers.tap(profile.get().findViewById(R.id.tv_call));
         ActivityController<WatchLiveActivity> watch = Robolectric.buildActivity(WatchLiveActivity.class, next(profile.get())).setup();
         PartETest.waitFor(() -> shadowOf(watch.get()).peekNextStartedActivity() != null);
         Intent call = next(watch.get());

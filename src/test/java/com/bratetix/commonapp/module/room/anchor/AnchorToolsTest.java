@@ -44,8 +44,10 @@ public class AnchorToolsTest {
         assertEquals("Sing a song", item.get("title"));
         assertEquals("tool_a", item.get("userid"));
 
-        // the tool sheet: the music list, and the beauty options, kept when the room closes
-        room.findViewById(R.id.iv_more).performClick();
+        // the tool sheet (the items' panel, open again after the save, is closed first): the music list, and the beauty options, kept when the room closes
+        PartETest.waitFor(() -> room.findViewById(R.id.extraFL).findViewById(R.id.iv_back) != null);
+        SocialTestUsers.tap(room.findViewById(R.id.extraFL).findViewById(R.id.iv_back));
+        SocialTestUsers.tap(room.findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
         PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.beautyopLL));

@@ -85,18 +85,18 @@ public class PartyRoomTest {
         ActivityController<AudioPushActivity2> c = PartETest.goLive(AudioPushActivity2.class, "tools_p", "Party tools");
         AudioPushActivity2 party = c.get();
 
-        party.findViewById(R.id.iv_more).performClick();
+        SocialTestUsers.tap(party.findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mirrorLL));
         assertEquals(App.getApp().getAppConfig().mic_text, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
-        party.findViewById(R.id.iv_more).performClick();
+        SocialTestUsers.tap(party.findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bianshengLL));
         PartETest.waitFor(() -> party.findViewById(R.id.tv_xiaonvhai) != null);
-        party.findViewById(R.id.tv_xiaonvhai).performClick();
+        SocialTestUsers.tap(party.findViewById(R.id.tv_xiaonvhai));
         assertEquals("xiaonvhai", party.mVoice);
 
-        party.findViewById(R.id.iv_more).performClick();
+        SocialTestUsers.tap(party.findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pkLL));
         Intent pick = shadowOf(party).getNextStartedActivityForResult().intent;
         ActivityController<BeiJingActivity> backgrounds = Robolectric.buildActivity(BeiJingActivity.class, pick).setup();

@@ -19,7 +19,7 @@ public class RoomGameTest extends RoomExtrasBase {
     @Test
     public void playAGameInTheRoom() {
         FullScreenPullActivity a = enter("3114", "0");
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_more).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.gameLL));
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameListDialog
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dice") != null);

@@ -38,7 +38,7 @@ public class RoomAdminTest extends RoomExtrasBase {
         PartETest.waitFor(() -> shows(a, "管理"));
         touch(root, "管理");
         touch(root, "设为管理");
-        PartETest.waitFor(() -> isAdmin("3202") && shows(a, "管理"));
+        PartETest.waitFor(() -> isAdmin("3202") && closed(a) && shows(a, "管理"));
         touch(root, "管理");
         touch(root, "管理员列表");
         PartETest.waitFor(() -> shows(a, "Guest"));
@@ -51,11 +51,11 @@ public class RoomAdminTest extends RoomExtrasBase {
         touch(root, "管理");
         touch(root, "禁言");
         PartETest.waitFor(() -> "2".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("switchChat")));
-        PartETest.waitFor(() -> shows(a, "管理"));
+        PartETest.waitFor(() -> closed(a) && shows(a, "管理"));
         touch(root, "管理");
         touch(root, "踢出");
         PartETest.waitFor(() -> "1".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("kickOut")));
-        PartETest.waitFor(() -> shows(a, "管理"));
+        PartETest.waitFor(() -> closed(a) && shows(a, "管理"));
         touch(root, "管理");
         touch(root, "黑名单");
         PartETest.waitFor(() -> SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.tv_status) == 1);
@@ -83,7 +83,7 @@ public class RoomAdminTest extends RoomExtrasBase {
         PartETest.waitFor(() -> shows(a, "管理"));
         touch(root, "管理");
         touch(root, "设为管理");
-        PartETest.waitFor(() -> StubServer.table("room_admins").getOrDefault("83403", StubServer.map()).containsKey("3203"));
+        PartETest.waitFor(() -> StubServer.table("room_admins").getOrDefault("83403", StubServer.map()).containsKey("3203") && closed(a));
         SocialTestUsers.tap(a.findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.adminLL));
         PartETest.waitFor(() -> a.findViewById(R.id.rv_users) != null && SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.iv_status) == 1);
@@ -97,6 +97,12 @@ public class RoomAdminTest extends RoomExtrasBase {
         View v = find(root, text);
         assertTrue("no view shows " + text, v != null);
         SocialTestUsers.tap(v);
+    }
+
+    /** The manage panel has gone, so a finger reaches what stood under it. */
+    private static boolean closed(android.app.Activity a) {
+        SocialTestUsers.layout(a.getWindow().getDecorView());
+        return a.findViewById(R.id.tv_adminlist) == null;
     }
 
     private static boolean isAdmin(String id) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
 
 import org.junit.Test;
@@ -43,11 +44,13 @@ public class AnchorToolsTest {
         assertEquals("Sing a song", item.get("title"));
         assertEquals("tool_a", item.get("userid"));
 
-        // the tool sheet: the music list, and the beauty options, kept when the room closes
-        room.findViewById(R.id.iv_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL).performClick();
+        // the tool sheet (the items' panel, open again after the save, is closed first): the music list, and the beauty options, kept when the room closes
+        PartETest.waitFor(() -> room.findViewById(R.id.extraFL).findViewById(R.id.iv_back) != null);
+        SocialTestUsers.tap(room.findViewById(R.id.extraFL).findViewById(R.id.iv_back));
+        SocialTestUsers.tap(room.findViewById(R.id.iv_more));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
         PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.beautyopLL).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.beautyopLL));
         Dialog beauty = ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.sb_grind)).setProgress(30);
 

@@ -73,7 +73,7 @@ public class ChatTest {
         RecyclerView list = screen.findViewById(R.id.rv_list);
         SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 1); // the message kept by the service
         ((EditText) screen.findViewById(R.id.et_input)).setText("在的");
-        screen.findViewById(R.id.tv_send).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_send));
         Message text = got.poll(10, TimeUnit.SECONDS);
         assertEquals("在的", text.getBody());
         assertEquals("chat_me", ((DefaultExtensionElement) text.getExtension("userinfo", "urn:xmpp:userinfo")).getValue("name"));
@@ -81,7 +81,8 @@ public class ChatTest {
         File pic = new File(DIR.CHAT, "pic.png");
         pic.getParentFile().mkdirs();
         Files.write(pic.toPath(), StubServer.png(4, 4, 0xff0000));
-        screen.findViewById(R.id.iv_choose).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_more)); // the panel of 相册 and 拍照
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_choose));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(pic)));
         Message file = got.poll(10, TimeUnit.SECONDS);

@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.message.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,7 +23,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 3: the head of a group chat mutes a member, and the server keeps the member muted. */
+/** Job 3: the head of a group chat mutes a member (from the chat's settings), and the server keeps the member muted. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMuteTest {
 
@@ -37,13 +38,22 @@ public class GroupMuteTest {
         ChatGroupTable table = new ChatGroupTable();
         table.setId(headId);
         table.setRoom_userid(headId);
+        table.setSpeak("1"); // the head may speak in the group
         GroupManager group = new GroupManager();
         group.setId(headId);
         group.setChatGroupTable(table);
         App.getApp().getGroupManagers().add(group); // as XmppService keeps the joined groups
 
+        // the group's chat, its settings, and there 禁言管理
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userid", headId + "@")
+                .putExtra("nickname", "group_head").putExtra("chatType", ChatActivity.CHAT_GROUP)).setup().get();
+        SocialTestUsers.tap(chat.findViewById(R.id.iv_detail));
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatGroupSetupActivity.class.getName(), settings.getComponent().getClassName());
+        ChatGroupSetupActivity setup = Robolectric.buildActivity(ChatGroupSetupActivity.class, settings).setup().get();
+        SocialTestUsers.tap(setup.findViewById(R.id.llSpeak));
         ChatGroupMemberSpeakActivity screen = Robolectric.buildActivity(ChatGroupMemberSpeakActivity.class,
-                new Intent().putExtra("userid", headId + "@")).setup().get();
+                shadowOf(setup).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.lvMembers);
         SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 1); // the head heads the answer and is not listed
         SocialTestUsers.layout(list);

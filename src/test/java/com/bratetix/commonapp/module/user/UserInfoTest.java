@@ -43,15 +43,15 @@ public class UserInfoTest {
             return posts.getChildCount() == 2 && posts.getChildAt(0).getHeight() > 0; // the video and the picture post
         });
 
-        screen.findViewById(R.id.tv_follow).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_follow));
         SocialTestUsers.waitFor(() -> "1".equals(fans.getText().toString()));
         assertTrue(StubServer.table("follows").containsKey(key));
 
-        screen.findViewById(R.id.tv_follow).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_follow));
         SocialTestUsers.waitFor(() -> "0".equals(fans.getText().toString()));
         assertFalse(StubServer.table("follows").values().stream().anyMatch(f -> me.get("id").equals(f.get("userid"))));
 
-        screen.findViewById(R.id.dongtai).performClick(); // their posts
+        SocialTestUsers.tap(screen.findViewById(R.id.dongtai)); // their posts
         SocialTestUsers.waitFor(() -> SocialTestUsers.rows(screen.findViewById(R.id.rv_dynamic2), R.id.tv_content) == 2);
     }
 }

@@ -40,10 +40,13 @@ public class FriendListTest {
         follow(myId, star);
         follow(myId, friend);
 
-        // the lists open from a profile's fans count (the app's package is the one the profile checks)
+        // the lists open from a profile's fans and follows counts (the app's package is the one the profile checks)
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("userid", myId)).setup().get();
-        profile.findViewById(R.id.fansLL).performClick();
+        SocialTestUsers.tap(profile.findViewById(R.id.focusLL)); // the follows count opens the list at its follows
+        assertEquals(1, shadowOf(profile).getNextStartedActivity().getIntExtra("position", -1));
+        SocialTestUsers.tap(profile.findViewById(R.id.fansLL));
         Intent opened = shadowOf(profile).getNextStartedActivity();
+        assertEquals(0, opened.getIntExtra("position", -1));
         assertEquals(FriendListActivity.class.getName(), opened.getComponent().getClassName());
         FriendListActivity screen = Robolectric.buildActivity(FriendListActivity.class, opened).setup().get();
         RecyclerView fans = list(screen, FanListFragment.class);

@@ -85,27 +85,28 @@ public class StartApi implements StubServer.Api {
                 "openfire_chat_room_pk", "@conference." + StubServer.CHAT_HOST,
                 "upload_file_api_address", api + "/iumobile/apis/index.php?action=message_upload",
                 "upload_file_type", "api", "zego_config_domain", "", "avatar_domain", imageUrl(""),
-                "U", "", "company_name", "Live Demo",
-                "balance_name", "Diamonds", "point_name", "Points", "money_name", "Diamonds", "money_name2", "Stars",
-                "money_name3", "Honour", "money_name4", "Titles",
+                "U", "", "company_name", "哈尼直播",
+                "balance_name", "钻石", "point_name", "积分", "money_name", "钻石", "money_name2", "星光",
+                "money_name3", "荣誉", "money_name4", "称号",
                 "RMB_GAME", 1.0, "RMB_XNB", 10.0, "RMB_XNB2", 10.0, "duihuan_bili", "10", "chongzhi_bili", "10",
                 "announce_price", "100", "flymsg_price", "10", "quanfu_hongbao_price", "1000",
-                "default_kaibo_title", "Come and chat", "kaibo_title", "Come and chat", "qingxidu", "2",
+                "default_kaibo_title", "快来聊天吧", "kaibo_title", "快来聊天吧", "qingxidu", "2",
                 "need_person_verify", false, "person_verify", "0", "is_show_wx", "0", "show_family_users", "1",
-                "show_info_level", "1", "join_jiazu_lable", "1", "mic_status", "1", "mic_text", "Voice rooms are open",
-                "pk_rule", "The side with more points wins.", "phone_tips", "Bind your phone to keep your account safe.",
+                "show_info_level", "1", "join_jiazu_lable", "1", "mic_status", "1", "mic_text", "语音房已开放",
+                "pk_rule", "PK结束时积分多的一方获胜", "phone_tips", "绑定手机号，保护账号安全",
                 "kefu_phone_number", "400-000-0000", "phone_number", "400-000-0000",
-                "room_share_name", "Live room", "room_share_des", "Watch me live", "room_share_address", api + "/share/room?",
-                "share_title", "Live", "share_img", imageUrl("static_data/share.png"), "share_desc", "Watch live shows",
+                "room_share_name", "直播间", "room_share_des", "快来看我直播", "room_share_address", api + "/share/room?",
+                "share_title", "直播", "share_img", imageUrl("static_data/share.png"), "share_desc", "精彩直播，等你来看",
                 "share_friend_url", api + "/share/", "share_friend_type", "1",
                 "cz_img", imageUrl("static_data/cz.png"), "start_icon", imageUrl("static_data/start.png"),
                 "live_icon", imageUrl("static_data/live.png"),
                 "down_url", api + "/download/", "star_url", api + "/iumobile_beibei/apis/help_page.php?id=11&type=new",
                 "index_url", "", "index_text", "", "index_alert_msg", "", "home_tip", "",
-                "treasure_box_url", "", "gamehall_url", "", "sy_remark", "Income is settled weekly.",
-                "tg_remark", "Invite friends to earn rewards.", "sfrz_text", "Verify your identity to go live.", "zfbrz", "0",
-                "edit_nickname_desc", "A nickname can be changed once a month.", "zhuxiao_info", "Deleting the account cannot be undone.",
-                "chatTxtSize", "14", "pay_close", "0", "pay_tip", "", "jb", Arrays.asList("Spam", "Abuse", "Illegal content", "Other"),
+                "treasure_box_url", "", "gamehall_url", "", "sy_remark", "收益每周结算",
+                "tg_remark", "邀请好友，赢取奖励", "sfrz_text", "完成实名认证后即可开播", "zfbrz", "0",
+                "edit_nickname_desc", "昵称每月可修改一次", "zhuxiao_info", "注销账号后无法恢复",
+                "chatTxtSize", "14", "pay_close", "0", "pay_tip", "",
+                "jb", Arrays.asList("垃圾广告", "辱骂攻击", "违法内容", "其他"),
                 "QQ_APPID", "", "WX_APPID", "", "Sina_APPID", "",
                 "use_qq_login", "0", "use_weixin_login", "0", "use_weibo_login", "0",
                 "upload_file_aliyun_access_id", "", "upload_file_aliyun_access_key", "",
@@ -113,7 +114,7 @@ public class StartApi implements StubServer.Api {
         List<Object> medals = new ArrayList<>();
         List<Object> jiazu = new ArrayList<>();
         for (int i = 1; i <= 7; i++) {
-            medals.add(map("id", "" + i, "icon", imageUrl("static_data/medal/" + i + ".png"), "text", "Medal " + i));
+            medals.add(map("id", "" + i, "icon", imageUrl("static_data/medal/" + i + ".png"), "text", "勋章" + i));
             jiazu.add(map("id", "" + i, "img", imageUrl("static_data/jiazu/" + i + ".png"), "level", "" + i));
         }
         c.put("medal_list", medals);
@@ -125,7 +126,7 @@ public class StartApi implements StubServer.Api {
     static List<Object> levels() {
         List<Object> l = new ArrayList<>();
         for (int i = 1; i <= 50; i++) {
-            l.add(map("level", "" + i, "name", "Level " + i, "min", "" + (i - 1) * 1000, "max", "" + (i * 1000 - 1),
+            l.add(map("level", "" + i, "name", i + "级", "min", "" + (i - 1) * 1000, "max", "" + (i * 1000 - 1),
                     "img", "static_data/level/user_xingyao/" + i + ".png"));
         }
         return l;

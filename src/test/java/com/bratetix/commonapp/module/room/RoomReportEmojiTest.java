@@ -39,12 +39,12 @@ public class RoomReportEmojiTest {
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
             RecyclerView reasons = screen.findViewById(R.id.extraFL).findViewById(R.id.my_rv);
-            reason[0] = reasons == null ? null : UserCardTest.find(reasons, "Abuse");
+            reason[0] = reasons == null ? null : UserCardTest.find(reasons, "辱骂攻击");
             return reason[0] != null;
         });
         reason[0].performClick();
         ViewerTestRooms.waitFor(() -> StubServer.table("reports").values().stream().anyMatch(r -> me.get("id").equals(r.get("userid"))
-                && room.get("userid").equals(r.get("touserid")) && "Abuse".equals(r.get("content"))));
+                && room.get("userid").equals(r.get("touserid")) && "辱骂攻击".equals(r.get("content"))));
 
         screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_biaoqing).performClick();
         RecyclerView[] emojis = new RecyclerView[1];

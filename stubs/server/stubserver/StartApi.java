@@ -14,7 +14,8 @@ import java.util.Map;
  * Part A1 (the start chain): the config, the launch image, the update check and the agreement
  * pages. Settings read here (StubServer.setSetting): "app_version" (the newest version the server
  * offers, default 1.0), "app_version_must" ("1" = forced update), "launch_image" (path of the
- * launch image on the image host; "" = none).
+ * launch image on the image host; "" = none), "pay_close" ("1" = payment is closed, default "0") and "pay_tip"
+ * (what the app tells the user then, default "").
  */
 public class StartApi implements StubServer.Api {
 
@@ -105,7 +106,7 @@ public class StartApi implements StubServer.Api {
                 "treasure_box_url", "", "gamehall_url", "", "sy_remark", "收益每周结算",
                 "tg_remark", "邀请好友，赢取奖励", "sfrz_text", "完成实名认证后即可开播", "zfbrz", "0",
                 "edit_nickname_desc", "昵称每月可修改一次", "zhuxiao_info", "注销账号后无法恢复",
-                "chatTxtSize", "14", "pay_close", "0", "pay_tip", "",
+                "chatTxtSize", "14", "pay_close", StubServer.setting("pay_close", "0"), "pay_tip", StubServer.setting("pay_tip", ""),
                 "jb", Arrays.asList("垃圾广告", "辱骂攻击", "违法内容", "其他"),
                 "QQ_APPID", "", "WX_APPID", "", "Sina_APPID", "",
                 "use_qq_login", "0", "use_weixin_login", "0", "use_weibo_login", "0",

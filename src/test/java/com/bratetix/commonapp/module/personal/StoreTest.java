@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.personal;
 
 import static com.bratetix.commonapp.module.message.SocialTestUsers.layout;
+import static com.bratetix.commonapp.module.message.SocialTestUsers.tap;
 import static com.bratetix.commonapp.module.message.SocialTestUsers.waitFor;
 import static com.bratetix.commonapp.module.personal.Me.login;
 import static com.bratetix.commonapp.module.personal.WalletTest.shows;
@@ -9,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -24,12 +27,14 @@ import com.bratetix.commonapp.module.shop.ShopSingleActivity;
 import com.bratetix.commonapp.module.shop.WoDeShopActivity;
 import com.bratetix.commonapp.module.vip.VipBuyActivity;
 import com.bratetix.commonapp.module.zuojia.BuyDialog;
+import com.bratetix.commonapp.widget.dialog.TipDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -57,6 +62,22 @@ public class StoreTest {
 
         shop.findViewById(R.id.tv_wode).performClick();
         waitFor(() -> shows(shop, "跑车") && !shows(shop, "游艇"));
+    }
+
+    @Test
+    public void whenTheServerClosedPaymentTheStoreShowsItsTipInsteadOfTheBuyDialog() {
+        StubServer.setSetting("pay_close", "1");
+        StubServer.setSetting("pay_tip", "商城维护中，暂停购买");
+        login("Closed"); // the config of the login says so
+        StubServer.setSetting("pay_close", null);
+        StubServer.setSetting("pay_tip", null);
+        ShopSingleActivity shop = Robolectric.buildActivity(ShopSingleActivity.class).setup().get();
+        ViewGroup mounts = shop.findViewById(R.id.rv_zuojia);
+        waitFor(() -> { layout(shop.getWindow().getDecorView()); return mounts.getChildCount() == 2; });
+        tap(mounts.getChildAt(0).findViewById(R.id.tv_price)); // the row, beside its picture (that plays the mount)
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof TipDialog && tip.isShowing());
+        assertEquals("商城维护中，暂停购买", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

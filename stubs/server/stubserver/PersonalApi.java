@@ -21,7 +21,8 @@ import java.util.stream.Collectors;
  * balanceadd, status 0 unpaid / 1 paid, created_at}), "withdrawals", "exchanges" (id to a record
  * of the user), "signins" (userid + "/" + day to {time}), "task_done" (userid + "/" + task id),
  * "items" (userid + "/" + kind + "/" + item id to {kind, id, until ms, active}; kinds horse, head,
- * title, bubbles, haoma: a pretty number held by anyone is off the list).
+ * title, bubbles, haoma: a pretty number held by anyone is off the list), "covers" (a cover's file name under
+ * static_data/cover/ to {bytes} of its upload).
  * An order is never paid here (the payment SDKs are billing stand-ins); {@link #pay(String)}
  * is what a payment notice would do.
  */
@@ -86,9 +87,14 @@ public class PersonalApi implements StubServer.Api {
             if (u == null || !r.files.containsKey("upload_cover")) {
                 return fail("上传失败");
             }
+            table("covers").put("u" + u.get("id") + ".png", map("bytes", r.files.get("upload_cover")));
             u.put("live_banner", "static_data/cover/u" + u.get("id") + ".png");
             u.put("cover_status", "0");
             return ok();
+        });
+        s.on("static_data/cover/*", r -> { // an uploaded cover, else the image host's placeholder
+            Map<String, Object> cover = table("covers").get(r.seg(2));
+            return cover == null ? StubServer.png(64, 64, 0x9E9E9E) : cover.get("bytes");
         });
         s.on("iumobile/apis/index.php?action=upload_cover_status", r -> {
             Map<String, Object> u = r.user();

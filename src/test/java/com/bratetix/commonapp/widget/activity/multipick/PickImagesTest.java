@@ -1,5 +1,6 @@
 package com.bratetix.commonapp.widget.activity.multipick;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.NetConfig;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.edit.EditLiveCoverActivity;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +134,10 @@ public class PickImagesTest {
         shadowOf(cover).receiveResult(asked, Activity.RESULT_OK, result);
         cover.findViewById(R.id.tv_submit).performClick();
         SocialTestUsers.waitFor(() -> "0".equals(u.get("cover_status"))); // uploaded, to be reviewed
+        SocialTestUsers.waitFor(() -> !App.getApp().getUserInfo().live_banner.isEmpty());
+        try (InputStream in = new URL(NetConfig.getImageUrl(App.getApp().getUserInfo().live_banner)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(result.getStringExtra("picpath")).toPath()), in.readAllBytes()); // the cover served is the picture
+        }
     }
 
     private static String photo(String name, long added) throws Exception {

@@ -108,7 +108,7 @@ public class FinishActivity extends BaseActivity {
     @Override
     protected void onInitViews(Bundle savedInstanceState) {
         super.onInitViews(savedInstanceState);
-        tv_point_align.setText(getResources().getString(R.string.ROOM_txt_25) + App.getApp().getAppConfig().point_name);
+        tv_point_align.setText(getResources().getString(R.string.Finish_txt_point) + App.getApp().getAppConfig().point_name);
     }
 
     @Override

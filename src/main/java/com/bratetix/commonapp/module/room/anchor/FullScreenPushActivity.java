@@ -432,7 +432,6 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
         super.onGetGift(sggInfo);
         if (mRoomInfo.userid.equals(sggInfo.getToid()) && !TextUtils.isEmpty(sggInfo.getTopoint())) {
             mRoomInfo.totalpoint = sggInfo.getTopoint();
-            anchor_point = sggInfo.getTopoint();
             runOnUiThread(() -> tv_totalpoint.setText(mRoomInfo.totalpoint));
         }
         if (sggInfo.isValiedGift()) {

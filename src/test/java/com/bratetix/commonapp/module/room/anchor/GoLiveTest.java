@@ -17,11 +17,15 @@ import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
 import com.bratetix.live.RoomSocketTest;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
 
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
@@ -31,7 +35,7 @@ import stubserver.StubServer;
 public class GoLiveTest {
 
     @Test
-    public void goLiveAnnounceViewerAndEnd() {
+    public void goLiveAnnounceViewerAndEnd() throws Exception {
         PartETest.anchor("live_a");
         ActivityController<FullScreenPushActivity> anchor = PartETest.goLive(FullScreenPushActivity.class, "live_a", "Evening show");
 
@@ -48,14 +52,32 @@ public class GoLiveTest {
         ((EditText) anchor.get().findViewById(R.id.et_content)).setText("Welcome all");
         anchor.get().findViewById(R.id.tv_send).performClick();
         PartETest.waitFor(() -> RoomSocketApi.log("8live_a").stream().anyMatch(f -> f.contains("getMessage") && f.contains("Welcome all")));
+        // a fan's gifts during the show: a 么么哒 (100) and four roses (40)
+        StubServer.table("users").put("live_f", StubServer.map("id", "live_f", "nickname", "Fan", "haoma", "8live_f", "balance", "140"));
+        WebSocketClient fan = new WebSocketClient(URI.create("ws://" + StubServer.ROOM_HOST + ":" + RoomSocketApi.PORT)) {
+            public void onOpen(ServerHandshake h) { }
+            public void onMessage(String m) { }
+            public void onClose(int code, String reason, boolean remote) { }
+            public void onError(Exception e) { }
+        };
+        fan.connectBlocking();
+        fan.send("{\"action2\":\"into\",\"roomnumber\":\"8live_a\",\"userid\":\"live_f\",\"usernumber\":\"8live_f\",\"nickname\":\"Fan\"}");
+        fan.send("{\"action2\":\"sendGift\",\"giftid\":\"2\",\"giftnum\":\"1\",\"touserid\":\"live_a\"}");
+        fan.send("{\"action2\":\"sendGift\",\"giftid\":\"1\",\"giftnum\":\"4\",\"touserid\":\"live_a\"}");
+        TextView total = anchor.get().findViewById(R.id.tv_totalpoint);
+        PartETest.waitFor(() -> "140".contentEquals(total.getText()));
+        fan.close();
 
         anchor.get().findViewById(R.id.iv_close).performClick();
         Intent next = shadowOf(anchor.get()).getNextStartedActivity();
         assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
         anchor.pause().stop().destroy();
         PartETest.waitFor(() -> "0".equals(StubServer.table("rooms").get("8live_a").get("live")));
-        // the summary opens and offers the way home
+        // the summary opens, shows the points the show's gifts earned and offers the way home
         FinishActivity summary = Robolectric.buildActivity(FinishActivity.class, next).setup().get();
+        TextView earned = summary.findViewById(R.id.tv_point);
+        PartETest.waitFor(() -> "140".contentEquals(earned.getText()));
+        assertEquals("本场获得积分", ((TextView) summary.findViewById(R.id.tv_point_align)).getText().toString());
         assertEquals("返回首页", ((TextView) summary.findViewById(R.id.tv_backhome)).getText().toString());
     }
 

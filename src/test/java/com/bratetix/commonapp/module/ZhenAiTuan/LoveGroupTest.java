@@ -3,11 +3,18 @@ package com.bratetix.commonapp.module.ZhenAiTuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
@@ -18,11 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 11: a viewer opens an anchor's love group, joins it (paying from the balance) and quits it. */
+/** Job 11: a viewer opens an anchor's love group, joins it (paying from the balance), is listed among its members and quits it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveGroupTest {
 
@@ -34,9 +42,9 @@ public class LoveGroupTest {
         String key = head + "_" + me.get("id");
 
         TuanDetailActivity detail = open(head);
-        detail.findViewById(R.id.ll3).performClick(); // the plans page
+        showPage(detail, R.id.ll3); // the plans page
         SocialTestUsers.waitFor(() -> true); // lets the click debouncer take taps again
-        detail.findViewById(R.id.tv_kaitong).performClick();
+        SocialTestUsers.tap(detail.findViewById(R.id.tv_kaitong));
         confirm();
         SocialTestUsers.waitFor(detail::isFinishing);
         assertTrue(StubServer.table("love_members").containsKey(key));
@@ -44,9 +52,11 @@ public class LoveGroupTest {
 
         TuanDetailActivity again = open(head);
         assertEquals("1人", ((TextView) again.findViewById(R.id.tv_tuan_num)).getText().toString());
+        RecyclerView members = again.findViewById(R.id.rv_users); // the members page, shown first
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(again, members, R.id.tv_name, "tuan_fan"));
         ZhenAiTuanPaiMingActivity ranking = Robolectric.buildActivity(ZhenAiTuanPaiMingActivity.class).setup().get();
         SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(ranking, ranking.findViewById(R.id.rv_tuan), R.id.tv_name, "tuan_anchor的团"));
-        again.findViewById(R.id.tv_edit).performClick(); // quit
+        SocialTestUsers.tap(again.findViewById(R.id.tv_edit)); // quit
         confirm();
         SocialTestUsers.waitFor(again::isFinishing);
         assertFalse(StubServer.table("love_members").containsKey(key));
@@ -61,6 +71,16 @@ public class LoveGroupTest {
 
     private static void confirm() {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SocialTestUsers.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Taps a tab and lets its page slide in: the pager moves as the phone draws its frames. */
+    private static void showPage(Activity screen, int tab) {
+        SocialTestUsers.tap(screen.findViewById(tab));
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screen.getWindow().getDecorView().draw(frame);
+        }
     }
 }

@@ -30,7 +30,7 @@ public class EditZhenAiTuanTest {
 
         name.setText("星光团");
         ((TextView) screen.findViewById(R.id.tv_tuan_gonggao)).setText("每晚八点见");
-        screen.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_ok));
 
         SocialTestUsers.waitFor(screen::isFinishing);
         Map<String, Object> group = StubServer.table("love_groups").get(me.get("id"));

@@ -93,7 +93,7 @@ public class StartApi implements StubServer.Api {
                 "announce_price", "100", "flymsg_price", "10", "quanfu_hongbao_price", "1000",
                 "default_kaibo_title", "快来聊天吧", "kaibo_title", "快来聊天吧", "qingxidu", "2",
                 "need_person_verify", false, "person_verify", "0", "is_show_wx", "0", "show_family_users", "1",
-                "show_info_level", "1", "join_jiazu_lable", "1", "mic_status", "1", "mic_text", "语音房已开放",
+                "show_info_level", "1", "join_jiazu_lable", "加入家族后，你的直播收益将按家族规则与族长分成", "mic_status", "1", "mic_text", "语音房已开放",
                 "pk_rule", "PK结束时积分多的一方获胜", "phone_tips", "绑定手机号，保护账号安全",
                 "kefu_phone_number", "400-000-0000", "phone_number", "400-000-0000",
                 "room_share_name", "直播间", "room_share_des", "快来看我直播", "room_share_address", api + "/share/room?",

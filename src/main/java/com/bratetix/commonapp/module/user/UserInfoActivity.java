@@ -501,6 +501,8 @@ public class UserInfoActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.rl_isshow:
+            case R.id.tv_zhibozhong:
+            case R.id.tv_enter:
                 if (mUserInfo == null) {
                     return;
                 }
@@ -567,6 +569,7 @@ public class UserInfoActivity extends BaseActivity {
                 ll_ziliao.setVisibility(View.VISIBLE);
                 rv_dynamic.setVisibility(View.GONE);
                 rv_dynamic2.setVisibility(View.GONE);
+                rv_dynamic3.setVisibility(View.GONE);
                 liwuqiang.setTextColor(getResources().getColor(R.color.warmGrayColor));
                 liwuqiang.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNormal);
                 tv_liwuqiang.setVisibility(View.GONE);
@@ -585,6 +588,7 @@ public class UserInfoActivity extends BaseActivity {
                 ll_ziliao.setVisibility(View.GONE);
                 rv_dynamic.setVisibility(View.GONE);
                 rv_dynamic2.setVisibility(View.VISIBLE);
+                rv_dynamic3.setVisibility(View.GONE);
                 liwuqiang.setTextColor(getResources().getColor(R.color.warmGrayColor));
                 liwuqiang.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNormal);
                 tv_liwuqiang.setVisibility(View.GONE);
@@ -602,6 +606,8 @@ public class UserInfoActivity extends BaseActivity {
                 tv_shipin.setVisibility(View.VISIBLE);
                 ll_ziliao.setVisibility(View.GONE);
                 rv_dynamic.setVisibility(View.VISIBLE);
+                rv_dynamic2.setVisibility(View.GONE);
+                rv_dynamic3.setVisibility(View.GONE);
                 liwuqiang.setTextColor(getResources().getColor(R.color.warmGrayColor));
                 liwuqiang.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNormal);
                 tv_liwuqiang.setVisibility(View.GONE);

@@ -53,5 +53,10 @@ public class UserInfoTest {
 
         SocialTestUsers.tap(screen.findViewById(R.id.dongtai)); // their posts
         SocialTestUsers.waitFor(() -> SocialTestUsers.rows(screen.findViewById(R.id.rv_dynamic2), R.id.tv_content) == 2);
+
+        SocialTestUsers.tap(screen.findViewById(R.id.liwuqiang)); // the gift wall, then the videos: one list at a time
+        SocialTestUsers.tap(screen.findViewById(R.id.shipin));
+        assertTrue(posts.isShown());
+        assertFalse(screen.findViewById(R.id.rv_dynamic2).isShown() || screen.findViewById(R.id.rv_dynamic3).isShown());
     }
 }

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.lianghao.MyLiangHaoFragment;
+import com.bratetix.commonapp.module.personal.shop.WoDeDaoJuFragment;
 import com.bratetix.commonapp.module.personal.zuojia.MyQiPaoFragment;
 import com.bratetix.commonapp.module.personal.zuojia.MyZuoJiaFragment;
 import com.bratetix.commonapp.module.shop.ShopSingleActivity;
@@ -70,9 +71,9 @@ public class StoreTest {
         }
         ShopSingleActivity shop = Robolectric.buildActivity(ShopSingleActivity.class).setup().get();
         SocialTestUsers.tap(shop.findViewById(R.id.tv_wode));
-        activateAndRenew(shop, MyZuoJiaFragment.class, u, "horse/1", "9500");
-        activateAndRenew(shop, MyLiangHaoFragment.class, u, "haoma/3", "8500");
-        activateAndRenew(shop, MyQiPaoFragment.class, u, "bubbles/1", "8400");
+        activateAndRenew(shop, MyZuoJiaFragment.class, R.id.tv_zuojia, u, "horse/1", "9500");
+        activateAndRenew(shop, MyLiangHaoFragment.class, R.id.tv_lianghao, u, "haoma/3", "8500");
+        activateAndRenew(shop, MyQiPaoFragment.class, R.id.tv_qipao, u, "bubbles/1", "8400");
     }
 
     @Test
@@ -108,21 +109,31 @@ public class StoreTest {
 
     static final long DAY = 24L * 3600 * 1000;
 
-    /** On a page of my items: the first row is put in use, then renewed for a month (the balance left after it). */
-    static void activateAndRenew(ShopSingleActivity shop, Class<? extends Fragment> page, Map<String, Object> u, String item, String balance) {
+    /** On a page of my items, reached by its tab: the first row is put in use, then renewed for a month (the balance left after it). */
+    static void activateAndRenew(ShopSingleActivity shop, Class<? extends Fragment> page, int tab, Map<String, Object> u, String item, String balance) {
         Map<String, Object> held = StubServer.table("items").get(u.get("id") + "/" + item);
         long until = (Long) held.get("until");
         waitFor(() -> view(shop.getSupportFragmentManager(), page) != null);
+        SocialTestUsers.tap(view(shop.getSupportFragmentManager(), WoDeDaoJuFragment.class).findViewById(tab));
         View v = view(shop.getSupportFragmentManager(), page);
         ViewGroup rows = v.findViewById(R.id.rv_horselist);
-        waitFor(() -> { layout(shop.getWindow().getDecorView()); return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.iv_valid) != null; });
-        rows.getChildAt(0).performClick();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        waitFor(() -> { frame(shop.getWindow().getDecorView()); return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.iv_valid) != null
+                && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth(); }); // the pager has slid to the page
+        SocialTestUsers.tap(rows.getChildAt(0));
         waitFor(() -> { layout(shop.getWindow().getDecorView()); return "已使用".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.iv_valid)).getText().toString()); });
         assertEquals(1, held.get("active"));
-        v.findViewById(R.id.tv_plus).performClick();
+        SocialTestUsers.tap(v.findViewById(R.id.tv_plus));
         SocialTestUsers.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> balance.equals(u.get("balance")) && (Long) held.get("until") != until); // the server pays, then extends
         assertEquals(until + 30 * DAY, (long) (Long) held.get("until"));
+    }
+
+    /** A frame of the phone's screen: time passes, the window is laid out and drawn (a pager slides as it draws). */
+    static void frame(View root) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        layout(root);
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** The view of the fragment of this class anywhere under the manager. */
@@ -136,10 +147,9 @@ public class StoreTest {
         return null;
     }
 
-    /** Opens the buy dialog of the i-th row of a store page and buys one month for oneself. */
+    /** Opens the buy dialog of the i-th row of a store page by a tap on the row and buys one month for oneself. */
     static void buy(ShopSingleActivity shop, ViewGroup rows, int i) {
-        layout(shop.getWindow().getDecorView());
-        rows.getChildAt(i).performClick();
+        SocialTestUsers.tap(rows.getChildAt(i));
         waitFor(() -> BuyDialog.getInstance().getView() != null && BuyDialog.getInstance().isResumed());
         SocialTestUsers.tap(BuyDialog.getInstance().getView().findViewById(R.id.tvSubmit));
     }

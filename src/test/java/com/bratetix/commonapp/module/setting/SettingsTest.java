@@ -136,14 +136,15 @@ public class SettingsTest {
         SocialTestUsers.login("Curious");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open(R.id.aboutLL, AboutActivity.class)).setup().get();
         RecyclerView pages = about.findViewById(R.id.rv_item);
-        waitFor(() -> SocialTestUsers.rows(pages, R.id.tv_name) == 2);
+        // the rows counted on the laid-out screen: a list laid out alone at the screen's size would stand over the rows above it
+        waitFor(() -> { SocialTestUsers.layout(about.getWindow().getDecorView()); return pages.getChildCount() == 2 && pages.getChildAt(1).findViewById(R.id.tv_name) != null; });
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
 
-        about.findViewById(R.id.updateLL).performClick();
+        SocialTestUsers.tap(about.findViewById(R.id.updateLL));
         waitFor(() -> about.getString(R.string.About_tip_2).equals(ShadowToast.getTextOfLatestToast()));
         StubServer.setSetting("app_version", "9.1");
         try {
-            about.findViewById(R.id.updateLL).performClick();
+            SocialTestUsers.tap(about.findViewById(R.id.updateLL));
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpDateTip);
         } finally {
             StubServer.setSetting("app_version", null);

@@ -388,9 +388,9 @@ public class ZuoJiaListFragment extends AShopBaseFragment {
                 holder.tv_zuanshi.setVisibility(View.VISIBLE);
             }
             holder.iv_bofang.setVisibility(View.VISIBLE);
-            // Tapping the play button on the image plays the gift preview. Tapping elsewhere on
-            // the row opens the purchase flow.
-            holder.iv_bofang.setOnClickListener(new View.OnClickListener() {
+            // Tapping the image plays the gift preview. Tapping elsewhere on the row opens the
+            // purchase flow.
+            holder.iv_car.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     luxGiftView.onGetGift(item.getId());

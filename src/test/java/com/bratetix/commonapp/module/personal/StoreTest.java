@@ -168,9 +168,9 @@ public class StoreTest {
         return null;
     }
 
-    /** Opens the buy dialog of the i-th row of a store page by a tap on the row and buys one month for oneself. */
+    /** Opens the buy dialog of the i-th row of a store page by a tap on the row (beside its picture, which plays the mount) and buys one month for oneself. */
     static void buy(ShopSingleActivity shop, ViewGroup rows, int i) {
-        SocialTestUsers.tap(rows.getChildAt(i));
+        SocialTestUsers.tap(rows.getChildAt(i).findViewById(R.id.tv_price));
         waitFor(() -> BuyDialog.getInstance().getView() != null && BuyDialog.getInstance().isResumed());
         SocialTestUsers.tap(BuyDialog.getInstance().getView().findViewById(R.id.tvSubmit));
     }

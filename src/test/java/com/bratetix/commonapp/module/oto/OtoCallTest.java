@@ -78,11 +78,15 @@ public class OtoCallTest {
         // answered: each minute costs the caller 10 until the 25 run out, and the call ends
         PartETest.login("oto_c", "tok_oto_c", "25");
         SocialTestUsers.tap(answer);
+        // in the call the caller hides his own picture with the button over the video
+        PartETest.waitFor(() -> call.get().findViewById(R.id.roomviewRL).findViewById(R.id.tv_self_status) != null);
+        SocialTestUsers.tap(call.get().findViewById(R.id.tv_self_status));
+        assertEquals("显示自己", ((TextView) call.get().findViewById(R.id.tv_self_status)).getText().toString());
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutTip && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("5", StubServer.table("users").get("oto_c").get("balance"));
         assertEquals("20", anchor.get("ticket"));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         call.pause().stop().destroy();
         assertEquals(OTOJudgeActivity.class.getName(), next(call.get()).getComponent().getClassName());
         receive.pause().stop().destroy();

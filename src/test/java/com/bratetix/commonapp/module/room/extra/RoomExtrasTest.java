@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
 
 import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +26,7 @@ import stubserver.RoomExtraApi;
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
-/** Part D jobs 1 to 3 in a live room: gifts, room chat, red packets. */
+/** Part D jobs 1 to 3 in a live room: gifts, room chat, red packets; and the viewer's 屏蔽 sheet. */
 public class RoomExtrasTest extends RoomExtrasBase {
 
     /** Job 1: the viewer picks a gift and sends it; the room shows it, the coins go to the anchor; too few coins: to the wallet. The backpack shows what he holds. */
@@ -93,5 +97,15 @@ public class RoomExtrasTest extends RoomExtrasBase {
         a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open).performClick();
         PartETest.waitFor(() -> Long.parseLong(balance("3103")) > 400);
         assertTrue(Long.parseLong(balance("3103")) < 500);
+    }
+
+    /** The viewer's 屏蔽 sheet (from the room's more sheet) turns the luxury gift effects off. */
+    @Test
+    public void blockGiftEffects() {
+        FullScreenPullActivity a = enter("3196", "0");
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_more));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pingbiLL));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.animateLL));
+        assertFalse(((LuxGiftView) a.findViewById(R.id.luxGiftView)).isGiftLuxOn());
     }
 }

@@ -91,7 +91,7 @@ public class RoomExtrasTest extends RoomExtrasBase {
         tap(a.findViewById(R.id.cvpGift), "红包");
         ((EditText) a.findViewById(R.id.et_count)).setText("2");
         ((EditText) a.findViewById(R.id.et_total)).setText("100");
-        a.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.tv_confirm));
         PartETest.waitFor(() -> shows(a, "发了一个红包：恭喜发财，大吉大利") && a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open) != null);
         assertEquals("400", balance("3103"));
         a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open).performClick();

@@ -3,15 +3,11 @@ package com.bratetix.commonapp.module.ZhenAiTuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -77,10 +72,6 @@ public class LoveGroupTest {
     /** Taps a tab and lets its page slide in: the pager moves as the phone draws its frames. */
     private static void showPage(Activity screen, int tab) {
         SocialTestUsers.tap(screen.findViewById(tab));
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            screen.getWindow().getDecorView().draw(frame);
-        }
+        SocialTestUsers.frames(screen.getWindow().getDecorView());
     }
 }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -111,16 +109,7 @@ final class HomeTestState {
         View strip = (View) tabs.getParent();
         strip.scrollTo(Math.max(0, tabs.getChildAt(i).getRight() - strip.getWidth()), 0);
         SocialTestUsers.tap(tabs.getChildAt(i));
-        frames(home);
-    }
-
-    /** The screen draws its frames for a while, as a phone does: a pager slides to its new page meanwhile. */
-    static void frames(Activity activity) {
-        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int f = 0; f < 40; f++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            activity.getWindow().getDecorView().draw(frame);
-        }
+        SocialTestUsers.frames(home.getWindow().getDecorView());
     }
 
     /** A finger drag on the view from one height to another. */

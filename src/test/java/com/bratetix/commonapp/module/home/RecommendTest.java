@@ -51,6 +51,6 @@ public class RecommendTest {
         tags.scrollToPosition(i);
         HomeTestState.waitFor(() -> tags.findViewHolderForAdapterPosition(i) != null);
         SocialTestUsers.tap(tags.findViewHolderForAdapterPosition(i).itemView);
-        HomeTestState.frames(home);
+        SocialTestUsers.frames(home.getWindow().getDecorView());
     }
 }

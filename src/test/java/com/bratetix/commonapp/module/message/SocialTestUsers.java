@@ -141,6 +141,15 @@ public final class SocialTestUsers {
         layout(v);
     }
 
+    /** The phone draws its frames for a while, time passing: a pager slides to its new page meanwhile. */
+    public static void frames(View root) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int f = 0; f < 40; f++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(frame);
+        }
+    }
+
     /** The laid-out rows of a list that show this view (the empty-list row does not). */
     public static int rows(androidx.recyclerview.widget.RecyclerView list, int id) {
         layout(list);

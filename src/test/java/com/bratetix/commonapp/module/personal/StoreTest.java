@@ -139,7 +139,7 @@ public class StoreTest {
         View v = view(shop.getSupportFragmentManager(), page);
         ViewGroup rows = v.findViewById(R.id.rv_horselist);
         android.graphics.Rect seen = new android.graphics.Rect();
-        waitFor(() -> { frame(shop.getWindow().getDecorView()); return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.iv_valid) != null
+        waitFor(() -> { SocialTestUsers.frames(shop.getWindow().getDecorView()); return rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.iv_valid) != null
                 && v.getGlobalVisibleRect(seen) && seen.width() == v.getWidth(); }); // the pager has slid to the page
         SocialTestUsers.tap(rows.getChildAt(0));
         waitFor(() -> { layout(shop.getWindow().getDecorView()); return "已使用".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.iv_valid)).getText().toString()); });
@@ -148,13 +148,6 @@ public class StoreTest {
         SocialTestUsers.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> balance.equals(u.get("balance")) && (Long) held.get("until") != until); // the server pays, then extends
         assertEquals(until + 30 * DAY, (long) (Long) held.get("until"));
-    }
-
-    /** A frame of the phone's screen: time passes, the window is laid out and drawn (a pager slides as it draws). */
-    static void frame(View root) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-        layout(root);
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     /** The view of the fragment of this class anywhere under the manager. */

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.extra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,9 +41,9 @@ public class RoomPkTest extends RoomExtrasBase {
         anchor.send(invite + "\"pk_agree\"}");
         PartETest.waitFor(() -> rivalFrames.stream().anyMatch(f -> f.contains("pk_start")) && a.findViewById(R.id.pkvv).isShown());
 
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift));
         tap(a.findViewById(R.id.cvpGift), "玫瑰");
-        a.findViewById(R.id.tv_sendgift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.tv_sendgift));
         // the room's own side (the receiver of the invite) shows the rose's 10 coins
         PartETest.waitFor(() -> "10".contentEquals(((TextView) a.findViewById(R.id.pkvv).findViewById(R.id.tv_fqrv)).getText()));
         assertTrue(rivalFrames.stream().anyMatch(f -> f.contains("pk_value") && f.contains("\"jieshouren_value\":\"10\"")));
@@ -54,6 +55,14 @@ public class RoomPkTest extends RoomExtrasBase {
         assertTrue(place(left)[1] == place(right)[1] && place(right)[0] >= place(left)[0] + left.getWidth());
         assertTrue(left.getWidth() + right.getWidth() > a.getWindow().getDecorView().getWidth() * 3 / 4);
         assertEquals(place(bar.findViewById(R.id.tv_fqrv))[1], place(bar.findViewById(R.id.tv_jsrv))[1]);
+        // the VS mark and the closing seconds' animation stand at the split of the videos, not on the bar
+        Rect row = new Rect();
+        ((View) left.getParent()).getGlobalVisibleRect(row);
+        for (int id : new int[]{R.id.iv_vs, R.id.iv_gif}) {
+            View v = a.findViewById(id);
+            Rect r = new Rect();
+            assertTrue(!v.isShown() || !v.getGlobalVisibleRect(r) || !Rect.intersects(r, row));
+        }
         rival.close();
         anchor.close();
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
@@ -83,14 +84,14 @@ public class RoomExtrasTest extends RoomExtrasBase {
     @Test
     public void redPack() {
         FullScreenPullActivity a = enter("3103", "500");
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift));
         tap(a.findViewById(R.id.cvpGift), "红包");
         ((EditText) a.findViewById(R.id.et_count)).setText("2");
         ((EditText) a.findViewById(R.id.et_total)).setText("100");
-        a.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.tv_confirm));
         PartETest.waitFor(() -> shows(a, "发了一个红包：恭喜发财，大吉大利") && a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open) != null);
         assertEquals("400", balance("3103"));
-        a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open));
         PartETest.waitFor(() -> Long.parseLong(balance("3103")) > 400);
         assertTrue(Long.parseLong(balance("3103")) < 500);
     }

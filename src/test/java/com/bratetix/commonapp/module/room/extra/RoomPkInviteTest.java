@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 
@@ -33,7 +34,7 @@ public class RoomPkInviteTest extends RoomExtrasBase {
 
         rival.send("{\"action2\":\"pk_tozhubo\",\"faqiren\":\"83301\",\"jieshouren\":\"83402\",\"time\":\"5\"}");
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PKFromZhuBoDialog && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refuse).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refuse));
         PartETest.waitFor(() -> rivalFrames.stream().anyMatch(f -> f.contains("拒绝了你的PK邀请")));
 
         c.get().findViewById(R.id.roombottomiconView).findViewById(R.id.iv_pk).performClick();

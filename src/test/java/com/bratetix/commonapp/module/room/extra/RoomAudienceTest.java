@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.shouhu.kaitong.KaiShouHuActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
@@ -30,16 +31,16 @@ public class RoomAudienceTest extends RoomExtrasBase {
         StubServer.table("users").get("3108").put("guizhu", "3");
         FullScreenPullActivity a = enter("3107", "5000");
         App.getApp().getUserInfo().is_yunying = "0"; // not an operator account (this user is made by hand, not by the login answer)
-        a.findViewById(R.id.iv_totalnum).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.iv_totalnum));
         PartETest.waitFor(() -> shows(a, "贵宾(1)"));
-        a.findViewById(R.id.ll2).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.ll2));
         PartETest.waitFor(() -> shows(a, "Count"));
-        a.findViewById(R.id.ll1).performClick();
-        a.findViewById(R.id.tv_kaitong).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.ll1));
+        SocialTestUsers.tap(a.findViewById(R.id.tv_kaitong));
         Intent buy = shadowOf(a).getNextStartedActivity();
         KaiShouHuActivity k = Robolectric.buildActivity(KaiShouHuActivity.class, buy).setup().get();
         PartETest.waitFor(() -> "3000".contentEquals(((TextView) k.findViewById(R.id.tv_price)).getText()));
-        k.findViewById(R.id.tv_kaitong).performClick();
+        SocialTestUsers.tap(k.findViewById(R.id.tv_kaitong));
         PartETest.waitFor(() -> "2000".equals(balance("3107")));
         assertEquals("3000", StubServer.table("users").get(ANCHOR).get("ticket"));
         k.finish();

@@ -1,10 +1,12 @@
 package com.bratetix.commonapp.module.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,19 +66,30 @@ public class VideoPostRoomTest {
             return room.findViewById(R.id.iv_like) != null;
         });
 
-        room.findViewById(R.id.iv_like).performClick();
+        SocialTestUsers.tap(room.findViewById(R.id.iv_like));
         ViewerTestRooms.waitFor(() -> ((List<String>) StubServer.table("posts").get(post).get("likers")).contains(me.get("id")));
 
         ((EditText) room.findViewById(R.id.et_comment)).setText("nice one");
-        room.findViewById(R.id.tv_publish).performClick();
+        SocialTestUsers.tap(room.findViewById(R.id.tv_publish));
         ViewerTestRooms.waitFor(() -> StubServer.table("comments").values().stream()
                 .anyMatch(c -> post.equals(c.get("post_id")) && "nice one".equals(c.get("content"))));
 
-        room.findViewById(R.id.iv_gift1).performClick();
+        // the comments panel: its list, a comment sent from its field, closed by its arrow
+        SocialTestUsers.tap(room.findViewById(R.id.iv_comment));
+        View panel = room.findViewById(R.id.extraFL);
+        ViewerTestRooms.waitFor(() -> panel.findViewById(R.id.iv_fabu) != null);
+        ((EditText) panel.findViewById(R.id.et_comment)).setText("second look");
+        SocialTestUsers.tap(panel.findViewById(R.id.iv_fabu));
+        ViewerTestRooms.waitFor(() -> "2条评论".contentEquals(((TextView) panel.findViewById(R.id.tv_num)).getText()));
+        SocialTestUsers.tap(panel.findViewById(R.id.iv_back));
+        assertTrue(panel.findViewById(R.id.iv_fabu) == null || !panel.findViewById(R.id.iv_fabu).isShown());
+
+        SocialTestUsers.tap(room.findViewById(R.id.iv_gift1));
         tap(room.findViewById(R.id.cvpGift), "玫瑰");
-        room.findViewById(R.id.tv_sendgift).performClick();
+        SocialTestUsers.tap(room.findViewById(R.id.tv_sendgift));
         ViewerTestRooms.waitFor(() -> "490".equals(String.valueOf(StubServer.table("users").get(me.get("id")).get("balance"))));
         assertEquals("10", String.valueOf(StubServer.table("users").get(author.get("id")).get("ticket")));
+
         room.finish();
     }
 

@@ -113,9 +113,9 @@ public class DynamicCommentFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         int i = v.getId();
-        // A click on the outer layout closes the panel through the listener; nothing happens if no
-        // listener is set.
-        if (i == R.id.parentLL) {
+        // A click on the outer layout or the back arrow closes the panel through the listener;
+        // nothing happens if no listener is set.
+        if (i == R.id.parentLL || i == R.id.iv_back) {
             if (listener != null) {
                 listener.onClose();
             }

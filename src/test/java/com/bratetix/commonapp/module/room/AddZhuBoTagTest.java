@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.room.userinfo.AddZhuBoTagActivity;
 
@@ -44,9 +45,9 @@ public class AddZhuBoTagTest {
         TextView first = tag(tags, 0);
         assertEquals("颜值高", first.getText().toString());
         for (int i = 0; i < 4; i++) {   // the fourth pick drops the first
-            tag(tags, i).performClick();
+            SocialTestUsers.tap(tag(tags, i));
         }
-        screen.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_ok));
 
         String key = me.get("id") + "_" + number;
         ViewerTestRooms.waitFor(() -> StubServer.table("yinxiang_choice").containsKey(key));

@@ -51,7 +51,7 @@ public class FinishedRoomTest {
         RecyclerView rooms = screen.findViewById(R.id.rv_livelist);
         for (int i = 0; i < rooms.getChildCount(); i++) {
             if (WatchRoomTest.contains(rooms.getChildAt(i), "Show of fin_b")) {
-                rooms.getChildAt(i).findViewById(R.id.iv_cover).performClick();
+                SocialTestUsers.tap(rooms.getChildAt(i).findViewById(R.id.iv_cover));
             }
         }
         assertEquals(other, ViewerTestRooms.nextStarted(WatchLiveActivity.class).getStringExtra("roomnumber"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.viewer.PriceActivity;
 import com.bratetix.commonapp.module.room.viewer.ZhiBoJianViewPager2Activity;
@@ -43,7 +44,7 @@ public class PaidRoomTest {
         TextView join = price.getWindow().getDecorView().findViewById(R.id.join_tv);
         assertEquals("付费进入", join.getText().toString());
         assertEquals("取消", ((TextView) price.getWindow().getDecorView().findViewById(R.id.cancel_tv)).getText().toString());
-        join.performClick();
+        SocialTestUsers.tap(join);
 
         ViewerTestRooms.nextStarted(MyBalanceActivity.class);
         assertEquals("10", me.get("balance"));

@@ -44,14 +44,14 @@ public class PasswordRoomTest {
         assertEquals("1", one.getText().toString());
         assertTrue(one.isShown() && two.getLeft() >= one.getRight());   // the keys stand side by side
         type(entry, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4);
-        entry.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(entry.findViewById(R.id.tv_ok));
         ViewerTestRooms.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(entry.isFinishing());
 
-        entry.findViewById(R.id.backRL).performClick();
+        SocialTestUsers.tap(entry.findViewById(R.id.backRL));
         type(entry, R.id.tv_4, R.id.tv_3, R.id.tv_2, R.id.tv_1);
-        entry.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(entry.findViewById(R.id.tv_ok));
         assertTrue(entry.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
 
@@ -62,7 +62,7 @@ public class PasswordRoomTest {
 
     private static void type(Activity screen, int... keys) {
         for (int key : keys) {
-            screen.findViewById(key).performClick();
+            SocialTestUsers.tap(screen.findViewById(key));
         }
     }
 }

@@ -60,14 +60,14 @@ public class RoomPrivateMsgTest {
         XMPPTCPConnection phone = SocialTestUsers.otherPhone(friend, got);
 
         FullScreenPullActivity screen = ViewerTestRooms.enter((String) ViewerTestRooms.liveRoom("pm_a", "").get("roomnumber"));
-        screen.findViewById(R.id.roombottomiconView).findViewById(R.id.privateRL).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.roombottomiconView).findViewById(R.id.privateRL));
         RecyclerView[] friends = new RecyclerView[1];
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
             friends[0] = screen.findViewById(R.id.extraFL).findViewById(R.id.rv_friend);
             return friends[0] != null && UserCardTest.find(friends[0], "pm_f") != null;
         });
-        friends[0].getChildAt(0).performClick();
+        SocialTestUsers.tap(friends[0].getChildAt(0));
         ViewerTestRooms.waitFor(() -> screen.findViewById(R.id.extraFL).findViewById(R.id.et_input) != null);
         ((EditText) screen.findViewById(R.id.extraFL).findViewById(R.id.et_input)).setText("hi from the room");
         screen.findViewById(R.id.extraFL).findViewById(R.id.tv_send).performClick();

@@ -50,20 +50,20 @@ public class UserCardTest {
             line[0] = find(messages, "hi all");
             return line[0] != null;
         });
-        line[0].performClick();
+        SocialTestUsers.tap(line[0]);
         ViewerTestRooms.waitFor(() -> {
             TextView nick = screen.findViewById(R.id.tv_nicheng);
             return nick != null && nick.getText().toString().contains("uc_o");
         });
 
-        screen.findViewById(R.id.extraFL).findViewById(R.id.tv_follow).performClick();   // the card's, not the anchor block's
+        SocialTestUsers.tap(screen.findViewById(R.id.extraFL).findViewById(R.id.tv_follow));   // the card's, not the anchor block's
         ViewerTestRooms.waitFor(() -> StubServer.table("follows").containsKey(me.get("id") + "_" + oid));
         int reports = StubServer.table("reports").size();
-        screen.findViewById(R.id.tv_jubao).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_jubao));
         ViewerTestRooms.waitFor(() -> StubServer.table("reports").values().stream().anyMatch(r -> oid.equals(r.get("touserid"))));
         assertEquals(reports + 1, StubServer.table("reports").size());
 
-        screen.findViewById(R.id.tv_atta).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_atta));
         EditText input = screen.findViewById(R.id.roomEditView).findViewById(R.id.et_content);
         assertEquals("@uc_o ", input.getText().toString());
         screen.finish();

@@ -81,7 +81,7 @@ public class WatchRoomTest {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
             return contains(messages, "hello room");
         });
-        screen.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit).performClick(); // chat: no bind-phone dialog
+        SocialTestUsers.tap(screen.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit)); // chat: no bind-phone dialog
         assertFalse(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
         ((EditText) screen.findViewById(R.id.roomEditView).findViewById(R.id.et_content)).setText("hi all");
         screen.findViewById(R.id.roomEditView).findViewById(R.id.tv_send).performClick();
@@ -96,11 +96,11 @@ public class WatchRoomTest {
         View share = screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_share);
         assertTrue(share.getWidth() > 0 && place(share)[1] > screen.getWindow().getDecorView().getHeight() * 3 / 4);
 
-        screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_close).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_close));
         LeaveRoomDialog leave = (LeaveRoomDialog) ShadowDialog.getLatestDialog();
         TextView follow = leave.findViewById(R.id.tv_guanzhu);
         assertEquals("退出并关注", follow.getText().toString());
-        follow.performClick();
+        SocialTestUsers.tap(follow);
         String key = me.get("id") + "_" + room.get("userid");
         ViewerTestRooms.waitFor(() -> StubServer.table("follows").containsKey(key));
         assertTrue(screen.isFinishing());

@@ -21,7 +21,7 @@ public class RoomDrawGiftTest extends RoomExtrasBase {
     @Test
     public void drawAGift() {
         FullScreenPullActivity a = enter("3113", "100");
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift));
         tap(a.findViewById(R.id.cvpGift), "爱心");
         PartETest.waitFor(() -> shows(a, "在这里画出礼物"));
         View canvas = a.findViewById(R.id.parentLL);
@@ -32,7 +32,7 @@ public class RoomDrawGiftTest extends RoomExtrasBase {
         for (int i = 0; i < 10; i++) {   // a stroke across the canvas: one icon every 40 px
             canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + 40 * (i + 1), at[1] + 40 * (i + 1), 0));
         }
-        a.findViewById(R.id.tv_zensong).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.tv_zensong));
         PartETest.waitFor(() -> "80".equals(balance("3113")));
         assertEquals("20", StubServer.table("users").get(ANCHOR).get("ticket"));
     }

@@ -31,22 +31,23 @@ public class RoomExtrasTest extends RoomExtrasBase {
     public void sendGift() {
         RoomExtraApi.backpack("3101").put("2", 3);
         FullScreenPullActivity a = enter("3101", "500");
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift));
         tap(a.findViewById(R.id.cvpGift), "玫瑰");
         ViewGroup cates = a.findViewById(R.id.rv_cate);
         assertTrue(cates.getChildAt(0).getWidth() < cates.getWidth() / 3);   // a category tab is as wide as its name
-        a.findViewById(R.id.tv_sendgift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.tv_sendgift));
         PartETest.waitFor(() -> shows(a, "送给 Anchor 1 个 玫瑰") && shows(a, "送出 玫瑰"));
         assertEquals("490", balance("3101"));
         assertEquals("10", StubServer.table("users").get(ANCHOR).get("ticket"));
 
         StubServer.table("users").get("3101").put("balance", "5");
-        a.findViewById(R.id.tv_sendgift).performClick();
+        PartETest.waitFor(() -> a.findViewById(R.id.tv_sendgift).isShown());   // the combo button has gone
+        SocialTestUsers.tap(a.findViewById(R.id.tv_sendgift));
         PartETest.waitFor(() -> shows(a, "余额不足"));
         assertEquals("5", balance("3101"));
-        a.findViewById(R.id.chargeLL).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.chargeLL));
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.rlBackpack).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.rlBackpack));
         PartETest.waitFor(() -> shows(a, "3个"));
     }
 
@@ -54,7 +55,7 @@ public class RoomExtrasTest extends RoomExtrasBase {
     @Test
     public void chat() {
         FullScreenPullActivity a = enter("3102", "0");
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));
         ((EditText) a.findViewById(R.id.et_content)).setText("hello room");
         a.findViewById(R.id.tv_send).performClick();
         PartETest.waitFor(() -> shows(a, "User 3102: hello room"));
@@ -67,7 +68,7 @@ public class RoomExtrasTest extends RoomExtrasBase {
         List<String> elsewhere = new CopyOnWriteArrayList<>();
         WebSocketClient other = guest("3105", "Other", "89999", elsewhere);
         FullScreenPullActivity a = enter("3104", "500");
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));
         for (int type : new int[]{R.id.tv_danmu, R.id.tv_laba}) {
             a.findViewById(R.id.tv_msgtype).performClick();
             a.findViewById(type).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 
@@ -26,7 +27,7 @@ public class RoomNoticeTest extends RoomExtrasBase {
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SocketErrorConfirm && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "连接已断开，是否重新连接？") != null);
         int intos = RoomSocketApi.received(ROOM).size();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();   // reconnect
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));   // reconnect
         PartETest.waitFor(() -> RoomSocketApi.received(ROOM).stream().skip(intos).anyMatch(f -> f.contains("\"into\"")));
 
         WebSocketClient anchor = guest(ANCHOR, "Anchor", new CopyOnWriteArrayList<>());
@@ -34,7 +35,7 @@ public class RoomNoticeTest extends RoomExtrasBase {
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ForceCloseTip && ShadowDialog.getLatestDialog().isShowing());
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(find(tip.getWindow().getDecorView(), "直播已被服务器关闭") != null);
-        tip.findViewById(R.id.tv_cancel).performClick();
+        SocialTestUsers.tap(tip.findViewById(R.id.tv_cancel));
         assertTrue(a.isFinishing());
         anchor.close();
     }

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.extra;
 import static org.junit.Assert.assertTrue;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.contribution.ContributionFragment;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
@@ -27,7 +28,7 @@ public class RoomRankingTest extends RoomExtrasBase {
         StubServer.table("gift_records").put("old", StubServer.map("consumer_id", "3106", "receiver_id", ANCHOR, "gift_id", "1",
                 "num", 1, "total", 10, "time", System.currentTimeMillis() - 86_400_000L));
         FullScreenPullActivity a = enter("3104", "0");
-        a.findViewById(R.id.totalpointLL).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.totalpointLL));
         PartETest.waitFor(() -> shows(a, "Fan"));
         ContributionFragment c = (ContributionFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ContributionFragment).findFirst().get();

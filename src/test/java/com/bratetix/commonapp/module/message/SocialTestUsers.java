@@ -112,6 +112,9 @@ public final class SocialTestUsers {
         shadowOf(Looper.getMainLooper()).idle();
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
+        if (v.getParent() instanceof View) {
+            v.requestLayout(); // laid out alone: the window's next layout puts it back in its place
+        }
     }
 
     /**
@@ -120,25 +123,13 @@ public final class SocialTestUsers {
      */
     public static void tap(View v) {
         View root = v.getRootView();
-        layoutWindow(root);
+        layout(root);
         android.graphics.Rect r = new android.graphics.Rect();
         assertTrue("not shown on the screen: " + v, v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the whole window out anew, each view in its place (a list that {@link #layout} laid out alone goes back to its own). */
-    private static void layoutWindow(View v) {
-        v.forceLayout();
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            layoutWindow(((android.view.ViewGroup) v).getChildAt(i));
-        }
-        if (v.getParent() instanceof View) {
-            return;
-        }
-        layout(v);
     }
 
     /** The phone draws its frames for a while, time passing: a pager slides to its new page meanwhile. */
@@ -164,7 +155,7 @@ public final class SocialTestUsers {
 
     /** Whether a row of this list that the whole screen, laid out on a phone, shows on it has this text in this view. */
     public static boolean rowShows(android.app.Activity screen, androidx.recyclerview.widget.RecyclerView list, int id, String text) {
-        layoutWindow(screen.getWindow().getDecorView());
+        layout(screen.getWindow().getDecorView());
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())

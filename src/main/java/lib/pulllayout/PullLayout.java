@@ -237,14 +237,15 @@ public class PullLayout extends FrameLayout {
     }
 
     private void release() {
-        if (offset >= delayDist && offset > 0) {
+        // nobody to refresh or load (no listener): the pull springs back
+        if (pullListener != null && offset >= delayDist && offset > 0) {
             state = HEADING;
             header.setText(R.string.pull_heading);
             animateTo(header.getHeight());
             if (pullListener != null) {
                 pullListener.onHeading(this);
             }
-        } else if (-offset >= delayDist && offset < 0) {
+        } else if (pullListener != null && -offset >= delayDist && offset < 0) {
             state = FOOTING;
             footer.setText(R.string.pull_footing);
             animateTo(-footer.getHeight());

@@ -66,6 +66,8 @@ public class TasksTest {
     @Test
     public void liveTimeAddsUpTheShowsAndTheInviteCodeIsTheUsersId() {
         Map<String, Object> u = login("Host");
+        // the phone's clock reads noon: the hour-long show lies inside today whenever the test runs
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour())));
         PersonalApi.showEnded(StubServer.map("userid", u.get("id"), "roomnumber", u.get("id"), "starttime", System.currentTimeMillis() / 1000 - 3600));
         MyLiveTimeActivity time = Robolectric.buildActivity(MyLiveTimeActivity.class).setup().get();
         TextView today = time.findViewById(R.id.tv_today_time);

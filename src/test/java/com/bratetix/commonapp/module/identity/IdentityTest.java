@@ -18,6 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.identity.agent.AgentChooseActivity;
 import com.bratetix.commonapp.module.main.start.PlusFunctionActivity;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 
@@ -46,29 +47,29 @@ public class IdentityTest {
         IdentityActivity form = Robolectric.buildActivity(IdentityActivity.class).setup().get();
         type(form, R.id.et_mobile, "13800000001");
         type(form, R.id.et_code, "1234");
-        form.findViewById(R.id.bt_next).performClick();
-        form.findViewById(R.id.tv_shipin).performClick();
+        SocialTestUsers.tap(form.findViewById(R.id.bt_next));
+        SocialTestUsers.tap(form.findViewById(R.id.tv_shipin));
         type(form, R.id.et_name, "Li Ming");
         type(form, R.id.et_identify, "110101199001011234");
         type(form, R.id.et_count, "li@example.com");
 
-        form.findViewById(R.id.bankLL).performClick();
+        SocialTestUsers.tap(form.findViewById(R.id.bankLL));
         BankChooseActivity banks = Robolectric.buildActivity(BankChooseActivity.class, next(form)).setup().get();
-        banks.findViewById(R.id.tv_alipay).performClick();
+        SocialTestUsers.tap(banks.findViewById(R.id.tv_alipay));
         answer(form, banks);
-        form.findViewById(R.id.agentLL).performClick();
+        SocialTestUsers.tap(form.findViewById(R.id.agentLL));
         AgentChooseActivity agents = Robolectric.buildActivity(AgentChooseActivity.class, next(form)).setup().get();
         RecyclerView list = agents.findViewById(R.id.rv_agents);
         PartETest.waitFor(() -> laidOut(list) > 0 && list.getChildAt(0).findViewById(R.id.tv_agent) != null);
-        list.getChildAt(0).performClick();
+        SocialTestUsers.tap(list.getChildAt(0));
         answer(form, agents);
-        form.findViewById(R.id.iv_id_1).performClick();
+        SocialTestUsers.tap(form.findViewById(R.id.iv_id_1));
         photo(form, "hand");
-        form.findViewById(R.id.iv_id_2).performClick();
+        SocialTestUsers.tap(form.findViewById(R.id.iv_id_2));
         photo(form, "front");
         assertEquals("支付宝", ((TextView) form.findViewById(R.id.tv_bank)).getText().toString());
 
-        form.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(form.findViewById(R.id.tv_submit));
         PartETest.waitFor(form::isFinishing);
         Map<String, Object> application = StubServer.table("identity").get("iden_u");
         assertEquals("1", application.get("sf_type1"));
@@ -87,7 +88,7 @@ public class IdentityTest {
         int[] polls = {0};
         PartETest.waitFor(() -> {
             if (polls[0]++ % 25 == 0) { // a tap every half second until the review state has come
-                plus.findViewById(R.id.liveLL).performClick();
+                SocialTestUsers.tap(plus.findViewById(R.id.liveLL));
             }
             Intent started = shadowOf(plus).peekNextStartedActivity();
             if (started != null && started.getComponent() == null) {

@@ -37,23 +37,23 @@ public class PlusMenuTest {
         Map<String, Object> me = SocialTestUsers.login("Plus");
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tv_main_start).performClick();
+        SocialTestUsers.tap(home.findViewById(R.id.tv_main_start));
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(PlusFunctionActivity.class.getName(), open.getComponent().getClassName());
         PlusFunctionActivity plus = Robolectric.buildActivity(PlusFunctionActivity.class, open).setup().get();
         Thread.sleep(300);
-        plus.findViewById(R.id.liveLL).performClick();
+        SocialTestUsers.tap(plus.findViewById(R.id.liveLL));
         assertEquals("请先申请直播身份认证", ShadowToast.getTextOfLatestToast());
-        plus.findViewById(R.id.yuyinLL).performClick();
+        SocialTestUsers.tap(plus.findViewById(R.id.yuyinLL));
         assertEquals("请先申请派对身份认证", ShadowToast.getTextOfLatestToast());
 
         StubServer.table("identity").put((String) me.get("id"), StubServer.map("sf_type1", "2", "sf_type3", "1"));
         PlusFunctionActivity reviewed = Robolectric.buildActivity(PlusFunctionActivity.class).setup().get();
         waitFor(() -> {
-            reviewed.findViewById(R.id.yuyinLL).performClick();
+            SocialTestUsers.tap(reviewed.findViewById(R.id.yuyinLL));
             return " 派对身份认证申请中".equals(ShadowToast.getTextOfLatestToast());
         });
-        reviewed.findViewById(R.id.liveLL).performClick();
+        SocialTestUsers.tap(reviewed.findViewById(R.id.liveLL));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(reviewed).getNextStartedActivity()) != null);
         assertEquals(FullScreenPushActivity.class.getName(), next[0].getComponent().getClassName());

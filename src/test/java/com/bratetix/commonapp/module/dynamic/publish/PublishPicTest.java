@@ -74,10 +74,10 @@ public class PublishPicTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         PlusFunctionActivity plus = Robolectric.buildActivity(PlusFunctionActivity.class).setup().get();
         SocialTestUsers.waitFor(() -> {
-            plus.findViewById(R.id.videoLL).performClick();
+            SocialTestUsers.tap(plus.findViewById(R.id.videoLL));
             return plus.findViewById(R.id.tv_take_video).isShown();
         });
-        plus.findViewById(R.id.tv_take_video).performClick();
+        SocialTestUsers.tap(plus.findViewById(R.id.tv_take_video));
         Activity pre = Robolectric.buildActivity(RecordVideoPreActivity.class, shadowOf(plus).getNextStartedActivity()).setup().get();
         Activity record = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(pre).getNextStartedActivity()).setup().get();
         SocialTestUsers.tap(record.findViewById(R.id.iv_start));

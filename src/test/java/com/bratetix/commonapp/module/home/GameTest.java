@@ -42,8 +42,7 @@ public class GameTest {
         TagLiveActivity tagLive = Robolectric.buildActivity(TagLiveActivity.class, tag).setup().get();
         assertEquals("9402", HomeTestState.openFirstRoom(tagLive, () -> tagLive.findViewById(R.id.rv_livelist)));
 
-        // no screen of the app opens the lobby (only the shop and found screens, which only it opens): its rows are
-        // left as they are and the test clicks them in code
+        // the game lobby: a game's row is tapped where it stands on the screen
         GameActivity lobby = Robolectric.buildActivity(GameActivity.class).setup().get();
         RecyclerView[] games = new RecyclerView[1];
         HomeTestState.waitFor(() -> {
@@ -51,7 +50,7 @@ public class GameTest {
             games[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.rv_games);
             return games[0] != null && games[0].getChildCount() > 0;
         });
-        games[0].getChildAt(0).findViewById(R.id.tv_play).performClick();
+        SocialTestUsers.tap(games[0].getChildAt(0).findViewById(R.id.tv_play));
         assertEquals("9401", shadowOf(lobby).getNextStartedActivity().getStringExtra("roomnumber"));
     }
 

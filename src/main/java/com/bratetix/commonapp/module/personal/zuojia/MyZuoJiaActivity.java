@@ -101,6 +101,7 @@ public class MyZuoJiaActivity extends BaseActivity {
     protected void onFindView(Bundle savedInstanceState) {
         iv_back = findViewById(R.id.iv_back);
         tv_plus = findViewById(R.id.tv_plus);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.Me_my_zuojia); // the item pages in 我的道具 share this layout, named by their tabs
         rv_horselist = findViewById(R.id.rv_horselist);
         pullView = findViewById(R.id.pullView);
     }

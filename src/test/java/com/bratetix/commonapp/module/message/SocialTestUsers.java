@@ -85,10 +85,10 @@ public final class SocialTestUsers {
     public static Map<String, Object> appLogin(Map<String, Object> u) {
         App.getApp().saveUserInfo(null); // logged out
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-        c.get().findViewById(R.id.tv_mimadenglu).performClick();
+        tap(c.get().findViewById(R.id.tv_mimadenglu));
         ((EditText) c.get().findViewById(R.id.et_mobile)).setText((String) u.get("mobile"));
         ((EditText) c.get().findViewById(R.id.et_pwd)).setText((String) u.get("password"));
-        c.get().findViewById(R.id.tv_login2).performClick();
+        tap(c.get().findViewById(R.id.tv_login2));
         waitFor(() -> { // the screens it started, up to the main screen
             for (Intent next; (next = shadowOf(c.get()).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {

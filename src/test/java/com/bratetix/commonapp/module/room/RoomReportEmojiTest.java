@@ -34,7 +34,7 @@ public class RoomReportEmojiTest {
         String number = (String) room.get("roomnumber");
         FullScreenPullActivity screen = ViewerTestRooms.enter(number);
 
-        screen.findViewById(R.id.iv_jubao).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_jubao));
         View[] reason = new View[1];
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
@@ -42,18 +42,18 @@ public class RoomReportEmojiTest {
             reason[0] = reasons == null ? null : UserCardTest.find(reasons, "辱骂攻击");
             return reason[0] != null;
         });
-        reason[0].performClick();
+        SocialTestUsers.tap(reason[0]);
         ViewerTestRooms.waitFor(() -> StubServer.table("reports").values().stream().anyMatch(r -> me.get("id").equals(r.get("userid"))
                 && room.get("userid").equals(r.get("touserid")) && "辱骂攻击".equals(r.get("content"))));
 
-        screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_biaoqing).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_biaoqing));
         RecyclerView[] emojis = new RecyclerView[1];
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
             emojis[0] = screen.findViewById(R.id.extraFL).findViewById(R.id.rv_gifts);   // the panel, not the gift panel
             return emojis[0] != null && emojis[0].getChildCount() > 0;
         });
-        emojis[0].getChildAt(0).performClick();
+        SocialTestUsers.tap(emojis[0].getChildAt(0));
         ViewerTestRooms.waitFor(() -> RoomSocketApi.received(number).stream()
                 .anyMatch(f -> f.contains("send_emoji") && f.contains("smile.png")));
         ViewerTestRooms.waitFor(() -> {   // the room shows it back, as to every viewer

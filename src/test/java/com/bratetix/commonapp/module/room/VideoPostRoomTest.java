@@ -52,13 +52,14 @@ public class VideoPostRoomTest {
         String post = (String) HomeApi.addPost((String) author.get("id"), "my video", "1").get("id");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(7).performClick();
-        ViewerTestRooms.waitFor(() -> {
+        SocialTestUsers.tap(((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(7));
+        ViewerTestRooms.waitFor(() -> {   // the pager slides to the videos page
+            SocialTestUsers.frames(home.getWindow().getDecorView());
             SocialTestUsers.layout(home.getWindow().getDecorView());
             RecyclerView feed = home.findViewById(R.id.rv_dynamic);
             return feed != null && feed.getChildCount() == 1;
         });
-        ((RecyclerView) home.findViewById(R.id.rv_dynamic)).getChildAt(0).findViewById(R.id.itemRL).performClick();
+        SocialTestUsers.tap(((RecyclerView) home.findViewById(R.id.rv_dynamic)).getChildAt(0).findViewById(R.id.itemRL));
         XSPVideoRoomActivity room = Robolectric.buildActivity(XSPVideoRoomActivity.class,
                 ViewerTestRooms.nextStarted(XSPVideoRoomActivity.class)).setup().get();
         ViewerTestRooms.waitFor(() -> {
@@ -95,10 +96,6 @@ public class VideoPostRoomTest {
 
     private static void tap(View root, String text) {
         SocialTestUsers.layout(root.getRootView());
-        View v = UserCardTest.find(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        SocialTestUsers.tap(UserCardTest.find(root, text));   // the finger reaches the cell the words stand in
     }
 }

@@ -32,13 +32,13 @@ public class AnchorToolsTest {
         FullScreenPushActivity room = c.get();
 
         // a new "wan" item, saved on the server
-        room.findViewById(R.id.iv_play).performClick();
+        SocialTestUsers.tap(room.findViewById(R.id.iv_play));
         PartETest.waitFor(() -> room.findViewById(R.id.tv_add) != null);
-        room.findViewById(R.id.tv_add).performClick();
+        SocialTestUsers.tap(room.findViewById(R.id.tv_add));
         PartETest.waitFor(() -> room.findViewById(R.id.et_money) != null);
         ((EditText) room.findViewById(R.id.et_name)).setText("Sing a song");
         ((EditText) room.findViewById(R.id.et_money)).setText("50");
-        room.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(room.findViewById(R.id.tv_submit));
         PartETest.waitFor(() -> !StubServer.table("wan").isEmpty());
         Map<String, Object> item = StubServer.table("wan").values().iterator().next();
         assertEquals("Sing a song", item.get("title"));

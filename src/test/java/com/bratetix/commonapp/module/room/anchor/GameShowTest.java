@@ -2,7 +2,6 @@ package com.bratetix.commonapp.module.room.anchor;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.bratetix.commonapp.module.room.anchor.PartETest.laidOut;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.PlayLiveActivity;
 import com.bratetix.commonapp.module.room.StartGameShowActivity;
 import com.bratetix.commonapp.module.room.StartShowActivity;
@@ -42,16 +42,17 @@ public class GameShowTest {
         ShadowSettings.setCanDrawOverlays(true);
         StartGameShowActivity start = Robolectric.buildActivity(StartGameShowActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.et_title)).setText("Speed run");
-        start.findViewById(R.id.tv_type_screen).performClick();
-        start.findViewById(R.id.tv_addgame).performClick();
+        SocialTestUsers.tap(start.findViewById(R.id.tv_type_screen));
+        SocialTestUsers.tap(start.findViewById(R.id.tv_addgame));
         Intent choose = shadowOf(start).getNextStartedActivityForResult().intent;
+        shadowOf(start).getNextStartedActivity(); // the same start, off the list of all started screens (the room's start is looked for there)
         ChooseGameShowActivity games = Robolectric.buildActivity(ChooseGameShowActivity.class, choose).setup().get();
         RecyclerView list = games.findViewById(R.id.rv_list);
-        PartETest.waitFor(() -> laidOut(list) > 0);
-        list.getChildAt(0).performClick();
+        PartETest.waitFor(() -> SocialTestUsers.rows(list, R.id.tv_name) > 0);
+        SocialTestUsers.tap(list.getChildAt(0));
         shadowOf(start).receiveResult(choose, shadowOf(games).getResultCode(), shadowOf(games).getResultIntent());
         String game = shadowOf(games).getResultIntent().getStringExtra("gameid");
-        start.findViewById(R.id.tv_beginlive).performClick();
+        SocialTestUsers.tap(start.findViewById(R.id.tv_beginlive));
 
         ActivityController<ScreenPushActivity> room = open(ScreenPushActivity.class, toPlay(start));
         PartETest.waitFor(() -> "1".equals(StubServer.table("rooms").get("8game_a").get("live")));
@@ -67,11 +68,11 @@ public class GameShowTest {
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         StartShowActivity start = Robolectric.buildActivity(StartShowActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.et_title)).setText("From the web");
-        start.findViewById(R.id.tv_addtag).performClick();
+        SocialTestUsers.tap(start.findViewById(R.id.tv_addtag));
         RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);
-        PartETest.waitFor(() -> laidOut(tags) > 0);
-        tags.getChildAt(0).performClick();
-        start.findViewById(R.id.tv_beginlive).performClick();
+        PartETest.waitFor(() -> SocialTestUsers.rows(tags, R.id.tv_topic) > 0);
+        SocialTestUsers.tap(tags.getChildAt(0));
+        SocialTestUsers.tap(start.findViewById(R.id.tv_beginlive));
 
         ActivityController<FullScreenPushActivity> room = open(FullScreenPushActivity.class, toPlay(start));
         PartETest.waitFor(() -> "1".equals(StubServer.table("rooms").get("8web_a").get("live")));

@@ -68,7 +68,7 @@ public class GoLiveTest {
         PartETest.waitFor(() -> "140".contentEquals(total.getText()));
         fan.close();
 
-        anchor.get().findViewById(R.id.iv_close).performClick();
+        SocialTestUsers.tap(anchor.get().findViewById(R.id.iv_close));
         Intent next = shadowOf(anchor.get()).getNextStartedActivity();
         assertEquals(FinishActivity.class.getName(), next.getComponent().getClassName());
         anchor.pause().stop().destroy();

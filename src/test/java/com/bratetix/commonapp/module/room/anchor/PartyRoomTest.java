@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bratetix.commonapp.module.room.anchor.PartETest.next;
-import static com.bratetix.commonapp.module.room.anchor.PartETest.laidOut;
 import static com.bratetix.commonapp.module.room.anchor.PartETest.text;
 
 import android.Manifest;
@@ -43,14 +42,14 @@ public class PartyRoomTest {
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         StartYuYinShowActivity start = Robolectric.buildActivity(StartYuYinShowActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.et_title)).setText("Karaoke night");
-        start.findViewById(R.id.tv_addtag).performClick();
+        SocialTestUsers.tap(start.findViewById(R.id.tv_addtag));
         RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.rv_taglist);
-        PartETest.waitFor(() -> laidOut(tags) > 0);
+        PartETest.waitFor(() -> SocialTestUsers.rows(tags, R.id.tv_topic) > 0);
         String tag = text(tags.getChildAt(0));
-        tags.getChildAt(0).performClick();
-        start.findViewById(R.id.tv_pwd).performClick();
-        start.findViewById(R.id.tv_paymode).performClick();
-        start.findViewById(R.id.tv_beginlive).performClick();
+        SocialTestUsers.tap(tags.getChildAt(0));
+        SocialTestUsers.tap(start.findViewById(R.id.tv_pwd));
+        SocialTestUsers.tap(start.findViewById(R.id.tv_paymode));
+        SocialTestUsers.tap(start.findViewById(R.id.tv_beginlive));
 
         // the start screen shares the show first (Moments is picked); the share comes back and the show goes on
         Intent share = shadowOf(start).getNextStartedActivityForResult().intent;
@@ -101,8 +100,8 @@ public class PartyRoomTest {
         Intent pick = shadowOf(party).getNextStartedActivityForResult().intent;
         ActivityController<BeiJingActivity> backgrounds = Robolectric.buildActivity(BeiJingActivity.class, pick).setup();
         RecyclerView list = backgrounds.get().findViewById(R.id.rv);
-        PartETest.waitFor(() -> laidOut(list) > 0);
-        backgrounds.get().findViewById(R.id.tv_submit).performClick();
+        PartETest.waitFor(() -> SocialTestUsers.rows(list, R.id.iv) > 0);
+        SocialTestUsers.tap(backgrounds.get().findViewById(R.id.tv_submit));
         shadowOf(party).receiveResult(pick, shadowOf(backgrounds.get()).getResultCode(), shadowOf(backgrounds.get()).getResultIntent());
         String img = shadowOf(backgrounds.get()).getResultIntent().getStringExtra("img");
         PartETest.waitFor(() -> RoomSocketApi.log("8tools_p").stream().anyMatch(f -> f.contains("change_bg_img_success") && f.contains(img)));

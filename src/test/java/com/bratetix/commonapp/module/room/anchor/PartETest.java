@@ -117,6 +117,7 @@ public final class PartETest {
     public static int laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
+        list.requestLayout(); // laid out alone: the window's next layout puts it back in its place
         return list.getChildCount();
     }
 

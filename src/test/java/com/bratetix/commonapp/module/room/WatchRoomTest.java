@@ -84,7 +84,7 @@ public class WatchRoomTest {
         SocialTestUsers.tap(screen.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit)); // chat: no bind-phone dialog
         assertFalse(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
         ((EditText) screen.findViewById(R.id.roomEditView).findViewById(R.id.et_content)).setText("hi all");
-        screen.findViewById(R.id.roomEditView).findViewById(R.id.tv_send).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.roomEditView).findViewById(R.id.tv_send));
         ViewerTestRooms.waitFor(() -> {
             SocialTestUsers.layout(screen.getWindow().getDecorView());
             return contains(messages, "hi all");

@@ -49,8 +49,9 @@ public class GoLiveTest {
         RecyclerView messages = anchor.get().findViewById(R.id.rv_msg);
         PartETest.waitFor(() -> shows(messages, "User live_v"));
         // the anchor's chat bar sends to the room
+        SocialTestUsers.tap(anchor.get().findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));
         ((EditText) anchor.get().findViewById(R.id.et_content)).setText("Welcome all");
-        anchor.get().findViewById(R.id.tv_send).performClick();
+        SocialTestUsers.tap(anchor.get().findViewById(R.id.tv_send));
         PartETest.waitFor(() -> RoomSocketApi.log("8live_a").stream().anyMatch(f -> f.contains("getMessage") && f.contains("Welcome all")));
         // a fan's gifts during the show: a 么么哒 (100) and four roses (40)
         StubServer.table("users").put("live_f", StubServer.map("id", "live_f", "nickname", "Fan", "haoma", "8live_f", "balance", "140"));

@@ -38,6 +38,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
@@ -75,6 +76,17 @@ public abstract class RoomExtrasBase {
     /** The same from a list that names the room's kind (mode2, as the party list's MODE2_AUDIO). */
     FullScreenPullActivity enter(String id, String balance, int mode2) {
         PartETest.login(id, "tok" + id, balance);
+        return enter("User " + id, mode2);
+    }
+
+    /** A new account with a bound phone (room chat asks for one) and these coins logs in through the app and enters the room. */
+    FullScreenPullActivity enterWithPhone(String balance) {
+        Map<String, Object> u = SocialTestUsers.account(null);
+        u.put("balance", balance);
+        return enter((String) SocialTestUsers.loginAs(u).get("nickname"), WatchLiveActivity.MODE2_NORMAL);
+    }
+
+    private FullScreenPullActivity enter(String nickname, int mode2) {
         ResBitmapCache.init(App.getApp().getResources()); // as App.init() does at the start
         App.getApp().savePropConfigToPreference(new Gson().fromJson(PartETest.get(NetConfig.prop_config + "action=prop_config"), PropConfigBean.class));
         App.getApp().saveGiftCateToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/cate")).getAsJsonObject().get("data"),
@@ -94,7 +106,7 @@ public abstract class RoomExtrasBase {
         room = Robolectric.buildActivity(type, new Intent().putExtras(next)).setup();
         watch.finish();
         FullScreenPullActivity a = room.get();
-        PartETest.waitFor(() -> shows(a, "User " + id));
+        PartETest.waitFor(() -> shows(a, nickname));
         return a;
     }
 

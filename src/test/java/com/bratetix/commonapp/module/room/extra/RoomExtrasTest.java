@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
@@ -58,11 +59,11 @@ public class RoomExtrasTest extends RoomExtrasBase {
     /** Job 2: a public message typed in the chat bar goes to everyone in the room and shows in the list. */
     @Test
     public void chat() {
-        FullScreenPullActivity a = enter("3102", "0");
+        FullScreenPullActivity a = enterWithPhone("0");
         SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));
         ((EditText) a.findViewById(R.id.et_content)).setText("hello room");
-        a.findViewById(R.id.tv_send).performClick();
-        PartETest.waitFor(() -> shows(a, "User 3102: hello room"));
+        SocialTestUsers.tap(a.findViewById(R.id.tv_send));
+        PartETest.waitFor(() -> shows(a, App.getApp().getUserInfo().nickname + ": hello room"));
         assertTrue(RoomSocketApi.log(ROOM).stream().anyMatch(f -> f.contains("getMessage") && f.contains("hello room")));
     }
 
@@ -71,16 +72,16 @@ public class RoomExtrasTest extends RoomExtrasBase {
     public void danmuAndHorn() throws Exception {
         List<String> elsewhere = new CopyOnWriteArrayList<>();
         WebSocketClient other = guest("3105", "Other", "89999", elsewhere);
-        FullScreenPullActivity a = enter("3104", "500");
-        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));
+        FullScreenPullActivity a = enterWithPhone("500");
         for (int type : new int[]{R.id.tv_danmu, R.id.tv_laba}) {
-            a.findViewById(R.id.tv_msgtype).performClick();
-            a.findViewById(type).performClick();
+            SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));   // a send closes the bar
+            SocialTestUsers.tap(a.findViewById(R.id.tv_msgtype));
+            SocialTestUsers.tap(a.findViewById(type));
             ((EditText) a.findViewById(R.id.et_content)).setText("hi " + type);
-            a.findViewById(R.id.tv_send).performClick();
+            SocialTestUsers.tap(a.findViewById(R.id.tv_send));
             PartETest.waitFor(() -> shows(a, "hi " + type));
         }
-        assertEquals("390", balance("3104"));
+        assertEquals("390", balance(App.getApp().getUserInfo().userid));
         PartETest.waitFor(() -> elsewhere.stream().anyMatch(f -> f.contains("hi " + R.id.tv_laba)));
         other.close();
     }

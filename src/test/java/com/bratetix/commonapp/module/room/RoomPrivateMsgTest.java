@@ -69,8 +69,9 @@ public class RoomPrivateMsgTest {
         });
         SocialTestUsers.tap(friends[0].getChildAt(0));
         ViewerTestRooms.waitFor(() -> screen.findViewById(R.id.extraFL).findViewById(R.id.et_input) != null);
+        SocialTestUsers.tap(screen.findViewById(R.id.extraFL).findViewById(R.id.tv_input));
         ((EditText) screen.findViewById(R.id.extraFL).findViewById(R.id.et_input)).setText("hi from the room");
-        screen.findViewById(R.id.extraFL).findViewById(R.id.tv_send).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.extraFL).findViewById(R.id.tv_send));
         Message text = got.poll(10, TimeUnit.SECONDS);
         assertEquals("hi from the room", text.getBody());
 

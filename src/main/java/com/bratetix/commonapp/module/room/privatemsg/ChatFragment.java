@@ -179,18 +179,6 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
         newChat();
     }
 
-    /**
-     * Starts the input bar two screen heights below the bottom, which keeps it out of view until
-     * onGlobalLayout sees the keyboard and moves it.
-     */
-    @Override
-    protected void onInitViews(Bundle savedInstanceState) {
-        super.onInitViews(savedInstanceState);
-        int screenHeight = DisplayUtil.getScreenHeight(getContext());
-        int bottom = screenHeight * 2;
-        setEditLLBottom(bottom);
-    }
-
     @Override
     protected void onFindView(Bundle ss) {
 
@@ -420,6 +408,7 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
             SysUtil.hideSoftInput(et_input);
             et_input.clearFocus();
         } else if (i == R.id.tv_input) {
+            editLL.setVisibility(View.VISIBLE); // at its last place; the keyboard's gap, when one opens, moves it above it
             et_input.requestFocus();
             SysUtil.showSoftInput(et_input);
 

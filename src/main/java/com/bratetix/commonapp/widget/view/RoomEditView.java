@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -117,6 +118,11 @@ public class RoomEditView extends RelativeLayout implements View.OnClickListener
         // when the window grows back after the keyboard closes.
         editRL.addOnLayoutChangeListener(this);
         getViewTreeObserver().addOnGlobalLayoutListener(this);
+
+        // Starts with a bottom margin of twice the screen height, so the input bar is laid out off
+        // screen until showKeyBoard measures the real keyboard height.
+        setEditLLBottom(DisplayUtil.getScreenHeight(getContext())*2);
+        Log.e("kdslfjsdkjf","keyHeight: "+DisplayUtil.getScreenHeight(getContext())*2);
     }
 
     @Override

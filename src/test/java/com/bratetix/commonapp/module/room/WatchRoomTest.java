@@ -82,6 +82,7 @@ public class WatchRoomTest {
             return contains(messages, "hello room");
         });
         SocialTestUsers.tap(screen.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit)); // chat: no bind-phone dialog
+        SocialTestUsers.frames(screen.getWindow().getDecorView()); // the bar takes its place above the keyboard
         assertFalse(ShadowDialog.getLatestDialog() instanceof BindPhoneDialog);
         ((EditText) screen.findViewById(R.id.roomEditView).findViewById(R.id.et_content)).setText("hi all");
         SocialTestUsers.tap(screen.findViewById(R.id.roomEditView).findViewById(R.id.tv_send));

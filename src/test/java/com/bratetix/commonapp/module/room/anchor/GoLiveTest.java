@@ -50,6 +50,7 @@ public class GoLiveTest {
         PartETest.waitFor(() -> shows(messages, "User live_v"));
         // the anchor's chat bar sends to the room
         SocialTestUsers.tap(anchor.get().findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));
+        SocialTestUsers.frames(anchor.get().getWindow().getDecorView()); // the bar takes its place above the keyboard
         ((EditText) anchor.get().findViewById(R.id.et_content)).setText("Welcome all");
         SocialTestUsers.tap(anchor.get().findViewById(R.id.tv_send));
         PartETest.waitFor(() -> RoomSocketApi.log("8live_a").stream().anyMatch(f -> f.contains("getMessage") && f.contains("Welcome all")));

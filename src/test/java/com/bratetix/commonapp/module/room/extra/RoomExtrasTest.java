@@ -61,6 +61,7 @@ public class RoomExtrasTest extends RoomExtrasBase {
     public void chat() {
         FullScreenPullActivity a = enterWithPhone("0");
         SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));
+        SocialTestUsers.frames(a.getWindow().getDecorView()); // the bar takes its place above the keyboard
         ((EditText) a.findViewById(R.id.et_content)).setText("hello room");
         SocialTestUsers.tap(a.findViewById(R.id.tv_send));
         PartETest.waitFor(() -> shows(a, App.getApp().getUserInfo().nickname + ": hello room"));
@@ -75,6 +76,7 @@ public class RoomExtrasTest extends RoomExtrasBase {
         FullScreenPullActivity a = enterWithPhone("500");
         for (int type : new int[]{R.id.tv_danmu, R.id.tv_laba}) {
             SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.ll_edit));   // a send closes the bar
+            SocialTestUsers.frames(a.getWindow().getDecorView());
             SocialTestUsers.tap(a.findViewById(R.id.tv_msgtype));
             SocialTestUsers.tap(a.findViewById(type));
             ((EditText) a.findViewById(R.id.et_content)).setText("hi " + type);

@@ -38,7 +38,8 @@ public class AudioPullActivity2 extends FullScreenPullActivity {
         super.onSetContentView(savedInstanceState);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DisplayUtil.dip2px(120, this);
-        addContentView(getLayoutInflater().inflate(R.layout.layout_audio_seats, null), params);
+        ViewGroup room = (ViewGroup) findViewById(R.id.redpackFL).getParent(); // under the red packs and the panels (gifts, chat bar)
+        room.addView(getLayoutInflater().inflate(R.layout.layout_audio_seats, room, false), room.indexOfChild(findViewById(R.id.redpackFL)), params);
         mSeats = AudioItemUser.findSeats(getWindow().getDecorView());
         for (AudioItemUser seat : mSeats) {
             seat.setOnClickListener(v -> onClickSeat(seat.getUser()));

@@ -63,7 +63,7 @@ public class RoomAdminTest extends RoomExtrasBase {
         // the kicked user is told so and leaves the room
         guest.send("{\"action2\":\"kickOut\",\"userid\":\"" + ANCHOR + "\"}");
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutTip && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(a.isFinishing());
         guest.close();
     }

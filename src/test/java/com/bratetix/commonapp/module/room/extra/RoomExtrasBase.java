@@ -104,15 +104,12 @@ public abstract class RoomExtrasBase {
         return find(a.getWindow().getDecorView(), text) != null;
     }
 
-    /** Taps the shown view holding this text, or the nearest tappable view around it. */
+    /** A finger on the shown view holding this text: it reaches whatever clickable view holds it. */
     static void tap(View root, String text) {
         SocialTestUsers.layout(root.getRootView());
         View v = find(root, text);
         assertTrue("no view shows " + text, v != null);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        SocialTestUsers.tap(v);
         SocialTestUsers.layout(root.getRootView());
     }
 

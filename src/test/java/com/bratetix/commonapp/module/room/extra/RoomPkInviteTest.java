@@ -37,11 +37,11 @@ public class RoomPkInviteTest extends RoomExtrasBase {
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refuse));
         PartETest.waitFor(() -> rivalFrames.stream().anyMatch(f -> f.contains("拒绝了你的PK邀请")));
 
-        c.get().findViewById(R.id.roombottomiconView).findViewById(R.id.iv_pk).performClick();
+        SocialTestUsers.tap(c.get().findViewById(R.id.roombottomiconView).findViewById(R.id.iv_pk));
         Dialog invite = ShadowDialog.getLatestDialog();
         ((EditText) invite.findViewById(R.id.et_number)).setText("83301");
-        invite.findViewById(R.id.tv_time_5).performClick();
-        invite.findViewById(R.id.tv_ok).performClick();
+        SocialTestUsers.tap(invite.findViewById(R.id.tv_time_5));
+        SocialTestUsers.tap(invite.findViewById(R.id.tv_ok));
         PartETest.waitFor(() -> rivalFrames.stream().anyMatch(f -> f.contains("pk_fromzhubo") && f.contains("\"faqiren\":\"83402\"")));
         rival.send("{\"action2\":\"pk_agree\",\"faqiren\":\"83402\",\"jieshouren\":\"83301\",\"time\":\"5\"}");
         // the anchor's own room shows the PK and its values: a fan's rose counts for this side

@@ -40,7 +40,7 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         assertTrue(a instanceof AudioPullActivity2);
         AudioItemUser seat3 = a.findViewById(R.id.audioItem3);
         PartETest.waitFor(() -> "0".equals(seat3.getUserId()));
-        SocialTestUsers.tap(seat3);   // the gift panel waits off the screen, under the seats and the icon bar
+        SocialTestUsers.tap(seat3);   // the gift panel waits off the screen, below the icon bar
         PartETest.waitFor(() -> anchorFrames.stream().anyMatch(f -> f.contains("microom_on_apply") && f.contains("3121")));
         anchor.send("{\"action2\":\"microom_agree\",\"from_userid\":\"3121\",\"status\":\"1\"}");
         PartETest.waitFor(() -> "3121".equals(seat3.getUserId()));
@@ -66,10 +66,10 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         AudioItemUser seat4 = a.findViewById(R.id.audioItem4);
         PartETest.waitFor(() -> "3123".equals(seat4.getUserId()));
 
-        a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift));
         tap(a.findViewById(R.id.cvpGift), "玫瑰");
         tap(a.findViewById(R.id.ll_userlist), "4");
-        a.findViewById(R.id.tv_sendgift).performClick();
+        SocialTestUsers.tap(a.findViewById(R.id.tv_sendgift));
         PartETest.waitFor(() -> "10".contentEquals(((TextView) seat4.findViewById(R.id.tvExp)).getText()));
         assertEquals("10", StubServer.table("users").get("3123").get("ticket"));
         assertEquals("490", balance("3122"));
@@ -104,7 +104,7 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         tap(waiting, "同意");
         PartETest.waitFor(() -> "3131".equals(seat2.getUserId()));
 
-        seat2.performClick();
+        SocialTestUsers.tap(seat2);
         tap(seat2, "禁麦");
         PartETest.waitFor(seat2::isMuteOn);
 
@@ -113,16 +113,16 @@ public class RoomVoiceSeatsTest extends RoomExtrasBase {
         fan.send("{\"action2\":\"sendGift\",\"giftid\":\"1\",\"giftnum\":\"1\",\"touserid\":\"3131\",\"tousername\":\"Singer\"}");
         TextView points = seat2.findViewById(R.id.tvExp);
         PartETest.waitFor(() -> "10".contentEquals(points.getText()));
-        seat2.performClick();
+        SocialTestUsers.tap(seat2);
         tap(seat2, "清空");
         PartETest.waitFor(() -> "0".contentEquals(points.getText()));
 
-        seat2.performClick();
+        SocialTestUsers.tap(seat2);
         tap(seat2, "封麦");
         PartETest.waitFor(() -> "0".equals(seat2.getUserId()) && "1".equals(seat2.mfengmai));
 
         AudioItemUser seat1 = party.findViewById(R.id.audioItem1);
-        seat1.performClick();
+        SocialTestUsers.tap(seat1);
         tap(seat1, "上麦");
         PartETest.waitFor(() -> App.getApp().getUserInfo().userid.equals(seat1.getUserId()));
         shy.close();

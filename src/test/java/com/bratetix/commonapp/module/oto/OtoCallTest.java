@@ -139,7 +139,7 @@ public class OtoCallTest {
     private static Intent pick(OtoListActivity list) {
         RecyclerView anchors = list.findViewById(R.id.rv_livelist);
         PartETest.waitFor(() -> laidOut(anchors) > 0 && anchors.getChildAt(0).findViewById(R.id.iv_cover) != null);
-        anchors.getChildAt(0).findViewById(R.id.iv_cover).performClick();
+        SocialTestUsers.tap(anchors.getChildAt(0).findViewById(R.id.iv_cover));
         return next(list);
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.oto.judge.OTOJudgeActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.pojo.login.User;
@@ -35,8 +36,8 @@ public class OtoJudgeTest {
         Intent intent = new Intent(App.getApp(), OTOJudgeActivity.class).putExtra("userinfo", anchor);
         OTOJudgeActivity screen = Robolectric.buildActivity(OTOJudgeActivity.class, intent).setup().get();
 
-        screen.findViewById(R.id.iv_star4).performClick();
-        screen.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_star4));
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_submit));
 
         PartETest.waitFor(screen::isFinishing);
         Map<String, Object> rating = StubServer.table("oto_scores").values().iterator().next();

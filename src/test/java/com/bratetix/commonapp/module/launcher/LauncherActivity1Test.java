@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.util.SPUtils;
 import com.bratetix.commonapp.widget.dialog.ConfirmXieyiDialog;
 
@@ -33,7 +34,7 @@ public class LauncherActivity1Test {
         ActivityController<LauncherActivity1> first = Robolectric.buildActivity(LauncherActivity1.class).setup();
         Dialog dialog = waitForDialog();
         assertTrue(dialog instanceof ConfirmXieyiDialog);
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(dialog.findViewById(R.id.tv_confirm));
         assertTrue(SPUtils.getBoolean(first.get(), "xieyi", false));
         assertTrue(first.get().isFinishing());
         assertEquals(LauncherActivity.class.getName(), shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
@@ -63,7 +64,7 @@ public class LauncherActivity1Test {
             }
         });
         try {
-            dialog.findViewById(R.id.tv_cancel).performClick();
+            SocialTestUsers.tap(dialog.findViewById(R.id.tv_cancel));
             fail("the app did not end");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());

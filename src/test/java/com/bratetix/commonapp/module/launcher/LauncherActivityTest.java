@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.welcome.AppGuideActivity;
 
@@ -72,7 +73,7 @@ public class LauncherActivityTest {
             Dialog tip = ShadowDialog.getLatestDialog();
             assertTrue(tip.isShowing());
             assertTrue(((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("9.1"));
-            tip.findViewById(R.id.skipLL).performClick();
+            SocialTestUsers.tap(tip.findViewById(R.id.skipLL));
             waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
             assertEquals(AppGuideActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             c.destroy();

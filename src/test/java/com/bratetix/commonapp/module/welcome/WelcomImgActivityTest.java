@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.module.login.LoginActivity;
 
@@ -50,7 +51,7 @@ public class WelcomImgActivityTest {
         TextView skip = a.findViewById(R.id.tv_skip);
         waitFor(() -> skip.getText().toString().endsWith(" 2"));
         assertTrue(((ImageView) a.findViewById(R.id.iv_welcome)).getDrawable() != null);
-        skip.performClick();
+        SocialTestUsers.tap(skip);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         next.destroy();
     }

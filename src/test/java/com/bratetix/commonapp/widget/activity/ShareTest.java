@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
@@ -45,7 +46,7 @@ public class ShareTest {
         int[] at = new int[2];
         sina.getLocationInWindow(at);
         assertTrue(sina.getHeight() > 0 && at[1] + sina.getHeight() <= 1920);
-        share.findViewById(R.id.sinaLL).performClick();
+        SocialTestUsers.tap(sina);
         for (int i = 0; i < 100 && !share.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

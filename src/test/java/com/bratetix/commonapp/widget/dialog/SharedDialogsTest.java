@@ -41,7 +41,7 @@ public class SharedDialogsTest {
         confirm.setListener(() -> said.add("confirm"));
         confirm.show();
         assertEquals("Remove?", ((TextView) confirm.findViewById(R.id.tv_tip)).getText().toString());
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(confirm.findViewById(R.id.tv_confirm));
         assertFalse(confirm.isShowing());
 
         TipDialog tip = new TipDialog(host);
@@ -52,7 +52,7 @@ public class SharedDialogsTest {
         });
         tip.show();
         assertEquals("Done", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
-        tip.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(tip.findViewById(R.id.tv_confirm));
         ShadowLooper.idleMainLooper();
 
         PhotoChooseDialog photo = new PhotoChooseDialog(host);
@@ -61,7 +61,7 @@ public class SharedDialogsTest {
             public void onSelectedDCIM() { said.add("album"); }
         });
         photo.show();
-        photo.findViewById(R.id.tv_dcim).performClick();
+        SocialTestUsers.tap(photo.findViewById(R.id.tv_dcim));
 
         PayTypeDialog pay = new PayTypeDialog(host);
         pay.setListener(new PayTypeDialog.Listener() {
@@ -77,7 +77,7 @@ public class SharedDialogsTest {
         date.selecteTime(day.getTimeInMillis());
         date.setListener((time, text) -> said.add(text));
         date.show();
-        date.findViewById(R.id.tv_right).performClick();
+        SocialTestUsers.tap(date.findViewById(R.id.tv_right));
 
         host.showProgress("Wait");
         assertTrue(host.getProgressDialog("Wait").isShowing());

@@ -57,9 +57,9 @@ public class GroupMuteTest {
         RecyclerView list = screen.findViewById(R.id.lvMembers);
         SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 1); // the head heads the answer and is not listed
         SocialTestUsers.layout(list);
-        list.getChildAt(0).performClick();
+        SocialTestUsers.tap(list.getChildAt(0));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llAction).getVisibility());
-        screen.findViewById(R.id.tvShutUp).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tvShutUp));
 
         SocialTestUsers.waitFor(() -> "0".equals(membership.get("speak")));
     }

@@ -38,7 +38,7 @@ public class NoticesTest {
         RecyclerView list = notices.findViewById(R.id.rv_list);
         SocialTestUsers.waitFor(() -> list.getChildCount() == 1 && "notice_fan".equals(text(list, R.id.tv_who)));
         assertEquals("赞了你的动态", text(list, R.id.tvContent));
-        notices.findViewById(R.id.tvComment).performClick();
+        SocialTestUsers.tap(notices.findViewById(R.id.tvComment));
         SocialTestUsers.waitFor(() -> "拍得真好".equals(text(list, R.id.tvContent)));
 
         SysListActivity sys = Robolectric.buildActivity(SysListActivity.class).setup().get();

@@ -56,13 +56,13 @@ public class FriendListTest {
         TextView second = fans.getChildAt(1).findViewById(R.id.iv_status);
         TextView followBack = "关注".equals(first.getText().toString()) ? first : second;
         assertEquals("已关注", (followBack == first ? second : first).getText().toString()); // I follow the friend already, not the fan
-        followBack.performClick();
+        SocialTestUsers.tap(followBack);
         SocialTestUsers.waitFor(() -> SocialTestUsers.rows(fans, R.id.infoView) == 2
                 && "已关注".equals(((TextView) fans.getChildAt(0).findViewById(R.id.iv_status)).getText().toString())
                 && "已关注".equals(((TextView) fans.getChildAt(1).findViewById(R.id.iv_status)).getText().toString()));
         assertTrue(StubServer.table("follows").containsKey(myId + "_" + fan));
 
-        screen.findViewById(R.id.tv_fav).performClick();
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_fav));
         RecyclerView follows = list(screen, FavListFragment.class);
         SocialTestUsers.waitFor(() -> SocialTestUsers.rows(follows, R.id.infoView) == 3);
 

@@ -55,7 +55,7 @@ public class SearchUserTest {
         SocialTestUsers.waitFor(() -> history.getChildCount() == 1);
         assertEquals("寻星", ((TextView) history.getChildAt(0).findViewById(R.id.tv)).getText().toString());
 
-        again.findViewById(R.id.tv_submit).performClick(); // filter search: everyone else, any gender
+        SocialTestUsers.tap(again.findViewById(R.id.tv_submit)); // filter search: everyone else, any gender
         SearchResultActivity filtered = Robolectric.buildActivity(SearchResultActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
         RecyclerView list = filtered.findViewById(R.id.rv_users);

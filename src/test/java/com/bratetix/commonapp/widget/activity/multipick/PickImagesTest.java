@@ -114,8 +114,8 @@ public class PickImagesTest {
         Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media(png.getAbsolutePath(), "cover.png", 3000));
 
         EditLiveCoverActivity cover = Robolectric.buildActivity(EditLiveCoverActivity.class).setup().get();
-        cover.findViewById(R.id.iv_cover).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim).performClick();
+        SocialTestUsers.tap(cover.findViewById(R.id.iv_cover));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim));
         Intent gallery = shadowOf(cover).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(cover).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
@@ -123,14 +123,14 @@ public class PickImagesTest {
         Intent asked = shadowOf(cover).getNextStartedActivity();
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, asked).setup().get();
         SocialTestUsers.waitFor(() -> ((android.widget.ImageView) crop.findViewById(R.id.iv_src)).getDrawable() != null);
-        crop.findViewById(R.id.tv_confirm).performClick();
+        SocialTestUsers.tap(crop.findViewById(R.id.tv_confirm));
         SocialTestUsers.waitFor(crop::isFinishing);
         Intent result = shadowOf(crop).getResultIntent();
         BufferedImage cropped = ImageIO.read(new File(result.getStringExtra("picpath")));
         assertTrue(cropped.getWidth() > 0 && cropped.getWidth() == cropped.getHeight());
 
         shadowOf(cover).receiveResult(asked, Activity.RESULT_OK, result);
-        cover.findViewById(R.id.tv_submit).performClick();
+        SocialTestUsers.tap(cover.findViewById(R.id.tv_submit));
         SocialTestUsers.waitFor(() -> "0".equals(u.get("cover_status"))); // uploaded, to be reviewed
         SocialTestUsers.waitFor(() -> !App.getApp().getUserInfo().live_banner.isEmpty());
         try (InputStream in = new URL(NetConfig.getImageUrl(App.getApp().getUserInfo().live_banner)).openStream()) {

@@ -347,6 +347,8 @@ public class TuanDetailRoomActivity extends AppCompatActivity {
                                 // third page to show.
                                 if (userid.equals(App.getApp().getUserInfo().userid)) {
                                     ll3.setVisibility(View.GONE);
+                                    ((LinearLayout) topLine.getParent()).setWeightSum(2); // the underline is one of the two tabs wide
+                                    topLine.requestLayout();
                                 } else {
                                     ll3.setVisibility(View.VISIBLE);
                                 }

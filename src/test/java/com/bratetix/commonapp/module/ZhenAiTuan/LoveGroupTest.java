@@ -3,11 +3,13 @@ package com.bratetix.commonapp.module.ZhenAiTuan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +57,20 @@ public class LoveGroupTest {
         confirm();
         SocialTestUsers.waitFor(again::isFinishing);
         assertFalse(StubServer.table("love_members").containsKey(key));
+    }
+
+    @Test
+    public void theHeadsRoomPanelUnderlinesItsTwoTabs() {
+        String head = (String) SocialTestUsers.login("tuan_head").get("id");
+        TuanDetailRoomActivity panel = Robolectric.buildActivity(TuanDetailRoomActivity.class, new Intent().putExtra("userid", head)).setup().get();
+        SocialTestUsers.waitFor(() -> panel.findViewById(R.id.ll3).getVisibility() == View.GONE); // no 开通 tab for the head
+        showPage(panel, R.id.ll2); // the goals page
+        View line = panel.findViewById(R.id.topLine);
+        View tab = panel.findViewById(R.id.ll2);
+        assertEquals(tab.getWidth(), line.getWidth());
+        assertEquals(tab.getLeft(), line.getLeft() + (int) line.getTranslationX());
+        SocialTestUsers.tap(panel.findViewById(R.id.tv_shezhi2)); // the one 设置目标, under the goals
+        assertEquals(TuanTasksActivity.class.getName(), shadowOf(panel).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static TuanDetailActivity open(String head) {

@@ -150,10 +150,12 @@ public class TuanMuBiaoFragment2 extends Fragment {
         }
 
 
-        // This runs after the empty check. Non-owners never see tvShezhi2; owners see it under a
-        // list of goals, and tvShezhi in ll_shezhi when there are none.
+        // This runs after the empty check and overrides tvShezhi2. Non-owners never see it; owners
+        // see it even when the list is empty.
         if (mParam1.getData().getUserid().equals(App.getApp().getUserInfo().userid)) {
             tvShezhi.setVisibility(View.VISIBLE);
+
+            tvShezhi2.setVisibility(View.VISIBLE);
 
         } else {
             tvShezhi.setVisibility(View.GONE);

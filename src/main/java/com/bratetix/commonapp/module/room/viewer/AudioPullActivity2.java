@@ -3,8 +3,9 @@ package com.bratetix.commonapp.module.room.viewer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.TextureView;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
@@ -36,8 +37,9 @@ public class AudioPullActivity2 extends FullScreenPullActivity {
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
         super.onSetContentView(savedInstanceState);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DisplayUtil.dip2px(120, this);
+        params.addRule(RelativeLayout.LEFT_OF, R.id.rightLL); // beside the right-hand column (申请连麦...), not under it
         ViewGroup room = (ViewGroup) findViewById(R.id.redpackFL).getParent(); // under the red packs and the panels (gifts, chat bar)
         room.addView(getLayoutInflater().inflate(R.layout.layout_audio_seats, room, false), room.indexOfChild(findViewById(R.id.redpackFL)), params);
         mSeats = AudioItemUser.findSeats(getWindow().getDecorView());
@@ -50,6 +52,7 @@ public class AudioPullActivity2 extends FullScreenPullActivity {
     protected void onFindView(Bundle savedInstanceState) {
         super.onFindView(savedInstanceState);
         roomgiftRL.setQuanMai();
+        ((TextureView) findViewById(R.id.vv_live)).setOpaque(false); // no video here: the room's dark background shows, not an empty video view
     }
 
     private void onClickSeat(MicStatusInfo.User seat) {

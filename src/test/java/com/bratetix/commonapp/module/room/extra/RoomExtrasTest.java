@@ -45,8 +45,10 @@ public class RoomExtrasTest extends RoomExtrasBase {
         assertEquals("10", StubServer.table("users").get(ANCHOR).get("ticket"));
 
         StubServer.table("users").get("3101").put("balance", "5");
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // the 3-second combo window passes
-        PartETest.waitFor(() -> a.findViewById(R.id.tv_sendgift).isShown());   // the combo button has gone
+        PartETest.waitFor(() -> {   // the 3-second combo window passes and the combo button goes
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return a.findViewById(R.id.tv_sendgift).isShown();
+        });
         SocialTestUsers.tap(a.findViewById(R.id.tv_sendgift));
         PartETest.waitFor(() -> shows(a, "余额不足"));
         assertEquals("5", balance("3101"));

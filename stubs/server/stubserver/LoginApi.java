@@ -118,6 +118,17 @@ public class LoginApi implements StubServer.Api {
         return u;
     }
 
+    /** Gives a test's own user record what a registered user has to log in: a phone, a password, a chat account. */
+    public static synchronized Map<String, Object> registered(Map<String, Object> u) {
+        u.putIfAbsent("mobile", "139" + System.nanoTime() % 100000000L);
+        u.putIfAbsent("password", "pw");
+        u.putIfAbsent("openfire_user", u.get("id"));
+        u.putIfAbsent("openfire_token", UUID.randomUUID().toString().replace("-", ""));
+        StubServer.table("users").put((String) u.get("id"), u);
+        xmppAccount((String) u.get("openfire_user"), (String) u.get("openfire_token"));
+        return u;
+    }
+
     private static Map<String, Object> login(Map<String, Object> u, List<Map<String, Object>> accounts) {
         List<Map<String, Object>> others = accounts.size() > 1 ? accounts : new ArrayList<>();
         return ok("user", u, "other_user", others, "token", u.get("token"),

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
-import com.bratetix.commonapp.entity.AppConfig;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 
@@ -30,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import stubserver.HomeApi;
+import stubserver.LoginApi;
 import stubserver.StubServer;
 
 /** Test setup of part B: a logged-in user, anchors' live rooms on the stub server, waiting for the app. */
@@ -39,15 +38,9 @@ final class HomeTestState {
     static void login(String id) {
         StubServer.start();
         StubServer.table("rooms").clear();
-        StubServer.table("users").put(id, StubServer.map("id", id, "token", "tok_" + id, "nickname", "User " + id, "haoma", "8" + id));
-        UserInfo me = new UserInfo();
-        me.userid = id;
-        me.usernumber = "8" + id;
-        me.token = "tok_" + id;
-        me.nickname = "User " + id;
-        App.getApp().saveUserInfo(me);
-        App.getApp().saveAppConfig(new AppConfig());
+        SocialTestUsers.appConfig();
         App.getApp().init();
+        SocialTestUsers.appLogin(LoginApi.registered(StubServer.map("id", id, "token", "tok_" + id, "nickname", "User " + id, "haoma", "8" + id)));
     }
 
     /** A live room opened by a new anchor. */

@@ -70,15 +70,20 @@ public final class SocialTestUsers {
         // the picture cache, the shop's props (no avatar frames) and the server's config
         ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
         App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
+        appConfig();
+        appLogin(u);
+        App.getApp().saveModeCheck(new ModeCheck()); // HomeActivity keeps the user's youth-mode state (off)
+        return u;
+    }
+
+    /** Keeps the server's config, as the app's start does. */
+    public static void appConfig() {
         try (InputStream in = new URL(NetConfig.HOST + "v1/config").openStream()) {
             String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             App.getApp().saveAppConfig(new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("config"), AppConfig.class));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        appLogin(u);
-        App.getApp().saveModeCheck(new ModeCheck()); // HomeActivity keeps the user's youth-mode state (off)
-        return u;
     }
 
     /** Logs this account in through the app's password login, which saves the user of the server's answer. */

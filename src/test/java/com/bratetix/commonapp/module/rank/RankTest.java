@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
-import com.bratetix.commonapp.entity.AppConfig;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.rank.contribu.ContributionActivity;
 import com.bratetix.commonapp.module.rank.home.tuhao.TuhaoRankFragment;
@@ -47,14 +45,11 @@ public class RankTest {
         String anchorA = id(LoginApi.newUser("13800000811", "pw", "Anchor A"));
         String anchorB = id(LoginApi.newUser("13800000812", "pw", "Anchor B"));
         String rich = id(LoginApi.newUser("13800000813", "pw", "Rich"));
-        UserInfo me = new UserInfo();
-        me.userid = viewer;
-        me.token = (String) StubServer.table("users").get(viewer).get("token");
-        App.getApp().saveUserInfo(me);
-        App.getApp().saveAppConfig(new AppConfig());
+        SocialTestUsers.appConfig();
         // what the start stores before any screen: the app config and the props config (no props here)
         App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
         ResBitmapCache.init(App.getApp().getResources()); // as App.init() does at the start
+        SocialTestUsers.appLogin(StubServer.table("users").get(viewer));
         RankSettingApi.record(rich, anchorA, "1", 1, 500);
         RankSettingApi.record(viewer, anchorB, "1", 1, 100);
         RankSettingApi.record(rich, anchorB, "1", 1, 50);

@@ -9,15 +9,13 @@ import android.view.View;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
-import com.bratetix.commonapp.application.base.App;
-import com.bratetix.commonapp.entity.AppConfig;
-import com.bratetix.commonapp.entity.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.LoginApi;
 import stubserver.StubServer;
 
 /** Job 5: sharing a room goes through the share stand-in, which reports the share as not done. */
@@ -27,14 +25,8 @@ public class ShareTest {
     @Test
     public void aShareNotDoneIsNotReportedToTheServer() throws Exception {
         StubServer.start();
-        StubServer.table("users").put("802", StubServer.map("id", "802", "token", "tok802"));
-        UserInfo me = new UserInfo();
-        me.userid = "802";
-        me.token = "tok802";
-        App.getApp().saveUserInfo(me);
-        AppConfig config = new AppConfig();
-        config.room_share_address = "http://h5.streamsite.example";
-        App.getApp().saveAppConfig(config);
+        SocialTestUsers.appConfig();
+        SocialTestUsers.appLogin(LoginApi.registered(StubServer.map("id", "802", "token", "tok802")));
 
         Intent intent = new Intent().putExtra("roomnumber", "5001").putExtra("nickname", "Anchor").putExtra("showtitle", "Hi");
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();

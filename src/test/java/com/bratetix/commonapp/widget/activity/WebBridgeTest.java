@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bratetix.commonapp.R;
-import com.bratetix.commonapp.application.base.App;
-import com.bratetix.commonapp.entity.AppConfig;
-import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.user.UserInfoActivity;
 import com.tencent.smtt.sdk.WebView;
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.LoginApi;
 import stubserver.StubServer;
 
 /** Job 4: a web page calls the app through the liveapp bridge and its links: a profile, the recharge screen. */
@@ -29,11 +28,8 @@ public class WebBridgeTest {
     @Test
     public void pageCallsOpenTheProfileAndTheRechargeScreen() {
         StubServer.start();
-        UserInfo me = new UserInfo();
-        me.userid = "804";
-        me.token = "tok804";
-        App.getApp().saveUserInfo(me);
-        App.getApp().saveAppConfig(new AppConfig());
+        SocialTestUsers.appConfig();
+        SocialTestUsers.appLogin(LoginApi.registered(StubServer.map("id", "804", "token", "tok804")));
 
         Intent intent = new Intent().putExtra("url", "http://api.liveapp.example/iumobile_beibei/apis/help_page.php?id=4&type=new")
                 .putExtra("title", "User agreement");

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.entity.AppConfig;
-import com.bratetix.commonapp.entity.UserInfo;
+import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.google.gson.Gson;
@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AnchorApi;
+import stubserver.LoginApi;
 
 import stubserver.StubServer;
 
@@ -43,26 +44,18 @@ public final class PartETest {
     private PartETest() {
     }
 
-    /** Logs in user id with this token and balance (the user's number is "8" + id). */
+    /** Logs in user id with this token and balance (the user's number is "8" + id) through the app's password login. */
     public static Map<String, Object> login(String id, String token, String balance) {
         StubServer.start();
         Map<String, Object> user = StubServer.map("id", id, "token", token, "nickname", "User " + id, "haoma", "8" + id,
                 "balance", balance, "totalpoint", "0", "push_video_add", "rtmp://push.liveapp.example/live/8" + id);
-        StubServer.table("users").put(id, user);
-        UserInfo me = new UserInfo();
-        me.userid = id;
-        me.usernumber = "8" + id;
-        me.token = token;
-        me.nickname = "User " + id;
-        me.balance = balance;
-        me.push_video_add = (String) user.get("push_video_add");
-        App.getApp().saveUserInfo(me);
-        ModeCheck youthMode = new ModeCheck();
-        youthMode.isopen = false;
-        App.getApp().saveModeCheck(youthMode);
         // the config the launcher keeps, as the server gives it
         JsonObject answer = JsonParser.parseString(get("v1/config")).getAsJsonObject();
         App.getApp().saveAppConfig(new Gson().fromJson(answer.get("config"), AppConfig.class));
+        SocialTestUsers.appLogin(LoginApi.registered(user));
+        ModeCheck youthMode = new ModeCheck();
+        youthMode.isopen = false;
+        App.getApp().saveModeCheck(youthMode);
         return user;
     }
 

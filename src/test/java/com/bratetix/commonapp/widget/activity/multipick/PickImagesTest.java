@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
-import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.edit.EditLiveCoverActivity;
 import com.bratetix.commonapp.util.ResBitmapCache;
@@ -105,10 +104,9 @@ public class PickImagesTest {
     @Test
     public void aGalleryPictureIsCroppedAndUploadedAsTheLiveCover() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        Map<String, Object> u = SocialTestUsers.login("Cropper");
-        UserInfo me = App.getApp().getUserInfo();
-        me.live_banner = ""; // no cover yet
-        App.getApp().saveUserInfo(me);
+        Map<String, Object> u = SocialTestUsers.account("Cropper");
+        u.put("live_banner", ""); // no cover yet
+        SocialTestUsers.loginAs(u);
         File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
         ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
         Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media(png.getAbsolutePath(), "cover.png", 3000));

@@ -48,9 +48,10 @@ public class AnchorToolsTest {
         PartETest.waitFor(() -> room.findViewById(R.id.extraFL).findViewById(R.id.iv_back) != null);
         SocialTestUsers.tap(room.findViewById(R.id.extraFL).findViewById(R.id.iv_back));
         SocialTestUsers.tap(room.findViewById(R.id.iv_more));
-        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        SocialTestUsers.tap(sheet.findViewById(R.id.giftmusicLL));
         PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
-        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.beautyopLL));
+        SocialTestUsers.tap(sheet.findViewById(R.id.beautyopLL)); // the sheet, whatever progress dialog the music list showed meanwhile
         Dialog beauty = ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.sb_grind)).setProgress(30);
 

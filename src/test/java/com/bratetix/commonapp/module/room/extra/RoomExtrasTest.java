@@ -100,7 +100,8 @@ public class RoomExtrasTest extends RoomExtrasBase {
         PartETest.waitFor(() -> shows(a, "发了一个红包：恭喜发财，大吉大利") && a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open) != null);
         assertEquals("400", balance("3103"));
         SocialTestUsers.tap(a.findViewById(R.id.redpackFL).findViewById(R.id.tv_open));
-        PartETest.waitFor(() -> Long.parseLong(balance("3103")) > 400);
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedpackTip && ShadowDialog.getLatestDialog().isShowing()); // the app shows the share it got
+        assertTrue(Long.parseLong(balance("3103")) > 400);
         assertTrue(Long.parseLong(balance("3103")) < 500);
     }
 

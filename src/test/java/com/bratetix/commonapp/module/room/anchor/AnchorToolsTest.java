@@ -45,7 +45,7 @@ public class AnchorToolsTest {
         assertEquals("tool_a", item.get("userid"));
 
         // the tool sheet (the items' panel, open again after the save, is closed first): the music list, and the beauty options, kept when the room closes
-        PartETest.waitFor(() -> room.findViewById(R.id.extraFL).findViewById(R.id.iv_back) != null);
+        PartETest.waitFor(() -> room.findViewById(R.id.et_money) == null && room.findViewById(R.id.extraFL).findViewById(R.id.iv_back) != null);
         SocialTestUsers.tap(room.findViewById(R.id.extraFL).findViewById(R.id.iv_back));
         SocialTestUsers.tap(room.findViewById(R.id.iv_more));
         Dialog sheet = ShadowDialog.getLatestDialog();

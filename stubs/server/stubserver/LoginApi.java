@@ -111,14 +111,11 @@ public class LoginApi implements StubServer.Api {
                 "rank_id", "1", "anchor_rank_id", "1", "viplevel", "0", "is_live", "0", "room_type", "0", "usertype", "0",
                 "live_banner", "static_data/cover/u" + id + ".png", "oauths", mobile.isEmpty() ? List.of() : List.of(map("type", "1", "external_uid", mobile, "external_name", mobile)),
                 "beibei_verify", "0", "person_verify", "0", "is_yunying", "0", "reg_time", String.valueOf(System.currentTimeMillis() / 1000),
-                "token", UUID.randomUUID().toString().replace("-", ""),
-                "openfire_user", String.valueOf(id), "openfire_token", UUID.randomUUID().toString().replace("-", ""));
-        StubServer.table("users").put(id, u);
-        xmppAccount((String) u.get("openfire_user"), (String) u.get("openfire_token"));
-        return u;
+                "token", UUID.randomUUID().toString().replace("-", ""));
+        return registered(u);
     }
 
-    /** Gives a test's own user record what a registered user has to log in: a phone, a password, a chat account. */
+    /** Gives a user record what a registered user has to log in (a phone, a password, a chat account) and keeps it. */
     public static synchronized Map<String, Object> registered(Map<String, Object> u) {
         u.putIfAbsent("mobile", "139" + System.nanoTime() % 100000000L);
         u.putIfAbsent("password", "pw");

@@ -14,13 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.application.base.App;
-import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.sign.ModeCheck;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,9 +46,7 @@ public final class PartETest {
         StubServer.start();
         Map<String, Object> user = StubServer.map("id", id, "token", token, "nickname", "User " + id, "haoma", "8" + id,
                 "balance", balance, "totalpoint", "0", "push_video_add", "rtmp://push.liveapp.example/live/8" + id);
-        // the config the launcher keeps, as the server gives it
-        JsonObject answer = JsonParser.parseString(get("v1/config")).getAsJsonObject();
-        App.getApp().saveAppConfig(new Gson().fromJson(answer.get("config"), AppConfig.class));
+        SocialTestUsers.appConfig(); // the config the launcher keeps, as the server gives it
         SocialTestUsers.appLogin(LoginApi.registered(user));
         ModeCheck youthMode = new ModeCheck();
         youthMode.isopen = false;
@@ -108,9 +103,7 @@ public final class PartETest {
 
     /** Lays a list out on a 1080 x 1920 screen; the rows it then shows. */
     public static int laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
-        list.requestLayout(); // laid out alone: the window's next layout puts it back in its place
+        SocialTestUsers.layout(list);
         return list.getChildCount();
     }
 

@@ -79,7 +79,10 @@ public class StoreTest {
         tap(mounts.getChildAt(0).findViewById(R.id.tv_price)); // the row, beside its picture (that plays the mount)
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof TipDialog && tip.isShowing());
+        assertEquals("提示", ((TextView) tip.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("商城维护中，暂停购买", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
+        tap(tip.findViewById(R.id.tv_confirm));
+        waitFor(() -> !tip.isShowing());
     }
 
     @Test

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,9 +21,11 @@ import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.livetime.HistoryLiveTimeActivity;
 import com.bratetix.commonapp.module.personal.livetime.MyLiveTimeActivity;
 import com.bratetix.commonapp.module.personal.sign.MySignActivity;
+import com.bratetix.commonapp.module.personal.sign.SignActivity;
 import com.bratetix.commonapp.module.personal.task.MyTaskActivity;
 import com.bratetix.commonapp.module.personal.tuiguang.MyTuiGuangActivity;
 import com.bratetix.commonapp.module.zuojia.LiWuQiangActivity;
+import com.bratetix.commonapp.widget.activity.ShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,23 @@ public class TasksTest {
         SocialTestUsers.tap(find(tasks.getWindow().getDecorView(), "领取"));
         waitFor(() -> shows(tasks, "已领取"));
         assertEquals("50", u.get("exp"));
+
+        // 未签到 opens the seven-day sign-in: the days, the status and back stand over its background
+        TextView streak = tasks.findViewById(R.id.tv_lianxuqiandao);
+        waitFor(() -> streak.getText().toString().contains("0"));
+        SocialTestUsers.tap(tasks.findViewById(R.id.tv_sign));
+        SignActivity week = Robolectric.buildActivity(SignActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        layout(week.getWindow().getDecorView());
+        for (int id : new int[]{R.id.iv_back, R.id.iv_1, R.id.iv_7, R.id.ivtop_1}) {
+            assertTrue(week.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
+        SocialTestUsers.tap(week.findViewById(R.id.tv_status));
+        waitFor(() -> find(week.getWindow().getDecorView(), "20钻石") != null);
+        // the sign-in is done by sharing: 分享即可签到 opens the share sheet in its sign-in mode
+        SocialTestUsers.tap(find(week.getWindow().getDecorView(), week.getString(R.string.Sign_tip_2)));
+        Intent share = shadowOf(week).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(ShareActivity.MODE_SIGN_SHARE, share.getIntExtra("mode", 0));
 
         MySignActivity sign = Robolectric.buildActivity(MySignActivity.class).setup().get();
         TextView status = sign.findViewById(R.id.tv_status);

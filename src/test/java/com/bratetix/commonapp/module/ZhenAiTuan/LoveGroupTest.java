@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
+import com.bratetix.commonapp.module.personal.WalletTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,7 @@ public class LoveGroupTest {
         SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(again, members, R.id.tv_name, "tuan_fan"));
         ZhenAiTuanPaiMingActivity ranking = Robolectric.buildActivity(ZhenAiTuanPaiMingActivity.class).setup().get();
         SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(ranking, ranking.findViewById(R.id.rv_tuan), R.id.tv_name, "tuan_anchor的团"));
+        assertTrue(WalletTest.shows(ranking, ranking.getString(R.string.social_tuan_rank))); // its title
         SocialTestUsers.tap(again.findViewById(R.id.tv_edit)); // quit
         confirm();
         SocialTestUsers.waitFor(again::isFinishing);

@@ -85,6 +85,11 @@ public class WalletTest {
         Map<String, Object> u = login("Earner");
         u.put("oauths", List.of()); // the phone is unbound
         MyShouYiActivity shouyi = Robolectric.buildActivity(MyShouYiActivity.class).setup().get();
+        TextView exchanges = shouyi.findViewById(R.id.tv_duihuanjilu);
+        SocialTestUsers.tap(exchanges);
+        layout(shouyi.getWindow().getDecorView());
+        // the tab's word stands above its indicator (drawn at the tab's bottom), not under it
+        assertTrue(exchanges.getTextSize() <= exchanges.getHeight() - exchanges.getCompoundPaddingTop() - exchanges.getCompoundPaddingBottom());
         waitFor(() -> shouyi.findViewById(R.id.tv_lqhb) != null);
         assertEquals("提现", ((TextView) shouyi.findViewById(R.id.tv_lqhb)).getText().toString());
         SocialTestUsers.tap(shouyi.findViewById(R.id.tv_lqhb));
@@ -120,7 +125,7 @@ public class WalletTest {
     }
 
     /** Some shown TextView of the screen has this text. */
-    static boolean shows(Activity a, String text) {
+    public static boolean shows(Activity a, String text) {
         layout(a.getWindow().getDecorView());
         return shows(a.getWindow().getDecorView(), text);
     }

@@ -60,6 +60,12 @@ public class SocialApi implements StubServer.Api {
             a.put("follow_num", String.valueOf(followed(id(u)).size()));
             a.put("fans_num", String.valueOf(fans(id(u)).size()));
             a.put("is_follow", me != null && followed(id(me)).contains(id(u)) ? "1" : "0");
+            // while the user is live the profile offers the room (进入直播间) with its title
+            Map<String, Object> live = HomeApi.live().filter(m -> id(u).equals(str(m, "userid"))).findFirst().orElse(null);
+            if (live != null) {
+                a.put("isshow", "1");
+                a.put("room", map("roomnumber", live.get("roomnumber"), "text", live.get("title")));
+            }
             a.putIfAbsent("room", map("roomnumber", a.getOrDefault("haoma", id(u)), "text", ""));
             a.putIfAbsent("photos", new ArrayList<>());
             for (String k : new String[]{"isshow", "birthday", "total_send_gift"}) {

@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
  * of the user), "signins" (userid + "/" + day to {time}), "task_done" (userid + "/" + task id),
  * "items" (userid + "/" + kind + "/" + item id to {kind, id, until ms, active}; kinds horse, head,
  * title, bubbles, haoma: a pretty number held by anyone is off the list), "covers" (a cover's file name under
- * static_data/cover/ to {bytes} of its upload).
+ * static_data/cover/ to {bytes} of its upload); the user's "cover_status" is "0" while an upload waits for review, else "1".
  * An order is never paid here (the payment SDKs are billing stand-ins); {@link #pay(String)}
  * is what a payment notice would do.
  */
@@ -87,8 +87,9 @@ public class PersonalApi implements StubServer.Api {
             if (u == null || !r.files.containsKey("upload_cover")) {
                 return fail("上传失败");
             }
-            table("covers").put("u" + u.get("id") + ".png", map("bytes", r.files.get("upload_cover")));
-            u.put("live_banner", "static_data/cover/u" + u.get("id") + ".png");
+            String name = "u" + u.get("id") + "_" + UUID.randomUUID() + ".png"; // a name of its own: the app caches pictures by URL
+            table("covers").put(name, map("bytes", r.files.get("upload_cover")));
+            u.put("live_banner", "static_data/cover/" + name);
             u.put("cover_status", "0");
             return ok();
         });
@@ -98,7 +99,8 @@ public class PersonalApi implements StubServer.Api {
         });
         s.on("iumobile/apis/index.php?action=upload_cover_status", r -> {
             Map<String, Object> u = r.user();
-            return u == null ? fail("请先登录") : ok("status", u.getOrDefault("cover_status", "1"), "cover", u.get("live_banner"));
+            return u == null ? fail("请先登录") : ok("status", u.getOrDefault("cover_status", "1"), "cover", u.get("live_banner"),
+                    "info", "0".equals(u.get("cover_status")) ? "封面审核中" : "封面审核通过");
         });
         s.on("v1/onetoone_set", r -> {
             Map<String, Object> u = r.user();

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.widget.activity.multipick;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,14 +105,13 @@ public class PickImagesTest {
     @Test
     public void aGalleryPictureIsCroppedAndUploadedAsTheLiveCover() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        Map<String, Object> u = SocialTestUsers.account("Cropper");
-        u.put("live_banner", ""); // no cover yet
-        SocialTestUsers.loginAs(u);
+        Map<String, Object> u = SocialTestUsers.login("Cropper");
         File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cover.png");
         ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", png);
         Uri picked = RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media(png.getAbsolutePath(), "cover.png", 3000));
 
         EditLiveCoverActivity cover = Robolectric.buildActivity(EditLiveCoverActivity.class).setup().get();
+        Object before = cover.findViewById(R.id.iv_cover).getTag(R.integer.img_cache); // the cover the user had
         SocialTestUsers.tap(cover.findViewById(R.id.iv_cover));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dcim));
         Intent gallery = shadowOf(cover).getNextStartedActivity();
@@ -130,10 +130,17 @@ public class PickImagesTest {
         shadowOf(cover).receiveResult(asked, Activity.RESULT_OK, result);
         SocialTestUsers.tap(cover.findViewById(R.id.tv_submit));
         SocialTestUsers.waitFor(() -> "0".equals(u.get("cover_status"))); // uploaded, to be reviewed
-        SocialTestUsers.waitFor(() -> !App.getApp().getUserInfo().live_banner.isEmpty());
-        try (InputStream in = new URL(NetConfig.getImageUrl(App.getApp().getUserInfo().live_banner)).openStream()) {
+        String url = NetConfig.getImageUrl((String) u.get("live_banner"));
+        SocialTestUsers.waitFor(() -> url.equals(NetConfig.getImageUrl(App.getApp().getUserInfo().live_banner))); // the app re-read the user
+        try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(result.getStringExtra("picpath")).toPath()), in.readAllBytes()); // the cover served is the picture
         }
+
+        EditLiveCoverActivity again = Robolectric.buildActivity(EditLiveCoverActivity.class).setup().get(); // the cover screen reopened
+        TextView status = again.findViewById(R.id.tv_status1);
+        SocialTestUsers.waitFor(() -> "封面审核中".equals(status.getText().toString()));
+        assertEquals(url, again.findViewById(R.id.iv_cover).getTag(R.integer.img_cache)); // it loads the new picture, not the cached old one
+        assertNotEquals(before, url);
     }
 
     private static String photo(String name, long added) throws Exception {

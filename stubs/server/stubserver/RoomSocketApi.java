@@ -454,7 +454,8 @@ public class RoomSocketApi implements StubServer.Api {
         /**
          * A gift: the sender pays the gift's price times the count, the receiver's points grow by as much. Gifts 3
          * (danmu, at the config's flymsg_price), 65 and 90 (horn and skip horn, at its announce_price) carry their
-         * text in giftwords: the danmu goes to the room as an SFM record, a horn to every room as an SAN record.
+         * text in giftwords: the danmu goes to the room as an SFM record, a horn to every room as an SAN record. A drawn
+         * gift's points (gift_ext) go to the room with it, for the room to draw them.
          */
         private void sendGift(WebSocket conn, Member m, Map<String, Object> user, JsonObject f) {
             Map<String, Object> gift = StubServer.table("gifts").get(str(f, "giftid"));
@@ -492,7 +493,7 @@ public class RoomSocketApi implements StubServer.Api {
                 members.values().stream().map(o -> o.room).distinct().forEach(room -> toRoom(room, san));
             } else {
                 toRoom(m.room, map("action2", "sendGiftResult", "r", r, "uimg", "", "uimgh", "", "nickname", m.nickname,
-                        "fromuserid", m.userid, "giftimage", img));
+                        "fromuserid", m.userid, "giftimage", img, "gift_ext", f.get("gift_ext")));
             }
             RoomExtraApi.pkGift(m.room, price);
             if (RoomExtraApi.micPiao(m.room, str(f, "touserid"), price, false)) {

@@ -1,10 +1,13 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
@@ -25,15 +28,27 @@ public class RoomDrawGiftTest extends RoomExtrasBase {
         tap(a.findViewById(R.id.cvpGift), "爱心");
         PartETest.waitFor(() -> shows(a, "在这里画出礼物"));
         View canvas = a.findViewById(R.id.parentLL);
-        SocialTestUsers.layout(a.getWindow().getDecorView());
+        View send = a.findViewById(R.id.tv_zensong);
+        assertFalse(send.isEnabled());
+        // a finger's stroke across the drawing area, through the window: one icon every 40 px
+        View root = a.getWindow().getDecorView();
         int[] at = new int[2];
         canvas.getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 10; i++) {   // a stroke across the canvas: one icon every 40 px
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + 40 * (i + 1), at[1] + 40 * (i + 1), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0] + 20 + 40 * i, at[1] + 20 + 40 * i, 0));
+            if (i == 7) {
+                assertTrue(shows(a, "至少要画出8个才能赠送"));
+                assertFalse(send.isEnabled());
+            }
         }
-        SocialTestUsers.tap(a.findViewById(R.id.tv_zensong));
-        PartETest.waitFor(() -> "80".equals(balance("3113")));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0] + 420, at[1] + 420, 0));
+        assertTrue(shows(a, "画出了10个爱心"));
+        SocialTestUsers.tap(send);
+        ViewGroup played = a.findViewById(R.id.fl_shouhui);
+        PartETest.waitFor(() -> played.getChildCount() > 0 && shows(a, "送出 爱心"));   // the room draws the stroke's icons
+        assertEquals("80", balance("3113"));
         assertEquals("20", StubServer.table("users").get(ANCHOR).get("ticket"));
     }
 }

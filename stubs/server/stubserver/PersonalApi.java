@@ -91,7 +91,7 @@ public class PersonalApi implements StubServer.Api {
             table("covers").put(name, map("bytes", r.files.get("upload_cover")));
             u.put("live_banner", "static_data/cover/" + name);
             u.put("cover_status", "0");
-            return ok();
+            return ok("info", "上传成功，等待审核");
         });
         s.on("static_data/cover/*", r -> { // an uploaded cover, else the image host's placeholder
             Map<String, Object> cover = table("covers").get(r.seg(2));

@@ -35,27 +35,28 @@ public class RoomAdminTest extends RoomExtrasBase {
         PartETest.waitFor(() -> shows(a, "Guest: hi"));
         View root = a.getWindow().getDecorView();
         touch(root, "Guest: hi");
-        PartETest.waitFor(() -> shows(a, "管理"));
+        PartETest.waitFor(() -> shows(a, "ID:83202"));   // the card's details are in: 管理 acts only then
         touch(root, "管理");
         touch(root, "设为管理");
-        PartETest.waitFor(() -> isAdmin("3202") && closed(a) && shows(a, "管理"));
+        PartETest.waitFor(() -> isAdmin("3202") && closed(a) && shows(a, "ID:83202"));
         touch(root, "管理");
         touch(root, "管理员列表");
-        PartETest.waitFor(() -> shows(a, "Guest"));
+        PartETest.waitFor(() -> a.findViewById(R.id.extraFL).findViewById(R.id.rv_users) != null
+                && SocialTestUsers.rows(a.findViewById(R.id.extraFL).findViewById(R.id.rv_users), R.id.iv_status) == 1);   // the list's row: "Guest" shows already in the chat
         SocialTestUsers.tap(a.findViewById(R.id.extraFL).findViewById(R.id.iv_status));   // the list's, not the PK bar's
         PartETest.waitFor(() -> !isAdmin("3202"));
         SocialTestUsers.tap(a.findViewById(R.id.extraFL).findViewById(R.id.iv_back));
 
         touch(root, "Guest: hi");
-        PartETest.waitFor(() -> shows(a, "管理"));
+        PartETest.waitFor(() -> shows(a, "ID:83202"));
         touch(root, "管理");
         touch(root, "禁言");
         PartETest.waitFor(() -> "2".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("switchChat")));
-        PartETest.waitFor(() -> closed(a) && shows(a, "管理"));
+        PartETest.waitFor(() -> closed(a) && shows(a, "ID:83202"));
         touch(root, "管理");
         touch(root, "踢出");
         PartETest.waitFor(() -> "1".equals(blocked("3202")) && frames.stream().anyMatch(f -> f.contains("kickOut")));
-        PartETest.waitFor(() -> closed(a) && shows(a, "管理"));
+        PartETest.waitFor(() -> closed(a) && shows(a, "ID:83202"));
         touch(root, "管理");
         touch(root, "黑名单");
         PartETest.waitFor(() -> SocialTestUsers.rows(a.findViewById(R.id.rv_users), R.id.tv_status) == 1);
@@ -75,12 +76,14 @@ public class RoomAdminTest extends RoomExtrasBase {
         ResBitmapCache.init(App.getApp().getResources()); // as App.init() does at the start
         ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "3403", "Managed");
         FullScreenPushActivity a = c.get();
+        PartETest.waitFor(() -> shows(a, "User 3403(主播): 来了"));   // the anchor's socket is in its room before the guest comes
         WebSocketClient guest = guest("3203", "Guest", "83403", new CopyOnWriteArrayList<>());
+        PartETest.waitFor(() -> shows(a, "Guest: 来了"));   // and his entry has reached the anchor before he speaks
         guest.send("{\"action2\":\"sendMessage\",\"msg\":\"hi\"}");
         PartETest.waitFor(() -> shows(a, "Guest: hi"));
         View root = a.getWindow().getDecorView();
         touch(root, "Guest: hi");
-        PartETest.waitFor(() -> shows(a, "管理"));
+        PartETest.waitFor(() -> shows(a, "ID:83203"));   // the card's details are in: 管理 acts only then
         touch(root, "管理");
         touch(root, "设为管理");
         PartETest.waitFor(() -> StubServer.table("room_admins").getOrDefault("83403", StubServer.map()).containsKey("3203") && closed(a));

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -136,6 +137,29 @@ public class WatchRoomTest {
         SocialTestUsers.tap(bar.findViewById(R.id.ll_edit));   // the chat bar opens
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(((RoomEditView) screen.findViewById(R.id.roomEditView)).isEditShow());
+    }
+
+    /** Ten seconds into a room whose anchor the viewer doesn't follow, a card at the bottom over the room offers to follow him; 关注 follows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn: 关注 stands where a finger finds it
+    public void aCardAtTheBottomOffersToFollowTheAnchor() {
+        Map<String, Object> me = ViewerTestRooms.viewer("wf_v", "0");
+        Map<String, Object> room = ViewerTestRooms.liveRoom("wf_a", "");
+        FullScreenPullActivity screen = ViewerTestRooms.enter((String) room.get("roomnumber"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);   // the tip comes ten seconds into the room
+        ViewGroup tips = screen.findViewById(R.id.parentRL);
+        ViewerTestRooms.waitFor(() -> tips.getChildCount() == 1);
+        View card = ((ViewGroup) tips.getChildAt(0)).getChildAt(0);
+        TextView nick = card.findViewById(R.id.tv_nick);
+        SocialTestUsers.layout(screen.getWindow().getDecorView().getRootView());
+        assertEquals("wf_a", nick.getText().toString());
+        assertTrue(nick.isShown() && nick.getGlobalVisibleRect(new Rect()));
+        assertEquals(screen.getWindow().getDecorView().getHeight(), place(card)[1] + card.getHeight());
+
+        SocialTestUsers.tap(card.findViewById(R.id.tv_follow));
+        String key = me.get("id") + "_" + room.get("userid");
+        ViewerTestRooms.waitFor(() -> StubServer.table("follows").containsKey(key));
+        assertEquals(0, tips.getChildCount());
     }
 
     static int[] place(View v) {

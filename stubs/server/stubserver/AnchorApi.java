@@ -31,7 +31,7 @@ public class AnchorApi implements StubServer.Api {
         s.on("v1/userVerify", r -> {
             Map<String, Object> me = r.user();
             if (me == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             Map<String, Object> app = map();
             app.putAll(r.params);
@@ -41,19 +41,19 @@ public class AnchorApi implements StubServer.Api {
             }
             StubServer.table("identity").put(String.valueOf(me.get("id")), app);
             me.put("person_verify", "2");
-            return ok("msg", "Submitted, please wait for the review", "api_msg", "Submitted, please wait for the review");
+            return ok("msg", "已提交，请等待审核", "api_msg", "已提交，请等待审核");
         });
         s.on("v1/beibeiVerify", r -> {
             Map<String, Object> me = r.user();
             if (me == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             Map<String, Object> app = StubServer.table("identity").computeIfAbsent(String.valueOf(me.get("id")),
                     k -> map("sf_type1", "0", "sf_type2", "0", "sf_type3", "0"));
             app.put("sf_type3", "1");
             app.put("party", map("qq", r.param("qq"), "phone", r.param("phone"), "email", r.param("email"), "weixin", r.param("weixin")));
             me.put("beibei_verify", "2");
-            return ok("api_msg", "Submitted, please wait for the review");
+            return ok("api_msg", "已提交，请等待审核");
         });
         s.on("iumobile_w/apis/live.php?action=check_applysign", r -> {
             Map<String, Object> me = r.user();
@@ -70,7 +70,7 @@ public class AnchorApi implements StubServer.Api {
         s.on("iumobile/apis/index.php?action=startshow", r -> {
             Map<String, Object> me = r.user();
             if (me == null) {
-                return map("showid", 0, "msg", "Please log in");
+                return map("showid", 0, "msg", "请先登录");
             }
             String number = number(me);
             Map<String, Object> room = HomeApi.openRoom(String.valueOf(me.get("id")), number, r.param("title", ""), r.param("room_type", "1"));
@@ -101,7 +101,7 @@ public class AnchorApi implements StubServer.Api {
         s.on("iumobile/apis/index.php?action=endshow", r -> {
             Map<String, Object> me = r.user();
             if (me == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             String number = number(me);
             Map<String, Object> room = StubServer.table("rooms").get(number);
@@ -127,7 +127,7 @@ public class AnchorApi implements StubServer.Api {
         s.on("iumobile/apis/index.php?action=room_wan_edit", r -> {
             Map<String, Object> me = r.user();
             if (me == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             String id = r.param("id", "w" + SHOW_IDS.incrementAndGet());
             StubServer.table("wan").put(id, map("id", id, "userid", String.valueOf(me.get("id")), "title", r.param("title"),
@@ -175,7 +175,7 @@ public class AnchorApi implements StubServer.Api {
         });
     }
 
-    private static final String[][] SONGS = {{"101", "Morning Light", "Lin"}, {"102", "River Song", "Chen"}, {"103", "Night Drive", "Wang"}};
+    private static final String[][] SONGS = {{"101", "晨光", "林小雨"}, {"102", "河边的歌", "陈默"}, {"103", "夜路", "王一帆"}};
 
     /** The review decides an application: each type applied for becomes "2" (approved) or "-1". */
     public static void review(String userid, boolean approve) {
@@ -214,9 +214,9 @@ public class AnchorApi implements StubServer.Api {
     private static Map<String, Map<String, Object>> agents() {
         Map<String, Map<String, Object>> t = StubServer.table("agents");
         if (t.isEmpty()) {
-            t.put("9001", map("userid", "9001", "usernumber", "88001", "nickname", "Star Agency"));
-            t.put("9002", map("userid", "9002", "usernumber", "88002", "nickname", "Moon Talent"));
-            t.put("9003", map("userid", "9003", "usernumber", "88003", "nickname", "Sun Studio"));
+            t.put("9001", map("userid", "9001", "usernumber", "88001", "nickname", "星光传媒"));
+            t.put("9002", map("userid", "9002", "usernumber", "88002", "nickname", "月亮娱乐"));
+            t.put("9003", map("userid", "9003", "usernumber", "88003", "nickname", "太阳工作室"));
         }
         return t;
     }

@@ -60,7 +60,7 @@ public class HomeApi implements StubServer.Api {
         StubServer.Handler follow = r -> {
             Map<String, Object> me = r.user();
             if (me == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             List<String> ids = followed(String.valueOf(me.get("id")));
             return list(r, live().filter(m -> ids.contains(String.valueOf(m.get("userid")))).collect(Collectors.toList()));
@@ -126,7 +126,7 @@ public class HomeApi implements StubServer.Api {
             Map<String, Object> me = r.user();
             Map<String, Object> p = StubServer.table("posts").get(r.seg(3));
             if (me == null || p == null || !String.valueOf(me.get("id")).equals(String.valueOf(p.get("user_id")))) {
-                return fail("Only your own posts can be deleted");
+                return fail("只能删除自己的动态");
             }
             StubServer.table("posts").remove(r.seg(3));
             return ok();
@@ -134,17 +134,17 @@ public class HomeApi implements StubServer.Api {
         s.on("v1/report/post/*", r -> {
             Map<String, Object> me = r.user();
             if (me == null || StubServer.table("posts").get(r.seg(3)) == null) {
-                return fail("No such post");
+                return fail("动态不存在");
             }
             Map<String, Map<String, Object>> reports = StubServer.table("reports");
             reports.put(String.valueOf(reports.size() + 1), map("type", "post", "id", r.seg(3), "userid", me.get("id")));
             return ok();
         });
-        s.on("zww", r -> "<html><head><meta charset=\"utf-8\"><title>Claw machine</title></head><body><h2>Claw machine</h2></body></html>");
+        s.on("zww", r -> "<html><head><meta charset=\"utf-8\"><title>抓娃娃</title></head><body><h2>抓娃娃</h2></body></html>");
         s.on("iumobile_w/apis/other.php?action=set_qsn_pwd", r -> {
             Map<String, Object> me = r.user();
             if (me == null || r.param("pwd", "").length() != 4) {
-                return fail("Please enter a 4-digit password");
+                return fail("请输入4位数字密码");
             }
             StubServer.table("qsn").put(String.valueOf(me.get("id")), map("pwd", r.param("pwd")));
             return ok();
@@ -153,7 +153,7 @@ public class HomeApi implements StubServer.Api {
             Map<String, Object> me = r.user();
             Map<String, Object> rec = me == null ? null : StubServer.table("qsn").get(String.valueOf(me.get("id")));
             if (rec == null || !String.valueOf(rec.get("pwd")).equals(r.param("pwd"))) {
-                return fail("Wrong password");
+                return fail("密码错误");
             }
             StubServer.table("qsn").remove(String.valueOf(me.get("id")));
             return ok();
@@ -277,7 +277,7 @@ public class HomeApi implements StubServer.Api {
         Map<String, Object> me = r.user();
         Map<String, Object> p = StubServer.table("posts").get(r.seg(3));
         if (me == null || p == null) {
-            return fail("No such post");
+            return fail("动态不存在");
         }
         List<String> likers = (List<String>) p.computeIfAbsent("likers", k -> new ArrayList<String>());
         String id = String.valueOf(me.get("id"));
@@ -331,37 +331,37 @@ public class HomeApi implements StubServer.Api {
         switch (name) {
             case "home_tags":
                 // parent "rec": the recommended tabs; parent "102": the game-show anchor tags
-                t.put("1", map("id", "1", "cid", "1", "parent", "rec", "name", "Beauty", "type", "yanzhi", "api_uri", "/w1/live/list/anchor-tag/1"));
-                t.put("2", map("id", "2", "cid", "2", "parent", "rec", "name", "Talent", "type", "caiyi", "api_uri", "/w1/live/list/anchor-tag/2"));
+                t.put("1", map("id", "1", "cid", "1", "parent", "rec", "name", "颜值", "type", "yanzhi", "api_uri", "/w1/live/list/anchor-tag/1"));
+                t.put("2", map("id", "2", "cid", "2", "parent", "rec", "name", "才艺", "type", "caiyi", "api_uri", "/w1/live/list/anchor-tag/2"));
                 t.put("3", map("id", "3", "cid", "3", "parent", "rec", "name", "PK", "type", "pk", "api_uri", "/iumobile_w/apis/live.php?action=pk_list"));
-                t.put("4", map("id", "4", "cid", "4", "parent", "rec", "name", "New", "type", "xinxiu", "api_uri", "/w1/live/list/anchor-tag/4"));
-                t.put("5", map("id", "5", "cid", "5", "parent", "102", "name", "Mobile games", "type", "game", "api_uri", "/v1/live/list/anchor-tag/5"));
-                t.put("6", map("id", "6", "cid", "6", "parent", "102", "name", "PC games", "type", "game", "api_uri", "/v1/live/list/anchor-tag/6"));
+                t.put("4", map("id", "4", "cid", "4", "parent", "rec", "name", "新人", "type", "xinxiu", "api_uri", "/w1/live/list/anchor-tag/4"));
+                t.put("5", map("id", "5", "cid", "5", "parent", "102", "name", "手游", "type", "game", "api_uri", "/v1/live/list/anchor-tag/5"));
+                t.put("6", map("id", "6", "cid", "6", "parent", "102", "name", "端游", "type", "game", "api_uri", "/v1/live/list/anchor-tag/6"));
                 break;
             case "banners":
                 for (int i = 1; i <= 2; i++) {
-                    t.put("" + i, map("id", "" + i, "rank", i, "status", 1, "type", "mobile_index", "title", "Event " + i,
+                    t.put("" + i, map("id", "" + i, "rank", i, "status", 1, "type", "mobile_index", "title", "活动" + i,
                             "url", api + "/iumobile_beibei/apis/help_page.php?id=4", "banner", "/static_data/banner/" + i + ".png",
                             "app_open", "webview", "picSrc", imageUrl("static_data/banner/" + i + ".png")));
                 }
-                t.put("3", map("id", "3", "rank", 3, "status", 1, "type", "mobile_start_right", "title", "Gift pack",
+                t.put("3", map("id", "3", "rank", 3, "status", 1, "type", "mobile_start_right", "title", "礼包",
                         "url", api + "/iumobile_beibei/apis/help_page.php?id=6", "banner", "/static_data/banner/libao.png", "app_open", "webview"));
                 t.put("4", map("id", "4", "rank", 4, "status", 1, "type", "mobile_start_right", "title", "PK",
                         "url", api + "/iumobile_beibei/apis/help_page.php?id=11", "banner", "/static_data/banner/pk.png", "app_open", "webview"));
                 break;
             case "games":
-                t.put("101", map("gameid", "101", "name", "Arena", "icon", imageUrl("static_data/game/101.png"), "imgbig", imageUrl("static_data/game/101b.png"),
+                t.put("101", map("gameid", "101", "name", "竞技场", "icon", imageUrl("static_data/game/101.png"), "imgbig", imageUrl("static_data/game/101b.png"),
                         "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/101"));
-                t.put("102", map("gameid", "102", "name", "Battle", "icon", imageUrl("static_data/game/102.png"), "imgbig", imageUrl("static_data/game/102b.png"),
+                t.put("102", map("gameid", "102", "name", "大乱斗", "icon", imageUrl("static_data/game/102.png"), "imgbig", imageUrl("static_data/game/102b.png"),
                         "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/102"));
                 break;
             case "post_cates":
-                t.put("1", map("id", "1", "name", "Funny"));
-                t.put("2", map("id", "2", "name", "Music"));
+                t.put("1", map("id", "1", "name", "搞笑"));
+                t.put("2", map("id", "2", "name", "音乐"));
                 break;
             case "party_cates":
-                t.put("1", map("id", "1", "catename", "Friends"));
-                t.put("2", map("id", "2", "catename", "Singing"));
+                t.put("1", map("id", "1", "catename", "交友"));
+                t.put("2", map("id", "2", "catename", "唱歌"));
                 break;
             default:
                 break;

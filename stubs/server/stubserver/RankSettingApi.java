@@ -64,20 +64,20 @@ public class RankSettingApi implements StubServer.Api {
         });
 
         s.on("v1/about_page_list", r -> ok("data", List.of(
-                map("id", "4", "title", "User agreement", "http_address", page("4")),
-                map("id", "299", "title", "Privacy policy", "http_address", page("299")))));
+                map("id", "4", "title", "用户协议", "http_address", page("4")),
+                map("id", "299", "title", "隐私政策", "http_address", page("299")))));
         s.on("v1/help/list", r -> ok(
-                "data", List.of(map("id", "1", "title", "How do I recharge?", "url", page("6"), "type", "1"),
-                        map("id", "2", "title", "How do levels work?", "url", page("11"), "type", "1")),
-                "cate", List.of(map("cateid", "1", "name", "Common questions"))));
+                "data", List.of(map("id", "1", "title", "如何充值？", "url", page("6"), "type", "1"),
+                        map("id", "2", "title", "等级如何提升？", "url", page("11"), "type", "1")),
+                "cate", List.of(map("cateid", "1", "name", "常见问题"))));
         s.on("ajax/feedback.php?action=save", r -> {
             String text = r.param("textarea", "").trim();
             if (text.isEmpty()) {
-                return map("code", "0", "info", "Please write your feedback");
+                return map("code", "0", "info", "请填写反馈内容");
             }
             Map<String, Map<String, Object>> t = StubServer.table("feedback");
             t.put(String.valueOf(t.size() + 1), map("userid", id(r.user()), "text", text));
-            return map("code", "200", "info", "Thank you for your feedback");
+            return map("code", "200", "info", "感谢你的反馈");
         });
 
         s.on("v1/blacklist/list", r -> {
@@ -103,10 +103,10 @@ public class RankSettingApi implements StubServer.Api {
             Map<String, Object> u = r.user();
             String mobile = r.param("external_uid", "");
             if (u == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             if (!codeOk(mobile, r.param("token"))) {
-                return fail("Wrong code");
+                return fail("验证码错误");
             }
             u.put("mobile", mobile);
             u.put("oauths", List.of(map("type", "1", "external_uid", mobile, "external_name", mobile)));
@@ -115,7 +115,7 @@ public class RankSettingApi implements StubServer.Api {
         s.on("v2/yindex/del_user", r -> {
             Map<String, Object> u = r.user();
             if (u == null || !codeOk(String.valueOf(u.get("mobile")), r.param("code"))) {
-                return fail("Wrong code");
+                return fail("验证码错误");
             }
             StubServer.table("users").remove(id(u));
             return ok();
@@ -123,15 +123,15 @@ public class RankSettingApi implements StubServer.Api {
         s.on("v2/yindex/set_master_device", r -> {
             Map<String, Object> u = r.user();
             if (u == null || !codeOk(String.valueOf(u.get("mobile")), r.param("sms_code"))) {
-                return fail("Wrong code");
+                return fail("验证码错误");
             }
             u.put("master_device", r.param("id", ""));
-            return ok("api_msg", "Set as the master device");
+            return ok("api_msg", "已设为主设备");
         });
         s.on("v1/user/switch/push", r -> {
             Map<String, Object> u = r.user();
             if (u == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             u.put("switchs", map("push_on", "1".equals(r.param("push_on")) ? "1" : "0"));
             return ok();
@@ -140,7 +140,7 @@ public class RankSettingApi implements StubServer.Api {
         s.on("iumobile_w/apis/other.php?action=send_kiss", r -> {
             Map<String, Object> u = r.user();
             if (u == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             long price = Long.parseLong(StubServer.setting("kiss_price", "1"));
             long balance = (long) Double.parseDouble(String.valueOf(u.getOrDefault("balance", "0")));

@@ -226,7 +226,7 @@ public class RoomSocketApi implements StubServer.Api {
                     RoomExtraApi.blocked(m.room).put(str(f, "userid"), "1");
                     for (Member o : room(m.room)) {
                         if (o.userid.equals(str(f, "userid"))) {
-                            send(o, map("action2", "kickOut", "code", "kick", "msg", "You were asked to leave the room"));
+                            send(o, map("action2", "kickOut", "code", "kick", "msg", "你已被请出房间"));
                         }
                     }
                     break;
@@ -282,7 +282,7 @@ public class RoomSocketApi implements StubServer.Api {
                         toRoom(m.room, map("action2", "onetoone_start"));
                         startCharging(m.room);
                     } else {
-                        toRoom(m.room, map("action2", "kickOut", "code", "onetoone_refuse", "msg", "The call was declined"));
+                        toRoom(m.room, map("action2", "kickOut", "code", "onetoone_refuse", "msg", "对方拒绝了通话"));
                     }
                     break;
                 case "micOpt":
@@ -416,7 +416,7 @@ public class RoomSocketApi implements StubServer.Api {
                 long price = (long) num(String.valueOf(anchor.get("onetoone_money")));
                 long balance = (long) num(String.valueOf(payer.get("balance")));
                 if (balance < price) {
-                    send(caller, map("action2", "kickOut", "code", "sfm_user_no_money", "msg", "Not enough balance, the call has ended"));
+                    send(caller, map("action2", "kickOut", "code", "sfm_user_no_money", "msg", "余额不足，通话已结束"));
                     timer.shutdown();
                     return;
                 }

@@ -33,17 +33,17 @@ public class StartApi implements StubServer.Api {
         s.on("iumobile/apis/index.php?action=app_update", r -> {
             String newest = StubServer.setting("app_version", "1.0");
             if (compare(newest, r.param("version", "0")) <= 0) {
-                return map("code", "0", "msg", "Already the newest version", "version", newest);
+                return map("code", "0", "msg", "已是最新版本", "version", newest);
             }
             String url = "http://" + StubServer.API_HOST + "/download/app-" + newest + ".apk";
             return ok("version", newest, "url", url, "weburl", url,
                     "version_must", StubServer.setting("app_version_must", "0"),
-                    "update_content", "Version " + newest + ": fixes and improvements.");
+                    "update_content", "版本" + newest + "：修复已知问题，优化使用体验");
         });
         s.on("iumobile_beibei/apis/help_page.php", r -> {
             String[] page = PAGES.get(r.param("id", ""));
             if (page == null) {
-                return fail("No such page");
+                return fail("页面不存在");
             }
             return "<html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h2>"
                     + page[0] + "</h2><p>" + page[1] + "</p></body></html>";
@@ -51,10 +51,10 @@ public class StartApi implements StubServer.Api {
     }
 
     private static final Map<String, String[]> PAGES = Map.of(
-            "4", new String[]{"User agreement", "By using the app you agree to use it lawfully and to respect other users."},
-            "299", new String[]{"Privacy policy", "The app stores your account, your settings and your device id to run the service."},
-            "6", new String[]{"Recharge agreement", "Recharged coins are used in the app and are not refunded."},
-            "11", new String[]{"Levels", "Levels rise with experience earned by watching, chatting and sending gifts."});
+            "4", new String[]{"用户协议", "使用本应用即表示你同意遵守法律法规，尊重其他用户。"},
+            "299", new String[]{"隐私政策", "本应用保存你的账号、设置和设备号，仅用于提供服务。"},
+            "6", new String[]{"充值协议", "充值所得钻石仅限在本应用内使用，不予退还。"},
+            "11", new String[]{"等级说明", "观看直播、聊天和赠送礼物可获得经验，经验越多等级越高。"});
 
     /** -1, 0, 1 as version a is older, equal, newer than b ("1.2.10" style). */
     static int compare(String a, String b) {

@@ -44,7 +44,7 @@ public class ViewerApi implements StubServer.Api {
         s.on("v1/report/person/*", r -> {
             Map<String, Object> me = r.user();
             if (me == null) {
-                return fail("Please log in");
+                return fail("请先登录");
             }
             String id = UUID.randomUUID().toString();
             StubServer.table("reports").put(id, map("userid", str(me, "id"), "touserid", r.seg(3),
@@ -81,7 +81,7 @@ public class ViewerApi implements StubServer.Api {
             Map<String, Object> me = r.user();
             Map<String, Object> room = StubServer.table("rooms").get(r.param("roomnumber", ""));
             if (me == null || room == null) {
-                return fail("No such room");
+                return fail("房间不存在");
             }
             List<String> ids = new ArrayList<>();
             for (String id : r.param("yinxiang", "").split(",")) {
@@ -113,7 +113,7 @@ public class ViewerApi implements StubServer.Api {
         String number = r.param("roomnumber", "");
         Map<String, Object> room = StubServer.table("rooms").get(number);
         if (room == null) {
-            return fail("No such room");
+            return fail("房间不存在");
         }
         Map<String, Object> anchor = StubServer.table("users").getOrDefault(str(room, "userid"), map("id", room.get("userid")));
         Map<String, Object> me = r.user();
@@ -159,7 +159,7 @@ public class ViewerApi implements StubServer.Api {
     static Object playBuy(StubServer.Req r) {
         Map<String, Object> me = r.user();
         if (me == null) {
-            return fail("Please log in");
+            return fail("请先登录");
         }
         String showid = r.param("showid", "");
         Map<String, Object> room = null;
@@ -169,7 +169,7 @@ public class ViewerApi implements StubServer.Api {
             }
         }
         if (room == null) {
-            return fail("No such show");
+            return fail("该场直播不存在");
         }
         long price = num(room, "price");
         long balance = num(me, "balance");
@@ -186,7 +186,7 @@ public class ViewerApi implements StubServer.Api {
     static Object follow(StubServer.Req r, boolean on) {
         Map<String, Object> me = r.user();
         if (me == null) {
-            return fail("Please log in");
+            return fail("请先登录");
         }
         String to = r.seg(2);
         String key = str(me, "id") + "_" + to;

@@ -32,7 +32,7 @@ public class WebBridgeTest {
         SocialTestUsers.appLogin(LoginApi.registered(StubServer.map("id", "804", "token", "tok804")));
 
         Intent intent = new Intent().putExtra("url", "http://api.liveapp.example/iumobile_beibei/apis/help_page.php?id=4&type=new")
-                .putExtra("title", "User agreement");
+                .putExtra("title", "用户协议");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         android.webkit.WebView page = (android.webkit.WebView) ((WebView) web.findViewById(R.id.webview)).getView();
         assertTrue(page.getUrl().startsWith("http://api.liveapp.example/iumobile_beibei/apis/help_page.php?id=4&type=new&version="));

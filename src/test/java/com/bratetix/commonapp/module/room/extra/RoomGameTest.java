@@ -22,9 +22,9 @@ public class RoomGameTest extends RoomExtrasBase {
         SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.gameLL));
         PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GameListDialog
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Dice") != null);
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "骰子") != null);
         Dialog games = ShadowDialog.getLatestDialog();
-        tap(games.getWindow().getDecorView(), "Dice");
+        tap(games.getWindow().getDecorView(), "骰子");
         WebView game = a.findViewById(R.id.roomwebRL).findViewById(R.id.wv_game);
         PartETest.waitFor(() -> game.getUrl() != null && game.getUrl().contains("v2/goto_game_page?gameid=7"));
         assertTrue(game.getUrl().contains("roomnumber=" + ROOM));

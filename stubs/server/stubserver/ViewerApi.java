@@ -130,7 +130,7 @@ public class ViewerApi implements StubServer.Api {
         Map<String, Object> info = map(
                 "userid", str(room, "userid"), "nickname", anchor.get("nickname"), "usernumber", number,
                 "avatar", anchor.get("avatar"), "update_avatar_time", anchor.get("update_avatar_time"),
-                "gender", anchor.get("gender"), "agentid", str(anchor, "agentid"),
+                "gender", anchor.get("gender"), "agentid", str(anchor, "agentid"), "gxqm", str(anchor, "summary"),
                 "roomnumber", number, "showid", room.containsKey("showid") ? str(room, "showid") : number,
                 "showtitle", room.get("title"), "room_type", str(room, "room_type"),
                 "starttime", String.valueOf(room.get("starttime")),

@@ -145,6 +145,7 @@ public class WatchRoomTest {
     public void aCardAtTheBottomOffersToFollowTheAnchor() {
         Map<String, Object> me = ViewerTestRooms.viewer("wf_v", "0");
         Map<String, Object> room = ViewerTestRooms.liveRoom("wf_a", "");
+        StubServer.table("users").get(room.get("userid")).put("summary", "每晚八点见");
         FullScreenPullActivity screen = ViewerTestRooms.enter((String) room.get("roomnumber"));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);   // the tip comes ten seconds into the room
         ViewGroup tips = screen.findViewById(R.id.parentRL);
@@ -153,6 +154,7 @@ public class WatchRoomTest {
         TextView nick = card.findViewById(R.id.tv_nick);
         SocialTestUsers.layout(screen.getWindow().getDecorView().getRootView());
         assertEquals("wf_a", nick.getText().toString());
+        assertEquals("每晚八点见", ((TextView) card.findViewById(R.id.tv_summry)).getText().toString());
         assertTrue(nick.isShown() && nick.getGlobalVisibleRect(new Rect()));
         assertEquals(screen.getWindow().getDecorView().getHeight(), place(card)[1] + card.getHeight());
 

@@ -28,6 +28,7 @@ public class RoomPkInviteTest extends RoomExtrasBase {
     public void inviteRefuseAgree() throws Exception {
         PartETest.anchor("3402");
         ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "3402", "PK night");
+        PartETest.waitFor(() -> shows(c.get(), "User 3402(主播): 来了"));   // the anchor's socket is in its room before the rival's invite comes
         StubServer.table("rooms").put("83301", StubServer.map("roomnumber", "83301", "userid", "3301", "title", "Rival show", "live", "1"));
         List<String> rivalFrames = new CopyOnWriteArrayList<>();
         WebSocketClient rival = guest("3301", "Rival", "83301", rivalFrames);

@@ -351,9 +351,9 @@ public class HomeApi implements StubServer.Api {
                 break;
             case "games":
                 t.put("101", map("gameid", "101", "name", "竞技场", "icon", imageUrl("static_data/game/101.png"), "imgbig", imageUrl("static_data/game/101b.png"),
-                        "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/101"));
+                        "online", 0, "full", "0", "height", "0.75", "touch_height", "0.75", "http_address", api + "/game/101"));
                 t.put("102", map("gameid", "102", "name", "大乱斗", "icon", imageUrl("static_data/game/102.png"), "imgbig", imageUrl("static_data/game/102b.png"),
-                        "online", 0, "full", "0", "height", "600", "touch_height", "600", "http_address", api + "/game/102"));
+                        "online", 0, "full", "0", "height", "0.75", "touch_height", "0.75", "http_address", api + "/game/102"));
                 break;
             case "post_cates":
                 t.put("1", map("id", "1", "name", "搞笑"));

@@ -41,7 +41,7 @@ public class RoomExtraApi implements StubServer.Api {
         s.on("v1/live/*", RoomExtraApi::live);
         // the in-room games (GameListDialog); a game's page is v2/goto_game_page?gameid=
         s.on("v1/game", r -> ok("data", List.of(map("gameid", "7", "name", "骰子", "icon", imageUrl("static_data/game/7.png"),
-                "full", "0", "height", "300", "touch_height", "0"))));
+                "full", "0", "height", "0.75", "touch_height", "0"))));
         s.on("iumobile_w/apis/pk.php?action=tuijian", RoomExtraApi::pkAnchors);
         s.on("iumobile_w/apis/pk.php?action=history", RoomExtraApi::pkAnchors);
         s.on("v2/yindex/clear_muc_piao", RoomExtraApi::clearSeatPoints);

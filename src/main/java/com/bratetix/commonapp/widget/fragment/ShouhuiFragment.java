@@ -183,6 +183,8 @@ public class ShouhuiFragment extends BaseFragment implements View.OnTouchListene
             tv_num.setText("");
             parentLL.removeAllViews();
             pointFS.clear();
+            tv_zensong.setBackgroundResource(R.mipmap.zengsongno);
+            tv_zensong.setEnabled(false);
             parentLL.addView(tv_shouhui);
 
         } else if (i == R.id.tv_zensong) {
@@ -202,6 +204,8 @@ public class ShouhuiFragment extends BaseFragment implements View.OnTouchListene
         parentLL.removeAllViews();
 
         pointFS.clear();
+        tv_zensong.setBackgroundResource(R.mipmap.zengsongno);
+        tv_zensong.setEnabled(false);
         parentLL.addView(tv_shouhui);
     }
 

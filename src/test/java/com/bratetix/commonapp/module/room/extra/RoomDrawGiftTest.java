@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
@@ -30,21 +31,28 @@ public class RoomDrawGiftTest extends RoomExtrasBase {
         View canvas = a.findViewById(R.id.parentLL);
         View send = a.findViewById(R.id.tv_zensong);
         assertFalse(send.isEnabled());
-        // a finger's stroke across the drawing area, through the window: one icon every 40 px
+        // a finger's stroke across the drawing area, through the window: one icon every 40 px; drawn twice, 清除 between
         View root = a.getWindow().getDecorView();
         int[] at = new int[2];
         canvas.getLocationOnScreen(at);
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0] + 20 + 40 * i, at[1] + 20 + 40 * i, 0));
-            if (i == 7) {
-                assertTrue(shows(a, "至少要画出8个才能赠送"));
+        for (int round = 1; round <= 2; round++) {
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
+            for (int i = 1; i <= 10; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0] + 20 + 40 * i, at[1] + 20 + 40 * i, 0));
+                if (i == 7) {
+                    assertTrue(shows(a, "至少要画出8个才能赠送"));
+                    assertFalse(send.isEnabled());
+                }
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0] + 420, at[1] + 420, 0));
+            assertTrue(shows(a, "画出了10个爱心"));
+            if (round == 1) {   // 清除 takes 赠送 away with the drawing: no empty drawing to send
+                SocialTestUsers.tap(a.findViewById(R.id.tv_qingchu));
                 assertFalse(send.isEnabled());
+                assertEquals("", ((TextView) a.findViewById(R.id.tv_num)).getText().toString());
             }
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, at[0] + 420, at[1] + 420, 0));
-        assertTrue(shows(a, "画出了10个爱心"));
         SocialTestUsers.tap(send);
         ViewGroup played = a.findViewById(R.id.fl_shouhui);
         PartETest.waitFor(() -> played.getChildCount() > 0 && shows(a, "送出 爱心"));   // the room draws the stroke's icons

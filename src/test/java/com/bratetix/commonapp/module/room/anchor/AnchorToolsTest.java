@@ -1,14 +1,22 @@
 package com.bratetix.commonapp.module.room.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
+import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.beauty.FaceUBeautyConfig_5_0;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import stubserver.RoomSocketApi;
@@ -49,8 +58,19 @@ public class AnchorToolsTest {
         SocialTestUsers.tap(room.findViewById(R.id.extraFL).findViewById(R.id.iv_back));
         SocialTestUsers.tap(room.findViewById(R.id.iv_more));
         Dialog sheet = ShadowDialog.getLatestDialog();
+        App.getApp().saveYinYue(new Gson().fromJson("[{\"songid\":\"101\",\"title\":\"晨光\",\"author\":\"林小雨\"},{\"songid\":\"102\",\"title\":\"河边的歌\",\"author\":\"陈默\"}]",
+                new TypeToken<ArrayList<YinYueBean.ApiDataBean>>() { }.getType())); // songs downloaded before
         SocialTestUsers.tap(sheet.findViewById(R.id.giftmusicLL));
         PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
+        RecyclerView songs = room.findViewById(R.id.my_rv);
+        PartETest.waitFor(() -> SocialTestUsers.rowShows(room, songs, R.id.tv1, "晨光") && SocialTestUsers.rowShows(room, songs, R.id.tv2, "陈默"));
+        for (int i = 0; i < 2; i++) {
+            for (int id : new int[]{R.id.tv1, R.id.tv2}) { // each song's title and singer shown with a size
+                TextView t = songs.getChildAt(i).findViewById(id);
+                Rect r = new Rect();
+                assertTrue(t.getText().length() > 0 && t.isShown() && t.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+            }
+        }
         SocialTestUsers.tap(sheet.findViewById(R.id.beautyopLL)); // the sheet, whatever progress dialog the music list showed meanwhile
         Dialog beauty = ShadowDialog.getLatestDialog();
         ((SeekBar) beauty.findViewById(R.id.sb_grind)).setProgress(30);

@@ -133,7 +133,7 @@ public class WatchRoomTest {
         SocialTestUsers.tap(screen.findViewById(R.id.llzhibohao));   // a tap on the room
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(panel.getGlobalVisibleRect(new Rect()));
-        assertTrue(place(messages)[1] + messages.getHeight() <= place(bar)[1]);
+        assertTrue(place(messages)[1] + messages.getHeight() <= place(((ViewGroup) bar).getChildAt(0))[1]);
         SocialTestUsers.tap(bar.findViewById(R.id.ll_edit));   // the chat bar opens
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(((RoomEditView) screen.findViewById(R.id.roomEditView)).isEditShow());

@@ -5079,7 +5079,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                     roombottomiconView.animateIconsY(-roomgiftRL.getViewHeight(), viewAniTime);
                     // In no-game mode the message list is lifted the icon bar's height less than the
                     // icons: the bar hides while the gift panel shows, the messages stand on the panel.
-                    roomMsgRL.animateRVY(-roomgiftRL.getViewHeight() + roombottomiconView.getHeight(), viewAniTime);
+                    roomMsgRL.animateRVY(-roomgiftRL.getViewHeight() + heightbot, viewAniTime);
                     roomgiftRL.animateGiftY(0, viewAniTime);
                     hasTransViewDown = false;
                 }

@@ -3,6 +3,7 @@ package com.bratetix.commonapp.module.room.extra;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,18 +31,21 @@ public class RoomGameTest extends RoomExtrasBase {
         WebView game = a.findViewById(R.id.roomwebRL).findViewById(R.id.wv_game);
         PartETest.waitFor(() -> game.getUrl() != null && game.getUrl().contains("v2/goto_game_page?gameid=7"));
         assertTrue(game.getUrl().contains("roomnumber=" + ROOM));
-        // the game panel takes the bottom; the icon bar and the messages move up over it and stay on the screen
+        // the game panel takes the bottom; the icon bar and the messages move up over it, stay whole on the screen,
+        // and the bar still takes a finger: its gift icon swaps the game for the gift panel and shows the game icon
         SocialTestUsers.frames(a.getWindow().getDecorView());
-        onScreen(((ViewGroup) a.findViewById(R.id.roombottomiconView)).getChildAt(0));
+        ViewGroup bar = a.findViewById(R.id.roombottomiconView);
+        onScreen(bar.getChildAt(0));
         onScreen(a.findViewById(R.id.roomMsgRL).findViewById(R.id.rv_msg));
+        SocialTestUsers.tap(bar.findViewById(R.id.iv_gift));
+        assertTrue(bar.findViewById(R.id.iv_game).isShown());
     }
 
-    /** Shown with a size, wholly within the 360x640 dp (1080x1920 px) window (where it stands: a parent may still clip it). */
+    /** Shown whole and with a size on the 360x640 dp (1080x1920 px) window: no parent clips it. */
     private static void onScreen(View v) {
         SocialTestUsers.layout(v.getRootView());
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        assertTrue("off the screen at " + at[1] + " (" + v.getHeight() + " high): " + v, v.isShown() && v.getWidth() > 0
-                && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= 1080 && at[1] + v.getHeight() <= 1920);
+        Rect r = new Rect();
+        assertTrue("not whole on the screen: " + v, v.isShown() && v.getGlobalVisibleRect(r) && r.height() > 0
+                && r.width() == v.getWidth() && r.height() == v.getHeight());
     }
 }

@@ -177,6 +177,8 @@ public class ShouhuiFragment extends BaseFragment implements View.OnTouchListene
                 // The points are cleared only if a listener is set, while the drawn icons stay on
                 // screen.
                 pointFS.clear();
+                tv_zensong.setBackgroundResource(R.mipmap.zengsongno);
+                tv_zensong.setEnabled(false);
             }
 
         } else if (i == R.id.tv_qingchu) {
@@ -192,6 +194,8 @@ public class ShouhuiFragment extends BaseFragment implements View.OnTouchListene
             // cleared, so a receiver that keeps the reference sees it empty.
             listener.onSendPack(pointFS);
             pointFS.clear();
+            tv_zensong.setBackgroundResource(R.mipmap.zengsongno);
+            tv_zensong.setEnabled(false);
         }
 
     }

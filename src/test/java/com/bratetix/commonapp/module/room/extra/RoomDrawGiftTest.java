@@ -54,6 +54,7 @@ public class RoomDrawGiftTest extends RoomExtrasBase {
             }
         }
         SocialTestUsers.tap(send);
+        assertFalse(send.isEnabled());   // sent: the drawing left with its points, so the same panel can't resend it empty
         ViewGroup played = a.findViewById(R.id.fl_shouhui);
         PartETest.waitFor(() -> played.getChildCount() > 0 && shows(a, "送出 爱心"));   // the room draws the stroke's icons
         assertEquals("80", balance("3113"));

@@ -108,10 +108,10 @@ public class WatchRoomTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** The gift panel opens from the icon bar at the bottom, the messages above it; a tap on the room closes it off the screen, and the icon bar and messages are seen and used again. */
+    /** The gift panel opens from the icon bar at the bottom, the messages above it; a 玫瑰 is sent and a tap on the room closes the panel off the screen; the combo button stands above the icons, and the icon bar and messages are seen and used again. */
     @Test
     public void theGiftPanelOpensAtTheBottomAndClosesOffTheScreen() {
-        ViewerTestRooms.viewer("wg_v", "0");
+        Map<String, Object> me = ViewerTestRooms.viewer("wg_v", "500");
         Map<String, Object> room = ViewerTestRooms.liveRoom("wg_a", "");
         App.getApp().saveGiftCateToPreference(new Gson().fromJson(JsonParser.parseString(PartETest.get("v1/gift/cate")).getAsJsonObject().get("data"),
                 new TypeToken<ArrayList<GiftCateItem>>() { }.getType()));   // the gift lists the main screen keeps
@@ -129,11 +129,23 @@ public class WatchRoomTest {
         SocialTestUsers.layout(bar.getRootView());
         assertTrue(place(panel)[1] >= height / 2 && place(panel)[1] + panel.getHeight() == height);
         assertTrue(place(messages)[1] + messages.getHeight() <= place(panel)[1]);
+        SocialTestUsers.tap(UserCardTest.find(panel.findViewById(R.id.cvpGift), "玫瑰"));
+        SocialTestUsers.tap(panel.findViewById(R.id.tv_sendgift));
+        ViewerTestRooms.waitFor(() -> "490".equals(String.valueOf(StubServer.table("users").get(me.get("id")).get("balance"))));
 
         SocialTestUsers.tap(screen.findViewById(R.id.llzhibohao));   // a tap on the room
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(panel.getGlobalVisibleRect(new Rect()));
-        assertTrue(place(messages)[1] + messages.getHeight() <= place(((ViewGroup) bar).getChildAt(0))[1]);
+        View icons = ((ViewGroup) bar).getChildAt(0);
+        assertTrue(place(messages)[1] + messages.getHeight() <= place(icons)[1]);
+        View combo = screen.findViewById(R.id.rl_lianji);
+        assertTrue(combo.isShown() && place(combo)[1] + combo.getHeight() <= place(icons)[1]);
+        SocialTestUsers.tap(bar.findViewById(R.id.iv_close));   // ✕ within the combo's seconds: leaving, no second 玫瑰
+        LeaveRoomDialog leave = (LeaveRoomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("490", String.valueOf(StubServer.table("users").get(me.get("id")).get("balance")));
+        SocialTestUsers.tap(leave.findViewById(R.id.iv_close));
         SocialTestUsers.tap(bar.findViewById(R.id.ll_edit));   // the chat bar opens
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(((RoomEditView) screen.findViewById(R.id.roomEditView)).isEditShow());

@@ -11,7 +11,7 @@ public class UrlHelper {
         }
 
         token_url = "token=" + token;
-        if (url.contains("token")){
+        if (url.contains("?token=") || url.contains("&token=")){
             token_url="";
             token_key_s="";
         }

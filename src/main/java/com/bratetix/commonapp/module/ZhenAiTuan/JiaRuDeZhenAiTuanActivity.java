@@ -245,9 +245,10 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
         dismissProgress();
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            // A fresh list here is no longer the one held by the adapter; later adds go to this
-            // new list, which the adapter does not see.
-            mLives = new ArrayList<>();
+            // The list held by the adapter is kept, so later adds reach the adapter.
+            if (mLives == null) {
+                mLives = new ArrayList<>();
+            }
         } else {
             haveListData = true;
         }

@@ -179,6 +179,9 @@ public class KaiTongTuanFragment extends Fragment {
                 break;
             }
         }
+        if (selected == null) {
+            return;
+        }
         getKaiTong();
     }
 

@@ -173,6 +173,9 @@ public class KaiTongTuanFragment2 extends Fragment {
             }
         }
 
+        if (selected == null) {
+            return;
+        }
         Intent it = new Intent();
         // The host reads "vip_id" from the result intent with RESULT_OK, and the activity closes
         // right after.

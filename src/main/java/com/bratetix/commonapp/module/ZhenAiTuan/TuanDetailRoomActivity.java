@@ -204,8 +204,8 @@ public class TuanDetailRoomActivity extends AppCompatActivity {
         // page.
         if (resultCode == RESULT_OK) {
             sign_renwu = "1";
-            // The load callback appends to fragments. Without clearing first, a reload would add a
-            // second set of pages after the old ones.
+            // The load callback replaces the contents of fragments on success. Clearing first
+            // empties the banner while the reload runs.
             fragments.clear();
             mFAdapter.notifyDataSetChanged();
             getTuanInfo();
@@ -275,21 +275,25 @@ public class TuanDetailRoomActivity extends AppCompatActivity {
                     // For the signed-in user's own group, only the member and goal pages are
                     // built. Other users' groups also get the opening page, which is why ll3 is
                     // hidden or shown to match further down.
+                    final ArrayList<Fragment> pages = new ArrayList<>();
                     if (userid.equals(App.getApp().getUserInfo().userid)) {
-                        fragments.add(TuanChengYuanFragment2.newInstance(responseResult, ""));
-                        fragments.add(TuanMuBiaoFragment2.newInstance(responseResult, ""));
+                        pages.add(TuanChengYuanFragment2.newInstance(responseResult, ""));
+                        pages.add(TuanMuBiaoFragment2.newInstance(responseResult, ""));
                     } else {
-                        fragments.add(TuanChengYuanFragment2.newInstance(responseResult, ""));
-                        fragments.add(TuanMuBiaoFragment2.newInstance(responseResult, ""));
-                        fragments.add(KaiTongTuanFragment2.newInstance(responseResult, ""));
+                        pages.add(TuanChengYuanFragment2.newInstance(responseResult, ""));
+                        pages.add(TuanMuBiaoFragment2.newInstance(responseResult, ""));
+                        pages.add(KaiTongTuanFragment2.newInstance(responseResult, ""));
                     }
-                    // The adapter is created before the api_code check. On a non-200 response the
-                    // list is filled but never attached, and the screen keeps its previous state.
-                    mFAdapter = new BaseBannerFragmentAdapter(TuanDetailRoomActivity.this, getSupportFragmentManager(), fragments);
+                    // The pages and adapter are applied on the UI thread only for a 200 response.
+                    // On a non-200 response the built pages are dropped, and the screen keeps its
+                    // previous state.
                     if (responseResult.getApi_code() == 200) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                fragments.clear();
+                                fragments.addAll(pages);
+                                mFAdapter = new BaseBannerFragmentAdapter(TuanDetailRoomActivity.this, getSupportFragmentManager(), fragments);
                                 guize = responseResult.getData().group_info;
                                 cbLive.setAdapter(mFAdapter);
                                 // Keeps one page on each side alive, so with three pages the

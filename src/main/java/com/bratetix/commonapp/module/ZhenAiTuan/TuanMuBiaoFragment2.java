@@ -100,6 +100,10 @@ public class TuanMuBiaoFragment2 extends Fragment {
             dataBeans.clear();
             dataBeans.addAll(mParam1.getData().getGroup_task());
             myAdapter.notifyDataSetChanged();
+            if (rvUsers != null) {
+                rvUsers.setVisibility(dataBeans.size() > 0 ? View.VISIBLE : View.GONE);
+                llShezhi.setVisibility(dataBeans.size() > 0 ? View.GONE : View.VISIBLE);
+            }
         }
     }
 

@@ -235,9 +235,9 @@ public class WoDeTuanActivity extends AppCompatActivity {
             public void onHttpSuccess(String result) {
                 try {
                     TuanDetail responseResult = new Gson().fromJson(result, TuanDetail.class);
-                    // The list is cleared first so repeated resumes do not stack pages from
-                    // earlier responses.
-                    fragments.clear();
+                    // A fresh list is built each time so repeated resumes do not stack pages from
+                    // earlier responses, and the list behind the attached adapter is left untouched.
+                    ArrayList<Fragment> fragments = new ArrayList<>();
 
                     TuanChengYuanFragment tuanChengYuanFragment = TuanChengYuanFragment.newInstance(responseResult, "");
                     fragments.add(tuanChengYuanFragment);

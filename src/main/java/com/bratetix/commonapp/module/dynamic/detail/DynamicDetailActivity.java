@@ -659,6 +659,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         // On a 200 reply the comment list is rebuilt from the comments returned in
                         // the response, and pageNo goes back to the first page.
                         mComments.clear();
+                        clearCommentListeners();
                         if (data != null && data.size() != 0) {
                             mComments.addAll(data);
                         }
@@ -745,6 +746,7 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onException(Throwable throwable) {
                 showToastShort(getResources().getString(R.string.Tip_Net_E));
+                EventBus.getDefault().post(likersListData);
             }
 
             @Override
@@ -765,9 +767,11 @@ public class DynamicDetailActivity extends BaseActivity {
                         getLikers();
                     } else {
                         showToastShort(response.getApi_msg(getResources().getString(R.string.Dynamic_tip_5)));
+                        EventBus.getDefault().post(likersListData);
                     }
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
+                    EventBus.getDefault().post(likersListData);
                 }
             }
         });
@@ -778,6 +782,7 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onException(Throwable throwable) {
                 showToastShort(getResources().getString(R.string.Tip_Net_E));
+                EventBus.getDefault().post(likersListData);
             }
 
             @Override
@@ -797,9 +802,11 @@ public class DynamicDetailActivity extends BaseActivity {
                         getLikers();
                     } else {
                         showToastShort(response.getApi_msg(getResources().getString(R.string.Dynamic_tip_5)));
+                        EventBus.getDefault().post(likersListData);
                     }
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
+                    EventBus.getDefault().post(likersListData);
                 }
             }
         });

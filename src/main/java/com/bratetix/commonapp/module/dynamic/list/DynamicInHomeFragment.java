@@ -318,6 +318,7 @@ public class DynamicInHomeFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
+        mDynamics.remove(null);
         if (mDynamics == null || mDynamics.size() == 0) {//鉴于加载为空的情况下都是网络问题或者没有数据，都以空显示页面
             hasDynamic = false;
             // A single null entry stands in for the empty page. With hasDynamic false, the adapter

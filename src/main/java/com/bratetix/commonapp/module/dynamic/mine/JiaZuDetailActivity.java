@@ -258,9 +258,9 @@ public class JiaZuDetailActivity extends BaseActivity {
                     Gson gson = new Gson();
                     responseResult = gson.fromJson(result, JiaZuDetailBean.class);
 
-                    // The list is emptied before api_code is checked. A non-200 reply, or a reply
-                    // with no zb_list, therefore leaves it empty, and onDynamicsChange then shows
-                    // the empty-data row.
+                    // The list is emptied before api_code is checked. A non-200 reply that still
+                    // carries data, or a reply with no zb_list, therefore leaves it empty, and
+                    // onDynamicsChange then shows the empty-data row.
                     mDynamics.clear();
 
                     boolean hasData = false;
@@ -286,10 +286,10 @@ public class JiaZuDetailActivity extends BaseActivity {
                     // load, that earlier result is still posted below.
                     Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
                 }
-                if (responseResult != null) {
+                if (responseResult != null && responseResult.getData() != null) {
                     // UI work is handed to onDynamicsChange through EventBus, which runs it on the
                     // main thread. The post also happens for non-200 replies, as long as parsing
-                    // produced an object.
+                    // produced an object with data.
                     EventBus.getDefault().post(responseResult);
                 }
             }

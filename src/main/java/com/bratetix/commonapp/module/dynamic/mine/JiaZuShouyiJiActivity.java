@@ -133,8 +133,8 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
     protected void afterOnCreate(Bundle savedInstanceState) {
         userid = getIntent().getStringExtra("userid");
         initDynamicList();
-        // The matching dismissProgress runs in onDynamicsChange, which is reached only through a
-        // successful HTTP response.
+        // The matching dismissProgress runs in onDynamicsChange after a parsed response, or in the
+        // request callback when the request or parsing fails.
         showProgress();
         queryDynamic();
     }
@@ -177,6 +177,11 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
+                runOnUiThread(() -> {
+                    pullView.headFinish();
+                    pullView.footFinish();
+                });
+                dismissProgress();
             }
 
             @Override
@@ -198,6 +203,7 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
+                    shouYiJiLuBean = null;
                 }
 
                 // Runs even when parsing failed, so the foot pull state always reflects the rows
@@ -209,7 +215,15 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
                 }
 
                 // Posting the bean moves UI work to the main thread through onDynamicsChange; if
-                // parsing threw before assignment, this posts the previous bean or null.
+                // parsing threw, only the loading indicators are finished and nothing is posted.
+                if (shouYiJiLuBean == null) {
+                    runOnUiThread(() -> {
+                        pullView.headFinish();
+                        pullView.footFinish();
+                    });
+                    dismissProgress();
+                    return;
+                }
                 EventBus.getDefault().post(shouYiJiLuBean);
             }
         });

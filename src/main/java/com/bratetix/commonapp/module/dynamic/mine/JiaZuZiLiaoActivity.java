@@ -98,7 +98,7 @@ public class JiaZuZiLiaoActivity extends BaseActivity {
                 showPhotoChooseDialog();
                 break;
             case R.id.tv_baocun:
-                // Validation runs before any request; both the name and an uploaded cover are
+                // Validation runs before any request; both the name and a cover are
                 // required to save.
                 if (TextUtils.isEmpty(tv_jiazumingcheng.getText().toString())){
                     showToastShort("家族名称不能为空");
@@ -287,9 +287,8 @@ public class JiaZuZiLiaoActivity extends BaseActivity {
     }
 
     /**
-     * Holds the server-side avatar path set only by a successful upload; saving is refused while
-     * it is empty, so an avatar loaded from the profile does not count until a new one is
-     * uploaded.
+     * Holds the server-side avatar path, seeded from the loaded profile and replaced by a
+     * successful upload; saving is refused while it is empty.
      */
     String cover="";
     /**
@@ -305,6 +304,9 @@ public class JiaZuZiLiaoActivity extends BaseActivity {
         if (responseResult.getData().getAvatar()!=null){
             String key = NetConfig.getImageUrl(responseResult.getData().getAvatar().toString());
             ImageUtil.showUrl(JiaZuZiLiaoActivity.this,iv_avatar,key);
+            if (TextUtils.isEmpty(cover)) {
+                cover = responseResult.getData().getAvatar().toString();
+            }
         }
         tv_jiazumingcheng.setText(responseResult.getData().getCompany());
         tv_jiazugonggao.setText(responseResult.getData().getNotice());

@@ -294,6 +294,11 @@ public class MyJiaZuActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(DynamicListData dynamicListData) {
+        if (responseResult == null || responseResult.getJoin_info() == null) {
+            dismissProgress();
+            mDynamicAdapter.notifyDataSetChanged();
+            return;
+        }
         if (responseResult.getJoin_info().getA_type() == 0) {
             iv_chuangjiajiazu.setText("+ 创建家族");
 
@@ -379,7 +384,7 @@ public class MyJiaZuActivity extends BaseActivity {
 
     private void showCommonItem(int position, DynamicHolder holder, JiaZuBean.DataBean dynamic) {
         ImageUtil.showUrl(this, holder.iv1, dynamic.getAvatar());
-        switch (dynamic.level) {
+        switch (dynamic.level == null ? "" : dynamic.level) {
             case "0":
                 ImageUtil.showUrl(this, holder.level, "http://img.example/" + App.getApp().getAppConfig().jiazu_icon.get(0).img);
                 break;

@@ -283,8 +283,8 @@ public class PublishPicActivity extends BaseActivity {
 
     /*检查列表图像数量，自动移除或者添加+*/
     private void checkPhotoNum() {
-        // Below 9 entries the "+" slot is kept; at 9 it is removed so no more can be added.
-        if (mPhotos.size() < 9) {
+        // Below 9 photos the "+" slot is kept; at 9 it is removed so no more can be added.
+        if (getSelectedPic().size() < 9) {
             checkAddIcon(true);
         } else {
             checkAddIcon(false);

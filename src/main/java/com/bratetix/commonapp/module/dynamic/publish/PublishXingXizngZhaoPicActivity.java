@@ -32,6 +32,7 @@ import com.bratetix.commonapp.widget.view.MyRecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import lib.okhttp.simple.HttpListener;
 import lib.recyclerview.AutoMeasureGrideLayoutManager;
@@ -63,6 +64,7 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
     private HashMap<Integer, ItemClickListener> mUserInfoListeners;
     private String tip1;
     private ArrayList<String> selectedPic;
+    private HashSet<String> mUploaded = new HashSet<>();
     /**
      * num counts uploads confirmed with api_code "200"; num2 counts local paths queued by
      * getSelectedPic. The screen finishes only when they are equal.
@@ -120,9 +122,8 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
 
-                // getSelectedPic adds to num2 rather than resetting it, and num is never reset
-                // either, so a second tap after a failed upload pushes num2 past what num can
-                // reach and the screen will not close on success.
+                // getSelectedPic resets num and num2 and queues only local paths not yet
+                // uploaded, so a second tap after a failed upload retries just the rest.
                 selectedPic = getSelectedPic();
                 if (num2 > 0) {
                     // Uploads start in parallel with no ordering; each response is counted
@@ -148,7 +149,7 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
      * Uploads one local file as the "avatar" part. An empty path is skipped silently, which also
      * means it never increments num.
      */
-    private void upLoadAvatar(String file_uri) {
+    private void upLoadAvatar(final String file_uri) {
         if (TextUtils.isEmpty(file_uri)) {
             return;
         }
@@ -185,6 +186,7 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
                     ResponseResult responseResult = new Gson().fromJson(result, ResponseResult.class);
                     if (responseResult.getApi_code().equals("200")) {
                         num++;
+                        mUploaded.add(file_uri);
                         // Only the last successful upload closes the screen; a failed upload
                         // leaves num below num2, so the screen stays open.
                         if (num == num2) {
@@ -266,9 +268,11 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
      */
     private ArrayList<String> getSelectedPic() {
         ArrayList<String> pics = new ArrayList<>();
+        num = 0;
+        num2 = 0;
         for (PhotoDataItem item : mPhotos) {
             if (item.isPhoto) {
-                if (!item.path.startsWith("http")) {//网络地址的照片已在服务器上，跳过
+                if (!item.path.startsWith("http") && !mUploaded.contains(item.path)) {//网络地址的照片已在服务器上，跳过
                     pics.add(item.path);
                     num2++;
                 }//把本地的图片add进list
@@ -427,9 +431,12 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
             mDeletePhotoDialog.setListener(new ConfirmDialog.Listener() {
                 @Override
                 public void onConfirm() {
-                    // Only server photos are deleted; confirming on a local photo does nothing.
+                    // Server photos are deleted on the server; local photos are only removed from the list.
                     if (mDeletePosition.path.startsWith("http")) {
                         delAvatar("" + mDeletePosition.id);
+                    } else {
+                        mPhotos.remove(mDeletePosition);
+                        checkPhotoNum();
                     }
                 }
             });

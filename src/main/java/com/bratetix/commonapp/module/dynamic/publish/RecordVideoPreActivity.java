@@ -50,7 +50,7 @@ public class RecordVideoPreActivity extends BaseActivity {
      * return here.
      */
     public void nextActivity() {
-        RecordVideoActivity.startFrom(RecordVideoPreActivity.this, null);
+        RecordVideoActivity.startFrom(RecordVideoPreActivity.this, getIntent());
         finish();
     }
 

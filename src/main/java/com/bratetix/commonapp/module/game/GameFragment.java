@@ -232,8 +232,8 @@ public class GameFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the game list with datatype=room. On an exception only the progress is hidden, so
-     * the pull header is not finished in that path.
+     * Fetches the game list with datatype=room. On an exception the progress is hidden and the
+     * GameListData event is posted so that the pull header is finished.
      */
     private void getGames() {
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
@@ -242,6 +242,7 @@ public class GameFragment extends BaseFragment {
             @Override
             public void onException(Throwable e) {
                 dismissProgress();
+                EventBus.getDefault().post(gameListData);
             }
 
             @Override
@@ -322,7 +323,7 @@ public class GameFragment extends BaseFragment {
 
     /**
      * One click listener is cached per gameid and reused across rebinds. A later item with the
-     * same gameid keeps the first GameItem bound.
+     * same gameid replaces the GameItem bound to it.
      */
     private HashMap<String, GameClick> mUserInfoListeners;
 
@@ -334,6 +335,8 @@ public class GameFragment extends BaseFragment {
         if (listener == null) {
             listener = new GameClick(gameItem);
             mUserInfoListeners.put(gameid, listener);
+        } else {
+            listener.mItem = gameItem;
         }
         return listener;
     }

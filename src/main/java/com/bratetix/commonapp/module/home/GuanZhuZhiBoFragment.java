@@ -340,6 +340,9 @@ public class GuanZhuZhiBoFragment extends BaseFragment {
         HttpUtils.getInstance().get(NetConfig.HOST + "w1/live/list/hot?", param, new HttpListener() {
             @Override
             public void onException(Throwable e) {
+                if (sign == 0) {
+                    sign = 3;
+                }
                 if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
@@ -368,6 +371,9 @@ public class GuanZhuZhiBoFragment extends BaseFragment {
                         }
                     }
                 } catch (Exception e) {
+                }
+                if (sign == 0) {
+                    sign = 3;
                 }
                 if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
                     pullView.setCanPullFoot(true);

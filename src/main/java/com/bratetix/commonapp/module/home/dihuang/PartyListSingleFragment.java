@@ -112,8 +112,8 @@ public class PartyListSingleFragment extends BaseFragment {
     @Override
     protected void onGetBundle(Bundle bundle) {
         super.onGetBundle(bundle);
-        // May be null or empty; then no category filter is sent and list-change events are
-        // ignored, since onListDataChange needs a nonempty matching id.
+        // May be null or empty; then no category filter is sent and only list-change events
+        // without a category are handled, since onListDataChange needs a matching id.
         showercateid = bundle.getString("showercateid");
 
     }
@@ -274,14 +274,16 @@ public class PartyListSingleFragment extends BaseFragment {
         }
         // Events from other categories are skipped so one fragment's load does not finish
         // another's pull indicators.
-        if (!TextUtils.isEmpty(dc.showercateid) && dc.showercateid.equals(showercateid)) {
+        if (TextUtils.equals(dc.showercateid, showercateid)) {
             pullView.headFinish();
             pullView.footFinish();
             dismissProgress();
             if (mLives == null || mLives.size() == 0) {
                 this.haveListData = false;//没有数据，则加载空页面
                 // Keeps a non-null list so later loads and footer checks do not hit a null.
-                mLives = new ArrayList<>();
+                if (mLives == null) {
+                    mLives = new ArrayList<>();
+                }
             } else {
                 this.haveListData = true;
             }

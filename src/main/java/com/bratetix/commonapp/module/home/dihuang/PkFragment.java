@@ -209,8 +209,8 @@ private InterceptHorizontalRecyclerView rv_tags;
                     LivePkResponse dataResponse = gson.fromJson(result, LivePkResponse.class);
                     if (dataResponse.getApi_code().equals("200")) {
                         ArrayList<PkData> temp = dataResponse.data;
-                        // Any mode other than load-more replaces the list. Timer ticks keep
-                        // whatever mode was set last, so after a footer pull they append instead.
+                        // Any mode other than load-more replaces the list. Timer ticks switch
+                        // back to refresh mode first, so they always replace it.
                         if (currentMode != MODE_LOADMORE) {
                             mLives.clear();
                         }
@@ -257,9 +257,11 @@ private InterceptHorizontalRecyclerView rv_tags;
             haveListData = true;
         } else {
             haveListData = false;
-            // A new, empty list is not the one the adapter was given. Later responses fill this
-            // new list, and the adapter keeps showing the old one.
-            mLives = new ArrayList<>();
+            // The list the adapter was given is kept and emptied, so later responses fill the
+            // list the adapter shows.
+            if (mLives != null) {
+                mLives.clear();
+            }
         }
 
         mAdapter.notifyDataSetChanged();
@@ -410,6 +412,8 @@ private InterceptHorizontalRecyclerView rv_tags;
 
         @Override
         public void run() {
+            pageNo = 0;
+            currentMode = MODE_REFRESH;
             getLiveList();
         }
     }

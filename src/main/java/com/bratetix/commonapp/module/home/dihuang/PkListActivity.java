@@ -88,9 +88,9 @@ public class PkListActivity extends BaseActivity {
         srlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page index comes from mLives. Because each success replaces mLives with only
-                // the latest page, this index does not advance past 1.
-                pageNo = mLives.size() / pageNum;
+                // The page index comes from the rows the adapter holds, since each success replaces
+                // mLives with only the latest page.
+                pageNo = mAdapter.getItemCount() / pageNum;
                 currentMode = MODE_LOADMORE;
                 getLiveList();
             }
@@ -146,7 +146,7 @@ public class PkListActivity extends BaseActivity {
                     if (dataResponse.getApi_code().equals("200")) {
                         // Replaces the field with this page alone. The adapter keeps its own data
                         // through notifyAll or appendData.
-                        mLives = dataResponse.data;
+                        mLives = dataResponse.data != null ? dataResponse.data : new ArrayList<PkData>();
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -168,6 +168,14 @@ public class PkListActivity extends BaseActivity {
                                 }
                                 // Logs the thread name to show the post reached the main looper.
                                 AppLogger.getInstance().e(PkListActivity.class, "当前线程在: " + Thread.currentThread().getName());
+                            }
+                        });
+                    } else {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                srlRefresh.finishLoadMore(true);
+                                srlRefresh.finishRefresh(true);
                             }
                         });
                     }

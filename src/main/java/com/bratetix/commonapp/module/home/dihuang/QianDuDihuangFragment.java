@@ -542,6 +542,8 @@ public class QianDuDihuangFragment extends BaseFragment {
     private class RefreshTask implements Runnable {
         @Override
         public void run() {
+            pageNo = 0;
+            currentMode = MODE_REFRESH;
             getLiveList();
         }
     }

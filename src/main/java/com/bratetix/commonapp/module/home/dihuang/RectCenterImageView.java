@@ -57,12 +57,15 @@ public class RectCenterImageView extends ImageView {
 
     private void createMask() {
         // The mask is built once from the first measured size, and later size changes reuse it. A
-        // zero measured size would make createBitmap throw.
+        // zero measured size is skipped, since createBitmap would throw.
         if (mRectMask != null) {
             return;
         }
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         mRectMask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(mRectMask);
         // slanted strip between the long and short cover edges
@@ -78,9 +81,15 @@ public class RectCenterImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // An offscreen layer is opened so a xfermode draw can affect only this view's pixels. It
-        // is never restored here.
-        canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        // is restored after the mask is applied.
+        int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
+        if (mRectMask != null) {
+            mPaint.setXfermode(mXfermode);
+            canvas.drawBitmap(mRectMask, 0, 0, mPaint);
+            mPaint.setXfermode(null);
+        }
+        canvas.restoreToCount(saveCount);
     }
 
 }

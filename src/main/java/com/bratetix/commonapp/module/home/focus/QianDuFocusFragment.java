@@ -171,34 +171,39 @@ public class QianDuFocusFragment extends BaseFragment {
             }
 
             @Override
-            public void onHttpSuccess(String result) {
-                try {
-                    Gson gson = new Gson();
-                    LiveListResponse liveListResponse = gson.fromJson(result, LiveListResponse.class);
-                    if (liveListResponse.getApi_code().equals("200")) {
-                        ArrayList<LiveItem> lives = liveListResponse.data;
-                        // A refresh, including the periodic RefreshTask, replaces the whole list.
-                        // The cached click listeners are dropped with the old rows, because they
-                        // hold the old items.
-                        if (currentMode != MODE_LOADMORE) {
-                            mLives.clear();
-                            clearItemListener();
-                        }
-                        if (lives != null && lives.size() != 0) {
-                            mLives.addAll(lives);
-                        }
-                    }
-                } catch (Exception e) {
+            public void onHttpSuccess(final String result) {
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Gson gson = new Gson();
+                            LiveListResponse liveListResponse = gson.fromJson(result, LiveListResponse.class);
+                            if (liveListResponse.getApi_code().equals("200")) {
+                                ArrayList<LiveItem> lives = liveListResponse.data;
+                                // A refresh, including the periodic RefreshTask, replaces the whole list.
+                                // The cached click listeners are dropped with the old rows, because they
+                                // hold the old items.
+                                if (currentMode != MODE_LOADMORE) {
+                                    mLives.clear();
+                                    clearItemListener();
+                                }
+                                if (lives != null && lives.size() != 0) {
+                                    mLives.addAll(lives);
+                                }
+                            }
+                        } catch (Exception e) {
 
-                }
-                // This callback may not run on the main thread. Views are only touched via the
-                // ListDataChange event, which is delivered on MAIN.
-                if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                EventBus.getDefault().post(listDataChange);
+                        }
+                        // The reply is handled on the main thread, where the list and the views
+                        // are touched.
+                        if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
+                            pullView.setCanPullFoot(true);
+                        } else {
+                            pullView.setCanPullFoot(false);
+                        }
+                        EventBus.getDefault().post(listDataChange);
+                    }
+                });
             }
         });
 
@@ -598,8 +603,9 @@ public class QianDuFocusFragment extends BaseFragment {
 
         @Override
         public void run() {
-            // This calls getLiveList without resetting pageNo or currentMode, so it repeats
-            // whatever paging state was last set.
+            // This resets pageNo and currentMode so that each run reloads the first page.
+            pageNo = 0;
+            currentMode = MODE_REFRESH;
             getLiveList();
         }
     }

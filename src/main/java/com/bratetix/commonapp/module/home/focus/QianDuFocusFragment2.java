@@ -576,8 +576,10 @@ public class QianDuFocusFragment2 extends BaseFragment {
 
         @Override
         public void run() {
-            // Runs on the scheduler thread. It reuses the current pageNo and currentMode, so after
-            // a load-more it repeats that page request and appends the result.
+            // Runs on the scheduler thread. It reloads from the first page in refresh mode, so the
+            // result replaces the list.
+            pageNo = 0;
+            currentMode = MODE_REFRESH;
             getLiveList();
         }
     }

@@ -331,7 +331,9 @@ public class GameShowFragment extends BaseFragment {
         // all branch on it.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            mLives = new ArrayList<>();
+            if (mLives == null) {
+                mLives = new ArrayList<>();
+            }
         } else {
             haveListData = true;
         }

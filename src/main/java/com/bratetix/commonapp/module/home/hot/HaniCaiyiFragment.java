@@ -200,7 +200,7 @@ public class HaniCaiyiFragment extends BaseFragment {
             @Override
             public void onHeading(PullLayout pullLayout) {
                 super.onHeading(pullLayout);
-                pageNo = 1;
+                pageNo = 0;
                 currentMode = MODE_REFRESH;
                 initData();
                 Log.e("yanzhi", "onHeading==");
@@ -428,6 +428,7 @@ public class HaniCaiyiFragment extends BaseFragment {
 
 
             boolean flag = ZGPlayHelper.sharedInstance().startPlaying(userId, mVod, extraPlayInfo);
+            mVodPlayer = mVod;
             ZGBaseHelper.sharedInstance().getZegoLiveRoom().setViewMode(1, userId);
             // Volume 0 keeps previews silent.
             ZGBaseHelper.sharedInstance().getZegoLiveRoom().setPlayVolume(0);
@@ -733,8 +734,8 @@ public class HaniCaiyiFragment extends BaseFragment {
     }
 
     /**
-     * Ends both pull animations on every result. The progress indicator is dismissed only when
-     * there are cards. Otherwise haveListData switches the adapter to its empty-state view type.
+     * Ends both pull animations and the progress indicator on every result. With no cards
+     * haveListData switches the adapter to its empty-state view type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemenDataChange(RemenDataChange d) {
@@ -750,7 +751,11 @@ public class HaniCaiyiFragment extends BaseFragment {
             }
 
         } else {
+            dismissProgress();
             haveListData = false;
+            if (mLiveAdapter != null) {
+                mLiveAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -839,6 +844,7 @@ public class HaniCaiyiFragment extends BaseFragment {
                         UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     }
                     break;
+                case R.id.userLL:
                 case R.id.userRL:
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     break;
@@ -1007,10 +1013,13 @@ public class HaniCaiyiFragment extends BaseFragment {
         }
 
         /**
-         * The extra item is the header, so an empty remenList still gives one row.
+         * The extra item is the header; with no data one more row holds the empty layout.
          */
         @Override
         public int getItemCount() {
+            if (mDatas.size() == 0 && !haveListData) {
+                return 2;
+            }
             return mDatas.size() + 1;
         }
 
@@ -1077,7 +1086,7 @@ public class HaniCaiyiFragment extends BaseFragment {
                 } else {
                     holder.iv_xiuxizhong.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (!isHeaderView(position)) {
                 holder.itemView.getLayoutParams().height = rv_livelist.getHeight();
                 holder.itemView.getLayoutParams().width = rv_livelist.getWidth();
             }

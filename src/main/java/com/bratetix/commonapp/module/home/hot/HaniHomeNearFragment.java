@@ -277,7 +277,9 @@ public class HaniHomeNearFragment extends BaseFragment {
         // empty-state layout.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            mLives = new ArrayList<>();
+            if (mLives == null) {
+                mLives = new ArrayList<>();
+            }
         } else {
             haveListData = true;
         }

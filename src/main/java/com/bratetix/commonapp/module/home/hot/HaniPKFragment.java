@@ -179,13 +179,12 @@ public class HaniPKFragment extends BaseFragment {
             public void onHttpSuccess(String result) {
                 try {
                     LivePkResponse response = new Gson().fromJson(result, LivePkResponse.class);
-                    // A response whose code is not "200" posts nothing, so the refresh and
-                    // load-more spinners are never finished for it.
+                    // A response whose code is not "200" only finishes the refresh and
+                    // load-more spinners.
                     if (response.getApi_code().equals("200")) {
-                        // This replaces mLives with the current page only, so after a load-more
-                        // the size used for the next page index is this page's size, not the total
-                        // shown.
-                        mLives = response.data;
+                        // mLives holds every row shown, so the next page index follows the total
+                        // loaded rather than the size of this page.
+                        final ArrayList<PkData> data = response.data;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -193,18 +192,20 @@ public class HaniPKFragment extends BaseFragment {
                                 srlRefresh.finishRefresh(true);
                                 // An empty or null page leaves the adapter and the empty view
                                 // unchanged. Only the refresh spinners are finished.
-                                if (mLives != null && mLives.size() > 0) {
+                                if (data != null && data.size() > 0) {
                                     haveListData = true;
                                     ll_empty.setVisibility(View.GONE);
                                     // A page shorter than pageNum, for example 7 of 20, is treated
                                     // as the last page and load-more stops.
-                                    if (mLives.size() != pageNum) {
+                                    if (data.size() != pageNum) {
                                         srlRefresh.finishLoadMoreWithNoMoreData();
                                     }
                                     if (currentMode != MODE_LOADMORE) {
-                                        mAdapter.notifyAll(mLives);
+                                        mLives = new ArrayList<>(data);
+                                        mAdapter.notifyAll(data);
                                     } else {
-                                        mAdapter.appendData(mLives);
+                                        mLives.addAll(data);
+                                        mAdapter.appendData(data);
                                     }
                                 }
                                 String threadString = Thread.currentThread().getName(); //线程名称,在主线程中运行
@@ -214,6 +215,14 @@ public class HaniPKFragment extends BaseFragment {
                         });
 
 
+                    } else {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                srlRefresh.finishLoadMore(true);
+                                srlRefresh.finishRefresh(true);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     // Parse errors, including a null response or a null api_code, show the empty

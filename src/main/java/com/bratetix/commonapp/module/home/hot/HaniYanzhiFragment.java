@@ -177,7 +177,7 @@ public class HaniYanzhiFragment extends BaseFragment {
             @Override
             public void onHeading(PullLayout pullLayout) {
                 super.onHeading(pullLayout);
-                pageNo = 1;
+                pageNo = 0;
                 currentMode = MODE_REFRESH;
                 initData();
                 Log.e("yanzhi", "onHeading==");
@@ -516,7 +516,10 @@ public class HaniYanzhiFragment extends BaseFragment {
         @Override
         public int getItemCount() {
             // One extra position is always counted for the header, so data index = adapter
-            // position - 1.
+            // position - 1; with no data one more position holds the empty layout.
+            if (mDatas.size() == 0 && !haveListData) {
+                return 2;
+            }
             return mDatas.size() + 1;//headerView
         }
 
@@ -596,7 +599,7 @@ public class HaniYanzhiFragment extends BaseFragment {
                         holder.iv_xiuxizhong.setVisibility(View.VISIBLE);
                     }
                 }
-            } else {
+            } else if (!isHeaderView(position)) {
                 holder.itemView.getLayoutParams().height = rv_livelist.getHeight();
                 holder.itemView.getLayoutParams().width = rv_livelist.getWidth();
             }
@@ -858,10 +861,18 @@ public class HaniYanzhiFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRemenDataChange(RemenDataChange n) {
-        // With no items the progress and pull states are left as they are and the adapter shows
-        // the empty layout on its next bind.
+        // With no items the progress and pull states are finished and the adapter shows the
+        // empty layout.
         if (remenList == null || remenList.size() == 0) {
             haveListData = false;
+            dismissProgress();
+            if (pullView != null) {
+                pullView.headFinish();
+                pullView.footFinish();
+            }
+            if (mLiveAdapter != null) {
+                mLiveAdapter.notifyDataSetChanged();
+            }
             return;
         }
         //通知pulllayout刷新完成

@@ -240,7 +240,9 @@ public class HotInHomeFragment extends BaseFragment {
         dismissProgress();
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            mLives = new ArrayList<>();
+            if (mLives == null) {
+                mLives = new ArrayList<>();
+            }
         } else {
             haveListData = true;
         }

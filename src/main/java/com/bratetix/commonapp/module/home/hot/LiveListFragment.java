@@ -362,6 +362,7 @@ public class LiveListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
+                EventBus.getDefault().post(listDataChange);
             }
 
             @Override
@@ -729,10 +730,10 @@ public class LiveListFragment extends BaseFragment {
         dismissProgress();
 
         // An empty result flips the adapter to the empty-data layout, and haveListData drives both
-        // the view type and the binding. The new list is not given to the existing adapter.
+        // the view type and the binding. An existing list is kept so the adapter still shares it.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            mLives = new ArrayList<>();        }
+            if (mLives == null) { mLives = new ArrayList<>(); }        }
         else {
             haveListData = true;
         }

@@ -315,6 +315,9 @@ public class LivingListSingleFragment extends BaseFragment {
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
             ll_empty.setVisibility(View.VISIBLE);
+            if (mLiveAdapter != null) {
+                mLiveAdapter.notifyDataSetChanged();
+            }
         } else {
             haveListData = true;
             ll_empty.setVisibility(View.GONE);
@@ -600,6 +603,7 @@ public class LivingListSingleFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
+                EventBus.getDefault().post(listDataChange);
             }
 
             @Override

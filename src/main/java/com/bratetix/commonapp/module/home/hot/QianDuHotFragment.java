@@ -762,6 +762,7 @@ public class QianDuHotFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setMoreToDiHuang(MoreToDiHuang huang) {
         myLin.setVisibility(View.GONE);
+        rv_livelist.setAdapter(mLiveAdapter2);
         getLiveList1();
         tagpos = 1;
     }
@@ -1185,9 +1186,11 @@ public class QianDuHotFragment extends BaseFragment {
 
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            // A new, empty list is created here. Both adapters still hold the old list object,
-            // while the requests keep writing into mLives.
-            mLives = new ArrayList<>();
+            // A new list is created only when none exists, so the adapters keep sharing the
+            // same list object that the requests write into.
+            if (mLives == null) {
+                mLives = new ArrayList<>();
+            }
         } else {
             haveListData = true;
         }

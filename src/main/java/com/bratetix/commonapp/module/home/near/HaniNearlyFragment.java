@@ -80,6 +80,8 @@ public class HaniNearlyFragment extends BaseFragment {
     private String cityCode;
     private String cityName;
     private boolean locationDone = false;
+    private double lat = 0.0;
+    private double lng = 0.0;
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
@@ -185,8 +187,8 @@ public class HaniNearlyFragment extends BaseFragment {
             return;
         }
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
-        param.add("lat", String.valueOf(0.0));
-        param.add("lng", String.valueOf(0.0));
+        param.add("lat", String.valueOf(lat));
+        param.add("lng", String.valueOf(lng));
         HttpUtils.getInstance().get(NetConfig.HOST + "w1/live/list/location?", param, new HttpListener() {
             @Override
             public void onException(Throwable e) {
@@ -381,6 +383,8 @@ public class HaniNearlyFragment extends BaseFragment {
         if (location != null && location.getErrorCode() == 0) {
             cityCode = location.getCityCode();
             cityName = location.getCity();
+            lat = location.getLatitude();
+            lng = location.getLongitude();
         } else {
             cityName = getResources().getString(R.string.Location_failure_default);
             cityCode = "0";

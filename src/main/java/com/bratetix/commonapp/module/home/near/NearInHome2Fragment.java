@@ -71,6 +71,8 @@ public class NearInHome2Fragment extends BaseFragment {
     private String cityCode;
     private String cityName;
     private boolean locationDone = false;
+    private double lat = 0;
+    private double lng = 0;
     private HashMap<String, ItemOperateClick> mUserInfoListeners;
 
     @Override
@@ -165,10 +167,8 @@ public class NearInHome2Fragment extends BaseFragment {
 
     private void getLiveList() {
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
-        // Latitude and longitude are always sent as 0. The city chosen or located is not sent with
-        // the request.
-        double lat = 0;
-        double lng = 0;
+        // Latitude and longitude come from the last successful location, or 0 when there is none.
+        // The city code is not sent with the request.
         param.add("lat", String.valueOf(lat));
         param.add("lng", String.valueOf(lng));
 
@@ -518,6 +518,8 @@ public class NearInHome2Fragment extends BaseFragment {
         } else if (location.getErrorCode() == 0) {
             cityCode = location.getCityCode();
             cityName = location.getCity();
+            lat = location.getLatitude();
+            lng = location.getLongitude();
         } else {
             cityName = getResources().getString(R.string.Location_failure_default);
             cityCode = "0";

@@ -237,9 +237,10 @@ public class TagLiveActivity extends BaseActivity {
 
         if (mLives == null || mLives.size() == 0) {// 无列表数据
             haveListData = false;
-            // This new list is not the one the adapter holds, so later adds go to a list the
-            // adapter never sees.
-            mLives = new ArrayList<>();
+            // The adapter holds this same list, so it is kept rather than replaced.
+            if (mLives == null) {
+                mLives = new ArrayList<>();
+            }
         } else {
             haveListData = true;
         }

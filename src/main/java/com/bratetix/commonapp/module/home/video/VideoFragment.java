@@ -664,9 +664,9 @@ public class VideoFragment extends BaseFragment {
     }
 
     /**
-     * Listeners are cached by dynamic id and reused on rebinds. The first pos and item stored for
-     * an id stay in the listener until the cache is cleared on a refresh or tag reload. After a
-     * deletion shifts rows, the cached pos can be stale.
+     * Listeners are cached by dynamic id and reused on rebinds. The first item stored for an id
+     * stays in the listener until the cache is cleared on a refresh or tag reload. The pos is
+     * updated on every bind, so it follows rows shifted by a deletion.
      */
     private ItemClick addItemListener(int pos, String dynamicId, DynamicItem dynamicItem) {
         if (itemListener == null) {
@@ -677,6 +677,7 @@ public class VideoFragment extends BaseFragment {
             itemClick = new ItemClick(pos, dynamicItem);
             itemListener.put(dynamicId, itemClick);
         }
+        itemClick.pos = pos;
         return itemClick;
     }
 
@@ -843,6 +844,9 @@ public class VideoFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyDynamic(NotifyDynamicEvent event) {
+        if (mDynamics == null || mDynamicAdapter == null) {
+            return;
+        }
         for (DynamicItem dynamicItem : mDynamics) {
             if (dynamicItem == null) {
                 continue;

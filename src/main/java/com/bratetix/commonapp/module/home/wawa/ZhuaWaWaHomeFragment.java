@@ -121,8 +121,10 @@ public class ZhuaWaWaHomeFragment extends BaseFragment {
                     return true;
                 }
 
-                // the page being left is sent as referer
-                extraHeaders.put("Referer", ZhuaWaWaHomeFragment.this.url);
+                // the page being left, without its query, is sent as referer
+                String referer = ZhuaWaWaHomeFragment.this.url;
+                int queryStart = referer.indexOf('?');
+                extraHeaders.put("Referer", queryStart >= 0 ? referer.substring(0, queryStart) : referer);
                 view.loadUrl(url, extraHeaders);
                 ZhuaWaWaHomeFragment.this.url = url;
                 return true;

@@ -280,8 +280,13 @@ public class ZhuaWaWaWebActivity extends BaseActivity {
                     return true;
                 }
 
-                // the page being left is sent as referer
-                extraHeaders.put("Referer", ZhuaWaWaWebActivity.this.url);
+                // the page being left is sent as referer only within the same host
+                String newHost = Uri.parse(url).getHost();
+                if (newHost != null && newHost.equals(Uri.parse(ZhuaWaWaWebActivity.this.url).getHost())) {
+                    extraHeaders.put("Referer", ZhuaWaWaWebActivity.this.url);
+                } else {
+                    extraHeaders.remove("Referer");
+                }
                 view.loadUrl(url, extraHeaders);
                 ZhuaWaWaWebActivity.this.url = url;
                 return true;
@@ -382,8 +387,7 @@ public class ZhuaWaWaWebActivity extends BaseActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
-            mUploadCallbackAboveL.onReceiveValue(results);
+            mUploadCallbackAboveL.onReceiveValue(resultCode == RESULT_OK ? new Uri[]{imageUri} : null);
             mUploadCallbackAboveL = null;
         }
 

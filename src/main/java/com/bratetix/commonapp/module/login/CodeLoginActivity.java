@@ -279,10 +279,13 @@ public class CodeLoginActivity extends BaseActivity {
             info.openfire_user = user.openfire_user;
             info.openfire_token = user.openfire_token;
             App.getApp().saveUserInfo(info);
-            // The SDK is set up before saveUserInfo returns. On success, onInitSDK itself calls
+            // The SDK is set up after saveUserInfo returns. On success, onInitSDK itself calls
             // checkUser.
+            if (!saveUserInfo(user)) {
+                return false;
+            }
             onInitSDK();
-            return saveUserInfo(user);
+            return true;
         } catch (Exception e) {
             return false;
         }

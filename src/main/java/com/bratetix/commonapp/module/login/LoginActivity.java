@@ -650,12 +650,15 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                     if (loginResponse.getApi_code().equals("200")) {
                         if (!LoginActivity.this.saveLoginInfo(loginResponse)) {
                             LoginActivity.this.showToastShort(LoginActivity.this.getResources().getString(R.string.Login_tip_1));
+                            LoginActivity.this.dismissProgress();
                         }
                     } else {
                         LoginActivity.this.showToastShort(loginResponse.getApi_msg(LoginActivity.this.getResources().getString(R.string.Login_tip_1)));
+                        LoginActivity.this.dismissProgress();
                     }
                 } catch (Exception e) {
                     LoginActivity.this.showToastShort(LoginActivity.this.getResources().getString(R.string.Tip_JSON_PARSE_E));
+                    LoginActivity.this.dismissProgress();
                 }
             }
         });

@@ -90,6 +90,8 @@ public class MainActivity extends BaseActivity {
 
     private ConnectivityManager connectivityManager;
 
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+
     private MainBottomView mainbottomview;
 
     public static void startFrom(Context context, Intent intent) {
@@ -348,6 +350,10 @@ public class MainActivity extends BaseActivity {
             unregisterReceiver(mNetWorkChangeReceiver);
         }
         if (connectivityManager != null) {
+            if (mNetworkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(mNetworkCallback);
+                mNetworkCallback = null;
+            }
             connectivityManager = null;
         }
         // The receiver is set only once the chat service has been started.
@@ -372,7 +378,7 @@ public class MainActivity extends BaseActivity {
                         Context.CONNECTIVITY_SERVICE);
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
                 NetworkRequest request = builder.build();
-                connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+                connectivityManager.requestNetwork(request, mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         NetWorkStatus status = new NetWorkStatus();
@@ -390,6 +396,7 @@ public class MainActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
+                mNetworkCallback = null;
                 e.printStackTrace();
             }
         } else {

@@ -89,9 +89,9 @@ public class MyAliPushReceiver extends MessageReceiver {
         }
         Intent intent = new Intent(context, WatchLiveActivity.class);
         intent.putExtra("roomnumber", roomnumber);
-        // FLAG_ONE_SHOT lets the intent fire once; request code 1 is reused, so a newer push
-        // replaces an older one's intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets the intent fire once; request code 1 is reused and FLAG_UPDATE_CURRENT
+        // makes a newer push replace an older one's extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channel id equals the package name and must match the builder's channel id below.
             NotificationChannel channel = new NotificationChannel(context.getPackageName(), "name", NotificationManager.IMPORTANCE_DEFAULT);

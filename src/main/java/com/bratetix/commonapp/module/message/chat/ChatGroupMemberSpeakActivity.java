@@ -148,9 +148,9 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A search runs on every text change without resetting the page or mode. A keyword
-                // typed after a load-more keeps appending to the old results.
-                searchMembers(et_search.getText().toString().trim());
+                // A search runs on every text change and restarts from the first page in refresh
+                // mode, so a new keyword replaces the old results.
+                researchMembers(et_search.getText().toString().trim());
             }
         });
         plSearchMembers.setPullListener(new PullLayout.PullListener() {
@@ -570,11 +570,10 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
                     ivSpeak.setBackgroundResource(item.isTempSpeak() ? R.drawable.ic_speak_selected : R.drawable.ic_speak_normal);
                     //选中成员点击结束按钮的显示
                     boolean isCanSpeak = false;
-                    // Only the main member list is scanned to decide whether the action bar shows,
-                    // even when the tapped row belongs to the search adapter. Selections made only
-                    // in search results do not count here.
-                    for (int i = 0; i < members.size(); i++) {
-                        if (members.get(i).isTempSpeak()) {
+                    // The list of the adapter that owns the tapped row is scanned to decide
+                    // whether the action bar shows.
+                    for (int i = 0; i < getDatas().size(); i++) {
+                        if (getDatas().get(i).isTempSpeak()) {
                             isCanSpeak = true;
                             break;
                         }

@@ -162,7 +162,7 @@ public class ChatGroupSetupActivity extends BaseActivity {
         HttpUtils.getInstance().post(NetConfig.HOST + "v2/love_group/user_list", params, new HttpListener() {
             @Override
             public void onException(Throwable e) {
-                Log.e("kkkkkkkkkkkkkkkkkk", e.getMessage());
+                Log.e("kkkkkkkkkkkkkkkkkk", String.valueOf(e.getMessage()));
                 super.onException(e);
             }
 

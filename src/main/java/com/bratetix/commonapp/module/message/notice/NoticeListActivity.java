@@ -63,6 +63,11 @@ public class NoticeListActivity extends BaseActivity {
 
     private int currentMode = 0;
 
+    /**
+     * Incremented for every request; a response whose number is no longer the latest is dropped.
+     */
+    private volatile int requestSeq = 0;
+
     private HashMap<Integer, ItemClickListener> mUserInfoListeners;
 
     /**
@@ -187,6 +192,8 @@ public class NoticeListActivity extends BaseActivity {
     }
 
     private void getNoticeList() {
+        final int seq = ++requestSeq;
+        final int mode = currentMode;
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("page", String.valueOf(pageNo));
         // Hard-coded to match pageNum; change both together.
@@ -197,6 +204,9 @@ public class NoticeListActivity extends BaseActivity {
 
                     @Override
                     public void onHttpSuccess(String json) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             NoticeListResponse response = new Gson().fromJson(json, NoticeListResponse.class);
                             // A non-200 code leaves mList untouched. A parse failure is swallowed
@@ -204,7 +214,7 @@ public class NoticeListActivity extends BaseActivity {
                             if (response.getApi_code().equals("200")) {
                                 ArrayList<NoticeItem> list = response.data;
                                 //刷新和加载更多
-                                if (currentMode != MODE_LOADMORE) {
+                                if (mode != MODE_LOADMORE) {
                                     mList.clear();
                                     clearItemListener();
                                 }
@@ -229,6 +239,9 @@ public class NoticeListActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (mList.size() % pageNum == 0 && mList.size() != 0) {
                             pullView.setCanPullFoot(true);
                         } else {

@@ -528,7 +528,9 @@ public class OtoListActivity extends MainBaseActivity {
         // choose between item views and the single empty view.
         if (mLives == null || mLives.size() == 0) {
             haveListData = false;
-            mLives = new ArrayList<>();
+            if (mLives == null) {
+                mLives = new ArrayList<>();
+            }
         } else {
             haveListData = true;
 
@@ -688,8 +690,8 @@ public class OtoListActivity extends MainBaseActivity {
     }
 
     /**
-     * Polls the list 2 s after resume and then every 20 s; each run uses the current tag, page and
-     * mode.
+     * Polls the list 2 s after resume and then every 20 s; each run reloads the first page of the
+     * current tag in refresh mode.
      */
     private void startRefreshTask() {
         if (mExecutorService == null) {
@@ -718,6 +720,8 @@ public class OtoListActivity extends MainBaseActivity {
 
         @Override
         public void run() {
+            pageNo = 0;
+            currentMode = MODE_REFRESH;
             getLiveList();
         }
     }

@@ -366,11 +366,12 @@ public class UserInfoActivity extends BaseActivity {
                     Gson gson = new Gson();
                     // Network callbacks only store data and post events; the UI is updated in the
                     // @Subscribe MAIN handlers on the main thread.
-                    mUserInfo = gson.fromJson(result, User.class);
-                    if (mUserInfo.getApi_code().equals("200")) {
+                    User user = gson.fromJson(result, User.class);
+                    if (user.getApi_code().equals("200")) {
+                        mUserInfo = user;
                         EventBus.getDefault().post(userDetailData);
                     } else {
-                        showToastShort(mUserInfo.getApi_msg(getResources().getString(R.string.UserDetail_tip_1)));
+                        showToastShort(user.getApi_msg(getResources().getString(R.string.UserDetail_tip_1)));
                     }
 
                 } catch (Exception e) {

@@ -737,8 +737,8 @@ public class EditInfoActivity extends BaseActivity {
     private ArrayList<PhotoDataItem> mPhotos;
     /**
      * num counts photo-wall uploads that succeeded and num2 counts local photos queued by
-     * getSelectedPic. The profile is reloaded only when the two are equal. Neither is reset here,
-     * so both counts run for the lifetime of the screen.
+     * getSelectedPic. The profile is reloaded only when the two are equal. Both are reset when
+     * getSelectedPic starts a new batch.
      */
     int num=0;
     int num2=0;
@@ -1132,6 +1132,8 @@ public class EditInfoActivity extends BaseActivity {
      */
     private ArrayList<String> getSelectedPic() {
         ArrayList<String> pics = new ArrayList<>();
+        num = 0;
+        num2 = 0;
         for (PhotoDataItem dataItem : mPhotos) {
             if (dataItem.isPhoto && !dataItem.path.startsWith("http")) {
                 pics.add(dataItem.path);
@@ -1188,6 +1190,7 @@ public class EditInfoActivity extends BaseActivity {
                             mPhotos.add(new PhotoDataItem(pickedPics.get(i)));
                         }
                     }
+                    checkPhotoNum();
                     selectedPic = getSelectedPic();
                     if (num2 > 0) {
                         for (int i = 0; i < selectedPic.size(); i++) {

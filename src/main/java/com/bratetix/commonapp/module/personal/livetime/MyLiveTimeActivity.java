@@ -115,6 +115,7 @@ public class MyLiveTimeActivity extends BaseActivity {
         pageNo = 0;
         currentMode = MODE_REFRESH;
         liveTimeItems.clear();
+        myAdapter.notifyDataSetChanged();
         queryInfo();
     }
 
@@ -146,6 +147,7 @@ public class MyLiveTimeActivity extends BaseActivity {
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
                 liveTimeItems.clear();
+                myAdapter.notifyDataSetChanged();
                 queryInfo();
             }
 
@@ -200,8 +202,8 @@ public class MyLiveTimeActivity extends BaseActivity {
                 super.onHttpSuccess(result);
                 Gson gson = new Gson();
                 LiveTimeResponse get = gson.fromJson(result, LiveTimeResponse.class);
-                if (get.getApi_code().equals("200")) {
-                    // Reads only the first element; an empty data list throws here. A blank total
+                if (get.getApi_code().equals("200") && get.data != null && !get.data.isEmpty()) {
+                    // Reads only the first element; an empty data list is skipped. A blank total
                     // counts as 0 seconds, and non-numeric text makes Long.valueOf throw.
                     String mTime = get.data.get(0).total_time;
                     if (TextUtils.isEmpty(mTime)) {
@@ -227,7 +229,7 @@ public class MyLiveTimeActivity extends BaseActivity {
                 super.onHttpSuccess(result);
                 Gson gson = new Gson();
                 LiveTimeResponse get = gson.fromJson(result, LiveTimeResponse.class);
-                if (get.getApi_code().equals("200")) {
+                if (get.getApi_code().equals("200") && get.data != null && !get.data.isEmpty()) {
                     String mTime = get.data.get(0).total_time;
                     if (TextUtils.isEmpty(mTime)) {
                         mTime = "0";
@@ -265,40 +267,52 @@ public class MyLiveTimeActivity extends BaseActivity {
             @Override
             public void onException(Throwable e) {
                 dismissProgress();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullView.headFinish();
+                        pullView.footFinish();
+                    }
+                });
             }
 
             @Override
             public void onHttpSuccess(String result) {
                 dismissProgress();
                 Gson gson = new Gson();
-                LiveTimeHistoryResponse2 get = gson.fromJson(result, LiveTimeHistoryResponse2.class);
-                if (get.getApi_code().equals("200")) {
-                    // A refresh replaces the list; load-more appends to it.
-                    if (currentMode != MODE_LOADMORE) {
-                        liveTimeItems.clear();
-                    }
-                    boolean hasData = get.data != null && get.data.size() != 0;
-                    if (hasData) {
-                        liveTimeItems.addAll(get.data);
-                    } else {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(MyLiveTimeActivity.this, "没有数据了", Toast.LENGTH_SHORT).show();
+                final LiveTimeHistoryResponse2 get = gson.fromJson(result, LiveTimeHistoryResponse2.class);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (get.getApi_code().equals("200")) {
+                            // A refresh replaces the list; load-more appends to it.
+                            if (currentMode != MODE_LOADMORE) {
+                                liveTimeItems.clear();
                             }
-                        });
+                            boolean hasData = get.data != null && get.data.size() != 0;
+                            if (hasData) {
+                                liveTimeItems.addAll(get.data);
+                            } else {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(MyLiveTimeActivity.this, "没有数据了", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        }
+                        // Footer pull stays open only when the list is a non-zero multiple of 15, i.e. the
+                        // last page came back full; a partial page or empty list ends paging.
+                        if (liveTimeItems.size() % pageNum == 0 && liveTimeItems.size() != 0) {
+                            pullView.setCanPullFoot(true);
+                        } else {
+                            pullView.setCanPullFoot(false);
+                        }
+                        // Posted even when api_code is not 200, so the pull indicators are finished in
+                        // every success case.
+                        EventBus.getDefault().post(get);
                     }
-                }
-                // Footer pull stays open only when the list is a non-zero multiple of 15, i.e. the
-                // last page came back full; a partial page or empty list ends paging.
-                if (liveTimeItems.size() % pageNum == 0 && liveTimeItems.size() != 0) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                // Posted even when api_code is not 200, so the pull indicators are finished in
-                // every success case.
-                EventBus.getDefault().post(get);
+                });
             }
 
 

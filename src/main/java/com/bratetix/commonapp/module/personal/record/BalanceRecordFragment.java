@@ -93,9 +93,9 @@ public class BalanceRecordFragment extends BaseFragment {
         datas.add((BaseFragment) send);
         datas.add((BaseFragment) receive);
         datas.add((BaseFragment) game);
-        // The pages are added through the hosting activity's fragment manager, and getActivity()
-        // must be non-null at this point.
-        Adapter adapter = new Adapter(getContext(), getActivity().getSupportFragmentManager(), datas);
+        // The pages are added through this fragment's child fragment manager, so they follow this
+        // fragment's view lifecycle.
+        Adapter adapter = new Adapter(getContext(), getChildFragmentManager(), datas);
         cb_banner.setAdapter(adapter);
         // A limit of 4 keeps every page alive once it is created, so switching tabs never rebuilds
         // a page.

@@ -249,21 +249,27 @@ public class ReceiveListFragment extends BaseFragment {
             if (haveListData) {
                 ReceiveRecordItem item = getItem(position);
                 if (item != null) {
-                    // consumer and item are read without null checks; a record missing either
-                    // throws while binding.
+                    // consumer, item and created_at may be missing; each is checked before use.
                     User user = item.consumer;
-                    holder.tv_time.setText(DateUtil.formatDate(Long.parseLong(item.created_at) * 1000, "yyyy-MM-dd HH:mm:ss"));
+                    holder.tv_time.setText(item.created_at == null ? "" : DateUtil.formatDate(Long.parseLong(item.created_at) * 1000, "yyyy-MM-dd HH:mm:ss"));
 
                     ReceiveDetail detail = item.item;
-                    // The icon is requested at 150x150.
-                    ImageUtil.showUrl(getContext(), holder.iv_what, 150, 150, NetConfig.getImageUrl(detail.icon));
-                    holder.avatarView.setAvatarUrl(NetConfig.getAvatar(user.id, user.update_avatar_time));
-                    holder.avatarView.setVipTime(user.vip_util);
-                    holder.tv_what.setText(detail.name);
-                    holder.tv_who.setText(user.nickname);
-                    // One listener per user id is shared by all that user's rows. The first User
-                    // object seen for an id is kept until the next clear.
-                    holder.itemView.setOnClickListener(addItemListener(user.id, user));
+                    if (detail != null) {
+                        // The icon is requested at 150x150.
+                        ImageUtil.showUrl(getContext(), holder.iv_what, 150, 150, NetConfig.getImageUrl(detail.icon));
+                    }
+                    holder.tv_what.setText(detail == null ? "" : detail.name);
+                    if (user != null) {
+                        holder.avatarView.setAvatarUrl(NetConfig.getAvatar(user.id, user.update_avatar_time));
+                        holder.avatarView.setVipTime(user.vip_util);
+                        holder.tv_who.setText(user.nickname);
+                        // One listener per user id is shared by all that user's rows. The first User
+                        // object seen for an id is kept until the next clear.
+                        holder.itemView.setOnClickListener(addItemListener(user.id, user));
+                    } else {
+                        holder.tv_who.setText("");
+                        holder.itemView.setOnClickListener(null);
+                    }
                 }
             } else {
                 holder.itemView.getLayoutParams().height = rv_users.getHeight();

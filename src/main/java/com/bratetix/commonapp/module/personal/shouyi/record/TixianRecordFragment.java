@@ -209,6 +209,10 @@ public class TixianRecordFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData data) {
+        // Only this screen's own event updates this screen.
+        if (data != dynamicListData) {
+            return;
+        }
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();

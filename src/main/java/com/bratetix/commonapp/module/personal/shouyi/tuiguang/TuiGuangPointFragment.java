@@ -61,6 +61,9 @@ public class TuiGuangPointFragment extends BaseFragment {
         this.mBitmapData = bitmapData;
     }
 
+    public TuiGuangPointFragment() {
+    }
+
     @Override
     protected void onSetContentView(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.fragment_tuiguangpoint);

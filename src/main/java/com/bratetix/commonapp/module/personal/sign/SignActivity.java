@@ -78,6 +78,7 @@ public class SignActivity extends BaseActivity {
     private Bitmap item4No;
     private Bitmap item5No;
     private Bitmap item6No;
+    private Bitmap item7No;
     // rl
     private ImageView iv_tip;
     private RelativeLayout tipRL;
@@ -328,12 +329,17 @@ public class SignActivity extends BaseActivity {
             }
             item6On = null;
         }
-        // item7 has only the one field, for both states, so this one release covers it.
         if (item7On != null) {
             if (!item7On.isRecycled()) {
                 item7On.recycle();
             }
             item7On = null;
+        }
+        if (item7No != null) {
+            if (!item7No.isRecycled()) {
+                item7No.recycle();
+            }
+            item7No = null;
         }
         if (tipShenmiNo != null) {
             if (!tipShenmiNo.isRecycled()) {
@@ -537,12 +543,12 @@ public class SignActivity extends BaseActivity {
                 iv_6.setImageBitmap(item6No);
             }
             if (i == 7) {
-                // item7On is shared with the signed loop, so whichever drawable loads first stays
-                // on day 7.
-                if (item7On == null) {
-                    item7On = BitmapUtil.resToBitmap(getResources(), R.drawable.day7on);
+                // item7No is kept apart from the signed loop's item7On, so each state keeps its
+                // own drawable on day 7.
+                if (item7No == null) {
+                    item7No = BitmapUtil.resToBitmap(getResources(), R.drawable.day7on);
                 }
-                iv_7.setImageBitmap(item7On);
+                iv_7.setImageBitmap(item7No);
             }
         }
 
@@ -563,7 +569,9 @@ public class SignActivity extends BaseActivity {
         tv_status.setEnabled(false);
         // The day is counted before the server sign, which happens only after a successful share,
         // so the screen already shows the new count.
-        signDay++;
+        if (!isSignToday) {
+            signDay++;
+        }
         onSign(null);
         // Days 1 to 6 show the normal reward with a fixed text; day 7 shows the special tip with
         // the server's jiangli text if it is not empty.
@@ -587,6 +595,9 @@ public class SignActivity extends BaseActivity {
         }
         tv_btn.setText(getResources().getString(R.string.Sign_tip_2));
         btnStatus = BTNSTATUS_SHARE;
+        if (isSignToday) {
+            shareOk();
+        }
         tipRL.setVisibility(View.VISIBLE);
 
     }

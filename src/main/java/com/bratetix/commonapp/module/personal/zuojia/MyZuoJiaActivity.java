@@ -214,7 +214,7 @@ public class MyZuoJiaActivity extends BaseActivity {
             clearBitmapData();
         } else {//需要显示空布局
             haveListData = false;
-            mLives = new ArrayList<>();
+            mLives.clear();
             loadBitmap();
         }
 

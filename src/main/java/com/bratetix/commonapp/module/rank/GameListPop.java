@@ -87,11 +87,13 @@ public class GameListPop extends BasePopWindow {
      * adapter refreshes. A null tags list fails on addAll at that point.
      */
     public void setTags(ArrayList<GameItem> tags) {
-        if (mTags == null) {
+        if (mAdapter == null) {
             this.mTags = tags;
         } else {
-            mTags.clear();
-            mTags.addAll(tags);
+            if (tags != mTags) {
+                mTags.clear();
+                mTags.addAll(tags);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }

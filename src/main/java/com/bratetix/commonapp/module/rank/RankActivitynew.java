@@ -187,9 +187,16 @@ public class RankActivitynew extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Only the tab text style follows swipes. The zuori request settings in AppConfig
-                // change only through the tab clicks in onClick.
+                // The tab text style follows swipes, and so do the zuori request settings in
+                // AppConfig for pages 0 and 1.
                 changeTopTextSize(position);
+                if (position == 0) {
+                    App.getApp().getAppConfig().sign_zuori_action = "rankinglist/plateformreceive?";
+                    App.getApp().getAppConfig().sign_zuori_userid = "";
+                } else if (position == 1) {
+                    App.getApp().getAppConfig().sign_zuori_action = "rankinglist/platform?";
+                    App.getApp().getAppConfig().sign_zuori_userid = "";
+                }
             }
 
             @Override

@@ -236,6 +236,10 @@ public class RankActivitynew1 extends MainBaseActivity {
                 // Fires for both swipes and setCurrentItem calls, so the title styling stays in
                 // step with the page however the change starts.
                 changeTopTextSize(arg0);
+                if (arg0 == 0) {
+                    App.getApp().getAppConfig().sign_zuori_action="rankinglist/plateformreceive?";
+                    App.getApp().getAppConfig().sign_zuori_userid="";
+                }
             }
         });
     }

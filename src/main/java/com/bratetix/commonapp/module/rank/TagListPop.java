@@ -91,11 +91,13 @@ public class TagListPop extends BasePopWindow {
      * A null argument fails only in that second case.
      */
     public void setTags(ArrayList<Tag> tags) {
-        if (mTags == null) {
+        if (mAdapter == null) {
             this.mTags = tags;
         } else {
-            mTags.clear();
-            mTags.addAll(tags);
+            if (mTags != tags) {
+                mTags.clear();
+                mTags.addAll(tags);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -398,7 +398,7 @@ public class DayRankFragment extends BaseFragment {
                     RankListResponse t = new Gson().fromJson(result, RankListResponse.class);
                     if (t.getApi_code().equals("200")) {
                         ArrayList<RankItem> users = t.data;
-                        System.out.println("ribang++++++++++++" + users.size());
+                        System.out.println("ribang++++++++++++" + (users == null ? 0 : users.size()));
                         // The old rows and the cached click listeners are dropped together.
                         // Listeners are cached by user id and hold the User they were built with,
                         // so keeping them would leave clicks on stale objects after a reload.

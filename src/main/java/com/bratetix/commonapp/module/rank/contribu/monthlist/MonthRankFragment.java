@@ -308,9 +308,9 @@ public class MonthRankFragment extends BaseFragment {
         } else {
             param.add("id", mUserId);
         }
-        // The request always sends type=week, even though this is the month fragment. Extra
+        // The request always sends type=month for this month fragment. Extra
         // parameters from mKeyParams are added before this line.
-        param.add("type", "week");//类型
+        param.add("type", "month");//类型
         param.add("page", "0");//页数
         // Only one page of up to 100 rows is requested. Page 0 is the only page, and foot pulling
         // is switched off in afterOnCreate, so nothing past the first 100 entries is ever loaded.

@@ -280,8 +280,8 @@ public class GameRankFragment extends BaseFragment {
     }
 
     private void getTagList() {
-        // A new list is made on each load, but a GameListPop created earlier still holds the list
-        // it was given and reads indexes from mTags, so both are assumed to match.
+        // A new list is made on each load; the GameListPop is given the current list each time it
+        // is shown and reads indexes from mTags, so both match.
         mTags = new ArrayList<>();
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/game/list?", null, new HttpListener() {
             @Override
@@ -346,6 +346,7 @@ public class GameRankFragment extends BaseFragment {
                 }
             });
         }
+        mTagListPop.setTags(mTags);
         // Anchored to tv_send, the same view as the period popup, not to tv_tag.
         mTagListPop.showAsDropDown(tv_send);
     }

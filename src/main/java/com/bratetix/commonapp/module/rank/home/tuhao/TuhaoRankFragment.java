@@ -1000,6 +1000,7 @@ public class TuhaoRankFragment extends BaseFragment {
                 holder.tv_show_num.setText((position + 1) < 10 ? "0" + (position + 1) : "" + (position + 1));
                 // Same frame lookup as the header. An SVGA frame appears only after parsing
                 // completes, and a malformed URL falls back to a plain image load.
+                holder.iv.setVisibility(View.GONE);
                 for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                     if (propConfigBean.getData().getHead().getData().get(i).getId().equals(consumer.user_head_id)) {
                         if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -1056,6 +1057,7 @@ public class TuhaoRankFragment extends BaseFragment {
                 holder.tv_type.setTextColor(Color.parseColor("#A39EA8"));
                 holder.tv_num.setTextColor(Color.parseColor("#A39EA8"));
                 holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
+                holder.iv.setVisibility(View.GONE);
                 for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                     if (propConfigBean.getData().getHead().getData().get(i).getId().equals(consumer.user_head_id)) {
                         if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {

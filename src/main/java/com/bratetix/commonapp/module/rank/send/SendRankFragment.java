@@ -265,7 +265,7 @@ public class SendRankFragment extends BaseFragment {
     private SendListData searchKeyListData = new SendListData();
 
     /**
-     * Runs on the main thread, so request callbacks and background follow updates all funnel their
+     * Runs on the main thread, so request callbacks and follow updates all funnel their
      * list redraws through here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -275,14 +275,16 @@ public class SendRankFragment extends BaseFragment {
         dismissProgress();
         // haveListData must be set before notifyDataSetChanged, because the adapter picks the view
         // type and layout from it rather than from the item.
-        if (mUsers != null && mUsers.size() != 0) {
+        if (mUsers != null && mUsers.size() != 0 && mUsers.get(0) != null) {
             haveListData = true;
         } else {
             // On an empty result one null row is inserted so the adapter shows a single empty-data
             // view sized to the whole list.
             haveListData = false;
             // placeholder entry so the empty-data layout gets one row
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         }
 
         mUserAdapter.notifyDataSetChanged();
@@ -518,10 +520,10 @@ public class SendRankFragment extends BaseFragment {
 
 
     /**
-     * Runs off the main thread and only mutates row data; redrawing is handed to the main-thread
-     * subscriber through the refresh event.
+     * Runs on the main thread alongside list reloads and only mutates row data; redrawing is handed
+     * to the main-thread subscriber through the refresh event.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         for (RankItem item:mUsers) {
             // The empty-state placeholder row is null and must be skipped.

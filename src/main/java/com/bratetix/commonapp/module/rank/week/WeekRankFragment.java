@@ -413,6 +413,9 @@ public class WeekRankFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onFollowChanged(FollowEvent event) {
         for (RankItem item : mUsers) {
+            if (item == null) {
+                continue;
+            }
             User user = null;
             // Only the side shown on the current tab is updated; the other side catches up on the
             // next fetch.
@@ -421,8 +424,7 @@ public class WeekRankFragment extends BaseFragment {
             } else {
                 user = item.receiver;
             }
-            // The empty-data null entry would fail on item.consumer here, since only the user is
-            // checked for null.
+            // The empty-data null entry is skipped above; a missing user side is skipped here.
             if (user != null && user.id.equals(event.userid)) {
                 user.is_follow = event.isfollow;
             }

@@ -448,6 +448,9 @@ public class AudioStartShowActivity extends BaseActivity {
     }
 
     private void nextActivity() {
+        if (!checkVerify()) {
+            return;
+        }
         AudioStartShowActivityPermissionsDispatcher.skipToPlayWithPermissionCheck(AudioStartShowActivity.this);
     }
 

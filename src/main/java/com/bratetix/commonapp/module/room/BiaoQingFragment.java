@@ -197,9 +197,10 @@ public class BiaoQingFragment extends BaseFragment {
             }
         }
 
-        // This throws when the saved data has no categories, because the list is empty. Callers
-        // depend on at least one category existing.
-        mAllGiftCates.get(0).selected = true;
+        // The first category starts selected when the saved data has any categories.
+        if (!mAllGiftCates.isEmpty()) {
+            mAllGiftCates.get(0).selected = true;
+        }
 
         mGiftCateAdapter = new CateAdapter(mContext, mAllGiftCates);
 

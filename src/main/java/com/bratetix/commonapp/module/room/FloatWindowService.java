@@ -140,6 +140,7 @@ public class FloatWindowService extends Service {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // The window is removed here so the overlay does not outlive the service.
         if (yuYinWindow != null) {
             yuYinWindow.remove();

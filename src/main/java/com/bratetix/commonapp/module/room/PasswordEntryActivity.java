@@ -145,7 +145,7 @@ public class PasswordEntryActivity extends BaseActivity implements View.OnTouchL
                 ImageUtil.showUrl(this, iv_covertop, NetConfig.getImageUrl(mRoomInfo.room_top_upload_cover));
             }
             if (!StringUtil.isEmptyOrNull(mRoomInfo.room_bottom)) {
-                ImageUtil.showUrl(this, iv_coverbottom, NetConfig.getImageUrl(mRoomInfo.room_top_upload_cover));
+                ImageUtil.showUrl(this, iv_coverbottom, NetConfig.getImageUrl(mRoomInfo.room_bottom_upload_cover));
             }
         }
 

@@ -260,11 +260,15 @@ public class PlayLiveActivity extends TransActivity {
     }
 
     public void onMediaPermissionRefuse() {
+        dismissProgress();
         showToastShort(getResources().getString(R.string.Tip_Permission_failure));
+        finish();
     }
 
     public void onMediaPermissionNeverAsk() {
+        dismissProgress();
         showToastShort(getResources().getString(R.string.Tip_Permission_failure));
+        finish();
     }
 
     @Override

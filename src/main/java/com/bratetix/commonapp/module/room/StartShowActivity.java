@@ -228,6 +228,9 @@ public class StartShowActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_beginlive:
+                if (!checkVerify()) {
+                    return;
+                }
                 // A tag is required before going live. mTag is null until a tag is picked and
                 // again after disableTag, and tapping start in that state opens the tag picker.
                 if (mTag == null) {

@@ -198,6 +198,9 @@ public class StartYuYinShowActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_beginlive:
+                if (!checkVerify()) {
+                    return;
+                }
                 // This compares against the literal tag prompt text, so the check only holds while
                 // the layout's initial text is exactly this string. disableTag sets
                 // StartShow_txt_3 instead, which passes this check unless the two strings are

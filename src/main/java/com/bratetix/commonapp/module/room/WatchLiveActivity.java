@@ -519,7 +519,7 @@ public class WatchLiveActivity extends TransActivity {
                 pwdCanEntry = false;
                 finish();
             }
-        }else if (requestCode==100){
+        }else if (requestCode==100 && data != null){
             mRoomNumber=data.getStringExtra("roomnumber");
             getRoomInfo();
         }

@@ -224,7 +224,7 @@ public class AnchorFunctionDialog2 extends BaseDialog {
                 break;
             case R.id.piaopingLL:
                 if (listener != null) {
-                    listener.onClickGiftMusic();
+                    listener.onClickPiaoPing();
                 }
                 dismiss();
                 break;

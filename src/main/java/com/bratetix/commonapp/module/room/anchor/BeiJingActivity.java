@@ -112,6 +112,9 @@ public class BeiJingActivity extends BaseActivity {
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_submit) {
+            if (pos >= beans.size() || beans.get(pos) == null) {
+                return;
+            }
             Intent intent = new Intent(this,AudioPushActivity2.class);
             intent.putExtra("img",beans.get(pos).getImg());
             setResult(RESULT_OK,intent);

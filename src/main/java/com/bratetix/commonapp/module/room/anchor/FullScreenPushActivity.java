@@ -489,12 +489,10 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
 
                     @Override
                     public void onReConnect() {
-                        if (!isConnectedToRoom()) {
+                        if (hasStartShow && !isConnectedToRoom()) {
                             connectRoom();
                         }
-                        if (hasStartShow) {
-                            startPush();
-                        }
+                        startPush();
                     }
                 });
             }

@@ -82,16 +82,15 @@ public class XinYuanDanDialog extends BaseDialog implements DialogInterface.OnSh
     }
 
     /**
-     * Calls made before the views exist only store the list. Calls made later swap the field but
-     * notify an adapter still built on the earlier list, so the new list only shows if it is the
-     * same object.
+     * Calls made before the views exist only store the list. Calls made later rebuild the adapter
+     * on the new list.
      */
     public void setContent(ArrayList<GiftInfo> giftInfos) {
         this.giftInfos = giftInfos;
         if (myAdapter == null) {
             return;
         }
-        myAdapter.notifyDataSetChanged();
+        initDynamicList();
     }
 
     @Override

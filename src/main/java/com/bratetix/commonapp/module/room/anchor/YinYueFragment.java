@@ -260,7 +260,7 @@ public class YinYueFragment extends BaseFragment {
             switch (sign4) {
                 case 3://随机播放
                     stopTimeTask();
-                    if (listener != null) {
+                    if (listener != null && !mUsers.isEmpty()) {
                         pos = new Random().nextInt(mUsers.size());
                         listener.onClickUser(mUsers.get(pos));
                     }
@@ -270,7 +270,7 @@ public class YinYueFragment extends BaseFragment {
                     // The ticker is stopped before the next track is requested; the listener's
                     // playback is expected to call setTime again, which starts a new one.
                     stopTimeTask();
-                    if (listener != null) {
+                    if (listener != null && !mUsers.isEmpty()) {
                         // pos -1 means nothing has been chosen yet, so the list loop treats it as
                         // the first entry. After the last entry it wraps back to index 0.
                         if (pos == -1) {
@@ -424,6 +424,9 @@ public class YinYueFragment extends BaseFragment {
                     // songs after deletion.
                     App.getApp().getYinYue().clear();
                     App.getApp().getYinYue().addAll(mUsers);
+                    if (pos >= mUsers.size()) {
+                        pos = -1;
+                    }
                     System.out.println("/*******mUsers      " + mUsers.size());
                 }
                 userAdapter.notifyDataSetChanged();
@@ -644,6 +647,7 @@ public class YinYueFragment extends BaseFragment {
                                             if (sign == 1) {
                                                 if (user.check != null && !user.check.equals("0")) {
                                                     user.check = "0";
+                                                    sign2 = 0;
                                                 } else {
                                                     user.check = "1";
                                                 }
@@ -675,6 +679,9 @@ public class YinYueFragment extends BaseFragment {
                         clearItemListener();
                         App.getApp().getYinYue().clear();
                         App.getApp().getYinYue().addAll(mUsers);
+                        if (pos >= mUsers.size()) {
+                            pos = -1;
+                        }
                         userAdapter.notifyDataSetChanged();
                         System.out.println("/*******mUsers      " + mUsers.size());
                     }
@@ -756,6 +763,7 @@ public class YinYueFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        stopTimeTask();
         clearItemListener();
         EventBus.getDefault().unregister(this);
         super.onDestroy();

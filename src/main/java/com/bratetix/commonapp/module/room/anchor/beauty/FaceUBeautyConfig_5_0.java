@@ -163,6 +163,8 @@ public class FaceUBeautyConfig_5_0 implements Serializable {
             mFaceShape = faceUBeautyConfig.mFaceShape;
             mFaceShapeLevel = faceUBeautyConfig.mFaceShapeLevel;
 
+            mMirrorPush = faceUBeautyConfig.mMirrorPush;
+
             mEyeBright = faceUBeautyConfig.mEyeBright;
             mToothWhiten = faceUBeautyConfig.mToothWhiten;
             mMicroPouch = faceUBeautyConfig.mMicroPouch;

@@ -99,6 +99,7 @@ public class FaceUBeautyConfig_5_3 implements Serializable {
         // Needed because fromJson returns null for empty input.
         if (faceUBeautyConfig5_3 != null) {
             mFaceShapeLevel = faceUBeautyConfig5_3.mFaceShapeLevel;
+            mMirrorPush = faceUBeautyConfig5_3.mMirrorPush;
             mSkinDetect = faceUBeautyConfig5_3.mSkinDetect;
             mHeavyBlur = faceUBeautyConfig5_3.mHeavyBlur;
             mBlurLevel = faceUBeautyConfig5_3.mBlurLevel;

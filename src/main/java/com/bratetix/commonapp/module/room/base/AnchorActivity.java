@@ -126,8 +126,9 @@ public abstract class AnchorActivity extends BaseConnectActivity {
             @Override
             public void onException(Throwable e) {
                 super.onException(e);
-                // On a network error the request is retried at once, with no limit and no delay.
-                startShow();
+                // On a network error the request is not retried here; the error is shown and
+                // startShow can be called again, since hasStartShow stays false.
+                showToastShort(getResources().getString(R.string.Tip_Net_E));
             }
 
             @Override
@@ -143,7 +144,7 @@ public abstract class AnchorActivity extends BaseConnectActivity {
                     onStartShowResult(showResult);
                     hasStartShow = true;
                 } catch (JSONException e) {
-
+                    showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                 }
             }
         });

@@ -207,10 +207,15 @@ public class ShowRankFragment extends BaseFragment {
         dismissProgress();
         // The null placeholder makes the adapter report one row, which the empty layout fills. The
         // next successful load clears it out again.
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mUsers == null) {
+            return;
+        }
+        if (mUsers.size() == 0 || mUsers.get(0) == null) {
             haveListData = false;
             // placeholder row that shows the empty view
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         } else {
             haveListData = true;
         }
@@ -456,6 +461,9 @@ public class ShowRankFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onFollowChanged(FollowEvent event) {
+        if (mUsers == null) {
+            return;
+        }
         for (RankItem user : mUsers) {
             // Skips the null placeholder and rows that have no consumer.
             if (user != null && user.consumer != null && user.consumer.id.equals(event.userid)) {

@@ -282,6 +282,7 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
                 mGiftPagingHelper.setUpRecycleView(rv_gamelist);
             }
             mGiftPageIndes = new View[totalPage];
+            lastGiftPage = -1;
             indeLL.removeAllViews();
             int size = DisplayUtil.dip2px(8, getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -311,8 +312,8 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
         if (mGiftPageIndes.length <= index) {
             return;
         }
-        // lastGiftPage is not reset when the indicators are rebuilt. It can point past a shorter
-        // new array, and it paints a different "no" drawable from the one the new dots start with.
+        // lastGiftPage is reset when the indicators are rebuilt. It paints a different "no"
+        // drawable from the one the new dots start with.
         if (lastGiftPage != -1) {
             mGiftPageIndes[lastGiftPage].setBackgroundResource(R.drawable.shape_indicator_no);
         }

@@ -113,7 +113,7 @@ public class MicToZhuBoDialog extends BaseDialog {
             listData = new ArrayList<>();
         }
         listData.add(userMicOnlineBean);
-        if (mAdapter == null) {
+        if (mAdapter == null || tvTitle == null) {
             return;
         }
         mAdapter.notifyDataSetChanged();

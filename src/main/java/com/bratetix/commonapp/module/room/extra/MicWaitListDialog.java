@@ -121,6 +121,11 @@ public class MicWaitListDialog extends BaseDialog {
             mUsers = new ArrayList<>();
         }
         this.mUsers = mUsers;
+        if (mUserAdapter != null) {
+            mUserAdapter = new UserAdapter(getActivity(), this.mUsers);
+            rv_users.setAdapter(mUserAdapter);
+            tv_num.setText("当前等待连麦" + this.mUsers.size() + "人");
+        }
     }
 
     /**

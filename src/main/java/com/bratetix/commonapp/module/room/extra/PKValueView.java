@@ -609,12 +609,12 @@ public class PKValueView extends LinearLayout {
      */
     public void start(String type, long time) {
         timename = type;
-        if (type.equals("倒计时：")) {
+        if (mUITag == 0 && type.equals("倒计时：")) {
             iv_s.setImageResource(R.mipmap.vs_icon);
             iv_statusA1.setVisibility(INVISIBLE);
             iv_statusA2.setVisibility(INVISIBLE);
             iv_statusA0.setVisibility(INVISIBLE);
-        } else {
+        } else if (mUITag == 0) {
             iv_s.setImageResource(R.mipmap.chengfa);
         }
         if (mUITag == 0) {
@@ -672,6 +672,9 @@ public class PKValueView extends LinearLayout {
                 tv_timeA.setText(second2String(millisUntilFinished - 1000));
             } else if (mUITag == 1) {
                 tv_timeB.setText(second2String(millisUntilFinished));
+            }
+            if (mUITag != 0) {
+                return;
             }
 
             if (timename.equals("倒计时：")) {
@@ -1017,10 +1020,12 @@ public class PKValueView extends LinearLayout {
         @Override
         public void onFinish() {
             isShow = "0";
-            iv_djs.setVisibility(GONE);
-            iv_showtime.setVisibility(GONE);
-            // onFinish writes only to the layout A text view.
-            tv_timeA.setText("计算中...");
+            if (mUITag == 0) {
+                iv_djs.setVisibility(GONE);
+                iv_showtime.setVisibility(GONE);
+                // onFinish writes only to the layout A text view.
+                tv_timeA.setText("计算中...");
+            }
             if (needPostStop) {
                 needPostStop = false;
             }
@@ -1335,7 +1340,9 @@ public class PKValueView extends LinearLayout {
      * Stops the countdown first so no tick runs after the bitmaps are released.
      */
     public void destory() {
-        iv_showtime.setVisibility(GONE);
+        if (mUITag == 0) {
+            iv_showtime.setVisibility(GONE);
+        }
         if (mTimeTask != null) {
             mTimeTask.stop();
             mTimeTask = null;

@@ -22,6 +22,7 @@ import lib.util.CountDownTimer;
 import lib.util.StringUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Ranked PK score bar: both sides' names, avatars and running values, a countdown, and a result
@@ -42,6 +43,9 @@ public class PKValueViewPaiweiGeKong extends LinearLayout {
     private float setTransY;
 
     private TimeTask mTimeTask;
+
+    private final Handler mHideHandler = new Handler();
+    private Runnable mHideRunnable;
 
     private ObjectAnimator mLeftAnimatorX;
     private ObjectAnimator mLeftAnimatorY;
@@ -143,6 +147,7 @@ public class PKValueViewPaiweiGeKong extends LinearLayout {
      * Resets both values to "0" and makes the bar visible for a new match.
      */
     private void setUserz(String username1, String username2, String userId1, String userId2) {
+        mHideHandler.removeCallbacks(mHideRunnable);
         tv_name1.setText(username1);
         tv_name2.setText(username2);
 
@@ -353,13 +358,15 @@ public class PKValueViewPaiweiGeKong extends LinearLayout {
         }
         rl_pk_res.setVisibility(View.VISIBLE);
         // After 6000 ms both the result panel and this whole view become invisible.
-        new Handler().postDelayed(new Runnable() {
+        mHideHandler.removeCallbacks(mHideRunnable);
+        mHideRunnable = new Runnable() {
             @Override
             public void run() {
                 rl_pk_res.setVisibility(INVISIBLE);
                 PKValueViewPaiweiGeKong.this.setVisibility(INVISIBLE);
             }
-        }, 6000);
+        };
+        mHideHandler.postDelayed(mHideRunnable, 6000);
 
     }
 
@@ -451,7 +458,11 @@ public class PKValueViewPaiweiGeKong extends LinearLayout {
     }
 
     public void registerEventBus() {
-        EventBus.getDefault().register(this);
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException e) {
+            // This view declares no subscriber methods, so there is nothing to register.
+        }
     }
 
     public void unregisterEventBus() {

@@ -59,7 +59,7 @@ public class TieZhiListDialog extends BaseDialog implements DialogInterface.OnSh
     private int itemH;
     /**
      * Holds the last successful response. It stays null until getTiezhi succeeds, and the tab
-     * click handlers read it without a null check.
+     * click handlers only refill from it when it and its data are present.
      */
     TieZhiListResponse responseResult;
     private LinearLayout indeLL;
@@ -105,10 +105,11 @@ public class TieZhiListDialog extends BaseDialog implements DialogInterface.OnSh
                 tv11.setVisibility(View.VISIBLE);
                 tv2.setTextColor(Color.parseColor("#80FFFFFF"));
                 tv22.setVisibility(View.GONE);
-                // Refills from responseResult, so tapping a tab before the first successful
-                // response throws a NullPointerException.
-                mTiezhi.clear();
-                mTiezhi.addAll(responseResult.getData().getTuan());
+                // Refills from responseResult when it holds data; otherwise the current list is kept.
+                if (responseResult != null && responseResult.getData() != null) {
+                    mTiezhi.clear();
+                    mTiezhi.addAll(responseResult.getData().getTuan());
+                }
                 mTieZhiAdapter.notifyDataSetChanged();
                 // A fresh layout manager is set on each tab switch, because the column count
                 // differs between the two tabs.
@@ -124,8 +125,10 @@ public class TieZhiListDialog extends BaseDialog implements DialogInterface.OnSh
                 tv11.setVisibility(View.GONE);
                 tv2.setTextColor(Color.parseColor("#FFFFFF"));
                 tv22.setVisibility(View.VISIBLE);
-                mTiezhi2.clear();
-                mTiezhi2.addAll(responseResult.getData().getWenzi());
+                if (responseResult != null && responseResult.getData() != null) {
+                    mTiezhi2.clear();
+                    mTiezhi2.addAll(responseResult.getData().getWenzi());
+                }
                 mTieZhiAdapter2.notifyDataSetChanged();
                 rv_TieZhilist.setLayoutManager(new GridLayoutManager(getContext(), 2));
                 rv_TieZhilist.setAdapter(mTieZhiAdapter2);
@@ -263,12 +266,12 @@ public class TieZhiListDialog extends BaseDialog implements DialogInterface.OnSh
     }
 
     /**
-     * Only the first adapter is notified. The second tab picks up new data when its tab is
-     * clicked, because that handler calls notifyDataSetChanged.
+     * Both adapters are notified, so whichever tab is attached shows the new data.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTieZhiListChanged(GameListEvent event) {
         mTieZhiAdapter.notifyDataSetChanged();
+        mTieZhiAdapter2.notifyDataSetChanged();
     }
 
     private class TiezhiAdapter extends BaseAdapter<TiezhiHolder, TieZhiListResponse.DataBean.TuanBean> {

@@ -79,6 +79,7 @@ public class HideListFragment extends BaseFragment {
     private MyAdapter mSearchAdapter;
     private int searchPageNo = 0;
     private int searchCurrentMode = MODE_REFRESH;
+    private String searchKeyword;
     private RelativeLayout llSearchResult;
     private EditText et_search;
     private View llSearch;
@@ -263,6 +264,7 @@ public class HideListFragment extends BaseFragment {
 
     private void searchMembers(String trim) {
         Log.e("kkkkkkkkkk", "trim: " + trim);
+        searchKeyword = trim;
         if (TextUtils.isEmpty(trim)) {
             searchMembers.clear();
             // The clear may come from the text watcher; posting to the UI thread keeps adapter
@@ -292,6 +294,13 @@ public class HideListFragment extends BaseFragment {
                     Gson gson = new Gson();
                     ArrayList<Admin> tmp = gson.fromJson(data, new TypeToken<ArrayList<Admin>>() {
                     }.getType());
+                    if (!trim.equals(searchKeyword)) {
+                        getActivity().runOnUiThread(() -> {
+                            plSearchMembers.headFinish();
+                            plSearchMembers.footFinish();
+                        });
+                        return;
+                    }
                     // In refresh mode the old results are dropped even when the new page is empty,
                     // so a keyword with no matches shows an empty list.
                     if (searchCurrentMode != MODE_LOADMORE) {
@@ -324,6 +333,9 @@ public class HideListFragment extends BaseFragment {
                 dismissProgress();
                 // Pull indicators are stopped on failure too. Otherwise the header or footer would
                 // stay in its loading state.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(() -> {
                     plSearchMembers.headFinish();
                     plSearchMembers.footFinish();
@@ -383,6 +395,9 @@ public class HideListFragment extends BaseFragment {
             public void onException(Throwable e) {
                 super.onException(e);
                 dismissProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(() -> {
                     plMembers.headFinish();
                     plMembers.footFinish();

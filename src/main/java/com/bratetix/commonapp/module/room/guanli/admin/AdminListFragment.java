@@ -132,10 +132,10 @@ public class AdminListFragment extends BaseFragment {
 
     private void getUserList() {
         HttpUtilsImp.RequestParam mRequestParam = new HttpUtilsImp.RequestParam();
-        // The values here are the swapped counterparts of the black list's page and num values, so
-        // the server gets num 0 and page 1000.
-        mRequestParam.add("num", 0 + "");
-        mRequestParam.add("page", "1000");
+        // The values here match the black list's page and num values, so the server gets page 0
+        // and num 1000.
+        mRequestParam.add("page", 0 + "");
+        mRequestParam.add("num", "1000");
 
         // The URL contains a double slash after v1, unlike the black list URL.
         HttpUtils.getInstance().get(NetConfig.HOST + "v1//live/" + mRoomNumber + "/guard/list" + "?", mRequestParam, new HttpListener() {

@@ -212,8 +212,8 @@ public class BlackListFragment extends BaseFragment {
     }
 
     /**
-     * Listeners are cached by user id. If the same id shows up as both banned and kicked, both
-     * rows share the first item's listener, which acts on that item.
+     * Listeners are cached by user id and type. If the same id shows up as both banned and kicked,
+     * each row gets its own listener, which acts on that row's item.
      */
     private class ItemClickListener implements View.OnClickListener {
 
@@ -238,10 +238,11 @@ public class BlackListFragment extends BaseFragment {
         if (mUserInfoListeners == null) {
             mUserInfoListeners = new HashMap<String, ItemClickListener>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(userid);
+        String key = userid + "_" + item.type;
+        ItemClickListener listener = mUserInfoListeners.get(key);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(userid, listener);
+            mUserInfoListeners.put(key, listener);
         }
         return listener;
     }

@@ -438,14 +438,18 @@ public class FuanZhongXiListFragment extends BaseFragment {
                 case 0:
                     // The counts come from the parsed response lists, not from the adapter lists.
                     // With 3 guard entries, the label reads "3人".
-                    tv_num_shouhu.setText(userList.getTop().getData().getShouhu().size()+"人");
-                    tv_num_guibin.setText(userList.getTop().getData().getGuizu().size()+"人");
-                    tv_num_shafa.setText(userList.getTop().getData().getShafa().size()+"人");
-                    tv_num_yizi.setText(userList.getTop().getData().getYizi().size()+"人");
-                    tv_num_dengzi.setText(userList.getTop().getData().getBandeng().size()+"人");
+                    if (userList != null && userList.getTop() != null && userList.getTop().getData() != null) {
+                        tv_num_shouhu.setText(countOf(userList.getTop().getData().getShouhu()));
+                        tv_num_guibin.setText(countOf(userList.getTop().getData().getGuizu()));
+                        tv_num_shafa.setText(countOf(userList.getTop().getData().getShafa()));
+                        tv_num_yizi.setText(countOf(userList.getTop().getData().getYizi()));
+                        tv_num_dengzi.setText(countOf(userList.getTop().getData().getBandeng()));
+                    }
                     // The audience total is the server-reported number from the type-1 response.
                     // It is not the count of rows loaded into the grid.
-                    tv_num_guanzhong.setText(userList.getBottom().getNum()+"人");
+                    if (userList != null && userList.getBottom() != null) {
+                        tv_num_guanzhong.setText(userList.getBottom().getNum()+"人");
+                    }
                     // mAdapter and myAdapter share mUsers, so both must be notified after the
                     // guard list is replaced.
                     mAdapter.notifyDataSetChanged();
@@ -470,6 +474,10 @@ public class FuanZhongXiListFragment extends BaseFragment {
             }
         }
     };
+
+    private String countOf(java.util.Collection<?> list) {
+        return (list == null ? 0 : list.size()) + "人";
+    }
 
     public void setListener(Listener listener) {
         this.listener = listener;
@@ -647,9 +655,11 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            // Each audience cell's width is a sixth of the screen width minus 250 px. On a 1920 px
+            // Each audience cell's width is a sixth of the screen width minus 250 px when that is
+            // positive, otherwise the cell fills its grid span. On a 1920 px
             // wide display, that is 320 − 250 = 70 px.
-            holder.itemView.getLayoutParams().width = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / 6 -250;
+            int cellWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / 6 -250;
+            holder.itemView.getLayoutParams().width = cellWidth > 0 ? cellWidth : ViewGroup.LayoutParams.MATCH_PARENT;
             GuanZhongBean.BottomBean.DataBean fansmengBean = getItem(position);
             holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
             if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {

@@ -330,11 +330,10 @@ public class GuanZhongXi2Fragment extends BaseFragment {
                 } catch (Exception e) {
                 }
             }
-            // Always runs after a fetch, even when the try above failed, and always selects the
-            // audience tab (pos 1). It overrides the tab that initList chose from
-            // FullScreenPullActivity.signGuanZhong and any tab the user picked before the response
-            // arrived.
-            initPos(1);
+            // Always runs after a fetch, even when the try above failed, and reselects the tab
+            // whose adapter is attached, so the starting tab and any tab the user picked are kept.
+            // With no adapter attached it selects the audience tab (pos 1).
+            initPos(my_rv.getAdapter() == userAdapter ? 0 : my_rv.getAdapter() == userAdapter1 ? 2 : 1);
 
         }
     };

@@ -623,9 +623,6 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
 
         inputMode();
         showProgress();
-        // The database is read only after the profile request ends and onUserInfoChange runs, so
-        // the first page is drawn with the remote name and avatar already known.
-        getUserInfo();
         if (mMessages != null) {
             mMessages.clear();
         }
@@ -635,6 +632,9 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
         createChat();
         mMessages.clear();
         mAdapter.notifyDataSetChanged();
+        // The database is read only after the profile request ends and onUserInfoChange runs, so
+        // the first page is drawn with the remote name and avatar already known.
+        getUserInfo();
 
     }
 
@@ -715,9 +715,7 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                         firstId = tables.get(0).id;
                         ChatTable chatTable = tables.get(tables.size() - 1);
                         lastId = chatTable.id;
-                        mMessages.addAll(0, tables);
-                        ChatTable item = mMessages.get(mMessages.size() - 1);
-                        upDateConversation(item);
+                        addPageOnMain(tables);
                         // After the page is put in front, this index is the last row of the
                         // inserted page, so the view stays where the user was reading.
                         scrollPosition = tables.size() - 1;
@@ -734,19 +732,27 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                         firstId = tables.get(0).id;
                         ChatTable chatTable = tables.get(tables.size() - 1);
                         lastId = chatTable.id;
-                        mMessages.addAll(0, tables);
-                        ChatTable item = mMessages.get(mMessages.size() - 1);
-                        upDateConversation(item);
+                        addPageOnMain(tables);
                         scrollPosition = tables.size() - 1;
                     } else {
                         scrollPosition = -1;
                     }
                 }
 
-                EventBus.getDefault().post(chatListData);
+                rv_list.post(() -> EventBus.getDefault().post(chatListData));
             }
         });
 
+    }
+
+    private void addPageOnMain(final ArrayList<ChatTable> tables) {
+        rv_list.post(() -> {
+            mMessages.addAll(0, tables);
+            ChatTable item = mMessages.get(mMessages.size() - 1);
+            if (!mExecutorService.isShutdown()) {
+                mExecutorService.submit(() -> upDateConversation(item));
+            }
+        });
     }
 
     private ArrayList<ChatTable> sortMessages(ArrayList<ChatTable> tables) {
@@ -772,11 +778,11 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                     if (tables != null && tables.size() != 0) {
                         ChatTable chatTable = tables.get(tables.size() - 1);
                         lastId = chatTable.id;
-                        mMessages.addAll(tables);
-                        ChatTable item = mMessages.get(mMessages.size() - 1);
-                        upDateConversation(item);
-
-                        EventBus.getDefault().post(chatNewListData);
+                        upDateConversation(chatTable);
+                        rv_list.post(() -> {
+                            mMessages.addAll(tables);
+                            EventBus.getDefault().post(chatNewListData);
+                        });
                     }
                 } else {
                     Conversation conversation = getConversationDao().findConversation(mUserId);
@@ -784,11 +790,11 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                     if (tables != null && tables.size() != 0) {
                         ChatTable chatTable = tables.get(tables.size() - 1);
                         lastId = chatTable.id;
-                        mMessages.addAll(tables);
-                        ChatTable item = mMessages.get(mMessages.size() - 1);
-                        upDateConversation(item);
-
-                        EventBus.getDefault().post(chatNewListData);
+                        upDateConversation(chatTable);
+                        rv_list.post(() -> {
+                            mMessages.addAll(tables);
+                            EventBus.getDefault().post(chatNewListData);
+                        });
                     }
                 }
 
@@ -1331,12 +1337,8 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
     }
 
     private void sendFile(final int type, String file, long interval) {
-        // The arguments are stored in fields because sendXmppFile and the worker thread read
-        // mType, mFilePath and mInterval; a second send or a resend started before this task runs
-        // overwrites them.
-        mType = type;
-        mFilePath = file;
-        mInterval = interval;
+        // sendXmppFile reads mType, mFilePath and mInterval, so the worker thread sets them from
+        // the arguments under a lock just before it calls it.
 
         if (mExecutorService == null) {
             mExecutorService = Executors.newCachedThreadPool();
@@ -1345,16 +1347,16 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
             @Override
             public void run() {
                 ChatTable mySend = new ChatTable();
-                mySend.type = mType;
+                mySend.type = type;
                 mySend.remotename = mUserName;
                 mySend.remoteid = mUserId;
                 mySend.remoteavatar = getRemoteAvatar();
                 mySend.time = DateUtil.getCurrentMS();
                 mySend.issend = true;
 
-                mySend.interval = mInterval;
-                mySend.file = mFilePath;
-                switch (mType) {
+                mySend.interval = interval;
+                mySend.file = file;
+                switch (type) {
                     case 1:
                         mySend.text = txtPic;
                         break;
@@ -1378,7 +1380,13 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                     // nor added to mMessages here, so this post only refreshes the list; the sent
                     // message appears once it comes back and is read through queryNewFromDB.
                     EventBus.getDefault().post(chatNewListData);
-                    boolean success = sendXmppFile();
+                    boolean success;
+                    synchronized (ChatFragment.this) {
+                        mType = type;
+                        mFilePath = file;
+                        mInterval = interval;
+                        success = sendXmppFile();
+                    }
                     mySend.success = success;
                     EventBus.getDefault().post(chatListData);
                     upDateConversation(mySend);
@@ -1388,10 +1396,17 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                     // second time.
                     mySend.id = getChatDao().insert(mySend);
                     lastId = mySend.id;
-                    mMessages.add(mySend);
-
-                    EventBus.getDefault().post(chatNewListData);
-                    boolean success = sendXmppFile();
+                    rv_list.post(() -> {
+                        mMessages.add(mySend);
+                        EventBus.getDefault().post(chatNewListData);
+                    });
+                    boolean success;
+                    synchronized (ChatFragment.this) {
+                        mType = type;
+                        mFilePath = file;
+                        mInterval = interval;
+                        success = sendXmppFile();
+                    }
                     mySend.success = success;
                     getChatDao().update(mySend);
 
@@ -1449,10 +1464,10 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                 return;
             }
         }
-        // The text is kept in a field for sendXmppTxt, so a resend started before this task runs
-        // can replace what gets sent.
-        mSendTxt = et_input.getText().toString();
-        if (TextUtils.isEmpty(mSendTxt)) {
+        // The text is copied into the field that sendXmppTxt reads only under a lock, just before
+        // the send.
+        final String sendTxt = et_input.getText().toString();
+        if (TextUtils.isEmpty(sendTxt)) {
             return;
         }
         et_input.setText("");
@@ -1470,7 +1485,7 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                 mySend.time = DateUtil.getCurrentMS();
                 mySend.issend = true;
 
-                mySend.text = mSendTxt;
+                mySend.text = sendTxt;
                 mySend.success = true;
                 if (mConversation == null) {
                     upDateConversation(mySend);
@@ -1479,16 +1494,26 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
 
                 if (ChatActivity.CHAT_GROUP.equals(chatType)) {
                     EventBus.getDefault().post(chatNewListData);
-                    boolean success = sendXmppTxt();
+                    boolean success;
+                    synchronized (ChatFragment.this) {
+                        mSendTxt = sendTxt;
+                        success = sendXmppTxt();
+                    }
                     mySend.success = success;
                     EventBus.getDefault().post(chatListData);
                     upDateConversation(mySend);
                 } else {
                     mySend.id = getChatDao().insert(mySend);
                     lastId = mySend.id;
-                    mMessages.add(mySend);
-                    EventBus.getDefault().post(chatNewListData);
-                    boolean success = sendXmppTxt();
+                    rv_list.post(() -> {
+                        mMessages.add(mySend);
+                        EventBus.getDefault().post(chatNewListData);
+                    });
+                    boolean success;
+                    synchronized (ChatFragment.this) {
+                        mSendTxt = sendTxt;
+                        success = sendXmppTxt();
+                    }
                     mySend.success = success;
                     getChatDao().update(mySend);
                     upDateConversation(mySend);
@@ -1537,8 +1562,11 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                     public void run() {
                         // The resend reuses the shared mSendTxt field; it is overwritten with the
                         // stored text of the failed row before sendXmppTxt reads it.
-                        mSendTxt = mOperateChat.text;
-                        boolean success = sendXmppTxt();
+                        boolean success;
+                        synchronized (ChatFragment.this) {
+                            mSendTxt = mOperateChat.text;
+                            success = sendXmppTxt();
+                        }
                         mOperateChat.success = success;
                         getChatDao().update(mOperateChat);
 
@@ -1556,11 +1584,14 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
                     public void run() {
                         // The fields that sendXmppFile reads are loaded from the stored row so the
                         // same file, type and length are uploaded again.
-                        mFilePath = mOperateChat.file;
-                        mInterval = mOperateChat.interval;
-                        mType = mOperateChat.type;
+                        boolean success;
+                        synchronized (ChatFragment.this) {
+                            mFilePath = mOperateChat.file;
+                            mInterval = mOperateChat.interval;
+                            mType = mOperateChat.type;
 
-                        boolean success = sendXmppFile();
+                            success = sendXmppFile();
+                        }
                         mOperateChat.success = success;
                         getChatDao().update(mOperateChat);
 

@@ -256,11 +256,8 @@ public class PrivateMsgFragment extends BaseFragment {
                 // refresh event is posted.
                 if (conversations1 == null || conversations1.size() == 0) {
                 } else {
-                    // Runs on a pool thread while the adapter may read the same list on the main
-                    // thread.
-                    mConversations.clear();
-                    clearItemListener();
-                    clearItemLongListener();
+                    // The new list is built on the pool thread and swapped into the adapter's list
+                    // on the main thread.
                     ArrayList<Conversation> conversations2 = new ArrayList<>();
                     if (conversations1 != null) {
                         for (int i = 0; i < conversations1.size(); i++) {
@@ -272,7 +269,17 @@ public class PrivateMsgFragment extends BaseFragment {
                             }
                         }
                     }
-                    mConversations.addAll(conversations2);
+                    final ArrayList<Conversation> result = conversations2;
+                    rv_conversation.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mConversations.clear();
+                            clearItemListener();
+                            clearItemLongListener();
+                            mConversations.addAll(result);
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
                 // Posted from the worker thread; onConversationChanged receives it on the main
                 // thread.
@@ -323,7 +330,7 @@ public class PrivateMsgFragment extends BaseFragment {
 
     private void showConversation(ListHolder holder, int position, Conversation item) {
         ImageUtil.showUrl(this, holder.iv_avatar, 100, 100, item.remoteavatar);
-        Log.e("kkkkkkkkkkkkkkkkkkkkk", item.remoteavatar);
+        Log.e("kkkkkkkkkkkkkkkkkkkkk", String.valueOf(item.remoteavatar));
         holder.tv_nick.setText(item.remotename);
         holder.tv_content.setText(item.text);
         // Shows the message time as month-day and hour, for example "03-07 14时".

@@ -120,7 +120,7 @@ public class RoomPwdShareActivity extends TransActivity implements UMShareListen
         setSharePlatform();
         // Only the first six characters get a box; a seven-character password fills tv_1 to tv_6
         // and drops the rest.
-        for (int i = 0; i < passwordlen; i++) {
+        for (int i = 0; !TextUtils.isEmpty(mPwd) && i < passwordlen; i++) {
             if (i == 0) {
                 tv_1.setText(String.valueOf(mPwd.charAt(i)));
             } else if (i == 1) {
@@ -346,13 +346,13 @@ public class RoomPwdShareActivity extends TransActivity implements UMShareListen
             shareTitle = ui.nickname + getResources().getString(R.string.Share_default);
         }
         shareTitle = shareTitle.replace("[nickname]", ui.nickname);
-        shareTitle = shareTitle.replace("[title]", showTitle);
+        shareTitle = shareTitle.replace("[title]", showTitle == null ? "" : showTitle);
 
         if (TextUtils.isEmpty(shareDes)) {
             shareDes = ui.nickname + getResources().getString(R.string.Share_default);
         }
         shareDes = shareDes.replace("[nickname]", ui.nickname);
-        shareDes = shareDes.replace("[title]", showTitle);
+        shareDes = shareDes.replace("[title]", showTitle == null ? "" : showTitle);
         // The avatar URL includes update_avatar_time, so a changed avatar gives a different
         // thumbnail URL.
         shareImg = NetConfig.getAvatar(ui.userid, ui.update_avatar_time);

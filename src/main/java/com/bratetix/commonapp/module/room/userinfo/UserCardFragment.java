@@ -476,6 +476,9 @@ public class UserCardFragment extends BaseFragment {
     }
 
     private void showInfo() {
+        if (mUserInfo == null) {
+            return;
+        }
         ImageUtil.showUrl(getContext(), iv_huangjin, mUserInfo.duanwei);
         // A guizhu value of "0" or empty hides the noble badge. The values "1" to "6" each pick a
         // matching background and icon, and any other value leaves the views as they are.

@@ -961,13 +961,18 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
     private boolean isPayModeRoom = false;
     /**
      * Shows one fly message. Type "1" goes to the scrolling bar and the other types go to
-     * roomFlyMsgFL. It expects extra and item to be set before the message is sent; a null extra
-     * or a null type throws.
+     * roomFlyMsgFL. It reads extra and item from the message itself; a message without them is
+     * ignored, and a null type throws.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (!(msg.obj instanceof Object[])) {
+                return;
+            }
+            CostumFlyMsgExtra extra = (CostumFlyMsgExtra) ((Object[]) msg.obj)[0];
+            FlyMsgItem item = (FlyMsgItem) ((Object[]) msg.obj)[1];
             if (extra.getType().equals("1")) {
                 // While the bar is already scrolling, new text and its target room are only
                 // queued. Otherwise both queues are restarted with this item and the scroll
@@ -3450,6 +3455,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 
 
         handler3.removeCallbacks(runnable);
+        mChangeTipsHandler.removeCallbacksAndMessages(null);
         // A null token removes every pending message and runnable, including the delayed
         // follow-tip message.
         mHandler.removeCallbacksAndMessages(null);
@@ -4495,8 +4501,8 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         // arrives.
         mAdminList = new ArrayList<>();
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
-        param.add("num", "0");
-        param.add("page", "1000");
+        param.add("num", "1000");
+        param.add("page", "0");
 
         HttpUtils.getInstance().get(NetConfig.HOST + "v1//live/" + mRoomNumber + "/guard/list?", param, new HttpListener() {
             @Override
@@ -7334,7 +7340,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                 ZGPublishHelper.sharedInstance().stopPreviewView();
                 ZGPublishHelper.sharedInstance().stopPublishing();
                 sign_tuiliu = "0";
-            } else {//别人下麦了
+            } else if (shangMaiData.info != null) {//别人下麦了
                 ZGPlayHelper.sharedInstance().stopPlaying(shangMaiData.info.userid);
             }
             tv_top.setVisibility(View.GONE);
@@ -7859,7 +7865,8 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
     }
     private void formatFlyItem(CostumFlyMsgExtra extra, int type, String msg, String userid, String giftimage, String nickname) {
         this.extra = extra;
-        item = new FlyMsgItem();
+        FlyMsgItem item = new FlyMsgItem();
+        this.item = item;
         item.msg = msg;
         item.type = type;
         item.giftimage = giftimage;
@@ -7877,13 +7884,12 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         } catch (Exception e) {
             item.avatar = null;
         }
-        // With smf_type "2" the fly message is shown directly. Otherwise the handler is signalled
-        // and reads the extra and item fields that were just set, so those fields must be assigned
-        // before sending.
+        // With smf_type "2" the fly message is shown directly. Otherwise extra and item are sent
+        // to the handler inside the message.
         if (("2").equals(App.getApp().getsmf_type()) ) {
-            roomFlyMsgFL.onGetFlyMsg(this.extra, item);
+            roomFlyMsgFL.onGetFlyMsg(extra, item);
         } else {
-            handler.sendEmptyMessage(0);
+            handler.obtainMessage(0, new Object[]{extra, item}).sendToTarget();
         }
     }
 
@@ -8680,14 +8686,14 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         @Override
         public void onBindViewHolder(PointAndPaiMingHolder holder, int position) {
             String item = (String) getItem(position);
-            // The first page always shows the diamond count and every later page shows the daily
-            // rank, so the list order has to match.
+            // The first page always shows the daily rank and every later page shows the diamond
+            // count, so the list order has to match.
             if (position == 0) {
-                ImageUtil.showRes(getContext(), holder.iv, R.mipmap.piao_icon);
-                holder.tv_name.setText("钻石");
-            } else {
                 ImageUtil.showRes(getContext(), holder.iv, R.mipmap.paiming_icon);
                 holder.tv_name.setText("日榜");
+            } else {
+                ImageUtil.showRes(getContext(), holder.iv, R.mipmap.piao_icon);
+                holder.tv_name.setText("钻石");
             }
             holder.tv_num.setText(item);
         }

@@ -98,13 +98,13 @@ public class GiftNumView extends LinearLayout {
             //用旧的数字与新来的数据重新组装
             if (cNow.length != oldText.length) {
                 // Old value is left-padded with '0' to the new length, e.g. old "9", new "10"
-                // gives old digits "09". A shorter new value makes poor negative and indexes old
-                // digits out of range.
+                // gives old digits "09". A shorter new value makes poor negative and keeps only
+                // the old value's trailing digits.
                 int poor = cNow.length - oldText.length;
                 for (int i = 0; i < poor; i++) {
                     texts[i] = '0';
                 }
-                for (int i = poor; i < cNow.length; i++) {
+                for (int i = Math.max(poor, 0); i < cNow.length; i++) {
                     texts[i] = oldText[i - poor];
                 }
             } else {

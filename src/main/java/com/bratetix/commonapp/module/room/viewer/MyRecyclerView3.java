@@ -45,6 +45,8 @@ public class MyRecyclerView3 extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 posX = ev.getX();
                 posY = ev.getY();
+                curPosX = posX;
+                curPosY = posY;
                 // Keeps parents from stealing the gesture so this list decides on the swipe.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 touchHandled = false;
@@ -58,7 +60,7 @@ public class MyRecyclerView3 extends RecyclerView {
             case MotionEvent.ACTION_UP://手指右滑，滑动距离超过屏幕3分之1，关闭房间
                 // A rightward swipe wider than a third of the screen, e.g. over 360 px on a 1080
                 // px screen, fires the listener. A listener must be set or this throws; a tap with
-                // no move compares against stale positions.
+                // no move compares against its own down position.
                 if (curPosX - posX > 0 && (Math.abs(curPosX - posX) > DisplayUtil.getDisplayMetrics(getContext()).widthPixels / 3)) {
                     listener.onClickLLeft();
                 } else {

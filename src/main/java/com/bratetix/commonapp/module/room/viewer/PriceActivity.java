@@ -42,8 +42,12 @@ public class PriceActivity extends BaseActivity {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        // Throws NumberFormatException if the cached balance is null, empty or non-numeric.
-        balance = Integer.parseInt(App.getApp().getUserInfo().balance);
+        // Falls back to 0 if the cached balance is null, empty or non-numeric.
+        try {
+            balance = Integer.parseInt(App.getApp().getUserInfo().balance);
+        } catch (NumberFormatException e) {
+            balance = 0;
+        }
         showid = getIntent().getStringExtra("showid");
         price = getIntent().getIntExtra("price", 0);
         Log.d("debug", "priceActivity----showid---->" + showid + "-----price---->" + price + "----balance------>"+balance);

@@ -187,6 +187,10 @@ public class ViewFunctionDialog extends BaseDialog {
         // made before the views existed still shows up once the views are bound; it starts as
         // View.GONE.
         tv_unread.setVisibility(hasPriMsg);
+        updateStatusVideo(mVideoon);
+        updateStatusMusic(mMusicon);
+        updateStatusAnimate(mAnimate);
+        updateStatusVoice(mVoiceon);
         // The two modes are exclusive: the play window hides the whole parentLL panel and shows
         // only the filtered grid, and the normal mode does the reverse.
         if (isPlayWindow) {

@@ -128,7 +128,7 @@ public class ViewFunctionDialog2 extends BaseDialog {
             lvList.setFocusable(false);
             // The click callback reads footMenus at click time by adapter position, so the
             // position must stay a valid index into the same list the adapter was given.
-            lvList.setAdapter(new FuncAdapter(getContext(), footMenus, position -> listener.onClickUrl(footMenus.get(position).url, footMenus.get(position).height)));
+            lvList.setAdapter(new FuncAdapter(getContext(), footMenus, position -> { if (listener != null) listener.onClickUrl(footMenus.get(position).url, footMenus.get(position).height); }));
         }
         // Applies any unread-badge state that was set through updateStatusPriMsg before the views
         // existed.
@@ -268,7 +268,7 @@ public class ViewFunctionDialog2 extends BaseDialog {
                 break;
             case R.id.piaopingLL:
                 if (listener != null) {
-                    listener.onClickGiftMusic();
+                    listener.onClickPiaoPing();
                 }
                 dismiss();
                 break;

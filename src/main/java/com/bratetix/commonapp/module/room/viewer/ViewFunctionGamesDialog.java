@@ -273,6 +273,10 @@ public class ViewFunctionGamesDialog extends BaseDialog {
         }
         // Applies any unread state that was set before the views were found.
         tv_unread.setVisibility(hasPriMsg);
+        updateStatusVideo(mVideoon);
+        updateStatusMusic(mMusicon);
+        updateStatusAnimate(mAnimate);
+        updateStatusVoice(mVoiceon);
         if (isPlayWindow) {
             parentLL.setVisibility(View.GONE);
             playList.setVisibility(View.VISIBLE);
@@ -417,10 +421,10 @@ public class ViewFunctionGamesDialog extends BaseDialog {
                 }
                 dismiss();
                 break;
-            // piaopingLL fires onClickGiftMusic, not onClickPiaoPing.
+            // piaopingLL fires onClickPiaoPing.
             case R.id.piaopingLL:
                 if (listener != null) {
-                    listener.onClickGiftMusic();
+                    listener.onClickPiaoPing();
                 }
                 dismiss();
                 break;

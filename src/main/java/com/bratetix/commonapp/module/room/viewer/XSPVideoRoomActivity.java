@@ -268,7 +268,7 @@ public class XSPVideoRoomActivity extends ViewerActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (isSlideToBottom(recyclerView)) {
+                if (isSlideToBottom(recyclerView) && !isLoadingMore) {
                     LoadMore();
                 }
             }
@@ -331,6 +331,7 @@ public class XSPVideoRoomActivity extends ViewerActivity {
     }
 
     private void LoadMore() {
+        isLoadingMore = true;
         page++;
         queryDynamic();
     }
@@ -349,6 +350,7 @@ public class XSPVideoRoomActivity extends ViewerActivity {
                 new HttpListener() {
                     @Override
                     public void onException(Throwable exception) {
+                        isLoadingMore = false;
                     }
 
                     @Override
@@ -357,6 +359,7 @@ public class XSPVideoRoomActivity extends ViewerActivity {
                         try {
 
                             Gson gson = new Gson();
+                            isLoadingMore = false;
                             DynamicListResponse dynamicListResponse = gson.fromJson(result, DynamicListResponse.class);
                             if (dynamicListResponse.getApi_code().equals("200")) {
                                 ArrayList<DynamicItem> datas = dynamicListResponse.data;
@@ -606,7 +609,7 @@ public class XSPVideoRoomActivity extends ViewerActivity {
         iv_gift1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getbackpackGift();
+                new Thread(() -> getbackpackGift()).start();
                 roomgiftRL.animateGiftY(0, viewAniTime);
                 et_comment.setVisibility(View.GONE);
             }

@@ -153,13 +153,13 @@ public class XSPVideoRoomActivity2 extends BaseActivity {
                     public void run() {
                         srlRefresh.finishLoadMore(true);
                         srlRefresh.finishRefresh(true);
-                        // After a failed request, no-more-data is set when the current count is a
+                        // After a failed request, no-more-data is cleared when the current count is a
                         // non-zero multiple of pageNum, for example 15 or 30 rows; any other
-                        // count, including 0, clears it.
+                        // count, including 0, sets it.
                         if ((mLives.size() % pageNum == 0) && (mLives.size() != 0)) {
-                            srlRefresh.setNoMoreData(true);
-                        } else {
                             srlRefresh.setNoMoreData(false);
+                        } else {
+                            srlRefresh.setNoMoreData(true);
                         }
                     }
                 });
@@ -173,32 +173,46 @@ public class XSPVideoRoomActivity2 extends BaseActivity {
                     DynamicListResponse dynamicListResponse = gson.fromJson(string, DynamicListResponse.class);
                     boolean isok = dynamicListResponse.getApi_code().equals("200");
                     if (isok) {
-                        // The field is replaced by the page just received, not appended to, so
-                        // after this it holds only the latest page, and later load-more page
-                        // numbers come from that page's size.
-                        mLives = dynamicListResponse.data;
+                        // The page just received is appended to the held rows on load-more and
+                        // replaces them on refresh, so later load-more page numbers come from
+                        // the total row count.
+                        final ArrayList<DynamicItem> page = dynamicListResponse.data;
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 srlRefresh.finishLoadMore(true);
                                 srlRefresh.finishRefresh(true);
-                                if ((mLives != null && mLives.size() > 0)) {
+                                if ((page != null && page.size() > 0)) {
+                                    ArrayList<DynamicItem> all = new ArrayList<>();
+                                    if (currentMode == MODE_LOADMORE) {
+                                        all.addAll(mLives);
+                                    }
+                                    all.addAll(page);
+                                    mLives = all;
                                     // A page shorter than pageNum, say 7 of 15, means the end of
                                     // the list was reached, so load-more is turned off.
-                                    if (mLives.size() != pageNum) {
+                                    if (page.size() != pageNum) {
                                         srlRefresh.finishLoadMoreWithNoMoreData();
                                     }
                                     // Refresh replaces the adapter's rows; load-more appends the
                                     // page to them.
                                     if (currentMode != MODE_LOADMORE) {
-                                        mAdapter.notifyAll(mLives);
+                                        mAdapter.notifyAll(page);
                                     } else {
-                                        mAdapter.appendData(mLives);
+                                        mAdapter.appendData(page);
                                     }
                                 }
                                 AppLogger.getInstance().e(XSPVideoRoomActivity2.class, "当前线程在: " + Thread.currentThread().getName());
                             }
 
+                        });
+                    } else {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                srlRefresh.finishLoadMore(true);
+                                srlRefresh.finishRefresh(true);
+                            }
                         });
                     }
                 } catch (Exception e) {

@@ -193,6 +193,9 @@ public class XiaoShiPinListActivity extends ActivityGroup {
                 break;
             case MotionEvent.ACTION_UP:
                 y = ev.getY();
+                if (mRoomInfo == null) {
+                    break;
+                }
                 if (oldy - y > 500) {
                     if (postion < list.size() - 1) {
                         postion++;
@@ -303,6 +306,12 @@ public class XiaoShiPinListActivity extends ActivityGroup {
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                     finish();
+                    return;
+                }
+                if (mRoomInfo == null) {
+                    showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
+                    finish();
+                    return;
                 }
                 onGetRoomInfo(mRoomInfo);
             }

@@ -38,6 +38,7 @@ import com.bratetix.commonapp.widget.dialog.AnimateProgressDialog;
 import lib.okhttp.simple.HttpListener;
 import lib.util.SysUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -132,6 +133,7 @@ public class ZhiBoJianActivity extends ActivityGroup {
             return;
         }
         mRoomNumber = intent.getStringExtra("roomnumber");
+        EventBus.getDefault().register(this);
         scrollView = (VerticalViewPager) findViewById(R.id.scrollview);
         ivtop = (ImageView) findViewById(R.id.iv_top);
         ivbot = (ImageView) findViewById(R.id.iv_bottom);
@@ -154,7 +156,7 @@ public class ZhiBoJianActivity extends ActivityGroup {
 
         lp = parent.getLayoutParams();
         lp.height = height;
-        scrollView.setLayoutParams(lp);
+        parent.setLayoutParams(lp);
 
         ViewGroup.LayoutParams lpBot = ivbot.getLayoutParams();
         lpBot.height = height;
@@ -173,6 +175,14 @@ public class ZhiBoJianActivity extends ActivityGroup {
         ImageUtil.showUrl(this, ivbot, NetConfig.getImageUrl(mRoomInfo.room_bottom_upload_cover));
         ImageUtil.showUrl(this, ivtop, NetConfig.getImageUrl(mRoomInfo.room_top_upload_cover));
         ImageUtil.showUrl(this, ivmid, NetConfig.getImageUrl(mRoomInfo.upload_cover));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
@@ -277,10 +287,14 @@ public class ZhiBoJianActivity extends ActivityGroup {
                 dismissProgress();
                 try {
                     RoomInfo roomInfo = new Gson().fromJson(result, RoomInfo.class);
+                    if (roomInfo == null) {
+                        throw new IllegalStateException("empty reply");
+                    }
                     ZhiBoJianActivity.this.mRoomInfo = roomInfo;
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                     finish();
+                    return;
                 }
                 onGetRoomInfo(mRoomInfo);
             }
@@ -346,7 +360,10 @@ public class ZhiBoJianActivity extends ActivityGroup {
         } else if (mMode2 == MODE2_VIDEO) {
 
         } else if (mMode2 == MODE2_AUDIO) {
-
+            mMode2 = MODE2_REST;
+            if (mRoomInfo.isLiving()) {
+                mMode2 = mRoomInfo.isAudioRoom() ? MODE2_AUDIO : MODE2_NORMAL;
+            }
         } else if (mMode2 == MODE2_REST) {
 
             if (mRoomInfo.isLiving()) {

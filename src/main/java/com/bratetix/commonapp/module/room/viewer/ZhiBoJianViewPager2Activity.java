@@ -389,12 +389,17 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
                 dismissProgress();
                 try {
                     RoomInfo resObject = new Gson().fromJson(data, RoomInfo.class);
+                    if (resObject == null) {
+                        throw new IllegalStateException("empty room info");
+                    }
                     mRoomInfo = resObject;
 
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                     finish();
+                    return;
                 }
+                pwdCanEntry = false;
                 onGetRoomInfo(mRoomInfo);
             }
         });
@@ -504,7 +509,11 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
         } else if (mMode2 == MODE2_VIDEO) {
 
         } else if (mMode2 == MODE2_AUDIO) {
-
+            if (!mRoomInfo.isLiving()) {
+                mMode2 = MODE2_REST;
+            } else if (!mRoomInfo.isAudioRoom()) {
+                mMode2 = MODE2_NORMAL;
+            }
         } else if (mMode2 == MODE2_REST) {
 
 

@@ -210,6 +210,10 @@ public class ZhiBoJianViewPagerActivity extends ActivityGroup {
         EventBus.getDefault().unregister(this);
     }
     public void getRoomInfo() {
+        pwdCanEntry = false;
+        if (mMode2 == MODE2_AUDIO || mMode2 == MODE2_REST) {
+            mMode2 = MODE2_NORMAL;
+        }
 
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.action("get_room_info");
@@ -230,10 +234,12 @@ public class ZhiBoJianViewPagerActivity extends ActivityGroup {
                 try {
                     Gson gson = new Gson();
                     RoomInfo info = gson.fromJson(json, RoomInfo.class);
+                    if (info == null) throw new IllegalStateException("empty room info");
                     mRoomInfo = info;
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                     finish();
+                    return;
                 }
                 onGetRoomInfo(mRoomInfo);
             }

@@ -50,6 +50,7 @@ public class TalScreenRecordService extends Service {
             return false;
         }
         File file = new File(TalFileUtils.getRecordDir(this), System.currentTimeMillis() + ".mp4");
+        virtualDisplay = null;
         try {
             mediaRecorder = new MediaRecorder();
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -67,6 +68,16 @@ public class TalScreenRecordService extends Service {
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
             mediaRecorder.start();
         } catch (Exception e) {
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
+            mediaProjection.stop();
+            mediaProjection = null;
             recordFilePath = null;
             return false;
         }

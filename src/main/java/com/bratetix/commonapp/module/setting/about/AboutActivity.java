@@ -392,7 +392,8 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || (requestCode == 19 && Build.VERSION.SDK_INT >= 26
+                && getPackageManager().canRequestPackageInstalls())) {
             switch (requestCode) {
                 case 19:
                     installAPK(mApkPath);

@@ -129,7 +129,8 @@ public class BlackLiskActivity extends BaseActivity {
             @Override
             public void onFooting(PullLayout pullLayout) {
                 // Next page index comes from items already held, e.g. 30 items with page size 15
-                // gives page 2; this only lines up when every loaded page was full.
+                // gives page 2. After a local removal the server's pages shift, so the page read
+                // again holds entries already shown; those are skipped when appending.
                 pageNo = mUsers.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 getUserList();
@@ -199,7 +200,18 @@ public class BlackLiskActivity extends BaseActivity {
                             clearItemListener();
                         }
                         if (data != null && data.size() != 0) {
-                            mUsers.addAll(data);
+                            for (BlackListItem item : data) {
+                                boolean held = false;
+                                for (BlackListItem old : mUsers) {
+                                    if (old != null && old.id != null && old.id.equals(item.id)) {
+                                        held = true;
+                                        break;
+                                    }
+                                }
+                                if (!held) {
+                                    mUsers.add(item);
+                                }
+                            }
                         }
                     }
                 } catch (Exception e) {

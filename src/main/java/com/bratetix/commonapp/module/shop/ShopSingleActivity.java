@@ -57,6 +57,8 @@ public class ShopSingleActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mIndex = intent.getIntExtra("position", 0);
+        mFragmentManager.removeFragment(mShopFragment);
+        mShopFragment = null;
         showShopFragment();
         sign = 0;
         tv_wode.setText("我的道具");
@@ -194,7 +196,8 @@ public class ShopSingleActivity extends BaseActivity {
 
 
     private void showShopFragment() {
-        // Built once with the index current at that moment; later calls only show it again.
+        // Built with the index current at that moment; later calls only show it again until a new
+        // intent rebuilds it.
         if (mShopFragment == null) {
             mShopFragment = new ShopFragment(mIndex);
         }

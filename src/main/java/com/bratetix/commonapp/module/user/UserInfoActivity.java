@@ -465,9 +465,9 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onFooting(PullLayout view) {
                 // The next page number is derived from the number of items loaded. For example, 30
-                // items with pageNum 15 requests page 2, counting from page 0. This page number is
-                // based on the first list even when the second list's tab is active.
-                pageNo = mDynamics.size() / pageNum;
+                // items with pageNum 15 requests page 2, counting from page 0. The count comes from
+                // the list for the current tab.
+                pageNo = (sign == 1 ? mDynamics2.size() : mDynamics.size()) / pageNum;
                 currentMode = MODE_LOADMORE;
                 if (sign == 1) {
                     queryDynamic2();
@@ -1562,10 +1562,9 @@ public class UserInfoActivity extends BaseActivity {
 
         @Override
         public int getItemViewType(int position) {
-            // hasDynamic is shared by both adapters and is set by onDynamicsChange for whichever
-            // tab was last redrawn. View type 3 is reserved for the single placeholder row, so
-            // getItem is not called on the null item.
-            if (hasDynamic) {
+            // Each row is checked on its own, since hasDynamic is shared by both adapters. View
+            // type 3 is reserved for the single null placeholder row, so no method is called on it.
+            if (getItem(position) != null) {
                 DynamicItem dynamic = getItem(position);
                 if (dynamic.isLiving()) {
                     return 0;
@@ -1582,9 +1581,8 @@ public class UserInfoActivity extends BaseActivity {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             // Layout choice follows the view type from getItemViewType: 0 is a live item, 1 is a
-            // video, and anything else while hasDynamic is true is a picture post. When hasDynamic
-            // is false, the empty-data layout is used.
-            if (hasDynamic) {
+            // video, 2 is a picture post, and 3 uses the empty-data layout.
+            if (viewType != 3) {
                 if (viewType == 0) {
                     return LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_live, parent, false);
                 } else if (viewType == 1) {
@@ -1608,7 +1606,7 @@ public class UserInfoActivity extends BaseActivity {
             // Live items get only the live binding. Video and picture items first bind the shared
             // header (avatar, time, like and comment counts) through showCommonItem and then their
             // own body.
-            if (hasDynamic) {
+            if (getItem(position) != null) {
                 final DynamicItem dynamic = getItem(position);
                 if (dynamic != null) {
                     if (dynamic.isLiving()) {
@@ -1643,7 +1641,7 @@ public class UserInfoActivity extends BaseActivity {
         public int getItemViewType(int position) {
             // The first list uses a single item layout for all data rows, so view types 0 to 2
             // differ only in their number. Type 3 still marks the empty placeholder row.
-            if (hasDynamic) {
+            if (getItem(position) != null) {
                 DynamicItem dynamic = getItem(position);
                 if (dynamic.isLiving()) {
                     return 0;
@@ -1659,7 +1657,7 @@ public class UserInfoActivity extends BaseActivity {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            if (hasDynamic) {
+            if (viewType != 3) {
                 return LayoutInflater.from(getContext()).inflate(R.layout.item_dongtai, parent, false);
             } else {
                 return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
@@ -1674,7 +1672,7 @@ public class UserInfoActivity extends BaseActivity {
 
         @Override
         protected void afterBindViewHolder(DynamicHolder dynamicHolder, int position) {
-            if (hasDynamic) {
+            if (getItem(position) != null) {
                 final DynamicItem dynamic = getItem(position);
                 if (dynamic != null) {
                     showDongTaiItem(position, dynamicHolder, dynamic);
@@ -1909,7 +1907,7 @@ public class UserInfoActivity extends BaseActivity {
                     if (result.getApi_code().equals("200")) {
                         // After a delete, the item is removed and the footer is turned off. The
                         // count may then no longer be a page multiple.
-                        mDynamics.remove(dynamic);
+                        mDynamics2.remove(dynamic);
                         pullView.setCanPullFoot(false);
                         EventBus.getDefault().post(dynamicListData);
                     } else {

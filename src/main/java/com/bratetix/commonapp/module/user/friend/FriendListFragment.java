@@ -216,10 +216,15 @@ public class FriendListFragment extends BaseFragment {
         // An empty list gets a single null row, and haveListData switches the adapter to the empty
         // layout. That null must be skipped wherever items are read. A later refresh clears it,
         // but a load-more would append after it.
-        if (this.mUsers == null || this.mUsers.size() == 0) {
+        if (this.mUsers == null) {
+            return;
+        }
+        if (this.mUsers.size() == 0 || (this.mUsers.size() == 1 && this.mUsers.get(0) == null)) {
             haveListData=false;
             // placeholder item so the empty view gets a row
-            this.mUsers.add(null);
+            if (this.mUsers.size() == 0) {
+                this.mUsers.add(null);
+            }
         } else {
             haveListData=true;
 

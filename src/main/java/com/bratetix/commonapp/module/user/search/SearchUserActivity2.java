@@ -373,19 +373,19 @@ public class SearchUserActivity2 extends BaseActivity {
                     Gson gson = new Gson();
                     LiveListResponse mainPageResponse = gson.fromJson(content, LiveListResponse.class);
                     if (mainPageResponse.getApi_code().equals("200")) {
-                        ArrayList<LiveItem> list = mainPageResponse.data;
+                        final ArrayList<LiveItem> list = mainPageResponse.data;
                         // Cleared before the emptiness check, so an empty reply drops the old
-                        // items without notifying the adapter.
-                        mLives.clear();
-                        if (list != null && list.size() != 0) {
-                            mLives.addAll(list);
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mLiveAdapter.notifyDataSetChanged();
+                        // items; the adapter is notified either way.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mLives.clear();
+                                if (list != null && list.size() != 0) {
+                                    mLives.addAll(list);
                                 }
-                            });
-                        }
+                                mLiveAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
                 } catch (Exception e) {
 

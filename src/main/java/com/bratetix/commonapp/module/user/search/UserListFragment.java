@@ -156,6 +156,7 @@ public class UserListFragment extends BaseFragment {
 
     private void getUserList() {
         searchCount++;
+        final int searchId = searchCount;
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("type", "person");
         param.add("condition", searchKey);
@@ -165,7 +166,6 @@ public class UserListFragment extends BaseFragment {
         HttpUtils.getInstance().get(host + "v1/search?", param, new HttpListener() {
             @Override
             public void onException(Throwable throwable) {
-                searchCount--;
                 // Footer pull stays enabled only when the list is a non-zero multiple of pageNum.
                 // For example, 45 users leaves it on, while 44 or 0 turns it off. A short last
                 // page is taken as the end of results.
@@ -179,9 +179,8 @@ public class UserListFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccess(String result) {
-                searchCount--;
                 // only the latest of overlapping searches updates the list
-                if (searchCount > 0) {
+                if (searchId != searchCount) {
                     return;
                 }
                 try {
@@ -219,6 +218,9 @@ public class UserListFragment extends BaseFragment {
         pullView.footFinish();
         // A successful search that already added rows must not get the placeholder. An empty list
         // gets exactly one null entry so the adapter has one row to draw the empty view in.
+        if (mUsers != null) {
+            mUsers.remove(null);
+        }
         if (mUsers != null && mUsers.size() != 0) {
             haveListData = true;
         } else {
@@ -440,10 +442,10 @@ public class UserListFragment extends BaseFragment {
 
 
     /**
-     * Runs off the main thread, so mUsers is read here concurrently with main-thread edits. The
+     * Runs on the main thread, like every other change to mUsers. The
      * list redraw is sent through the main-thread event.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         // Null placeholders are skipped, and every entry with the matching id is updated.
         for (User u : mUsers) {

@@ -130,7 +130,7 @@ public class WelcomImgActivity extends BaseActivity {
                 EventBus.getDefault().post(bitmapData);
                 // Each pass sleeps a second and then posts the current value, so about four
                 // seconds pass before nextActivity; an interrupt from shutdownNow cuts a sleep
-                // short but the loop keeps going until isExited or the count ends.
+                // short and ends the worker without opening login.
                 while (true) {
                     if (delayTime < 0) {
                         break;
@@ -141,6 +141,7 @@ public class WelcomImgActivity extends BaseActivity {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
+                        return;
                     }
                     timeData.time = delayTime + "";
                     EventBus.getDefault().post(timeData);

@@ -124,15 +124,15 @@ public class BiaoQingBaoFragment extends AShopBaseFragment {
                 }
                 // This post runs after success and after any caught exception, so the subscriber
                 // always hides the progress and refreshes. On a parse failure biaoQingBean keeps
-                // its previous value, which may be null.
-                EventBus.getDefault().post(biaoQingBean);
+                // its previous value; if that is null an empty bean is posted instead.
+                EventBus.getDefault().post(biaoQingBean != null ? biaoQingBean : new BiaoQingBean());
             }
 
             @Override
             public void onException(Throwable ex) {
                 // A network failure posts the same event, so the progress is hidden and the
                 // adapter is refreshed with whatever the list already holds.
-                EventBus.getDefault().post(biaoQingBean);
+                EventBus.getDefault().post(biaoQingBean != null ? biaoQingBean : new BiaoQingBean());
             }
         });
     }

@@ -146,6 +146,7 @@ public class ChengWeiBuyActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Switches the label and okMode as soon as the field gains or loses text. Because
                 // of this, the self-mode refill in onClick also sets okMode to 1.
+                tv_nick.setText("");
                 if (et_usernumber.getText().toString().length() > 0) {
                     tv_other.setText(getResources().getString(R.string.Shop_txt_16));
                     okMode = 1;

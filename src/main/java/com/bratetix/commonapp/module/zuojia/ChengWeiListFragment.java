@@ -105,13 +105,15 @@ public class ChengWeiListFragment extends AShopBaseFragment {
     }
 
     /**
-     * Refreshes the grid when a ZuoJiaListData event arrives and dismisses any progress shown. It
-     * assumes initHorseList has already created the adapter.
+     * Refreshes the grid when a ZuoJiaListData event arrives and dismisses any progress shown. The
+     * grid is refreshed only once initHorseList has created the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHorseListChange(ZuoJiaListData zuoJiaListData) {
         dismissProgress();
-        mGroupAdapter.notifyDataSetChanged();
+        if (mGroupAdapter != null) {
+            mGroupAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

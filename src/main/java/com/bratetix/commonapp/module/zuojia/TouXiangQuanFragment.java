@@ -182,15 +182,19 @@ public class TouXiangQuanFragment extends AShopBaseFragment {
 
             final PropConfigBean.DataBeanXX.HeadBean.DataBean item = getItem(position);
             String images = NetConfig.getImageUrl(item.getImages());
+            holder.iv_car.setTag(R.id.iv_car, images);
             // SVGA frames are played animated, anything else is loaded as a plain image
             if (images.endsWith(".svga")) {
                 SVGAParser parser = new SVGAParser(getContext());
                 try {
-                    // Parsing is asynchronous, so a recycled holder can receive the animation of
-                    // an earlier item when the callback completes.
+                    // Parsing is asynchronous, so results are ignored once the holder has been
+                    // rebound to another image.
                     parser.parse(new URL(NetConfig.getImageUrl(item.getImages())), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
+                            if (!images.equals(holder.iv_car.getTag(R.id.iv_car))) {
+                                return;
+                            }
                             holder.iv_car.setImageDrawable(new SVGADrawable(videoItem));
                             holder.iv_car.startAnimation();
                         }
@@ -199,6 +203,9 @@ public class TouXiangQuanFragment extends AShopBaseFragment {
                         public void onError() {
                             // A failed SVGA parse falls back to a static image load of the same
                             // URL.
+                            if (!images.equals(holder.iv_car.getTag(R.id.iv_car))) {
+                                return;
+                            }
                             ImageUtil.showUrl(getContext(), holder.iv_car, 150, 150, NetConfig.getImageUrl(item.getImages()));
                         }
                     });
@@ -303,7 +310,9 @@ public class TouXiangQuanFragment extends AShopBaseFragment {
         // Posted ZuoJiaListData triggers a redraw; mGroupAdapter is null if this fires before the
         // tab was first visible.
         dismissProgress();
-        mGroupAdapter.notifyDataSetChanged();
+        if (mGroupAdapter != null) {
+            mGroupAdapter.notifyDataSetChanged();
+        }
     }
 
     private void showPayTip() {

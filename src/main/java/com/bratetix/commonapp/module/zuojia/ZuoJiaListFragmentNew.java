@@ -73,8 +73,8 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
     DaoJuTuiJianBean responseresult;
     AdvBannerAdapter mAdvAdapter;
     AdvBannerAdapter2 mAdvAdapter2;
-    ArrayList<DaoJuTuiJianBean.DataBeanX.TopBannerBean> mAdvs;
-    ArrayList<DaoJuTuiJianBean.DataBeanX.BannerBean> mAdvs2;
+    ArrayList<DaoJuTuiJianBean.DataBeanX.TopBannerBean> mAdvs = new ArrayList<>();
+    ArrayList<DaoJuTuiJianBean.DataBeanX.BannerBean> mAdvs2 = new ArrayList<>();
 
     ConvenientBanner cb_adv;
     ConvenientBanner cb_adv2;
@@ -231,7 +231,8 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
                     // Each banner key maps different data fields into the purchase bean. Lianghao
                     // uses the number as its name, with no image and zero exp or vip requirement,
                     // and bubble uses img and leaves aging unset. An unknown key leaves the bean
-                    // empty, yet the dialog still opens. Every key is sold as MallType.ZUO_JIA.
+                    // empty, yet the dialog still opens. Each key is sold under its own MallType,
+                    // with car and unknown keys sold as MallType.ZUO_JIA.
                     switch (item.getKey()) {
                         case "car"://座驾
                         case "head"://头像
@@ -262,7 +263,12 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
                             bean.setNeed_vip(0);
                             break;
                     }
-                    BuyDialog.getInstance().show(getChildFragmentManager(), BuyDialog.class.getSimpleName(), bean, MallType.ZUO_JIA);
+                    BuyDialog.getInstance().show(getChildFragmentManager(), BuyDialog.class.getSimpleName(), bean,
+                            "head".equals(item.getKey()) ? MallType.TOU_XIANG_QUAN
+                                    : "title".equals(item.getKey()) ? MallType.CHENG_WEI
+                                    : "lianghao".equals(item.getKey()) ? MallType.LIANG_HAO
+                                    : "bubble".equals(item.getKey()) ? MallType.QI_PAO
+                                    : MallType.ZUO_JIA);
                 }
             });
             // The play button shows only for car banners, but its click listener is attached
@@ -996,7 +1002,7 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
                     responseresult = gson.fromJson(result, DaoJuTuiJianBean.class);
                     if (responseresult.getApi_code() == 200) {
                         // These casts assume Gson deserialised the lists as ArrayList. If a list
-                        // is absent, mAdvs or mAdvs2 stays null and the size checks in
+                        // is absent, mAdvs or mAdvs2 becomes null and the size checks in
                         // onHorseListChange would throw.
                         mAdvs = (ArrayList<DaoJuTuiJianBean.DataBeanX.TopBannerBean>) responseresult.getData().getTop_banner();
                         mAdvs2 = (ArrayList<DaoJuTuiJianBean.DataBeanX.BannerBean>) responseresult.getData().getBanner();

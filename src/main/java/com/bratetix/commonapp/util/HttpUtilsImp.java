@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -107,8 +108,11 @@ public class HttpUtilsImp {
         }
         if (param != null) {
             ArrayList<lib.okhttp.simple.RequestParam.ParamKV> ps = param.getParams();
+            if (ps.size() != 0 && !baseurl.endsWith("?") && !baseurl.endsWith("&")) {
+                baseurl += baseurl.contains("?") ? "&" : "?";
+            }
             for (lib.okhttp.simple.RequestParam.ParamKV kv : ps) {
-                baseurl += kv.getKey() + "=" + kv.getValue() + "&";
+                baseurl += Uri.encode(kv.getKey()) + "=" + Uri.encode(kv.getValue()) + "&";
             }
             if (ps.size() != 0) {
                 baseurl = baseurl.substring(0, baseurl.length() - 1);
@@ -423,6 +427,18 @@ public class HttpUtilsImp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    Log.d(TAG, "load fail");
+                    if (listener != null) {
+                        try {
+                            listener.onException(new IOException("HTTP " + response.code()));
+                        } catch (IllegalStateException e) {
+                            Log.e(TAG, "onFailure: ", e);
+                        }
+                    }
+                    return;
+                }
                 File file = new File(localFileName);
                 File dir = file.getParentFile();
                 if (!dir.exists()) {

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * One SharedPreferences instance is cached for every call. Whichever method runs first picks the
- * file: "config", or the name passed to saveString, clear or getString. Later name arguments are
- * ignored, so mixing files here reads and writes the first one opened.
+ * The methods without a name argument share one cached SharedPreferences instance of the file
+ * "config"; saveString, clear and getString use the file named by their argument.
  */
 public class SPUtils {
     private static final String SP_NAME = "config";
@@ -22,23 +21,12 @@ public class SPUtils {
         sp.edit().putBoolean(key, value).commit();
     }
     public static void saveString(Context context,String key,String value,String name) {
-        if (sp== null)
-        {
-            sp=context.getSharedPreferences(name,
-                    Context.MODE_PRIVATE);
-        }
-        sp.edit().putString(key,value).commit();
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key,value).commit();
     }
 
     public static void clear(Context context,String name)
     {
-        if (sp== null)
-        {
-            sp=context.getSharedPreferences(name,
-                    Context.MODE_PRIVATE);
-        }
-        // Clears every key in the cached file, which may not be the file named by the argument.
-        sp.edit().clear().commit();
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static void saveLong(Context context, String key, long value) {
@@ -66,12 +54,7 @@ public class SPUtils {
     }
 
     public static String getString(Context context, String key, String de,String name) {
-        if (sp== null)
-        {
-            sp=context.getSharedPreferences(name,
-                    Context.MODE_PRIVATE);
-        }
-        return sp.getString(key,de);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key,de);
     }
 
     public static int getInt(Context context, String key, int defaultValue) {

@@ -20,7 +20,7 @@ public class ViewTextSizeDialog extends DialogFragment {
 
     /**
      * One shared dialog object. The listener set on it stays in place between shows until it is
-     * replaced.
+     * replaced or the dialog is destroyed.
      */
     private static ViewTextSizeDialog instance;
 
@@ -96,6 +96,16 @@ public class ViewTextSizeDialog extends DialogFragment {
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(p);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ViewTextSizeDialog.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     private void dismissSelf(View view) {

@@ -125,7 +125,8 @@ public class HaniCaiyiHeader extends LinearLayout implements View.OnClickListene
                 topList = toprecList;
                 if (topList != null && topList.size() != 0) {
                     if (topAdapter != null) {
-                        topAdapter.notifyDataSetChanged();
+                        topAdapter = new TopAdapter(mContext, topList);
+                        rv_tops.setAdapter(topAdapter);
                     } else {
                         topAdapter = new TopAdapter(mContext, topList);
                         rv_tops.setItemAnimator(null);
@@ -143,7 +144,8 @@ public class HaniCaiyiHeader extends LinearLayout implements View.OnClickListene
                 } else {
                     ll_jiazu.setVisibility(View.VISIBLE);
                     if (jiazuAdapter != null) {
-                        jiazuAdapter.notifyDataSetChanged();
+                        jiazuAdapter = new JiazuAdapter(mContext, jiazuList, true);
+                        rv_jiazu.setAdapter(jiazuAdapter);
                     } else {
                         jiazuAdapter = new JiazuAdapter(mContext, jiazuList, true);
                         rv_jiazu.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -177,6 +179,9 @@ public class HaniCaiyiHeader extends LinearLayout implements View.OnClickListene
                         }
                         advAdapter.notifyDataSetChanged();
                     } else {
+                        advRL.setVisibility(View.VISIBLE);
+                        advAdapter = new AdvBannerAdapter(getContext(), mAdvs);
+                        cb_adv.setAdapter(advAdapter);
                         advAdapter.notifyDataSetChanged();
                     }
                 }

@@ -290,7 +290,7 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
                 int count2 = mRecList.size();
                 if (count2 == 2) {
                     clickRecItem(1);
-                } else if (count2 == 3) {
+                } else if (count2 == 3 || count2 == 4) {
                     clickRecItem(1);
                 }
                 break;
@@ -298,9 +298,12 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
                 int count3 = mRecList.size();
                 if (count3 == 2) {
 
-                } else if (count3 == 3) {
+                } else if (count3 == 3 || count3 == 4) {
                     clickRecItem(2);
                 }
+                break;
+            case R.id.iv_cover44:
+                clickRecItem(3);
                 break;
             case R.id.ll_more:
                 EventBus.getDefault().post(new MoreToDiHuang());
@@ -421,10 +424,12 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
             @Override
             public void onAD(ArrayList<AdvItem> list) {//广告
                 if (null != list && list.size() != 0) {
+                    mAdvs.clear();
+                    mAdvs.addAll(list);
                     if (mAdvAdapter == null) {
                         advRL.setVisibility(VISIBLE);
                         advRL.getLayoutParams().height = DisplayUtil.getDisplayMetrics(mContext).widthPixels / 3;
-                        mAdvAdapter = new AdvBannerAdapter(mContext, list);
+                        mAdvAdapter = new AdvBannerAdapter(mContext, mAdvs);
                         cb_adv.setAdapter(mAdvAdapter);
                         if (list.size() == 1) {
                             cb_adv.setPageIndicatorVisible(false);
@@ -451,6 +456,7 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
                 if (null != mRecList && mRecList.size() != 0) {
                     tagsLL.setVisibility(View.VISIBLE);
                     int count = mRecList.size();
+                    rl2.setVisibility(count == 1 ? GONE : VISIBLE);
                     if (count == 1) {
                         rl1.getLayoutParams().height = DisplayUtil.getDisplayMetrics(getContext()).widthPixels;
                         rl2.setVisibility(GONE);
@@ -659,7 +665,8 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onJiaZu(ArrayList<LiveItem> list) {//家族
-                mLives1_jiazu = list;
+                mLives1_jiazu.clear();
+                mLives1_jiazu.addAll(list);
 
                 if (myRecommentAdapter2 != null) {
                     myRecommentAdapter2.notifyDataSetChanged();
@@ -675,14 +682,16 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
             @Override
             public void onNewAnchor(ArrayList<LiveItem> list) {//新人主播
                 lvNewAnchor.setVisibility(list.size() > 0 ? VISIBLE : GONE);
-                mNewAnchorList = list;
                 if (newAnchorAdapter == null) {
+                    mNewAnchorList = new ArrayList<>(list);
                     newAnchorAdapter = new MyRecommentAdapter2(mContext, mNewAnchorList, true);
                     newAnchorLayoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false);
                     lvNewAnchor.setLayoutManager(newAnchorLayoutManager);
                     lvNewAnchor.setAdapter(newAnchorAdapter);
                     lvNewAnchor.start();
                 } else {
+                    mNewAnchorList.clear();
+                    mNewAnchorList.addAll(list);
                     newAnchorAdapter.notifyDataSetChanged();
                 }
             }
@@ -847,7 +856,7 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
         protected void afterBindViewHolder(RecommendHolder holder, int position) {
             final LiveItem item;
             try {
-                item = getItem(position % mLives1_jiazu.size());
+                item = getItem(position % (isNewAnchor ? mNewAnchorList : mLives1_jiazu).size());
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -226,6 +226,9 @@ public class RoomMicVideoControlView extends RelativeLayout {
         } else {
             llParent.setVisibility(VISIBLE);
         }
+        if (listData == null) {
+            listData = new ArrayList<>();
+        }
         this.listData = listData;
 
         refreshQuietUserList();

@@ -684,6 +684,9 @@ public class ShareActivity extends TransActivity implements UMShareListener {
         if (TextUtils.isEmpty(shareTitle)) {
             shareTitle = localUser.nickname + getResources().getString(R.string.Share_default);
         }
+        if (TextUtils.isEmpty(showTitle)) {
+            showTitle = "";
+        }
         shareTitle = shareTitle.replace("[nickname]", localUser.nickname);
         shareTitle = shareTitle.replace("[title]", showTitle);
 
@@ -733,6 +736,9 @@ public class ShareActivity extends TransActivity implements UMShareListener {
     private void shareVideoSet() {
         AppConfig appConfig = App.getApp().getAppConfig();
         // Intent values win; the config templates fill only empty fields.
+        if (TextUtils.isEmpty(showTitle)) {
+            showTitle = "";
+        }
         if (StringUtil.isEmptyOrNull(shareTitle)) {
             shareTitle = appConfig.room_share_name;
             if (TextUtils.isEmpty(shareTitle)) {

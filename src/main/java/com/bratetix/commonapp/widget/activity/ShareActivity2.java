@@ -491,7 +491,10 @@ public class ShareActivity2 extends TransActivity implements UMShareListener {
         }
         // The config templates may contain the placeholders [nickname] and [title]. For example,
         // "[nickname] is live: [title]" with nickname "Ann" and title "Chat" becomes "Ann is live:
-        // Chat". Here showTitle is not defaulted to "", unlike in the room and task setters.
+        // Chat". As in the room and task setters, a missing showTitle defaults to "".
+        if (TextUtils.isEmpty(showTitle)) {
+            showTitle = "";
+        }
         shareTitle = shareTitle.replace("[nickname]", user.nickname);
         shareTitle = shareTitle.replace("[title]", showTitle);
         if (TextUtils.isEmpty(shareDes)) {
@@ -534,6 +537,9 @@ public class ShareActivity2 extends TransActivity implements UMShareListener {
      */
     private void shareVideoSet() {
         AppConfig appConfig = App.getApp().getAppConfig();
+        if (TextUtils.isEmpty(showTitle)) {
+            showTitle = "";
+        }
 
         // Video mode keeps any title, description or URL passed in the intent, and falls back to
         // the config only when a value is empty or null.

@@ -308,7 +308,8 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
                  if (userInfo != null && !TextUtils.isEmpty(userInfo.usernumber)) {
                      usernumber = userInfo.usernumber;
                  }
-                 Bitmap cacheBitmapFromView = createViewBitmap(imageView);
+                 View card = findCard(rv_mingpian, rv_mingpian.getCurrentItem());
+                 Bitmap cacheBitmapFromView = createViewBitmap(card != null ? card : imageView);
                  try {
                      File externalStorageDirectory = Environment.getExternalStorageDirectory();
                      // The file lands in the external storage root, named by the user number plus
@@ -336,6 +337,23 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
                  }
              }
          });
+    }
+
+    private View findCard(View v, int position) {
+        Object tag = v.getTag(R.id.rl);
+        if (tag instanceof Integer && (Integer) tag == position) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findCard(group.getChildAt(i), position);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public Bitmap createViewBitmap(View v) {
@@ -528,6 +546,9 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
         if (TextUtils.isEmpty(shareTitle)) {
             shareTitle = userInfo.nickname + getResources().getString(R.string.Share_default);
         }
+        if (TextUtils.isEmpty(showTitle)) {
+            showTitle = "";
+        }
         // Fills the placeholders in the template. For example, "[nickname] live: [title]" with
         // nickname "Ann" and title "Chat" becomes "Ann live: Chat".
         shareTitle = shareTitle.replace("[nickname]", userInfo.nickname);
@@ -549,8 +570,11 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
         if (TextUtils.isEmpty(shareTitle)) {
             shareTitle = nickName + getResources().getString(R.string.Share_default);
         }
-        // String.replace throws on a null replacement, so a missing title is turned into "" before
+        // String.replace throws on a null replacement, so a missing nickname or title is turned into "" before
         // substitution.
+        if (nickName == null) {
+            nickName = "";
+        }
         if (TextUtils.isEmpty(showTitle)) {
             showTitle = "";
         }
@@ -568,6 +592,9 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
 
     private void shareVideoSet() {
         AppConfig appConfig = App.getApp().getAppConfig();
+        if (TextUtils.isEmpty(showTitle)) {
+            showTitle = "";
+        }
         // Video mode keeps the title, description and URL supplied by the caller. It only fills in
         // those that are empty or null.
         if (StringUtil.isEmptyOrNull(shareTitle)) {
@@ -672,9 +699,9 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
                 holder.tv_name.setTextColor(Color.parseColor("#ffffff"));
                 holder.tv.setTextColor(Color.parseColor("#ccffffff"));
             }
-            // Remembers the card root of the page that is current when it is bound. saveCode
-            // renders whatever view was last stored here, so the saved image follows the page
-            // being shown at bind time.
+            // Tags each card root with its position so saveCode can render the page currently
+            // shown. The view stored below is only used when no tagged card is found.
+            holder.rl.setTag(R.id.rl, position);
             if (position == rv_mingpian.getCurrentItem()) {
                 imageView = holder.rl;
             }

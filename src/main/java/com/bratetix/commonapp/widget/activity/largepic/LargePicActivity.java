@@ -79,7 +79,10 @@ public class LargePicActivity extends BaseActivity {
             mImages.add(mPhoto);
         } else {
             // Null entries are dropped so each page has an item to show. If neither extra was
-            // sent, mImages is still null when it reaches this loop.
+            // sent, mImages becomes an empty list before this loop.
+            if (mImages == null) {
+                mImages = new ArrayList<>();
+            }
             ArrayList<PicItem> delList = new ArrayList<>();
             for (PicItem item : mImages) {
                 if (item == null) {

@@ -36,8 +36,14 @@ public class LargePicFragment extends BaseFragment {
     private CircleProgressBar cpb_progress;
     private PicLoadEvent picLoadEvent;
 
+    public LargePicFragment() {
+    }
+
     public LargePicFragment(PicItem item) {
         this.mImage = item;
+        Bundle args = new Bundle();
+        args.putSerializable("item", item);
+        setArguments(args);
     }
 
     @Override
@@ -129,6 +135,9 @@ public class LargePicFragment extends BaseFragment {
         // Registered before super.onCreate so progress events posted during creation are not
         // missed. It stays registered until onDestroy.
         EventBus.getDefault().register(this);
+        if (mImage == null && getArguments() != null) {
+            mImage = (PicItem) getArguments().getSerializable("item");
+        }
         super.onCreate(savedInstanceState);
     }
 

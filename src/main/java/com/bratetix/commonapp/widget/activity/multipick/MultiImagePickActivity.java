@@ -256,11 +256,13 @@ public class MultiImagePickActivity extends BaseActivity implements LoaderManage
             } while (data.moveToNext());
 
             // Walks indexes 0 to size-1 so mSelectedImages follows the order of mDefaults. For a
-            // default path with no existing file, get(i) returns null and that null is passed to
-            // addSelected.
+            // default path with no existing file, get(i) returns null and that index is skipped.
             if (mDefaults != null && mDefaults.size() != 0) {
                 for (int i = 0; i < mDefaults.size(); i++) {
-                    addSelected(mSelectedMaps.get(i));
+                    Image selected = mSelectedMaps.get(i);
+                    if (selected != null) {
+                        addSelected(selected);
+                    }
                 }
             }
             //整理完成
@@ -411,12 +413,13 @@ public class MultiImagePickActivity extends BaseActivity implements LoaderManage
             mUserInfoListeners = new HashMap<>();
         }
         // One listener is kept per adapter position and reused on later binds. Each listener holds
-        // the Image it was first created with.
+        // the Image most recently bound at that position.
         ItemClickListener listener = mUserInfoListeners.get(position);
         if (listener == null) {
             listener = new ItemClickListener(image);
             mUserInfoListeners.put(position, listener);
         }
+        listener.mItem = image;
         return listener;
     }
 
@@ -518,6 +521,9 @@ public class MultiImagePickActivity extends BaseActivity implements LoaderManage
                     }
                     mItem.selected = true;
                     addSelected(mItem);
+                    if (mImages == null) {
+                        mImages = new ArrayList<>();
+                    }
                     mImages.add(mItem.path);
                     tv_ok.setText("完成(" + getSelectedCount() + "/" + maxCount + ")");
                 }

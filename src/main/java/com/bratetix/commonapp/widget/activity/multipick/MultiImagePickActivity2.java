@@ -262,9 +262,8 @@ public class MultiImagePickActivity2 extends BaseActivity implements LoaderManag
             mShowingImages.addAll(mAllImages);
             mPAdapter.notifyDataSetChanged();
         }
-        // The label count is the current selection plus the incoming list size minus one. With two
-        // incoming paths, both found on the device, this is 2 + 2 - 1 = 3.
-        tv_ok.setText("完成(" + (getSelectedCount() + size - 1) + "/" + maxCount + ")");
+        // The label count is the size of the list that OK returns, incoming paths included.
+        tv_ok.setText("完成(" + mImages.size() + "/" + maxCount + ")");
         if (mFolders != null && mFolders.size() != 0) {
             tv_folder.setText(mFolders.get(0).name);
             mFolders.get(0).isselected = true;
@@ -463,17 +462,17 @@ public class MultiImagePickActivity2 extends BaseActivity implements LoaderManag
                     // mImages is the list returned on OK. Its entries are kept in step with each
                     // selection toggle, by path.
                     mImages.remove(mItem.path);
-                    tv_ok.setText("完成(" + (getSelectedCount() + size - 1) + "/" + maxCount + ")");
+                    tv_ok.setText("完成(" + mImages.size() + "/" + maxCount + ")");
                 } else {
                     // This check uses the same count as the label. A tap that would push that
                     // count past maxCount is ignored, and the item stays unselected.
-                    if (getSelectedCount() + size - 1 >= maxCount) {
+                    if (mImages.size() >= maxCount) {
                         return;
                     }
                     mItem.selected = true;
                     addSelected(mItem);
                     mImages.add(mItem.path);
-                    tv_ok.setText("完成(" + (getSelectedCount() + size - 1) + "/" + maxCount + ")");
+                    tv_ok.setText("完成(" + mImages.size() + "/" + maxCount + ")");
                 }
                 mPAdapter.notifyDataSetChanged();
             }

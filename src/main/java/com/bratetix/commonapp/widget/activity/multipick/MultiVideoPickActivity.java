@@ -253,11 +253,13 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
             } while (cursor.moveToNext());
 
             // A default path with no matching existing file gives null from mSelectedMaps, and
-            // that null is added to the selection and counted.
+            // that entry is skipped.
             if (mDefaults != null && mDefaults.size() != 0) {
                 for (int i = 0; i < mDefaults.size(); i++) {
                     Video video = mSelectedMaps.get(i);
-                    addSelected(video);
+                    if (video != null) {
+                        addSelected(video);
+                    }
                 }
             }
 

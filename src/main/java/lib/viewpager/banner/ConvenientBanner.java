@@ -147,6 +147,11 @@ public class ConvenientBanner extends RelativeLayout {
         handler.postDelayed(turn, ms);
     }
 
+    public void stopTurning() {
+        turning = false;
+        handler.removeCallbacks(turn);
+    }
+
     /** ids[0] marks the other pages, ids[1] the page shown. */
     public void setPageIndicator(int[] ids, int count) {
         indicatorIds = ids;

@@ -147,10 +147,13 @@ public class FloatAdvFL extends FrameLayout {
         }
 
         for (ConvenientBanner banner : banners) {
+            banner.stopTurning();
         }
+        banners.clear();
 
         for (BannerAapter aapter : bannerAapters) {
         }
+        bannerAapters.clear();
 
         removeAllViews();
 

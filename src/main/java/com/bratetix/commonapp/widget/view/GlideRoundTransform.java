@@ -19,7 +19,7 @@ import lib.util.DisplayUtil;
  */
 public class GlideRoundTransform extends CenterCrop {
  
-    private static float radius = 10f;
+    private float radius = 10f;
  
     public GlideRoundTransform(Context context) {
         this(context, 10);
@@ -37,7 +37,7 @@ public class GlideRoundTransform extends CenterCrop {
         return roundCrop(pool, super.transform(pool, toTransform, outWidth, outHeight));
     }
  
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         // Reuses a pooled ARGB_8888 bitmap when one of the exact size exists; the alpha channel
         // keeps the cut corners transparent.

@@ -113,6 +113,7 @@ public class RoomBiaoQingRL extends RelativeLayout {
         rv_cate.setAdapter(mGiftCateAdapter);
 
         mAllShowGifts = new ArrayList<>();
+        clearGiftListener();
         mAllGifts = App.getApp().getGiftListFromPreference();
         mGiftAdapter = new GiftAdapter(getContext(), mAllShowGifts);
         rv_gifts.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.HORIZONTAL, false));

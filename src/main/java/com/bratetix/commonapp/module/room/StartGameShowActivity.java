@@ -212,6 +212,9 @@ public class StartGameShowActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_beginlive:
+                if (!checkVerify()) {
+                    return;
+                }
                 checkShare();
                 break;
             case R.id.iv_disabletag:

@@ -209,10 +209,15 @@ public class WeekRankFragment extends BaseFragment {
         // An empty result gets a single null entry plus haveListData=false, so the adapter shows
         // one full-size empty view; that null stays in mUsers until the next successful load
         // clears it.
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mUsers == null) {
+            return;
+        }
+        if (mUsers.size() == 0 || mUsers.get(0) == null) {
             haveListData = false;
             // placeholder item so the adapter shows the empty view
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         } else {
             haveListData = true;
         }
@@ -450,10 +455,12 @@ public class WeekRankFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onFollowChanged(FollowEvent event) {
+        if (mUsers == null) {
+            return;
+        }
         for (RankItem item : mUsers) {
-            User user = item.consumer;
-            // The null placeholder entry is skipped on the next line, so a null consumer is
-            // skipped here as well.
+            // The null placeholder entry and a null consumer are both skipped.
+            User user = item == null ? null : item.consumer;
             if (user == null) {
                 continue;
             }

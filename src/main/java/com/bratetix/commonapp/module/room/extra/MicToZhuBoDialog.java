@@ -88,8 +88,8 @@ public class MicToZhuBoDialog extends BaseDialog {
     }
 
     /**
-     * Null is replaced by an empty list. The list is held, not copied. An existing adapter is only
-     * notified, and the title count is not refreshed here.
+     * Null is replaced by an empty list. The list is held, not copied. The adapter is rebuilt on
+     * it, and the title count is not refreshed here.
      */
     public void refreshData(ArrayList<UserMicOnlineBean> list) {
         if (list == null) {
@@ -97,10 +97,9 @@ public class MicToZhuBoDialog extends BaseDialog {
         } else {
             listData = list;
         }
-        if (mAdapter == null) {
-            mAdapter = new UserAdapter(getContext(), listData);
-        } else {
-            mAdapter.notifyDataSetChanged();
+        mAdapter = new UserAdapter(getContext(), listData);
+        if (lvApplyList != null) {
+            lvApplyList.setAdapter(mAdapter);
         }
     }
 

@@ -85,4 +85,26 @@ public class AnchorToolsTest {
         saved.getBeautyConfig(room);
         assertEquals(0.3f, saved.mFaceBeautyBlurLevel, 0.001f);
     }
+
+    /** Job 5: in the music list's manage mode, all songs picked and one unpicked again: deleting keeps the unpicked song. */
+    @Test
+    public void deletingAfterUnpickingOneKeepsIt() {
+        PartETest.anchor("tool_m");
+        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "tool_m", "Songs");
+        FullScreenPushActivity room = c.get();
+        App.getApp().saveYinYue(new Gson().fromJson("[{\"songid\":\"101\",\"title\":\"晨光\",\"author\":\"林小雨\"},{\"songid\":\"102\",\"title\":\"河边的歌\",\"author\":\"陈默\"}]",
+                new TypeToken<ArrayList<YinYueBean.ApiDataBean>>() { }.getType())); // songs downloaded before
+        SocialTestUsers.tap(room.findViewById(R.id.iv_more));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
+        PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
+        RecyclerView songs = room.findViewById(R.id.my_rv);
+        PartETest.waitFor(() -> SocialTestUsers.rowShows(room, songs, R.id.tv1, "晨光"));
+        SocialTestUsers.tap(room.findViewById(R.id.tv_guanli));
+        SocialTestUsers.tap(room.findViewById(R.id.tv_quanxuan));
+        SocialTestUsers.tap(songs.getChildAt(0).findViewById(R.id.tv1)); // 晨光 unpicked
+        SocialTestUsers.tap(room.findViewById(R.id.tv_shanchu));
+        assertEquals(1, App.getApp().getYinYue().size());
+        assertEquals("晨光", App.getApp().getYinYue().get(0).getTitle());
+        c.pause().stop().destroy();
+    }
 }

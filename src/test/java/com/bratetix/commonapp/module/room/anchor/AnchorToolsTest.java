@@ -107,4 +107,28 @@ public class AnchorToolsTest {
         assertEquals("晨光", App.getApp().getYinYue().get(0).getTitle());
         c.pause().stop().destroy();
     }
+
+    /** Job 5: the song playing is the last one and is deleted; play/pause then goes on without it. */
+    @Test
+    public void deletingThePlayingLastSongLeavesPlayPauseWorking() {
+        PartETest.anchor("tool_l");
+        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "tool_l", "Songs");
+        FullScreenPushActivity room = c.get();
+        App.getApp().saveYinYue(new Gson().fromJson("[{\"songid\":\"101\",\"title\":\"晨光\",\"author\":\"林小雨\"},{\"songid\":\"102\",\"title\":\"河边的歌\",\"author\":\"陈默\"}]",
+                new TypeToken<ArrayList<YinYueBean.ApiDataBean>>() { }.getType())); // songs downloaded before
+        SocialTestUsers.tap(room.findViewById(R.id.iv_more));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
+        PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
+        RecyclerView songs = room.findViewById(R.id.my_rv);
+        PartETest.waitFor(() -> SocialTestUsers.rowShows(room, songs, R.id.tv1, "河边的歌"));
+        SocialTestUsers.tap(songs.getChildAt(1).findViewById(R.id.tv1)); // 河边的歌 plays
+        SocialTestUsers.tap(room.findViewById(R.id.tv_guanli));
+        SocialTestUsers.tap(songs.getChildAt(1).findViewById(R.id.tv1)); // and is picked
+        SocialTestUsers.tap(room.findViewById(R.id.tv_shanchu));
+        SocialTestUsers.tap(room.findViewById(R.id.tv_guanli)); // 完成
+        assertEquals(1, App.getApp().getYinYue().size());
+        SocialTestUsers.tap(room.findViewById(R.id.control));
+        assertTrue(room.findViewById(R.id.my_rv).isShown());
+        c.pause().stop().destroy();
+    }
 }

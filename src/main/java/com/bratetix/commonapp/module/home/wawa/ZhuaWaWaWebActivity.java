@@ -346,7 +346,7 @@ public class ZhuaWaWaWebActivity extends BaseActivity {
                 onActivityResultAboveL(requestCode, resultCode, data);
             } else if (mUploadMessage != null) {
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                 } else {
                     mUploadMessage.onReceiveValue(result);

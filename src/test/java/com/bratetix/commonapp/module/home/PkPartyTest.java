@@ -24,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import lib.pulllayout.PullLayout;
 
 import java.util.Arrays;
 
@@ -59,6 +62,21 @@ public class PkPartyTest {
         TextView name = list(party, PartyListSingleFragment.class, R.id.rv_livelist).getChildAt(0).findViewById(R.id.tv_name);
         assertEquals("Anchor kc", name.getText().toString());   // the row leaves the anchor's name the room to show it whole
         assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getPaint().measureText("Anchor kc"));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h1000dp")
+    public void aPartyRoomOpenedAfterAnEmptyListShowsOnRefresh() {
+        HomeTestState.login("k2");
+        PartyListActivity party = Robolectric.buildActivity(PartyListActivity.class).setup().get();
+        HomeTestState.waitFor(() -> {   // the empty list's cell
+            RecyclerView rv = list(party, PartyListSingleFragment.class, R.id.rv_livelist);
+            return rv != null && rv.getChildCount() == 1 && rv.getChildAt(0).findViewById(R.id.v_top) != null;
+        });
+
+        HomeTestState.liveRoom("ke", "9202").putAll(java.util.Map.of("room_type", "2", "cateid", "1"));
+        HomeTestState.drag((PullLayout) list(party, PartyListSingleFragment.class, R.id.rv_livelist).getParent(), 50, 650);
+        assertEquals("9202", HomeTestState.openFirstRoom(party, () -> list(party, PartyListSingleFragment.class, R.id.rv_livelist)));
     }
 
     private static Intent next(Activity from, Class<?> expected) {

@@ -304,11 +304,16 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
 
 
     /**
-     * Nine counts the add tile too, so the tile is shown only while fewer than nine entries exist;
-     * at nine the last entry is removed.
+     * The tile is shown only while fewer than nine photos exist; at nine the tile is removed.
      */
     private void checkPhotoNum() {
-        if (mPhotos.size() < 9) {
+        int photos = 0;
+        for (PhotoDataItem item : mPhotos) {
+            if (item.isPhoto) {
+                photos++;
+            }
+        }
+        if (photos < 9) {
             showAddIcon(true);
         } else {
             showAddIcon(false);

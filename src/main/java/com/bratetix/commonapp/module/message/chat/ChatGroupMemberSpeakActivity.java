@@ -220,7 +220,7 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
         HttpUtils.getInstance().post(NetConfig.HOST + "v2/love_group/user_list", requestParam, new HttpListener() {
             @Override
             public void onException(Throwable e) {
-                Log.e("kkkkkkkkkkkkkkkkkk", e.getMessage());
+                Log.e("kkkkkkkkkkkkkkkkkk", String.valueOf(e.getMessage()));
                 super.onException(e);
                 runOnUiThread(() -> {
                     plSearchMembers.headFinish();
@@ -285,7 +285,7 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
         HttpUtils.getInstance().post(NetConfig.HOST + "v2/love_group/user_list", requestParam, new HttpListener() {
             @Override
             public void onException(Throwable e) {
-                Log.e("kkkkkkkkkkkkkkkkkk", e.getMessage());
+                Log.e("kkkkkkkkkkkkkkkkkk", String.valueOf(e.getMessage()));
                 super.onException(e);
                 runOnUiThread(() -> {
                     plMembers.headFinish();
@@ -393,7 +393,7 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
         HttpUtils.getInstance().post(NetConfig.HOST + "v2/love_group/room_user_set", requestParam, new HttpListener() {
             @Override
             public void onException(Throwable e) {
-                Log.e("kkkkkkkkkkkkkkkkkk", e.getMessage());
+                Log.e("kkkkkkkkkkkkkkkkkk", String.valueOf(e.getMessage()));
                 super.onException(e);
             }
 
@@ -450,7 +450,7 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
         HttpUtils.getInstance().post(NetConfig.HOST + "v2/love_group/room_user_set", requestParam, new HttpListener() {
             @Override
             public void onException(Throwable e) {
-                Log.e("kkkkkkkkkkkkkkkkkk", e.getMessage());
+                Log.e("kkkkkkkkkkkkkkkkkk", String.valueOf(e.getMessage()));
                 super.onException(e);
             }
 

@@ -240,7 +240,7 @@ public class ChatGroupMemberActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable throwable) {
-                Log.e("kkkkkkkkkkkkkkkkkk", throwable.getMessage());
+                Log.e("kkkkkkkkkkkkkkkkkk", String.valueOf(throwable.getMessage()));
                 super.onException(throwable);
             }
         });

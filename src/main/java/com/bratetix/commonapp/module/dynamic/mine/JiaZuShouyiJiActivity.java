@@ -239,13 +239,14 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
         dismissProgress();
         // mDynamics is created in afterOnCreate before any query, so the null check never skips
         // the else branch here.
+        mDynamics.remove(null);
         if (mDynamics != null && mDynamics.size() != 0) {
             hasDynamic = true;
             pullView.setVisibility(View.VISIBLE);
         } else {
             hasDynamic = false;
-            // A single null row lets the adapter show one empty-data placeholder; a later refresh
-            // clears it, but load-more would append after it.
+            // A single null row lets the adapter show one empty-data placeholder; it is dropped
+            // again above on the next redraw.
             mDynamics.add(null);
             pullView.setVisibility(View.INVISIBLE);
         }

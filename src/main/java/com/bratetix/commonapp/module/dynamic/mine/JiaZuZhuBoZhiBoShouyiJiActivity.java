@@ -293,8 +293,8 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
         dismissProgress();
         // An empty list gets one null row, so the adapter has an item to draw as the empty-data
         // view. hasDynamic must be set before notifyDataSetChanged, because the adapter picks its
-        // layout from that flag. The null row is removed again by the clear on the next refresh,
-        // but a load-more would append after it.
+        // layout from that flag. A null row from an earlier redraw is dropped first.
+        mDynamics.remove(null);
         if (mDynamics == null || mDynamics.size() == 0) {
             hasDynamic = false;
             mDynamics.add(null);
@@ -449,6 +449,7 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
         dismissProgress();
         // As with the first list, a null row is added so the empty layout has a row to appear in.
         // hasDynamic2 has to be set before the adapter is notified.
+        mDynamics2.remove(null);
         if (mDynamics2 == null || mDynamics2.size() == 0) {
             hasDynamic2 = false;
             mDynamics2.add(null);

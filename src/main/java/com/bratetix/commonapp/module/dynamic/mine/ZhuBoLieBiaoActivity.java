@@ -223,6 +223,7 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
 
         // hasDynamic must be set before notifyDataSetChanged, because createItemView and
         // afterBindViewHolder read it to choose between the item layout and the empty layout.
+        mDynamics.remove(null);
         if (mDynamics == null || mDynamics.size() == 0) {
             hasDynamic = false;
             //为了能够显示，避免数据为空不出现adapter的情况，空数据也要添加一个对象

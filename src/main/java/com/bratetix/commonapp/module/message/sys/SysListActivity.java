@@ -197,6 +197,7 @@ public class SysListActivity extends BaseActivity {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
+        mList.remove(null);
         if (mList != null && mList.size() != 0) {
             haveListData = true;
         } else {

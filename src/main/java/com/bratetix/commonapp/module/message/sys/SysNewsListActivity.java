@@ -195,6 +195,7 @@ public class SysNewsListActivity extends BaseActivity {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
+        mList.remove(null);
         if (mList != null && mList.size() != 0) {
             haveListData = true;
         } else {

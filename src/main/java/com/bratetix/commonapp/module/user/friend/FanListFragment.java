@@ -361,8 +361,9 @@ public class FanListFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        // Adds a null placeholder so the adapter has one row to draw the empty state. The null
-        // stays in mUsers until the next refresh clears it.
+        // Adds a null placeholder so the adapter has one row to draw the empty state. A
+        // placeholder from an earlier redraw is dropped first.
+        mUsers.remove(null);
         if (mUsers == null || mUsers.size() == 0) {
             haveListData = false;
             mUsers.add(null);

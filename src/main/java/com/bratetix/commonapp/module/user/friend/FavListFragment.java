@@ -226,6 +226,7 @@ public class FavListFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
+        mUsers.remove(null);
         if (mUsers != null && mUsers.size() != 0) {
             haveListData = true;
         } else {

@@ -223,6 +223,7 @@ public class UserListFragment extends BaseFragment {
         // An empty list gets one null placeholder so the adapter has one row to inflate the
         // empty-data layout into. haveListData must be set before notifyDataSetChanged because
         // view type and binding both read it.
+        mUsers.remove(null);
         if (mUsers == null || mUsers.size() == 0) {
             haveListData = false;
             mUsers.add(null);// 添加一个空数据，不然 不能触发方法显示错误样式

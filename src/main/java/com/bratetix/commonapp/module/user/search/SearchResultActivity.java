@@ -258,6 +258,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // When the list is empty a null placeholder row is added so the adapter has one item to
         // draw the empty view.
+        mUsers.remove(null);
         if (mUsers == null || mUsers.size() == 0) {
             haveListData = false;
             mUsers.add(null);

@@ -496,10 +496,10 @@ public class FanListFragment extends BaseFragment {
         });
     }
     /**
-     * Runs off the main thread while the list may be changing on the main thread. The null
-     * placeholder row would make getUser fail here.
+     * Runs on the main thread, like the other changes to mUsers. The null placeholder row would
+     * make getUser fail here.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         for (FanFavItem item : mUsers) {
             User user = item.getUser();

@@ -337,10 +337,10 @@ public class FavListFragment extends BaseFragment {
     }
 
     /**
-     * This runs on a background thread and changes items in place, then posts the refresh event so
-     * the redraw happens on the main thread.
+     * This runs on the main thread, like the other changes to mUsers, changes items in place, then
+     * posts the refresh event for the redraw.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent e) {
         for (FanFavItem item : mUsers) {
             // the empty list holds a null placeholder

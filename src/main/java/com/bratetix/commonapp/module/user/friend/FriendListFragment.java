@@ -449,10 +449,10 @@ public class FriendListFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread and mutates items that the main thread binds. The redraw is
-     * handed back through the posted list event.
+     * Runs on the main thread, which also binds the items. The redraw is handed back through the
+     * posted list event.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         if (mUsers == null) {
             return;

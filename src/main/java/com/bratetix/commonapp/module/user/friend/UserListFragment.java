@@ -322,10 +322,10 @@ public class UserListFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread and only edits User fields. The list redraw is handed back to
-     * the main thread through the posted event.
+     * Runs on the main thread, like the other changes to mUsers, and only edits User fields. The
+     * list redraw is sent through the posted event.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         for (User item : mUsers) {
             // Skips the null placeholder row added for the empty state.

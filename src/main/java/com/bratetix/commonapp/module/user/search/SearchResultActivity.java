@@ -478,10 +478,10 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     /**
-     * Runs off the main thread and only edits the data, then posts the list event so the redraw
-     * happens on the main thread.
+     * Runs on the main thread, like the other changes to mUsers, and only edits the data, then
+     * posts the list event for the redraw.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         for (User u : mUsers) {
             // The empty-list placeholder is null, so this loop expects mUsers to contain only real

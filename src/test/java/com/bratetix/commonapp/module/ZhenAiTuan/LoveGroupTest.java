@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -59,6 +60,29 @@ public class LoveGroupTest {
         confirm();
         SocialTestUsers.waitFor(again::isFinishing);
         assertFalse(StubServer.table("love_members").containsKey(key));
+    }
+
+    /** Job 11: my joined groups, empty at first, show a group joined meanwhile once I come back to them. */
+    @Test
+    public void joinedGroupsShowAGroupJoinedMeanwhile() {
+        String head = (String) SocialTestUsers.account("tuan_anchor").get("id");
+        Map<String, Object> me = SocialTestUsers.login("tuan_fan");
+        me.put("balance", "100");
+        ActivityController<JiaRuDeZhenAiTuanActivity> joinedScreen = Robolectric.buildActivity(JiaRuDeZhenAiTuanActivity.class).setup();
+        JiaRuDeZhenAiTuanActivity joined = joinedScreen.get();
+        RecyclerView groups = joined.findViewById(R.id.rv_livelist);
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rows(groups, R.id.v_top) == 1); // none yet: the empty row
+        joinedScreen.pause().stop();
+
+        TuanDetailActivity detail = open(head);
+        showPage(detail, R.id.ll3); // the plans page
+        SocialTestUsers.waitFor(() -> true); // lets the click debouncer take taps again
+        SocialTestUsers.tap(detail.findViewById(R.id.tv_kaitong));
+        confirm();
+        SocialTestUsers.waitFor(detail::isFinishing);
+
+        joinedScreen.restart().start().resume(); // back to my joined groups
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(joined, groups, R.id.tv_tuan_name, "tuan_anchor的团"));
     }
 
     @Test

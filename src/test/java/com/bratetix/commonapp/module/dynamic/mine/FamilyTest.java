@@ -88,6 +88,25 @@ public class FamilyTest {
         assertEquals(JiaZuShouyiJiActivity.class.getName(), shadowOf(guanLi).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 10: the head renames the family in its profile, keeping the avatar it has. */
+    @Test
+    public void headRenamesTheFamily() {
+        Map<String, Object> head = SocialTestUsers.login("jiazu_head");
+        ChuangJianJiaZuActivity create = Robolectric.buildActivity(ChuangJianJiaZuActivity.class).setup().get();
+        type(create.findViewById(R.id.et_name), "星辰家族");
+        type(create.findViewById(R.id.et_notice), "每晚八点开播");
+        SocialTestUsers.tap(create.findViewById(R.id.tv_submit));
+        SocialTestUsers.waitFor(create::isFinishing);
+
+        JiaZuZiLiaoActivity profile = Robolectric.buildActivity(JiaZuZiLiaoActivity.class).setup().get();
+        EditText name = profile.findViewById(R.id.tv_jiazumingcheng);
+        SocialTestUsers.waitFor(() -> "星辰家族".contentEquals(name.getText()));
+        type(name, "银河家族");
+        SocialTestUsers.tap(profile.findViewById(R.id.tv_baocun));
+        SocialTestUsers.waitFor(profile::isFinishing);
+        assertEquals("银河家族", StubServer.table("families").get(head.get("id")).get("company"));
+    }
+
     /** A user's typing into a field where it stands: a tap on it, then the words. */
     private static void type(EditText field, String words) {
         SocialTestUsers.tap(field);

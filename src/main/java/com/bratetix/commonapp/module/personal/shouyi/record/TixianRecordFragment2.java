@@ -205,6 +205,10 @@ public class TixianRecordFragment2 extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData data) {
+        // Only this screen's own event updates this screen.
+        if (data != dynamicListData) {
+            return;
+        }
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();

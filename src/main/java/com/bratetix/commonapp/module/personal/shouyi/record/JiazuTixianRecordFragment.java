@@ -226,6 +226,10 @@ public class JiazuTixianRecordFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData dynamicListData) {
+        // Only this screen's own event updates this screen.
+        if (dynamicListData != this.dynamicListData) {
+            return;
+        }
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();

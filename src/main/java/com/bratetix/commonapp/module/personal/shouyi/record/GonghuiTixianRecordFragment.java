@@ -199,6 +199,10 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData dynamics) {
+        // Only this screen's own event updates this screen.
+        if (dynamics != dynamicListData) {
+            return;
+        }
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();

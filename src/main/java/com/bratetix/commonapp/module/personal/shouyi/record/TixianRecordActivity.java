@@ -217,6 +217,10 @@ public class TixianRecordActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData dynamicListData) {
+        // Only this screen's own event updates this screen.
+        if (dynamicListData != this.dynamicListData) {
+            return;
+        }
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();

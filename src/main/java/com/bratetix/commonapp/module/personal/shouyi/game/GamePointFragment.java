@@ -60,6 +60,9 @@ public class GamePointFragment extends BaseFragment {
         this.mBitmapData = bitmapData;
     }
 
+    public GamePointFragment() {
+    }
+
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_gamepoint);

@@ -267,8 +267,7 @@ public class GiftRankFragment extends BaseFragment {
     }
 
     private void getTagList() {
-        // A fresh list each call, so an open TagListPop keeps the list it was given and is not
-        // refreshed.
+        // A fresh list each call; the TagListPop is given the current list each time it is shown.
         mTags = new ArrayList<>();
         HttpUtils httpUtils = HttpUtils.getInstance();
         httpUtils.get(NetConfig.HOST + "v1/rankinglist/giftstarlist?", null, new HttpListener() {
@@ -338,8 +337,8 @@ public class GiftRankFragment extends BaseFragment {
     }
 
     private void showTagListPop() {
-        // Built once with the mTags list of that moment; later calls to getTagList replace mTags,
-        // so positions index the new list while the pop shows the old one.
+        // Built once; the current mTags is handed over before every show, so positions index the
+        // list the pop shows.
         if (mTagListPop == null) {
             mTagListPop = new TagListPop(getActivity());
             mTagListPop.setTags(mTags);
@@ -352,6 +351,7 @@ public class GiftRankFragment extends BaseFragment {
                 }
             });
         }
+        mTagListPop.setTags(mTags);
         // Anchored on tv_send, the same view used by the send/receive pop.
         mTagListPop.showAsDropDown(tv_send);
     }

@@ -264,8 +264,8 @@ public class ActionRankFragment extends BaseFragment {
     }
 
     private void getTagList() {
-        // A new list is made on every call. A TagListPop that already exists keeps the list it was
-        // given first.
+        // A new list is made on every call; the TagListPop is given the current list each time it
+        // is shown.
         mTags = new ArrayList<>();
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/rankinglist/activitygiftlist?", null, new HttpListener() {
             @Override
@@ -327,6 +327,7 @@ public class ActionRankFragment extends BaseFragment {
                 }
             });
         }
+        mTagListPop.setTags(mTags);
         // Anchored to tv_send, the same as the send/receive pop.
         mTagListPop.showAsDropDown(tv_send);
     }

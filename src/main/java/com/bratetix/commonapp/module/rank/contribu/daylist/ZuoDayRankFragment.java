@@ -301,7 +301,7 @@ public class ZuoDayRankFragment extends BaseFragment {
                     RankListResponse response = new Gson().fromJson(result, RankListResponse.class);
                     if (response.getApi_code().equals("200")) {
                         ArrayList<RankItem> list = response.data;
-                        System.out.println("ribang++++++++++++" + list.size());
+                        System.out.println("ribang++++++++++++" + (list == null ? 0 : list.size()));
                         // The list is cleared only on an API code of "200". Any other code leaves
                         // the previous data on screen.
                         mUsers.clear();

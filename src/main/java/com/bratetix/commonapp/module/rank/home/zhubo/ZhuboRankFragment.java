@@ -821,6 +821,7 @@ public class ZhuboRankFragment extends BaseFragment {
             // The rank is padded to two digits: position 3 shows "04" and position 11 shows "12".
             // Numbers are 1-based, derived from posion + 1.
             holder.tv_show_num.setText((posion + 1 < 10 ? "0" : "") + (posion + 1));
+            holder.iv.setVisibility(View.GONE);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -873,6 +874,7 @@ public class ZhuboRankFragment extends BaseFragment {
             holder.tv_type.setTextColor(Color.parseColor("#A39EA8"));
             holder.tv_num.setTextColor(Color.parseColor("#A39EA8"));
             holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
+            holder.iv.setVisibility(View.GONE);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {

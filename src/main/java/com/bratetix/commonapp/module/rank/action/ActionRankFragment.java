@@ -337,12 +337,14 @@ public class ActionRankFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        if (mUsers != null && mUsers.size() != 0) {
+        if (mUsers != null && mUsers.size() != 0 && mUsers.get(0) != null) {
             haveListData = true;
         } else {
             haveListData = false;
             // placeholder row for the empty view
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         }
         mUserAdapter.notifyDataSetChanged();
     }

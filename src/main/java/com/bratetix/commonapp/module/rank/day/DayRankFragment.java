@@ -270,11 +270,13 @@ public class DayRankFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mUsers == null || mUsers.size() == 0 || mUsers.get(0) == null) {
             haveListData = false;
             // Without this null row the list would draw nothing; every reader of mUsers must skip
             // null.
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         } else {
             haveListData = true;
         }

@@ -324,14 +324,15 @@ public class GiftRankFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        // Because the placeholder is a null entry, a list holding only it counts as non-empty.
-        // Follow changes also post this event, so they flip haveListData to true and bind the null
-        // with the normal row layout, which afterBindViewHolder then skips.
-        if (mUsers != null && mUsers.size() != 0) {
+        // A list holding only the null placeholder counts as empty, so follow changes, which also
+        // post this event, keep the empty-data view.
+        if (mUsers != null && mUsers.size() != 0 && mUsers.get(0) != null) {
             haveListData = true;
         } else {
             haveListData = false;
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         }
         mUserAdapter.notifyDataSetChanged();
     }

@@ -356,13 +356,15 @@ public class GameRankFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        // A list holding only the earlier null placeholder counts as non-empty here, so a later
-        // refresh with no new data shows one empty-looking row.
-        if (mUsers != null && mUsers.size() != 0) {
+        // A list holding only the earlier null placeholder counts as empty, so a later refresh
+        // with no new data keeps the empty-data view.
+        if (mUsers != null && mUsers.size() != 0 && mUsers.get(0) != null) {
             haveListData = true;
         } else {
             haveListData = false;
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         }
         mUserAdapter.notifyDataSetChanged();
     }
@@ -610,6 +612,9 @@ public class GameRankFragment extends BaseFragment {
         // Runs on a background thread while the main thread may be changing mUsers, and any row
         // whose consumer has the event's user id is updated.
         for (RankItem item : mUsers) {
+            if (item == null) {
+                continue;
+            }
             User user = item.consumer;
             if (user != null && user.id.equals(event.userid)) {
                 user.is_follow = event.isfollow;

@@ -268,10 +268,12 @@ public class ReceiveRankFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mUsers == null || mUsers.size() == 0 || mUsers.get(0) == null) {
             haveListData = false;
             // Placeholder row so the adapter has one item to draw the empty-data layout.
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         } else {
             haveListData = true;
         }
@@ -534,6 +536,9 @@ public class ReceiveRankFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onFollowChanged(FollowEvent event) {
         for (RankItem item : mUsers) {
+            if (item == null) {
+                continue;
+            }
             User receiver = item.receiver;
             // Matches by receiver id, so every row for the same user takes the new follow state
             // sent from any screen.

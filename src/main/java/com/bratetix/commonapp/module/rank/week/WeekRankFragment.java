@@ -252,10 +252,12 @@ public class WeekRankFragment extends BaseFragment {
         dismissProgress();
         // An empty result leaves one null entry so the adapter has a single row to draw the
         // empty-data layout over the whole list.
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mUsers == null || mUsers.size() == 0 || mUsers.get(0) == null) {
             haveListData = false;
             // placeholder row for the empty-data view
-            mUsers.add(null);
+            if (mUsers.size() == 0) {
+                mUsers.add(null);
+            }
         } else {
             haveListData = true;
         }

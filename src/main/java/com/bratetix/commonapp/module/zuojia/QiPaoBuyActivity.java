@@ -133,6 +133,7 @@ public class QiPaoBuyActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                tv_nick.setText("");
                 if (et_usernumber.getText().toString().length() > 0) {
                     tv_other.setText(getResources().getString(R.string.Shop_txt_16));
                     okMode = 1;

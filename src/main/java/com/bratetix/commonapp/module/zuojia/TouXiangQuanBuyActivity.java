@@ -138,6 +138,7 @@ public class TouXiangQuanBuyActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                tv_nick.setText("");
                 if (et_usernumber.getText().toString().length() > 0) {
                     tv_other.setText(getResources().getString(R.string.Shop_txt_16));
                     okMode = 1;

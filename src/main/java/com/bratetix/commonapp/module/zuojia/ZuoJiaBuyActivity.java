@@ -135,6 +135,7 @@ public class ZuoJiaBuyActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                tv_nick.setText("");
                 // Any typed text switches to gifting mode; clearing the field returns to buying
                 // for oneself.
                 if (et_usernumber.getText().toString().length() > 0) {

@@ -140,6 +140,7 @@ public class BiaoQingBuyActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                tv_nick.setText("");
                 // okMode tracks whether the number field has text. With text, pressing otherokLL
                 // looks that user up; with an empty field it falls back to the current user.
                 if (et_usernumber.getText().toString().length() > 0) {

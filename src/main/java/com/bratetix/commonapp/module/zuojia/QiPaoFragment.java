@@ -160,7 +160,9 @@ public class QiPaoFragment extends AShopBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHorseListChange(ZuoJiaListData event) {
         dismissProgress();
-        mGroupAdapter.notifyDataSetChanged();
+        if (mGroupAdapter != null) {
+            mGroupAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

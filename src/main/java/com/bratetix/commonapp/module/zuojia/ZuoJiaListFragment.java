@@ -221,7 +221,9 @@ public class ZuoJiaListFragment extends AShopBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHorseListChange(ZuoJiaListData event) {
         dismissProgress();
-        mGroupAdapter.notifyDataSetChanged();
+        if (mGroupAdapter != null) {
+            mGroupAdapter.notifyDataSetChanged();
+        }
     }
 
 

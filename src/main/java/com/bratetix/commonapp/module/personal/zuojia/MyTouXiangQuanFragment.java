@@ -311,21 +311,28 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
 
                     // .svga URLs are played as animations. A parse error or a malformed URL falls
                     // back to loading the same URL as a static image at 150x150.
+                    final String images = NetConfig.getImageUrl(item.horse.images);
+                    holder.iv_car.setTag(R.id.iv_car, images);
                     if (NetConfig.getImageUrl(item.horse.images).endsWith(".svga")) {
                         SVGAParser parser = new SVGAParser(getContext());
                         try {
                             parser.parse(new URL(NetConfig.getImageUrl(item.horse.images)), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                                    // The parse completes asynchronously. If the holder has been
-                                    // rebound by then, the drawable lands on whatever item the
-                                    // holder now shows.
+                                    // The parse completes asynchronously, so results are ignored
+                                    // once the holder has been rebound to another image.
+                                    if (!images.equals(holder.iv_car.getTag(R.id.iv_car))) {
+                                        return;
+                                    }
                                     holder.iv_car.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                                     holder.iv_car.startAnimation();
                                 }
 
                                 @Override
                                 public void onError() {
+                                    if (!images.equals(holder.iv_car.getTag(R.id.iv_car))) {
+                                        return;
+                                    }
                                     ImageUtil.showUrl(getContext(), holder.iv_car, 150, 150, NetConfig.getImageUrl(item.horse.images));
                                 }
                             });

@@ -365,7 +365,9 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
             DaoJuTuiJianBean.DataBeanX.ListBeanX.ListBean item = getItem(position);
             // Images ending in .svga are parsed and played as animations. Any other image, or an
             // SVGA that fails to parse or has a malformed URL, is loaded as a static picture at
-            // 150x150.
+            // 150x150. A parse that ends after the holder was rebound to another image is ignored.
+            final String images = NetConfig.getImageUrl(item.getImages());
+            holder.iv_car.setTag(R.id.iv_car, images);
             if (!TextUtils.isEmpty(item.getImages()) && item.getImages().endsWith(".svga")) {
                 try {
                     SVGAParser parser = new SVGAParser(getContext());
@@ -373,6 +375,9 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
                     parser.parse(url, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
+                            if (!images.equals(holder.iv_car.getTag(R.id.iv_car))) {
+                                return;
+                            }
                             SVGADrawable drawable = new SVGADrawable(videoItem);
                             holder.iv_car.setImageDrawable(drawable);
                             holder.iv_car.startAnimation();
@@ -380,6 +385,9 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
 
                         @Override
                         public void onError() {
+                            if (!images.equals(holder.iv_car.getTag(R.id.iv_car))) {
+                                return;
+                            }
                             ImageUtil.showUrl(getContext(), holder.iv_car, 150, 150, NetConfig.getImageUrl(item.getImages()));
                         }
                     });

@@ -67,6 +67,7 @@ public final class SocialTestUsers {
 
     /** Logs this account in through the app's password login, after what the app's start leaves behind. */
     public static Map<String, Object> loginAs(Map<String, Object> u) {
+        freeMainPoster();
         // the picture cache, the shop's props (no avatar frames) and the server's config
         ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
         App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
@@ -74,6 +75,23 @@ public final class SocialTestUsers {
         appLogin(u);
         App.getApp().saveModeCheck(new ModeCheck()); // HomeActivity keeps the user's youth-mode state (off)
         return u;
+    }
+
+    /**
+     * Robolectric drops the main looper's messages between the tests of a class; EventBus's
+     * main-thread poster, left waiting for a dropped one, would hand on no more events.
+     */
+    static void freeMainPoster() {
+        try {
+            java.lang.reflect.Field poster = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+            poster.setAccessible(true);
+            Object handler = poster.get(org.greenrobot.eventbus.EventBus.getDefault());
+            java.lang.reflect.Field active = handler.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.set(handler, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Keeps the server's config, as the app's start does. */

@@ -24,6 +24,7 @@ import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.lianghao.MyLiangHaoFragment;
 import com.bratetix.commonapp.module.personal.shop.WoDeDaoJuFragment;
 import com.bratetix.commonapp.module.personal.zuojia.MyQiPaoFragment;
+import com.bratetix.commonapp.module.personal.zuojia.MyZuoJiaActivity;
 import com.bratetix.commonapp.module.personal.zuojia.MyZuoJiaFragment;
 import com.bratetix.commonapp.module.shop.ShopSingleActivity;
 import com.bratetix.commonapp.module.shop.WoDeShopActivity;
@@ -132,6 +133,25 @@ public class StoreTest {
     }
 
     static final long DAY = 24L * 3600 * 1000;
+
+    @Test
+    public void myMountsOpenedEmptyShowAMountBoughtSinceAfterAPullDown() {
+        Map<String, Object> u = login("Latecomer");
+        MyZuoJiaActivity mine = Robolectric.buildActivity(MyZuoJiaActivity.class).setup().get();
+        ViewGroup rows = mine.findViewById(R.id.rv_horselist);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the first answer: no mounts yet
+        StubServer.table("items").put(u.get("id") + "/horse/1", StubServer.map("kind", "horse", "id", "1",
+                "active", 0, "until", System.currentTimeMillis() + DAY));
+        layout(mine.getWindow().getDecorView());
+        View pull = mine.findViewById(R.id.pullView);
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, android.view.MotionEvent.ACTION_MOVE, 100, 100 + 80 * i, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 11, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
+        waitFor(() -> { layout(mine.getWindow().getDecorView()); return rows.getChildCount() == 1; });
+    }
 
     /** On a page of my items, reached by its tab: the first row is put in use, then renewed for a month (the balance left after it). */
     static void activateAndRenew(ShopSingleActivity shop, Class<? extends Fragment> page, int tab, Map<String, Object> u, String item, String balance) {

@@ -83,6 +83,41 @@ public class RankTest {
         }
     }
 
+    @Test
+    public void theMonthPageRanksTheGiftsOfThisMonth() throws Exception {
+        StubServer.start();
+        String viewer = id(LoginApi.newUser("13800000820", "pw", "Viewer"));
+        String anchor = id(LoginApi.newUser("13800000821", "pw", "Anchor"));
+        String early = id(LoginApi.newUser("13800000822", "pw", "Early"));
+        String late = id(LoginApi.newUser("13800000823", "pw", "Late"));
+        SocialTestUsers.appConfig();
+        App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
+        ResBitmapCache.init(App.getApp().getResources());
+        SocialTestUsers.appLogin(StubServer.table("users").get(viewer));
+        // the large gift falls on one side of the month's start and the week's start on the other
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate first = today.withDayOfMonth(1);
+        java.time.LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+        java.time.LocalDate day = first.isBefore(monday) ? first : first.minusDays(1);
+        StubServer.table("gift_records").clear();
+        RankSettingApi.record(early, anchor, "1", 1, 500);
+        StubServer.table("gift_records").get(String.valueOf(StubServer.table("gift_records").size()))
+                .put("time", day.atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        RankSettingApi.record(late, anchor, "1", 1, 100);
+
+        ContributionActivity contribution = Robolectric.buildActivity(ContributionActivity.class,
+                new android.content.Intent().putExtra("userid", anchor)).setup().get();
+        SocialTestUsers.tap(contribution.findViewById(R.id.tv_month));
+        View month = contribution.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.bratetix.commonapp.module.rank.contribu.monthlist.MonthRankFragment).findFirst().get().getView();
+        waitFor(() -> top(month, R.id.tv_nicheng1), day.isBefore(first) ? "Late" : "Early");
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StubServer.table("gift_records").clear(); // the other rankings here start from no gifts
+    }
+
     /** A name on the podium, the header of the first ranking list shown. */
     private static String top(Activity screen, int id) {
         return top(screen.getWindow().getDecorView(), id);

@@ -133,6 +133,10 @@ public class ViewFunctionDialog2 extends BaseDialog {
         // Applies any unread-badge state that was set through updateStatusPriMsg before the views
         // existed.
         tv_unread.setVisibility(hasPriMsg);
+        updateStatusVideo(mVideoon);
+        updateStatusMusic(mMusicon);
+        updateStatusAnimate(mAnimate);
+        updateStatusVoice(mVoiceon);
         // The clear-gift-info entry is shown only when the current user's id is in the admin list;
         // otherwise it stays INVISIBLE, which keeps its space in the layout, unlike GONE.
         if (mAdmins != null && mAdmins.contains(App.getApp().getUserInfo().userid)) {
@@ -315,7 +319,7 @@ public class ViewFunctionDialog2 extends BaseDialog {
 
     /**
      * The flag is always stored, but the icon is updated only after the views have been found, so
-     * calls made before the dialog is first created change only the field.
+     * calls made before the dialog is first created change only the field; onFindView applies it.
      */
     public void updateStatusVideo(boolean on) {
         mVideoon = on;

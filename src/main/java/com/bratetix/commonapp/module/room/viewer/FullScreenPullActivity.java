@@ -2815,6 +2815,9 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 
                 try {
                     RoomInfo roomInfo = new Gson().fromJson(result, RoomInfo.class);
+                    if (roomInfo == null) {
+                        throw new IllegalStateException("empty room info");
+                    }
                     mRoomInfo = roomInfo;
 
                 } catch (Exception e) {

@@ -1,7 +1,9 @@
 package com.bratetix.commonapp.module.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,6 +61,41 @@ public class SwipeRoomTest {
             return "sw_first".equals(anchorShown(group));
         });
         controller.pause().stop().destroy();   // leaves the room (its socket closes)
+    }
+
+    @Test
+    public void swipingOnToAnotherPasswordRoomAsksForItsPassword() {
+        ViewerTestRooms.viewer("swp_v", "0");
+        ZhiBoJianViewPager2Activity.canSroll = true;   // a static that a room left mid-swipe keeps off
+        Map<String, Object> first = ViewerTestRooms.liveRoom("swp_first", "");
+        Map<String, Object> second = ViewerTestRooms.liveRoom("swp_second", "1111");
+        Map<String, Object> third = ViewerTestRooms.liveRoom("swp_third", "2222");
+        first.put("redu", 3_000_000);   // the hot list order: first, second, third
+        second.put("redu", 2_999_999);
+        third.put("redu", 2_999_998);
+        ViewerTestRooms.hostLocalActivities();
+        ViewerTestRooms.watch(first.get("roomnumber"));
+        Intent viewer = ViewerTestRooms.nextStarted(ZhiBoJianViewPager2Activity.class);
+        ActivityController<ZhiBoJianViewPager2Activity> controller = Robolectric.buildActivity(ZhiBoJianViewPager2Activity.class, viewer).setup();
+        ZhiBoJianViewPager2Activity group = controller.get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals("swp_first", anchorShown(group));
+
+        swipe(group, 1500, 300);   // up: the second room asks for its password
+        Intent ask = ViewerTestRooms.nextStarted(PasswordEntryActivity.class);
+        assertEquals("1111", ask.getStringExtra("password"));
+        shadowOf(group).receiveResult(ask, Activity.RESULT_OK, null);
+        ViewerTestRooms.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "swp_second".equals(anchorShown(group));
+        });
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+
+        swipe(group, 1500, 300);   // up again: the third room asks for its own password
+        ask = ViewerTestRooms.nextStarted(PasswordEntryActivity.class);
+        assertEquals("2222", ask.getStringExtra("password"));
+        assertEquals("swp_second", anchorShown(group));
+        controller.pause().stop().destroy();
     }
 
     private static String anchorShown(ZhiBoJianViewPager2Activity group) {

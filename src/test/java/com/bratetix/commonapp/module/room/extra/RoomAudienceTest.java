@@ -1,6 +1,7 @@
 package com.bratetix.commonapp.module.room.extra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,19 @@ public class RoomAudienceTest extends RoomExtrasBase {
         PartETest.waitFor(() -> "2000".equals(balance("3107")));
         assertEquals("3000", StubServer.table("users").get(ANCHOR).get("ticket"));
         k.finish();
+        vip.close();
+    }
+
+    /** The VIP entry of the room's viewer row opens the list on the VIP tab, and the tab stays once the list has loaded. */
+    @Test
+    public void vipEntryKeepsTheVipTab() throws Exception {
+        WebSocketClient vip = guest("3141", "Duke", new CopyOnWriteArrayList<>());
+        StubServer.table("users").get("3141").put("guizhu", "3");
+        FullScreenPullActivity a = enter("3142", "0");
+        SocialTestUsers.tap(a.findViewById(R.id.roomUserListRL).findViewById(R.id.tv_guibin));
+        PartETest.waitFor(() -> shows(a, "贵宾(1)"));
+        PartETest.waitFor(() -> shows(a, "Duke"));
+        assertTrue(a.findViewById(R.id.tv_kaitong2).isShown());   // the VIP tab's shop entry
         vip.close();
     }
 }

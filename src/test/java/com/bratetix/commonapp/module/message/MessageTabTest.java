@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.message;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
+import com.bratetix.commonapp.config.DIR;
+import com.bratetix.commonapp.db.message.ChatTable;
 import com.bratetix.commonapp.db.message.Conversation;
 import com.bratetix.commonapp.module.main.XmppService;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -73,5 +77,27 @@ public class MessageTabTest {
         assertEquals("2", unread);
         SocialTestUsers.layout(screen.getWindow().getDecorView());
         assertEquals(screen.getWindow().getDecorView().getWidth(), screen.findViewById(R.id.mainbottomview).getWidth()); // the bottom bar spans the screen: its words stand on one line
+    }
+
+    @Test
+    public void chatsKeptByTheFirstVersionStillOpen() throws InterruptedException {
+        SocialTestUsers.login("msg_old");
+        File file = new File(DIR.DB + "appdb" + App.getApp().getUserInfo().userid); // a database the first version of the app kept
+        SQLiteDatabase.deleteDatabase(file);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE `table_conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remoteid` TEXT, `remotename` TEXT, `remoteavatar` TEXT, `unreadcount` INTEGER NOT NULL, `time` INTEGER NOT NULL, `type` INTEGER NOT NULL, `text` TEXT, `file` TEXT, `latlng` TEXT)");
+        old.execSQL("CREATE TABLE `table_chat` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `remoteid` TEXT, `remotename` TEXT, `remoteavatar` TEXT, `time` INTEGER NOT NULL, `type` INTEGER NOT NULL, `text` TEXT, `file` TEXT, `latlng` TEXT, `issend` INTEGER NOT NULL, `interval` INTEGER NOT NULL, `success` INTEGER NOT NULL)");
+        old.execSQL("INSERT INTO table_conversation (id, remoteid, remotename, unreadcount, time, type, text) VALUES (5, 'u20001', '小红', 1, 1000, 0, '在吗')");
+        old.execSQL("INSERT INTO table_chat (remoteid, remotename, time, type, text, issend, interval, success) VALUES ('u20001', '小红', 1000, 0, '在吗', 0, 0, 1)");
+        old.setVersion(1);
+        old.close();
+        App.getApp().clearUserInfo(); // the app starts again, on the new version
+
+        ChatTable[] kept = new ChatTable[1];
+        Thread find = new Thread(() -> kept[0] = App.getApp().getUserDB().getChatDao().findChat("u20001"));
+        find.start();
+        find.join();
+        assertEquals("在吗", kept[0].text);
+        assertEquals(5, kept[0].conversation_id);
     }
 }

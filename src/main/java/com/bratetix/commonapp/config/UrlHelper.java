@@ -31,7 +31,7 @@ public class UrlHelper {
         }
 
         token_url = "from=android" ;
-        if (url.contains("from")){
+        if (url.contains("?from=") || url.contains("&from=")){
             token_url="";
             token_key_s="";
         }

@@ -457,6 +457,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                     }
                 } catch (Exception e) {
                     LoginActivity.this.showToastShort(LoginActivity.this.getResources().getString(R.string.Tip_JSON_PARSE_E));
+                    LoginActivity.this.dismissProgress();
                 }
             }
         });
@@ -503,6 +504,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                     }
                 } catch (Exception e) {
                     LoginActivity.this.showToastShort(LoginActivity.this.getResources().getString(R.string.Tip_JSON_PARSE_E));
+                    LoginActivity.this.dismissProgress();
                 }
             }
         });

@@ -145,14 +145,14 @@ public class HaniYanzhiHeader extends LinearLayout implements View.OnClickListen
         return new YanzhiPullListener() {
             @Override
             public void onToprec(ArrayList<LiveItem> list) {
-                // Same as the other lists: topAdapter keeps the first list it got, so a later call
-                // reassigns topList and notifies, but the adapter still reads the first list. An
-                // empty or null result leaves the previous grid unchanged.
+                // A later list gets a new adapter, as the adapter keeps the list it was built with.
+                // An empty or null result leaves the previous grid unchanged.
                 topList = list;
                 if (topList == null || topList.size() == 0) {
                 } else {
                     if (topAdapter != null) {
-                        topAdapter.notifyDataSetChanged();
+                        topAdapter = new TopAdapter(mContext, topList);
+                        rv_tops.setAdapter(topAdapter);
                     } else {
                         topAdapter = new TopAdapter(mContext, topList);
                         // With the item animator off, refreshing the grid does not play change
@@ -168,22 +168,22 @@ public class HaniYanzhiHeader extends LinearLayout implements View.OnClickListen
             @Override
             public void onJiaZu(ArrayList<LiveItem> list) {
 
-                // The adapter keeps the list it was built with, so replacing jiazuList here does
-                // not change what the adapter holds; notifyDataSetChanged only redraws the old
-                // list, while the modulo in the bind step uses the size of this new one.
+                // The adapter keeps the list it was built with, so a later list gets a new adapter
+                // and the modulo in the bind step uses the size of the list it shows.
                 jiazuList = list;
                 if (jiazuList == null || jiazuList.size() == 0) {
                     ll_jiazu.setVisibility(View.GONE);
                 } else {
                     ll_jiazu.setVisibility(View.VISIBLE);
                     if (jiazuAdapter != null) {
-                        jiazuAdapter.notifyDataSetChanged();
+                        jiazuAdapter = new JiazuAdapter(mContext, jiazuList, true);
+                        rv_jiazu.setAdapter(jiazuAdapter);
                     } else {
                         jiazuAdapter = new JiazuAdapter(mContext, jiazuList, true);
                         rv_jiazu.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                         rv_jiazu.setAdapter(jiazuAdapter);
                         // start() is called once, when the strip adapter is first attached; later
-                        // lists only notify that adapter.
+                        // lists swap in a new adapter.
                         rv_jiazu.start();
                     }
                 }
@@ -193,9 +193,9 @@ public class HaniYanzhiHeader extends LinearLayout implements View.OnClickListen
             @Override
             public void onAD(ArrayList<AdvItem> list) {
 
-                // The banner adapter keeps the first list, and indicator count, looping and
-                // turning are set only when it is first built; a later list with a different size
-                // refreshes pages but keeps the old indicators.
+                // A later list gets a new banner adapter; indicator count, looping and turning are
+                // set only when the first one is built, so a later list with a different size keeps
+                // the old indicators.
                 mAdvs = list;
 
                 if (mAdvs == null || mAdvs.size() == 0) {
@@ -221,6 +221,9 @@ public class HaniYanzhiHeader extends LinearLayout implements View.OnClickListen
                         }
                         advAdapter.notifyDataSetChanged();
                     } else {
+                        advRL.setVisibility(View.VISIBLE);
+                        advAdapter = new AdvBannerAdapter(getContext(), mAdvs);
+                        cb_adv.setAdapter(advAdapter);
                         advAdapter.notifyDataSetChanged();
                     }
 

@@ -106,6 +106,24 @@ public class OtoCallTest {
         list.pause().stop().destroy();
     }
 
+    /** The list came empty; an anchor who opens calls afterwards shows up when the list refreshes. */
+    @Test
+    public void anAnchorWhoOpensCallsLaterIsListed() {
+        Map<String, Object> anchor = anchor();
+        for (Map<String, Object> u : StubServer.table("users").values()) {
+            u.put("onetoone_open", "0"); // nobody takes calls yet
+        }
+        PartETest.login("oto_l", "tok_oto_l", "25");
+        ActivityController<OtoListActivity> list = Robolectric.buildActivity(OtoListActivity.class).setup();
+        PartETest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the empty list came
+        assertEquals(0, laidOut(list.get().findViewById(R.id.rv_livelist)));
+
+        anchor.put("onetoone_open", "1");
+        RecyclerView anchors = list.get().findViewById(R.id.rv_livelist);
+        PartETest.waitFor(() -> laidOut(anchors) > 0 && anchors.getChildAt(0).findViewById(R.id.iv_cover) != null);
+        list.pause().stop().destroy();
+    }
+
     /** The anchor oto_a takes 1v1 calls at 10 a minute. */
     private static Map<String, Object> anchor() {
         PartETest.anchor("oto_a");

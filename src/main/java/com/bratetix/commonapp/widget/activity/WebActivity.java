@@ -355,7 +355,13 @@ public class WebActivity extends TransActivity {
                     return true;
                 }
 
-                extraHeaders.put("Referer", WebActivity.this.url);
+                // the page being left is sent as referer only within the same host
+                String newHost = Uri.parse(url).getHost();
+                if (newHost != null && newHost.equals(Uri.parse(WebActivity.this.url).getHost())) {
+                    extraHeaders.put("Referer", WebActivity.this.url);
+                } else {
+                    extraHeaders.remove("Referer");
+                }
                 view.loadUrl(url, extraHeaders);
                 WebActivity.this.url = url;
                 return true;
@@ -484,7 +490,7 @@ public class WebActivity extends TransActivity {
                 onActivityResultAboveL(requestCode, resultCode, intent);
             } else if (mUploadMessage != null) {
                 if (imageUri == null) {
-                    mUploadMessage.onReceiveValue(this.imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? this.imageUri : null);
                     mUploadMessage = null;
                 } else {
                     mUploadMessage.onReceiveValue(imageUri);
@@ -523,8 +529,7 @@ public class WebActivity extends TransActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            Uri[] results1 = new Uri[]{imageUri};
-            mUploadCallbackAboveL.onReceiveValue(results1);
+            mUploadCallbackAboveL.onReceiveValue(resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null);
             mUploadCallbackAboveL = null;
         }
     }

@@ -1378,8 +1378,8 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
     private void getAdminList() {
         mAdminList = new ArrayList<>();
         HttpUtilsImp.RequestParam requestParam = new HttpUtilsImp.RequestParam();
-        requestParam.add("num", "0");
-        requestParam.add("page", "1000");
+        requestParam.add("num", "1000");
+        requestParam.add("page", "0");
         HttpUtils.getInstance().get(NetConfig.HOST + "v1//live/" + mRoomNumber + "/guard/list?", requestParam, new HttpListener() {
             @Override
             public void onException(Throwable throwable) {

@@ -89,14 +89,8 @@ public class AnchorToolsTest {
     /** Job 5: in the music list's manage mode, all songs picked and one unpicked again: deleting keeps the unpicked song. */
     @Test
     public void deletingAfterUnpickingOneKeepsIt() {
-        PartETest.anchor("tool_m");
-        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "tool_m", "Songs");
+        ActivityController<FullScreenPushActivity> c = liveWithSongs("tool_m");
         FullScreenPushActivity room = c.get();
-        App.getApp().saveYinYue(new Gson().fromJson("[{\"songid\":\"101\",\"title\":\"晨光\",\"author\":\"林小雨\"},{\"songid\":\"102\",\"title\":\"河边的歌\",\"author\":\"陈默\"}]",
-                new TypeToken<ArrayList<YinYueBean.ApiDataBean>>() { }.getType())); // songs downloaded before
-        SocialTestUsers.tap(room.findViewById(R.id.iv_more));
-        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
-        PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
         RecyclerView songs = room.findViewById(R.id.my_rv);
         PartETest.waitFor(() -> SocialTestUsers.rowShows(room, songs, R.id.tv1, "晨光"));
         SocialTestUsers.tap(room.findViewById(R.id.tv_guanli));
@@ -111,14 +105,8 @@ public class AnchorToolsTest {
     /** Job 5: the song playing is the last one and is deleted; play/pause then goes on without it. */
     @Test
     public void deletingThePlayingLastSongLeavesPlayPauseWorking() {
-        PartETest.anchor("tool_l");
-        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, "tool_l", "Songs");
+        ActivityController<FullScreenPushActivity> c = liveWithSongs("tool_l");
         FullScreenPushActivity room = c.get();
-        App.getApp().saveYinYue(new Gson().fromJson("[{\"songid\":\"101\",\"title\":\"晨光\",\"author\":\"林小雨\"},{\"songid\":\"102\",\"title\":\"河边的歌\",\"author\":\"陈默\"}]",
-                new TypeToken<ArrayList<YinYueBean.ApiDataBean>>() { }.getType())); // songs downloaded before
-        SocialTestUsers.tap(room.findViewById(R.id.iv_more));
-        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
-        PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
         RecyclerView songs = room.findViewById(R.id.my_rv);
         PartETest.waitFor(() -> SocialTestUsers.rowShows(room, songs, R.id.tv1, "河边的歌"));
         SocialTestUsers.tap(songs.getChildAt(1).findViewById(R.id.tv1)); // 河边的歌 plays
@@ -130,5 +118,18 @@ public class AnchorToolsTest {
         SocialTestUsers.tap(room.findViewById(R.id.control));
         assertTrue(room.findViewById(R.id.my_rv).isShown());
         c.pause().stop().destroy();
+    }
+
+    /** An anchor live, with two songs downloaded before, opens the music panel from the tools. */
+    static ActivityController<FullScreenPushActivity> liveWithSongs(String name) {
+        PartETest.anchor(name);
+        ActivityController<FullScreenPushActivity> c = PartETest.goLive(FullScreenPushActivity.class, name, "Songs");
+        FullScreenPushActivity room = c.get();
+        App.getApp().saveYinYue(new Gson().fromJson("[{\"songid\":\"101\",\"title\":\"晨光\",\"author\":\"林小雨\"},{\"songid\":\"102\",\"title\":\"河边的歌\",\"author\":\"陈默\"}]",
+                new TypeToken<ArrayList<YinYueBean.ApiDataBean>>() { }.getType())); // songs downloaded before
+        SocialTestUsers.tap(room.findViewById(R.id.iv_more));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.giftmusicLL));
+        PartETest.waitFor(() -> room.findViewById(R.id.tv_tianjia) != null);
+        return c;
     }
 }

@@ -163,8 +163,8 @@ public class RoomBottomIconView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        // Clicks are dropped while no listener is set. iv_edit has this class as its click
-        // handler, but no case matches it, so only a click on ll_edit reaches onClickEdit.
+        // Clicks are dropped while no listener is set. A click on either iv_edit or ll_edit
+        // reaches onClickEdit.
         if (listener != null) {
             switch (v.getId()) {
                 case R.id.iv_shangcheng:
@@ -188,6 +188,7 @@ public class RoomBottomIconView extends LinearLayout implements View.OnClickList
                 case R.id.iv_close:
                     listener.onClickClose();
                     break;
+                case R.id.iv_edit:
                 case R.id.ll_edit:
                     listener.onClickEdit();
                     break;

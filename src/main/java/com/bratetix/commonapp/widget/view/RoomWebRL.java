@@ -2,6 +2,7 @@ package com.bratetix.commonapp.widget.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -497,10 +498,34 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
                 if (checkUrlNative(url)) {
                     return true;
                 }
+                if (!isGameHost(url)) {//其他站点交给系统浏览器打开
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getContext().startActivity(intent);
+                    } catch (Exception e) {
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
         });
+    }
+
+    /**
+     * 判断url是否与当前游戏地址同一站点
+     */
+    private boolean isGameHost(String url) {
+        if (mRoomInfo == null) {
+            return false;
+        }
+        String gameUrl = hasBottomGame() ? mRoomInfo.bottom_url : mRoomInfo.game_url;
+        if (TextUtils.isEmpty(gameUrl) || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(gameUrl).getHost());
     }
 
     /**

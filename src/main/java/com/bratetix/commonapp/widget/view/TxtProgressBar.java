@@ -126,10 +126,11 @@ public class TxtProgressBar extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 float y = event.getY();
-                // Rounds the tap to the nearest tick. Example: gap 316, x = 500 gives
-                // (500+158)/316 = 2. The x value still holds the 22dp left margin and the result
-                // is not clamped, so a tap far right can give an index past the last label.
-                currentIndex = (int) ((x + measuredWidth / 2) / measuredWidth);
+                // Rounds the tap to the nearest tick. Example: gap 316, margin 66, x = 500 gives
+                // (434+158)/316 = 1. The left margin is taken off x first and the result is kept
+                // within the range of the labels.
+                currentIndex = (int) ((x - left + measuredWidth / 2) / measuredWidth);
+                currentIndex = Math.max(0, Math.min(txtArr.length - 1, currentIndex));
                 postInvalidate();
                 if (onItemClick != null) {
                     onItemClick.onItem(currentIndex);

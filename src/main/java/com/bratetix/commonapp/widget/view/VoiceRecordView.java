@@ -114,8 +114,6 @@ public class VoiceRecordView extends RelativeLayout {
     public void stop() {
         try {
             mMediaRecorder.stop();
-            mMediaRecorder.reset();
-            mMediaRecorder.release();
             endTime = DateUtil.getCurrentMS(); // 获取结束时间
             totalTime = (endTime - startTime);
 
@@ -127,6 +125,11 @@ public class VoiceRecordView extends RelativeLayout {
                 listener.onException();
             }
         } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
             isCurrentRecording = false;
             setVisibility(INVISIBLE);
         }
@@ -139,13 +142,16 @@ public class VoiceRecordView extends RelativeLayout {
     public void cancel() {
         try {
             mMediaRecorder.stop();
-            mMediaRecorder.reset();
-            mMediaRecorder.release();
             endTime = DateUtil.getCurrentMS(); // 获取结束时间
             totalTime = (endTime - startTime);
         } catch (Exception e) {
 
         } finally {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
             isCurrentRecording = false;
             setVisibility(INVISIBLE);
             if (listener != null) {

@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * card is gone.
  */
 public class RedPackFramLayout extends RelativeLayout {
-    private NewRedPackData newRedPackData = new NewRedPackData();
     private boolean isReleased = false;
     private Listener listener;
 
@@ -47,10 +46,10 @@ public class RedPackFramLayout extends RelativeLayout {
         if (isReleased) {
             return;
         }
-        // The same event object is reused for every post, and its hbfInfo is overwritten on each
-        // call.
-        newRedPackData.hbfInfo = hbfInfo;
-        EventBus.getDefault().post(newRedPackData);
+        // Each post gets its own event object, so it keeps its own hbfInfo.
+        NewRedPackData data = new NewRedPackData();
+        data.hbfInfo = hbfInfo;
+        EventBus.getDefault().post(data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

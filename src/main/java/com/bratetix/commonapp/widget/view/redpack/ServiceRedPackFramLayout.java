@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * stays locked until a countdown from the pack's time ends.
  */
 public class ServiceRedPackFramLayout extends FrameLayout {
-    private NewServiceRedPackData newServiceRedPackData = new NewServiceRedPackData();
     private boolean isReleased = false;
     private Listener listener;
 
@@ -43,15 +42,16 @@ public class ServiceRedPackFramLayout extends FrameLayout {
     }
 
     /**
-     * Posts the reused event object, so the card is built on the main thread. Ignored after
+     * Posts a new event object, so the card is built on the main thread. Ignored after
      * unregisterEventBus.
      */
     public void addPack(HBFInfo hbfInfo) {
         if (isReleased) {
             return;
         }
-        newServiceRedPackData.hbfInfo = hbfInfo;
-        EventBus.getDefault().post(newServiceRedPackData);
+        NewServiceRedPackData packData = new NewServiceRedPackData();
+        packData.hbfInfo = hbfInfo;
+        EventBus.getDefault().post(packData);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

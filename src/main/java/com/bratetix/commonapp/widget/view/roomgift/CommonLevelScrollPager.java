@@ -38,6 +38,7 @@ public class CommonLevelScrollPager extends FrameLayout {
 
     private static final HashMap<String, ArrayList<Gift>> allGiftMap = new HashMap<>();
     private static final ArrayList<TopFragment> topFragments = new ArrayList<>();
+    private static long pageGeneration;
 
     private ViewPager vpParent;
     private FragmentManager mFragmentManager;
@@ -152,6 +153,7 @@ public class CommonLevelScrollPager extends FrameLayout {
             topFragments.add(topFragment);
         }
         final ArrayList<TopFragment> pages = new ArrayList<>(topFragments);
+        final long generation = ++pageGeneration;
         vpParent.setOffscreenPageLimit(Math.max(1, pages.size()));
         vpParent.setAdapter(new FragmentPagerAdapter(mFragmentManager) {
             @Override
@@ -162,6 +164,11 @@ public class CommonLevelScrollPager extends FrameLayout {
             @Override
             public int getCount() {
                 return pages.size();
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return (generation << 32) | position;
             }
         });
     }

@@ -969,7 +969,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
                                     Gift g2 = it.next();
                                     if (g2.id.equals(gift.id)) {
 
-                                        if (mOnMicUsers.size() == 0) {
+                                        if (mOnMicUsers.size() == 0 || !sign_quanmai) {
                                             if (g2.num >= selectedCount) {
                                                 g2.num -= selectedCount;
                                                 listener.onSendGift(gift, selectedCount, currentAttach, gift.icon, null, null);

@@ -33,6 +33,7 @@ public class TopFragment extends BaseFragment {
     private int lastGiftPage;
     private String giftcateid;
     private LinearLayout giftIndex;
+    private int pageGeneration;
 
     @Override
     protected void onSetContentView(Bundle bundle) {
@@ -101,6 +102,7 @@ public class TopFragment extends BaseFragment {
                 vpParent.setVisibility(View.VISIBLE);
                 if (pages != topChildFragList.size()) {
                     topChildFragList.clear();
+                    pageGeneration++;
                     for (int i = 0; i < pages; i++) {
                         TopChildFragment topChildFragment = new TopChildFragment();
                         Bundle bundle = new Bundle();
@@ -179,9 +181,8 @@ public class TopFragment extends BaseFragment {
         if (allGiftMap == null) {
             return;
         }
-        if (allGiftMap.containsKey(giftcateid)) {
-            // This path does not check for a null list, unlike refreshGiftItem, and it appends to
-            // topChildFragList without clearing it first.
+        if (allGiftMap.containsKey(giftcateid) && allGiftMap.get(giftcateid) != null) {
+            // This path appends to topChildFragList without clearing it first.
             int pages = (allGiftMap.get(giftcateid).size() + 7) / 8;
             for (int i = 0; i < pages; i++) {
                 TopChildFragment topChildFragment = new TopChildFragment();
@@ -255,6 +256,16 @@ public class TopFragment extends BaseFragment {
         @Override
         public int getCount() {
             return topChildFragList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) pageGeneration << 32) | position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return topChildFragList.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
         }
 
     }

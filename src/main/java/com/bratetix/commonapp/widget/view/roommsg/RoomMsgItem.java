@@ -38,11 +38,10 @@ public class RoomMsgItem implements Serializable {
     public static final int SKK = 3;//刷卡
     public static final int SGG = 4;//刷礼物
     /**
-     * PUB_EMOJI and BYE share the value 8, so a type of 8 matches both and code testing one also
-     * matches the other.
+     * PUB_EMOJI and BYE each have their own value, so code testing one does not match the other.
      */
     public static final int PUB_EMOJI = 8;//公聊消息，这个可点击
-    public static final int BYE = 8;//离开
+    public static final int BYE = 9;//离开
     public static final int SFM = 5;
     public static final int SAN = 6;
     public static final int WELCOME = 7;//欢迎进场

@@ -33,9 +33,15 @@ public class RoomUser implements Serializable {
         }
 
         // Fields are joined with ",|"; the last part subtracts usernumber from Integer.MAX_VALUE.
-        // Long.valueOf throws on a null or non-numeric usernumber. Comparing as strings means "10"
+        // A null or non-numeric usernumber counts as 0. Comparing as strings means "10"
         // sorts before "9".
-        sortvalue=viplevel+",|" +richlevel+",|" +totalcost+",|"+(Integer.MAX_VALUE-Long.valueOf(usernumber));
+        long number = 0;
+        try {
+            number = Long.valueOf(usernumber);
+        } catch (NumberFormatException e) {
+            number = 0;
+        }
+        sortvalue=viplevel+",|" +richlevel+",|" +totalcost+",|"+(Integer.MAX_VALUE-number);
         return sortvalue;
     }
 }

@@ -249,6 +249,12 @@ public abstract class BaseConnectActivity extends BaseActivity {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
                     Log.d(TAG, "onOpen");
+                    // A disconnect asked before the handshake was sent found nothing to close
+                    // (close() does nothing until then), so the socket is closed now, unjoined.
+                    if (isMaumal) {
+                        close();
+                        return;
+                    }
                     // This join request is the first frame sent after the handshake. The server
                     // uses it to bind this socket to the room and the user. onSocketOpen is called
                     // only after the request has been sent.
@@ -321,7 +327,7 @@ public abstract class BaseConnectActivity extends BaseActivity {
     public void disconnectFromService() {
         isMaumal = true;
         if (mWebSocketClient != null) {
-            if (mWebSocketClient.isOpen()) {
+            if (!mWebSocketClient.isClosed()) {
                 try {
                     mWebSocketClient.close();
                 } catch (Exception e) {
@@ -2751,7 +2757,11 @@ public abstract class BaseConnectActivity extends BaseActivity {
         System.out.println("背景色**" + colour + "*****" + bk_color);
         msg.setEmoji_url(emoji_url);
         msg.setUser_chat_bubbles_id(user_chat_bubbles_id);
-        msg.love_group = new Gson().fromJson(love_group, PublicMsg.LoveGroup.class);
+        try {
+            msg.love_group = new Gson().fromJson(love_group, PublicMsg.LoveGroup.class);
+        } catch (Exception e) {
+            Log.e(TAG, e.toString() + "\n lovegroup: " + love_group, e);
+        }
         onGetPublicMessage(msg);
     }
 

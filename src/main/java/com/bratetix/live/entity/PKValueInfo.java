@@ -13,9 +13,9 @@ public class PKValueInfo implements Serializable {
     public ArrayList<bean> jieshouren_arr;
 
     /**
-     * A non-static inner class that does not implement Serializable, unlike its outer class.
+     * A non-static inner class that implements Serializable, like its outer class.
      */
-    public class bean {
+    public class bean implements Serializable {
         public String userid;
         public String piao;
     }

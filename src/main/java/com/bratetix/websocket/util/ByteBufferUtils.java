@@ -25,7 +25,7 @@ public class ByteBufferUtils
       // Caps the source limit so put cannot overflow the destination; the source keeps this
       // lowered limit afterwards.
       int limit = Math.min(remainingSrc, remainingDst);
-      ((Buffer) sourceBuffer).limit(limit);
+      ((Buffer) sourceBuffer).limit(sourceBuffer.position() + limit);
       resultBuffer.put(sourceBuffer);
       return limit;
     }

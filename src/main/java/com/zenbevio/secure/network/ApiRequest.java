@@ -262,6 +262,7 @@ public class ApiRequest {
                     respJSON = parseJson(reportstr);
                     resp_code = respJSON.optString("ret_code");
                     storeKeys(context, lastjson);
+                    break;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;

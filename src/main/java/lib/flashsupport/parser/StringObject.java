@@ -23,9 +23,16 @@ class StringObject extends PListObject<String> {
     public void toString(StringBuffer content, int level, int nowLevel) {
         insertSpaces(content, level, nowLevel);
         content.append("<string>");
-        // The value is appended as-is with no XML escaping of characters like '<' or '&'.
-        content.append(getValue());
+        // The value is appended with XML special characters like '<' or '&' escaped.
+        content.append(escapeXml(getValue()));
         content.append("</string>");
         content.append('\n');
+    }
+
+    private static String escapeXml(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

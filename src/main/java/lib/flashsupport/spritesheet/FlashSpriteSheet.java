@@ -36,6 +36,11 @@ public class FlashSpriteSheet {
     private long mTotalTime;
 
     /**
+     * 未计入mTotalTime的小数毫秒
+     */
+    private double mTimeCarry;
+
+    /**
      * 播放方式：true循环播放， false播放一次后主时间线停在最后一帧
      */
     public  boolean spriteLoop = false;
@@ -48,6 +53,10 @@ public class FlashSpriteSheet {
      * 记录已经播放的次数
      */
     private int currentLoopNum = 0;
+    /**
+     * 非循环播放已停在最后一帧
+     */
+    private boolean mHoldLastFrame = false;
     /**
      * 暂定播放
      */
@@ -103,8 +112,10 @@ public class FlashSpriteSheet {
     public void updateFrame(double dt) {
         // Time accumulates even while paused, so on resume the computed frame can jump ahead; the
         // clamp below limits it to one step.
-        mTotalTime+=dt;
-        if (mSpritePause) {
+        mTimeCarry+=dt;
+        mTotalTime+=(long) mTimeCarry;
+        mTimeCarry-=(long) mTimeCarry;
+        if (mSpritePause || mHoldLastFrame) {
             return;
         }
         // currentFrame never exceeds frameNum after the modulo, so this guard only stops updates
@@ -112,9 +123,11 @@ public class FlashSpriteSheet {
         if (currentFrame > (frameNum + 2)) {
             return;
         }
+        if (frameNum == 0) {
+            return;
+        }
         // Frame index from elapsed time: at 24 fps one frame lasts about 41.7 ms, so 100 ms gives
-        // (int)(2.4 % frameNum)+1 = 3. frameNum of zero makes this division by zero yield NaN,
-        // cast to 0.
+        // (int)(2.4 % frameNum)+1 = 3. A frameNum of zero returns above.
         currentFrame= (int) (((mTotalTime / (1000.f / mFrameRate)) % frameNum))+1;
         // The frame after lastFrame, wrapping frameNum back to 1.
         int last= lastFrame % frameNum+1;
@@ -152,6 +165,7 @@ public class FlashSpriteSheet {
                 resetFrame();
             } else {
                 currentFrame = frameNum;
+                mHoldLastFrame = true;
             }
             dispatchCallback();
         }
@@ -383,7 +397,7 @@ public class FlashSpriteSheet {
                 float lastOffsetValue=-boundValue;
                 // Fraction of progress spent reaching the ±180 boundary before wrapping to the
                 // opposite sign.
-                float offBorderPercent=(boundValue-lasValue)/(tempOffsetValue);
+                float offBorderPercent=(boundValue-lasValue)*sign/(tempOffsetValue);
                 if(progress<offBorderPercent){
                     lastOffsetValue=tempOffsetValue*progress*sign;
                 }else{

@@ -314,6 +314,11 @@ public class OKHttpUtil {
 
             @Override
             public void onResponse(Call arg0, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    if(listener!=null) listener.onException(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 InputStream inputStream = response.body().byteStream();
                 File file = new File(savePath);
                 File parentFile = file.getParentFile();

@@ -222,7 +222,9 @@ public class PullLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float next = offset + (ev.getY() - lastY) / 2;
                 lastY = ev.getY();
-                if ((offset > 0 && next < 0) || (offset < 0 && next > 0)) {
+                if ((offset > 0 && next < 0) || (offset < 0 && next > 0)
+                        || (next > 0 && !(canPullHead && needHeader && atHead()))
+                        || (next < 0 && !(canPullFoot && needFooter && atFoot()))) {
                     next = 0;
                 }
                 setOffset(next);

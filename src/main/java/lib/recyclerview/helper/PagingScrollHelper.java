@@ -33,6 +33,9 @@ public class PagingScrollHelper {
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    snapping = false;
+                }
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     return;
                 }

@@ -20,6 +20,7 @@ import com.bratetix.commonapp.R;
 public class XfermodeImageView extends ImageView {
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private float borderWidth;
 
@@ -44,7 +45,8 @@ public class XfermodeImageView extends ImageView {
         int layer = canvas.saveLayer(bounds, null);
         super.onDraw(canvas);
         float radius = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, maskPaint);
+        canvas.saveLayer(bounds, maskPaint);
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, circlePaint);
         canvas.restoreToCount(layer);
         if (borderWidth > 0) {
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius - borderWidth / 2, borderPaint);

@@ -30,6 +30,8 @@ public class PlistSpriteSheet {
     public int frameNum ;
     protected boolean mSpritePause = false;
     private long mTotalTime;
+    private double mTimeCarry; //未计入mTotalTime的小数毫秒
+    private boolean mHoldLastFrame = false; //非循环播放已停在最后一帧
     private ArrayList<PlistFrameInfo> mFrames = new ArrayList<PlistFrameInfo>();
     private int lastFrame = 1;
     private int mFrameRate = 15;
@@ -56,15 +58,17 @@ public class PlistSpriteSheet {
      * ahead; the one-step clamp below keeps the advance to a single frame.
      */
     public void updateFrame(double dt) {
-        mTotalTime += dt;
-        if (mSpritePause) {
+        mTimeCarry += dt;
+        mTotalTime += (long) mTimeCarry;
+        mTimeCarry -= (long) mTimeCarry;
+        if (mSpritePause || mHoldLastFrame) {
             return;
         }
         // A frame index past frameNum + 2 stops all updates.
         if (currentFrame > frameNum + 2) return;// 未初始化
+        if (frameNum == 0) return;
         // At 15 fps one frame lasts about 66.7 ms, so 200 ms gives 200 / 66.7 = 3, then 3 %
-        // frameNum + 1 = frame 4 when frameNum > 3. An empty frame list makes the integer modulo
-        // on the next line throw ArithmeticException.
+        // frameNum + 1 = frame 4 when frameNum > 3. An empty frame list returns above.
         currentFrame = (int) ((mTotalTime / (1000f / mFrameRate)) % frameNum) + 1;// 计算出当前的帧
 
         // The successor of lastFrame, wrapping frameNum back to 1. If the clock is ahead, play
@@ -117,6 +121,7 @@ public class PlistSpriteSheet {
                     resetFrame();
                 } else {// 不循环，使图停留在最后一帧
                     currentFrame = frameNum;
+                    mHoldLastFrame = true;
                 }
                 dispatchCallback();
             }

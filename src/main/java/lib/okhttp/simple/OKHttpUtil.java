@@ -370,9 +370,14 @@ public class OKHttpUtil {
         Log.d(TAG, url);
 
         try {
-            // The Response is not closed except through its body stream, and the HTTP status is
-            // not checked.
-            InputStream in = tClient.newCall(builder.build()).execute().body().byteStream();
+            // The Response is not closed except through its body stream.
+            Response response = tClient.newCall(builder.build()).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                if(listener!=null) listener.onException(new IOException("HTTP " + response.code()));
+                return false;
+            }
+            InputStream in = response.body().byteStream();
 
             File file = new File(savePath);
             File parentFile = file.getParentFile();

@@ -61,4 +61,31 @@ public class PullLayoutTest {
         drag(layout, 700, 300);
         assertEquals("head foot ", calls.toString());
     }
+
+    @Test
+    public void aPullDownDraggedBackUpLoadsNothingWhenFootPullIsOff() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullLayout layout = new PullLayout(activity);
+        layout.addView(new View(activity));
+        activity.setContentView(layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 400, 800);
+        layout.setDelayDist(100);
+        layout.setCanPullFoot(false);
+        layout.setPullListener(new PullLayout.PullListener() {
+            @Override
+            public void onFooting(PullLayout pullLayout) {
+                calls.append("foot ");
+            }
+        });
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        float[] ys = {450, 500, 550, 500, 400, 300, 200, 100, 0};   // down past the start, then far back up
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 0, 0));
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("", calls.toString());
+    }
 }

@@ -160,8 +160,8 @@ public class RoomBottomIconViewPush extends LinearLayout implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored until a listener is set. iv_edit has no case, so only a click on
-        // ll_edit calls onClickEdit.
+        // Clicks are ignored until a listener is set. A click on either iv_edit or ll_edit calls
+        // onClickEdit.
         if (listener != null) {
             switch (v.getId()) {
                 case R.id.iv_shangcheng:
@@ -185,6 +185,7 @@ public class RoomBottomIconViewPush extends LinearLayout implements View.OnClick
                 case R.id.iv_close:
                     listener.onClickClose();
                     break;
+                case R.id.iv_edit:
                 case R.id.ll_edit:
                     listener.onClickEdit();
                     break;

@@ -176,6 +176,17 @@ public class WatchRoomTest {
         assertEquals(0, tips.getChildCount());
     }
 
+    /** A finger on the chat field's icon (at its left end) opens the chat bar, as one on the field does. */
+    @Test
+    public void theChatFieldsIconOpensTheChatBar() {
+        ViewerTestRooms.viewer("we_v", "0");
+        Map<String, Object> room = ViewerTestRooms.liveRoom("we_a", "");
+        FullScreenPullActivity screen = ViewerTestRooms.enter((String) room.get("roomnumber"));
+        SocialTestUsers.tap(screen.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_edit));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(((RoomEditView) screen.findViewById(R.id.roomEditView)).isEditShow());
+    }
+
     static int[] place(View v) {
         int[] xy = new int[2];
         v.getLocationInWindow(xy);

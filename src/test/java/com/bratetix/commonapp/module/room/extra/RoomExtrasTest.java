@@ -107,6 +107,23 @@ public class RoomExtrasTest extends RoomExtrasBase {
         assertTrue(Long.parseLong(balance("3103")) < 500);
     }
 
+    /** Job 3: two red packs sent one right after the other both show, each with its own words. */
+    @Test
+    public void twoRedPacksInARow() throws Exception {
+        FullScreenPullActivity a = enter("3107", "0");
+        WebSocketClient other = guest("3108", "Other", new CopyOnWriteArrayList<>());
+        StubServer.table("users").get("3108").put("balance", "500");
+        for (String word : new String[]{"第一个红包", "第二个红包"}) {
+            other.send("{\"action2\":\"hongbao\",\"action\":\"fa\",\"par1\":\"100\",\"par2\":\"2\",\"par3\":\"\",\"par4\":\"" + word + "\"}");
+        }
+        Thread.sleep(1000);   // both reach the room's socket before the screen takes the first
+        ViewGroup packs = a.findViewById(R.id.redpackFL);
+        PartETest.waitFor(() -> packs.getChildCount() == 2);
+        SocialTestUsers.layout(a.getWindow().getDecorView());
+        assertTrue(find(packs, "第一个红包") != null && find(packs, "第二个红包") != null);
+        other.close();
+    }
+
     /** The viewer's 屏蔽 sheet (from the room's more sheet) turns the luxury gift effects off. */
     @Test
     public void blockGiftEffects() {

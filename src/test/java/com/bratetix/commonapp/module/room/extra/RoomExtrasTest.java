@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -20,7 +21,9 @@ import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.RoomExtraApi;
@@ -56,6 +59,30 @@ public class RoomExtrasTest extends RoomExtrasBase {
         assertEquals(MyBalanceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         SocialTestUsers.tap(a.findViewById(R.id.rlBackpack));
         PartETest.waitFor(() -> shows(a, "3个"));
+    }
+
+    /** Job 1: nine kinds of gifts fill two backpack pages; sending the last of one leaves one page, without it. */
+    @Test
+    public void sendTheLastOfABackpackGift() {
+        for (int i = 11; i <= 19; i++) {   // gifts of no shown category: the backpack alone holds them
+            Map<String, Object> g = new HashMap<>(StubServer.table("gifts").get("1"));
+            g.put("id", "" + i);
+            g.put("name", "礼物" + i);
+            g.put("giftcateid", "9");
+            StubServer.table("gifts").put("" + i, g);
+            RoomExtraApi.backpack("3107").put("" + i, 1);
+        }
+        FullScreenPullActivity a = enter("3107", "0");
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_gift));
+        SocialTestUsers.tap(a.findViewById(R.id.rlBackpack));
+        View gifts = a.findViewById(R.id.cvpGift);
+        PartETest.waitFor(() -> shows(a, "礼物11"));
+        SocialTestUsers.frames(a.getWindow().getDecorView());   // the pager slides to the backpack
+        tap(gifts, "礼物11");
+        SocialTestUsers.tap(a.findViewById(R.id.tv_sendgift));
+        PartETest.waitFor(() -> shows(a, "送出 礼物11"));
+        assertTrue(shows(a, "礼物19"));
+        assertEquals(null, find(gifts, "礼物11"));
     }
 
     /** Job 2: a public message typed in the chat bar goes to everyone in the room and shows in the list. */

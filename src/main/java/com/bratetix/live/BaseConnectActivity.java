@@ -2277,7 +2277,11 @@ public abstract class BaseConnectActivity extends BaseActivity {
                 treasureBoxInfo.title = treasureBox.optString("title");
                 info.treasureBoxInfo = treasureBoxInfo;
             }
-            info.love_group = gson.fromJson(loveGroup, WelcomInfo.LoveGroup.class);
+            try {
+                info.love_group = gson.fromJson(loveGroup, WelcomInfo.LoveGroup.class);
+            } catch (Exception e) {
+                Log.e(TAG, e.toString() + "\n lovegroup: " + loveGroup, e);
+            }
             onSomeOneConnected(info, gson.fromJson(data, WelcomeBean.class));
         } catch (Exception e) {
             Log.e(TAG, e.toString(), e);

@@ -105,6 +105,7 @@ public class TuanDetailRoomActivity extends AppCompatActivity {
     @BindView(R.id.cb_live)
     ConvenientBanner cbLive;
     BaseBannerFragmentAdapter mFAdapter;
+    private static long pageGeneration;
     ArrayList<Fragment> fragments = new ArrayList<>();
     // "1" after a successful result: reload and jump to the goal page
     String sign_renwu = "0";
@@ -293,7 +294,13 @@ public class TuanDetailRoomActivity extends AppCompatActivity {
                             public void run() {
                                 fragments.clear();
                                 fragments.addAll(pages);
-                                mFAdapter = new BaseBannerFragmentAdapter(TuanDetailRoomActivity.this, getSupportFragmentManager(), fragments);
+                                final long generation = ++pageGeneration;
+                                mFAdapter = new BaseBannerFragmentAdapter(TuanDetailRoomActivity.this, getSupportFragmentManager(), fragments) {
+                                    @Override
+                                    public long getItemId(int position) {
+                                        return (generation << 32) | position;
+                                    }
+                                };
                                 guize = responseResult.getData().group_info;
                                 cbLive.setAdapter(mFAdapter);
                                 // Keeps one page on each side alive, so with three pages the

@@ -30,8 +30,8 @@ public class PullLayoutTest {
         ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
-    @Test
-    public void pullDownRefreshesPullUpLoadsMore() {
+    /** A 400x800 px pull layout on an activity's screen, its listener's calls written to {@link #calls}. */
+    private PullLayout laidOutLayout() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PullLayout layout = new PullLayout(activity);
         layout.addView(new View(activity));
@@ -50,6 +50,12 @@ public class PullLayoutTest {
                 calls.append("foot ");
             }
         });
+        return layout;
+    }
+
+    @Test
+    public void pullDownRefreshesPullUpLoadsMore() {
+        PullLayout layout = laidOutLayout();
         drag(layout, 100, 180);   // 40 px after the pull's resistance: too short
         drag(layout, 100, 400);
         layout.headFinish();
@@ -64,20 +70,8 @@ public class PullLayoutTest {
 
     @Test
     public void aPullDownDraggedBackUpLoadsNothingWhenFootPullIsOff() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PullLayout layout = new PullLayout(activity);
-        layout.addView(new View(activity));
-        activity.setContentView(layout);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 400, 800);
-        layout.setDelayDist(100);
+        PullLayout layout = laidOutLayout();
         layout.setCanPullFoot(false);
-        layout.setPullListener(new PullLayout.PullListener() {
-            @Override
-            public void onFooting(PullLayout pullLayout) {
-                calls.append("foot ");
-            }
-        });
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         float[] ys = {450, 500, 550, 500, 400, 300, 200, 100, 0};   // down past the start, then far back up

@@ -820,7 +820,7 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
             super(itemView);
             ivLevel = (LevelView) itemView.findViewById(R.id.ivLevel);
             iv_tuijian = (ImageView) itemView.findViewById(R.id.iv_tuijian);
-            ivNewAnchor = (View) itemView.findViewById(R.id.ivNewAnchor);
+            ivNewAnchor = itemView.findViewById(R.id.ivNewAnchor);
             coverRL = (RelativeLayout) itemView.findViewById(R.id.coverRL1);
             iv_pk = (ImageView) itemView.findViewById(R.id.iv_pk);
             iv_name_horse = (ImageView) itemView.findViewById(R.id.iv_name_horse);

@@ -255,7 +255,7 @@ public class EditZhenAiTuanActivity extends Activity {
          */
         @Override
         protected void afterBindViewHolder(Holder vh, int position) {
-            TuanBiaoQianBean.DataBean dataBean = (TuanBiaoQianBean.DataBean) getItem(position);
+            TuanBiaoQianBean.DataBean dataBean = getItem(position);
             if (dataBean.isSelected()) {
 
                 vh.itemView.setBackgroundResource(R.drawable.shape_biaoqian2);

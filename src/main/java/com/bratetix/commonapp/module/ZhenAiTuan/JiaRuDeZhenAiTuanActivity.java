@@ -356,7 +356,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
             if (haveListData) {
                 ZhenAiTuanItem mItem = null;
                 try {
-                    mItem = (ZhenAiTuanItem) getItem(position);
+                    mItem = getItem(position);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }

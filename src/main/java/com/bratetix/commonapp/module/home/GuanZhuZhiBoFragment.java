@@ -253,7 +253,7 @@ public class GuanZhuZhiBoFragment extends BaseFragment {
         mCoverSpace = DisplayUtil.dip2px(5, getContext());
         // The cover size is the full screen width in pixels. Grid cells use half of it, and list
         // thumbnails are squares of half width.
-        mCoverSize = (int) DisplayUtil.getDisplayMetrics(getActivity()).widthPixels;
+        mCoverSize = DisplayUtil.getDisplayMetrics(getActivity()).widthPixels;
         mLives = new ArrayList<>();
         // 热门相关
         mHotGriLayoutM = new GridLayoutManager(getActivity(), mHotGriSpan);

@@ -463,7 +463,7 @@ public class PIdentityActivity extends BaseActivity implements TextWatcher {
          */
         @Override
         protected void afterBindViewHolder(TagsHolder holder, int position) {
-            TagItem item = (TagItem) getItem(position);
+            TagItem item = getItem(position);
             holder.tv_tag.setText(item.name);
             if (mSelectedTagIds.contains(item.id)) {
                 holder.tv_tag.setTextColor(tagOnColor);

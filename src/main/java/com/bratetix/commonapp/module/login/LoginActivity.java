@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                 return;
             case R.id.tv_adv:
                 if (this.mAdvs != null && this.mAdvs.size() != 0) {
-                    AdvItem advItem = (AdvItem) this.mAdvs.get(0);
+                    AdvItem advItem = this.mAdvs.get(0);
                     if ("browser".equals(advItem.app_open)) {
                         startActivity(IntentUtil.getExplorerIntent(UrlHelper.paramUrlToken(advItem.url, "")));
                         return;
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                 try {
                     Gson gson = new Gson();
                     Log.e("kkkkkkkkkkk", "userinfo received");
-                    LoginResponse loginResponse = (LoginResponse) gson.fromJson(result, LoginResponse.class);
+                    LoginResponse loginResponse = gson.fromJson(result, LoginResponse.class);
                     if (loginResponse.getApi_code().equals("200")) {
                         if (loginResponse.other_user == null || loginResponse.other_user.size() <= 0) {
                             if (!LoginActivity.this.saveLoginInfo(loginResponse)) {
@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
             public void onHttpSuccess(String result) {
                 Log.i("AbsActivity", "onHttpSuccess:*************** ");
                 try {
-                    LoginResponse loginResponse = (LoginResponse) new Gson().fromJson(result, LoginResponse.class);
+                    LoginResponse loginResponse = new Gson().fromJson(result, LoginResponse.class);
                     if (loginResponse.getApi_code().equals("200")) {
                         if (loginResponse.other_user == null || loginResponse.other_user.size() <= 0) {
                             if (!LoginActivity.this.saveLoginInfo(loginResponse)) {
@@ -551,33 +551,33 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
         dismissProgress();
         switch (platform) {
             case QQ:
-                String qqToken = (String) data.get("access_token");
-                String qqUnionid = (String) data.get("unionid");
-                String qqOpenid = (String) data.get("openid");
-                String qqNickname = (String) data.get("screen_name");
-                String qqAvatar = (String) data.get("profile_image_url");
-                String qqGender = (String) data.get("gender");
+                String qqToken = data.get("access_token");
+                String qqUnionid = data.get("unionid");
+                String qqOpenid = data.get("openid");
+                String qqNickname = data.get("screen_name");
+                String qqAvatar = data.get("profile_image_url");
+                String qqGender = data.get("gender");
                 if (qqGender.equals("女")) {
                     gender = "0";
                 }
                 loginQQ(qqUnionid, qqOpenid, qqToken, qqNickname, qqAvatar, gender);
                 return;
             case WEIXIN:
-                String wxUnionid = (String) data.get("unionid");
-                String wxOpenid = (String) data.get("openid");
-                String wxNickname = (String) data.get("screen_name");
-                String wxAvatar = (String) data.get("profile_image_url");
-                String wxGender = (String) data.get("gender");
+                String wxUnionid = data.get("unionid");
+                String wxOpenid = data.get("openid");
+                String wxNickname = data.get("screen_name");
+                String wxAvatar = data.get("profile_image_url");
+                String wxGender = data.get("gender");
                 if ("0".equals(wxGender)) {
                     gender = "0";
                 }
                 loginWX(wxUnionid, wxOpenid, wxNickname, wxAvatar, gender);
                 return;
             case SINA:
-                String sinaUid = (String) data.get("uid");
-                String sinaNickname = (String) data.get("screen_name");
-                String sinaAvatar = (String) data.get("profile_image_url");
-                String sinaGender = (String) data.get("gender");
+                String sinaUid = data.get("uid");
+                String sinaNickname = data.get("screen_name");
+                String sinaAvatar = data.get("profile_image_url");
+                String sinaGender = data.get("gender");
                 if (sinaGender.equals("f")) {
                     gender = "0";
                 }
@@ -648,7 +648,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
             @Override
             public void onHttpSuccess(String result) {
                 try {
-                    LoginResponse loginResponse = (LoginResponse) new Gson().fromJson(result, LoginResponse.class);
+                    LoginResponse loginResponse = new Gson().fromJson(result, LoginResponse.class);
                     if (loginResponse.getApi_code().equals("200")) {
                         if (!LoginActivity.this.saveLoginInfo(loginResponse)) {
                             LoginActivity.this.showToastShort(LoginActivity.this.getResources().getString(R.string.Login_tip_1));
@@ -744,7 +744,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
             @Override
             public void onHttpSuccess(String result) {
                 try {
-                    AdvResponse advResponse = (AdvResponse) new Gson().fromJson(result, AdvResponse.class);
+                    AdvResponse advResponse = new Gson().fromJson(result, AdvResponse.class);
                     if (advResponse.getApi_code().equals("200")) {
                         LoginActivity.this.mAdvs = advResponse.data;
                     }
@@ -762,7 +762,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                 this.tv_adv.setVisibility(View.GONE);
                 return;
             }
-            AdvItem item = (AdvItem) this.mAdvs.get(0);
+            AdvItem item = this.mAdvs.get(0);
             this.tv_adv.setText(item.title);
             this.tv_adv.setVisibility(View.VISIBLE);
         }

@@ -629,7 +629,7 @@ public class MessageActivity extends BaseActivity {
             tv_unread = (TextView) itemView.findViewById(R.id.tv_unread);
             iv_avatar = (XfermodeImageView) itemView.findViewById(R.id.iv_avatar);
             tv_nick = (TextView) itemView.findViewById(R.id.tv_nick);
-            viUnread = (View) itemView.findViewById(R.id.viUnread);
+            viUnread = itemView.findViewById(R.id.viUnread);
         }
     }
 }

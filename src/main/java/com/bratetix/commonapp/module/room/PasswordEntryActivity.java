@@ -161,11 +161,11 @@ public class PasswordEntryActivity extends BaseActivity implements View.OnTouchL
         tv_p_4 = (TextView) findViewById(R.id.tv_p_4);
         tv_p_5 = (TextView) findViewById(R.id.tv_p_5);
         tv_p_6 = (TextView) findViewById(R.id.tv_p_6);
-        v_p_1 = (View) findViewById(R.id.v_p_1);
-        v_p_2 = (View) findViewById(R.id.v_p_2);
-        v_p_3 = (View) findViewById(R.id.v_p_3);
-        v_p_4 = (View) findViewById(R.id.v_p_4);
-        v_p_5 = (View) findViewById(R.id.v_p_5);
+        v_p_1 = findViewById(R.id.v_p_1);
+        v_p_2 = findViewById(R.id.v_p_2);
+        v_p_3 = findViewById(R.id.v_p_3);
+        v_p_4 = findViewById(R.id.v_p_4);
+        v_p_5 = findViewById(R.id.v_p_5);
         tv_0 = (TextView) findViewById(R.id.tv_0);
         tv_1 = (TextView) findViewById(R.id.tv_1);
         tv_2 = (TextView) findViewById(R.id.tv_2);

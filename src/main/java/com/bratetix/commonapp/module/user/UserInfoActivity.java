@@ -444,7 +444,7 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 }
                 iv_bg.setPivotY(0);
-                iv_bg.setScaleY((head + ivheight) / (float) ivheight);
+                iv_bg.setScaleY((head + ivheight) / ivheight);
             }
 
             // A pull-to-refresh reloads the profile and contributions, then reloads page 0 of only

@@ -260,7 +260,7 @@ public class BiaoQingBaoFragment extends AShopBaseFragment {
             vh.tv_zuanshi.setTextSize(txtSize - 2);
             vh.iv_car.setPadding(carPadding, carPadding, carPadding, carPadding);
 
-            BiaoQingBean.DataBean horse = (BiaoQingBean.DataBean) getItem(position);
+            BiaoQingBean.DataBean horse = getItem(position);
             ImageUtil.showUrl(getContext(), vh.iv_car, carWidth, carHeight, NetConfig.getImageUrl(horse.getImg()));
             vh.tv_name.setText(horse.getCate_name());
             vh.tv_price.setText(horse.getStatus_text());
@@ -273,7 +273,7 @@ public class BiaoQingBaoFragment extends AShopBaseFragment {
 
         @Override
         public void onBindHeaderViewHolder(HorseGroupHeadHolder headHolder, int position) {
-            BiaoQingBean.DataBean horse = (BiaoQingBean.DataBean) getItem(position);
+            BiaoQingBean.DataBean horse = getItem(position);
         }
 
         @Override

@@ -199,7 +199,7 @@ public class ZuoJiaListFragmentNew extends AShopBaseFragment {
 
         @Override
         public void onBindViewHolder(AdvHolder2 viewHolder, int position) {
-            AdvHolder2 holder = (AdvHolder2) viewHolder;
+            AdvHolder2 holder = viewHolder;
             DaoJuTuiJianBean.DataBeanX.BannerBean item;
             try {
                 item = getItem(position);

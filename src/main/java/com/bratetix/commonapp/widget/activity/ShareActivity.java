@@ -467,7 +467,7 @@ public class ShareActivity extends TransActivity implements UMShareListener {
 
         @Override
         public void onBindViewHolder(MingPianHolder holder, int position) {
-            UserInfo item = (UserInfo) getItem(position);
+            UserInfo item = getItem(position);
             ImageUtil.showUrl(getContext(), holder.iv_code, item.qr_code);
 
             holder.tv_name.setText(item.nickname);

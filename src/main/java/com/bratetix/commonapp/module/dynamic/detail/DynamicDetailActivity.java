@@ -857,7 +857,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         @Override
         protected void afterBindViewHolder(LikeHolder holder, int position) {
-            LikeItem item = (LikeItem) getItem(position);
+            LikeItem item = getItem(position);
             User user = item.user;
             holder.avatarView.setAvatarUrl(NetConfig.getAvatar(user.id, user.update_avatar_time));
             holder.avatarView.setVipTime(user.vip_util);
@@ -895,7 +895,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
         @Override
         protected void afterBindViewHolder(CommentHolder holder, int position) {
-            CommentItem item = (CommentItem) getItem(position);
+            CommentItem item = getItem(position);
             User user = item.user;
             holder.avatarView.setAvatarUrl(NetConfig.getAvatar(user.id, user.update_avatar_time));
             holder.avatarView.setVipTime(user.vip_util);

@@ -259,7 +259,7 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
             if (!hasDynamic) {//处理空数据
                 return;
             }
-            ZhiBoLieBiaoBean.DataBean dynamic = (ZhiBoLieBiaoBean.DataBean) getItem(position);
+            ZhiBoLieBiaoBean.DataBean dynamic = getItem(position);
             if (dynamic != null) {
                 showCommonItem(position, holder, dynamic);
             }
@@ -345,14 +345,14 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
         // Every head entry whose id matches the user's head id loads its images into holder.iv;
         // when none matches, the view keeps what it showed before.
         for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
-            if (((PropConfigBean.DataBeanXX.HeadBean.DataBean) propConfigBean.getData().getHead().getData().get(i)).getId().equals(bean.getUser_head_id())) {
-                ImageUtil.showUrlnew(this, holder.iv, ((PropConfigBean.DataBeanXX.HeadBean.DataBean) propConfigBean.getData().getHead().getData().get(i)).getImages());
+            if (propConfigBean.getData().getHead().getData().get(i).getId().equals(bean.getUser_head_id())) {
+                ImageUtil.showUrlnew(this, holder.iv, propConfigBean.getData().getHead().getData().get(i).getImages());
             }
         }
 
         CircleImageView avatarView1 = holder.avatarView;
         Glide.with(ZhuBoLieBiaoActivity.this).load(bean.getAvatar()).into(avatarView1);
-        holder.infoView.setSize((int) dp2px(this, 22));
+        holder.infoView.setSize(dp2px(this, 22));
         holder.infoView.setNick(bean.getNickname());
         holder.infoView.setGender(bean.getGender());
         holder.iv_jujue.setVisibility(View.VISIBLE);

@@ -365,7 +365,7 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
 
         @Override
         protected void afterBindViewHolder(Holder vh, int position) {
-            final PhotoDataItem item = (PhotoDataItem) getItem(position);
+            final PhotoDataItem item = getItem(position);
             if (item.isPhoto) {
                 if (item.path.startsWith("http")) {
                     ImageUtil.showUrl(getContext(), vh.iv_image, 150, 150, item.path);

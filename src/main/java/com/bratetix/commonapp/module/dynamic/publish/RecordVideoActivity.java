@@ -315,7 +315,7 @@ public class RecordVideoActivity extends BaseActivity implements KSYStreamer.OnI
         // Only the first filter of the list is read back and tuned; the grind and whiten ratios
         // keep their current values, and the ruddy ratio is scaled to 0.3 of its current value.
         mPublisher.getImgTexFilterMgt().setFilter(mPublisher.getGLRender(), 23);
-        ImgFilterBase filter = (ImgFilterBase)mPublisher.getImgTexFilterMgt().getFilter().get(0);
+        ImgFilterBase filter = mPublisher.getImgTexFilterMgt().getFilter().get(0);
         if (filter.isGrindRatioSupported()){
             filter.setGrindRatio(1.0f*filter.getGrindRatio());
         }

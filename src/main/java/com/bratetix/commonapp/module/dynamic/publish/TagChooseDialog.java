@@ -138,7 +138,7 @@ public class TagChooseDialog extends BaseDialog {
                 convertView = new WheelItem(mContext);
             }
 
-            ((WheelItem) convertView).setText(((TagItem) getItem(index)).name);
+            ((WheelItem) convertView).setText(getItem(index).name);
             return convertView;
         }
     }

@@ -242,7 +242,7 @@ public class PartyListActivity extends BaseActivity {
         rv_tags = (InterceptHorizontalRecyclerView) findViewById(R.id.rv_tags);
         searchRL = (RelativeLayout) findViewById(R.id.searchRL);
 
-        ivBack = (View) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
     }
 
     @Override

@@ -585,7 +585,7 @@ public class PartyListSingleFragment extends BaseFragment {
                 try {
                     // With haveListData true the row may still be outside the list after a change,
                     // so an out-of-range read skips binding.
-                    item = (LiveItem) getItem(position);
+                    item = getItem(position);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;

@@ -342,7 +342,7 @@ public class QianDuFocusFragment2 extends BaseFragment {
                 // skipped.
                 LiveItem liveItem = null;
                 try {
-                    liveItem = (LiveItem) getItem(position);
+                    liveItem = getItem(position);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;

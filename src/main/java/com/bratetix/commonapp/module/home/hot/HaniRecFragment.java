@@ -265,7 +265,7 @@ public class HaniRecFragment extends BaseFragment {
         protected void afterBindViewHolder(TagHolder holder, int position) {
             TagItem tagItem;
             try {
-                tagItem = (TagItem) getItem(position);
+                tagItem = getItem(position);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -568,7 +568,7 @@ public class HaniYanzhiFragment extends BaseFragment {
                     }
                     LiveItem mItem;
                     try {
-                        mItem = (LiveItem) getItem(position);
+                        mItem = getItem(position);
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                         return;

@@ -723,7 +723,7 @@ public class LivingListSingleFragment extends BaseFragment {
                 }
                 LiveItem liveItem = null;
                 try {
-                    liveItem = (LiveItem) getItem(position);
+                    liveItem = getItem(position);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;

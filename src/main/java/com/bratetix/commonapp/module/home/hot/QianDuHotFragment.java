@@ -1447,7 +1447,7 @@ public class QianDuHotFragment extends BaseFragment {
                 }
                 LiveItem e = null;
                 try {
-                    e = (LiveItem) getItem(position);
+                    e = getItem(position);
                 } catch (IndexOutOfBoundsException ex) {
                     ex.printStackTrace();
                     return;

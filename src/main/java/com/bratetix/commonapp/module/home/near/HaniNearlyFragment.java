@@ -482,7 +482,7 @@ public class HaniNearlyFragment extends BaseFragment {
                 try {
                     // Position can outrun the data during a change; that row is skipped rather
                     // than crashing.
-                    liveItem = (LiveItem) getItem(position);
+                    liveItem = getItem(position);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;

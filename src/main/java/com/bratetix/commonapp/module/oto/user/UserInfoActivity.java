@@ -944,7 +944,7 @@ public class UserInfoActivity extends BaseActivity {
             tv_num = (TextView) itemView.findViewById(R.id.tv_num);
             tv_type = (TextView) itemView.findViewById(R.id.tv_type);
             iv_video = (ImageView) itemView.findViewById(R.id.iv_video);
-            v_top = (View) itemView.findViewById(R.id.v_top);
+            v_top = itemView.findViewById(R.id.v_top);
             iv_photo = (ImageView) itemView.findViewById(R.id.iv_photo);
             tv_viewer = (TextView) itemView.findViewById(R.id.tv_viewer);
 

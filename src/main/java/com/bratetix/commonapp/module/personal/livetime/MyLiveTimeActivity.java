@@ -362,7 +362,7 @@ public class MyLiveTimeActivity extends BaseActivity {
 
         @Override
         protected void afterBindViewHolder(MyHolder holder, int pos) {
-            LiveTimeItem videoinfo = (LiveTimeItem) getItem(pos);
+            LiveTimeItem videoinfo = getItem(pos);
             // starttime and endtime arrive as seconds and are scaled to milliseconds for
             // formatting; non-numeric text throws here, outside the try.
             long starttime = Long.parseLong(videoinfo.starttime) * 1000;

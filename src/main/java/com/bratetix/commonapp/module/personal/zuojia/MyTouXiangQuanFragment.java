@@ -174,7 +174,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
 
     private void initLiveList() {
         // Half the screen width minus 80 px. For example, 1080 px gives 460.
-        mCoverSize = (int) DisplayUtil.getDisplayMetrics(getActivity()).widthPixels / 2 - 80;
+        mCoverSize = DisplayUtil.getDisplayMetrics(getActivity()).widthPixels / 2 - 80;
         mLives = new ArrayList<>();
         mLiveAdapter = new LiveAdapter(getActivity(), mLives);
         // The grid has three columns.

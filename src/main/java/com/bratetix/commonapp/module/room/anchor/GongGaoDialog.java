@@ -74,8 +74,8 @@ public class GongGaoDialog extends BaseDialog implements DialogInterface.OnShowL
         skipLL = (LinearLayout) findViewById(R.id.skipLL);
         tv_content = (TextView) findViewById(R.id.tv_content);
         ivStatus = (ImageView) findViewById(R.id.ivStatus);
-        viTrans = (View) findViewById(R.id.viTrans);
-        rlOkay = (View) findViewById(R.id.rlOkay);
+        viTrans = findViewById(R.id.viTrans);
+        rlOkay = findViewById(R.id.rlOkay);
         svContent = (QianScrollView) findViewById(R.id.svContent);
         // Content must be set through the constructor or setContent, or the text view shows null.
         tv_content.setText(content);

@@ -247,7 +247,7 @@ public class DynamicCommentFragment extends BaseFragment {
         if (this.mCommentListeners == null) {
             this.mCommentListeners = new HashMap();
         }
-        CommentListener commentListener = (CommentListener) this.mCommentListeners.get(str);
+        CommentListener commentListener = this.mCommentListeners.get(str);
         if (commentListener != null) {
             return commentListener;
         }

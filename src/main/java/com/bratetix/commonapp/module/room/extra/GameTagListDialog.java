@@ -124,7 +124,7 @@ public class GameTagListDialog extends BaseDialog implements DialogInterface.OnS
 
         @Override
         protected void afterBindViewHolder(Holder holder, final int position) {
-            final TagItem item = (TagItem) getItem(position);
+            final TagItem item = getItem(position);
             holder.tv_topic.setText(item.name);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

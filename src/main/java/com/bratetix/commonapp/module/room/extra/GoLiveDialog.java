@@ -134,11 +134,11 @@ public class GoLiveDialog extends BaseDialog{
     private String second2String(long millis) {
         String result = "";
         long hour = 1000 * 60 * 60;// 1小时包含的毫秒数
-        long langhour = (long) (millis / hour);// 剩余多少小时
-        long lastmillis = (long) (millis % hour);
+        long langhour = millis / hour;// 剩余多少小时
+        long lastmillis = millis % hour;
         long minuts = 1000 * 60;// 1分钟包含的毫秒数
-        long langminute = (long) (lastmillis / minuts); // 剩余多少分钟
-        lastmillis = (long) (lastmillis % minuts);
+        long langminute = lastmillis / minuts; // 剩余多少分钟
+        lastmillis = lastmillis % minuts;
         int langmiao = (int) Math.round(lastmillis / ((double) 1000));// 剩余多少秒
         if (langhour > 0) {
             if (langhour > 0 && langhour < 10) {

@@ -120,11 +120,11 @@ public class JingGaoDialog extends BaseDialog {
     private String second2String(long millis) {
         String result = "";
         long hour = 1000 * 60 * 60;// 1小时包含的毫秒数
-        long langhour = (long) (millis / hour);// 剩余多少小时
-        long lastmillis = (long) (millis % hour);
+        long langhour = millis / hour;// 剩余多少小时
+        long lastmillis = millis % hour;
         long minuts = 1000 * 60;// 1分钟包含的毫秒数
-        long langminute = (long) (lastmillis / minuts); // 剩余多少分钟
-        lastmillis = (long) (lastmillis % minuts);
+        long langminute = lastmillis / minuts; // 剩余多少分钟
+        lastmillis = lastmillis % minuts;
         // Seconds are rounded, not truncated, so 59600 ms in the minute gives 60 and shows
         // "00:60".
         int langmiao = (int) Math.round(lastmillis / ((double) 1000));// 剩余多少秒

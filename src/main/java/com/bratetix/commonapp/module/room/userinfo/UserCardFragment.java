@@ -513,9 +513,9 @@ public class UserCardFragment extends BaseFragment {
             // swallowed, so a missing or malformed frame config just leaves the avatar without a
             // frame.
             for(int i =0;i<propConfigBean.getData().getHead().getData().size();i++){
-                if(((PropConfigBean.DataBeanXX.HeadBean.DataBean) propConfigBean.getData().getHead().getData().get(i)).getId().equals(mUserInfo.user_head_id)){
+                if(propConfigBean.getData().getHead().getData().get(i).getId().equals(mUserInfo.user_head_id)){
                     avatarView.setBackground(null);
-                    ImageUtil.showUrl(getActivity(),iv,((PropConfigBean.DataBeanXX.HeadBean.DataBean) propConfigBean.getData().getHead().getData().get(i)).getImages());
+                    ImageUtil.showUrl(getActivity(),iv,propConfigBean.getData().getHead().getData().get(i).getImages());
                 }
             }
 

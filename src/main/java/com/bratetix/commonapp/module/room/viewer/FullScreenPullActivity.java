@@ -5626,7 +5626,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         mPublisher.getImgTexFilterMgt().setFilter(mPublisher.getGLRender(), 23);
         // The filter installed just above is assumed to sit at index 0 of the filter list; the
         // cast and get(0) both depend on that.
-        mImgFilter = (ImgFilterBase) mPublisher.getImgTexFilterMgt().getFilter().get(0);
+        mImgFilter = mPublisher.getImgTexFilterMgt().getFilter().get(0);
         // Each ratio is set only when the filter reports support for it; otherwise the stored
         // level keeps its previous value.
         if (mImgFilter.isGrindRatioSupported()) {
@@ -5691,7 +5691,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         mIsBeautyOn = !mIsBeautyOn;
         if (mIsBeautyOn) {
             mPublisher.getImgTexFilterMgt().setFilter(mPublisher.getGLRender(), 23);
-            mImgFilter = (ImgFilterBase) mPublisher.getImgTexFilterMgt().getFilter().get(0);
+            mImgFilter = mPublisher.getImgTexFilterMgt().getFilter().get(0);
             if (mImgFilter.isGrindRatioSupported()) {
                 mImgFilter.setGrindRatio(nowGrind / 100);
             }
@@ -8688,7 +8688,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 
         @Override
         public void onBindViewHolder(PointAndPaiMingHolder holder, int position) {
-            String item = (String) getItem(position);
+            String item = getItem(position);
             // The first page always shows the daily rank and every later page shows the diamond
             // count, so the list order has to match.
             if (position == 0) {
@@ -8750,12 +8750,12 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 
         @Override
         protected void afterBindViewHolder(UserHolder holder, int position) {
-            JiaZuBean.DataBean item = (JiaZuBean.DataBean) getItem(position);
+            JiaZuBean.DataBean item = getItem(position);
             holder.avatarView.setAvatarUrl(NetConfig.getAvatar(item.getUserid(), "0"));
             // show the avatar frame whose id matches the user's head prop
             for (int index = 0; index < propConfigBean.getData().getHead().getData().size(); index++) {
                 PropConfigBean.DataBeanXX.HeadBean.DataBean head =
-                        (PropConfigBean.DataBeanXX.HeadBean.DataBean) propConfigBean.getData().getHead().getData().get(index);
+                        propConfigBean.getData().getHead().getData().get(index);
                 if (head.getId().equals(item.getUser_head_id())) {
                     ImageUtil.showUrlnew(FullScreenPullActivity.this, holder.avatarView2, head.getImages());
                 }

@@ -1274,14 +1274,14 @@ public class XSPVideoRoomActivity extends ViewerActivity {
                         ArrayList<Gift> gifts = new ArrayList<>();
                         for (int i = 0; i < backPackBean.getData().size(); i++) {
                             Gift gift = new Gift();
-                            gift.id = ((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem().getId();
-                            gift.name = ((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem().getName();
-                            gift.icon = ((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem().getIcon();
-                            gift.price = Long.parseLong(((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem().getPrice());
-                            gift.num = Long.parseLong(((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem_num());
-                            gift.tag = ((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem().getTag();
-                            gift.intr = ((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem().getIntr();
-                            gift.exp = ((BackPackBean.DataBean) backPackBean.getData().get(i)).getItem().getExp();
+                            gift.id = backPackBean.getData().get(i).getItem().getId();
+                            gift.name = backPackBean.getData().get(i).getItem().getName();
+                            gift.icon = backPackBean.getData().get(i).getItem().getIcon();
+                            gift.price = Long.parseLong(backPackBean.getData().get(i).getItem().getPrice());
+                            gift.num = Long.parseLong(backPackBean.getData().get(i).getItem_num());
+                            gift.tag = backPackBean.getData().get(i).getItem().getTag();
+                            gift.intr = backPackBean.getData().get(i).getItem().getIntr();
+                            gift.exp = backPackBean.getData().get(i).getItem().getExp();
                             gifts.add(gift);
                         }
                         App.getApp().savebackpackGiftListToPreference(gifts);

@@ -279,7 +279,7 @@ public class UserListFragment extends BaseFragment {
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
             if (haveListData) {
-                User item = (User) getItem(position);
+                User item = getItem(position);
                 // Skips the null placeholder in case the flag and the list contents disagree.
                 if (item != null) {
                     holder.avatarView.setAvatarUrl(NetConfig.getAvatar(item.id, item.update_avatar_time));

@@ -139,7 +139,7 @@ public class VFolderPop extends BasePopWindow {
 
         @Override
         protected void afterBindViewHolder(FolderHolder holder, int index) {
-            VFolder item = (VFolder) getItem(index);
+            VFolder item = getItem(index);
             if (item.isselected == true) {
                 holder.iv_status.setVisibility(View.VISIBLE);
             } else {

@@ -825,7 +825,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
 
                         } else {
 
-                            ArrayList<Gift> backpackgift = (ArrayList<Gift>) CommonLevelScrollPager.getAllGiftMap().get("0");
+                            ArrayList<Gift> backpackgift = CommonLevelScrollPager.getAllGiftMap().get("0");
 
                             if (backpackgift == null || backpackgift.size() <= 0) {
 
@@ -960,7 +960,7 @@ public class RoomGiftRL extends RelativeLayout implements View.OnClickListener {
 
                         } else {
 
-                            ArrayList<Gift> backpackgift = (ArrayList<Gift>) CommonLevelScrollPager.getAllGiftMap().get("0");
+                            ArrayList<Gift> backpackgift = CommonLevelScrollPager.getAllGiftMap().get("0");
                             if (backpackgift == null || backpackgift.size() <= 0) {
 
                             } else {

@@ -1040,7 +1040,7 @@ public class DayRankFragment extends BaseFragment {
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
             if (haveListData) {
-                RankItem userInfo = (RankItem) getItem(position);
+                RankItem userInfo = getItem(position);
                 if (userInfo != null) {
                     showReceiver(holder, position, userInfo);
                 }

@@ -989,14 +989,14 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
             // When there is no data, the single row is stretched to fill the list so the empty
             // layout covers the whole visible area.
             if (haveListData) {
-                RankItem receiver = (RankItem) getItem(position);
+                RankItem receiver = getItem(position);
                 if (receiver == null) {
                     return;
                 }
                 showReceiver(holder, position, receiver);
             } else {
-                ((Holder) holder).itemView.getLayoutParams().height = rv_users.getHeight();
-                ((Holder) holder).itemView.getLayoutParams().width = rv_users.getWidth();
+                holder.itemView.getLayoutParams().height = rv_users.getHeight();
+                holder.itemView.getLayoutParams().width = rv_users.getWidth();
             }
         }
 

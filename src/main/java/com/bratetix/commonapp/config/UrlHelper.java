@@ -36,7 +36,6 @@ public class UrlHelper {
             token_key_s="";
         }
 
-        String result_url= url + token_key_s + token_url;
-        return result_url;
+        return url + token_key_s + token_url;
     }
 }

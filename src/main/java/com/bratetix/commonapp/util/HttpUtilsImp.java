@@ -572,8 +572,7 @@ public class HttpUtilsImp {
         Request.Builder builder = new Request.Builder();
         builder.get().url(loadFileName);
         Log.d(TAG, loadFileName);
-        Call call = client.newCall(builder.build());
-        return call;
+        return client.newCall(builder.build());
     }
 
 

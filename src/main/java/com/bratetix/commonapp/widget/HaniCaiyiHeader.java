@@ -227,8 +227,7 @@ public class HaniCaiyiHeader extends LinearLayout implements View.OnClickListene
 
         @Override
         protected TopHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            TopHolder holder = new TopHolder(itemView);
-            return holder;
+            return new TopHolder(itemView);
         }
 
         @Override
@@ -374,8 +373,7 @@ public class HaniCaiyiHeader extends LinearLayout implements View.OnClickListene
         @Override
         protected JiazuHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
             itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_home_recomment2, parent, false);
-            JiazuHolder holder = new JiazuHolder(itemView);
-            return holder;
+            return new JiazuHolder(itemView);
         }
 
         @Override
@@ -588,8 +586,7 @@ public class HaniCaiyiHeader extends LinearLayout implements View.OnClickListene
 
         @Override
         public AdvHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            AdvHolder advHolder = new AdvHolder(itemView);
-            return advHolder;
+            return new AdvHolder(itemView);
         }
 
         @Override

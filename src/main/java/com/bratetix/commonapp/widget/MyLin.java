@@ -848,8 +848,7 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
         @Override
         protected RecommendHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_home_recomment2, parent, false);
-            RecommendHolder recommendHolder = new RecommendHolder(view);
-            return recommendHolder;
+            return new RecommendHolder(view);
         }
 
         @Override
@@ -932,8 +931,7 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
         @Override
         protected RecommendHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_home_recomment, parent, false);
-            RecommendHolder recommendHolder = new RecommendHolder(view);
-            return recommendHolder;
+            return new RecommendHolder(view);
         }
 
         @Override
@@ -1028,14 +1026,12 @@ public class MyLin extends LinearLayout implements View.OnClickListener {
 
         @Override
         public View createItemView(ViewGroup container, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_banner_adv, container, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_banner_adv, container, false);
         }
 
         @Override
         public AdvHolder createViewHolder(ViewGroup container, View itemView, int viewType) {
-            AdvHolder holder = new AdvHolder(itemView);
-            return holder;
+            return new AdvHolder(itemView);
         }
 
         @Override
@@ -1096,14 +1092,12 @@ private class UserHolder extends RecyclerView.ViewHolder {
         }
         @Override
         public View createItemView(ViewGroup container, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_home_userlist, container, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_home_userlist, container, false);
         }
 
         @Override
         protected UserHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            UserHolder holder = new UserHolder(itemView);
-            return holder;
+            return new UserHolder(itemView);
         }
 
         @Override

@@ -371,8 +371,7 @@ public class RoomMicControlView extends RelativeLayout {
         @Override
         protected ViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mic_online_user, parent, false);
-            ViewHolder viewHolder = new ViewHolder(convertView);
-            return viewHolder;
+            return new ViewHolder(convertView);
         }
 
 

@@ -406,8 +406,7 @@ public class App extends AbsBuglyApp {
 
     public String getLoginType() {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("logintype", Context.MODE_PRIVATE);
-        String type = sharedPreferences.getString("logintype", "");
-        return type;
+        return sharedPreferences.getString("logintype", "");
     }
 
     public void setsmf_type(String type) {
@@ -419,8 +418,7 @@ public class App extends AbsBuglyApp {
 
     public String getsmf_type() {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("smf_type", Context.MODE_PRIVATE);
-        String type = sharedPreferences.getString("smf_type", "");
-        return type;
+        return sharedPreferences.getString("smf_type", "");
     }
 
     public void setyinxiao_type(String type) {
@@ -432,8 +430,7 @@ public class App extends AbsBuglyApp {
 
     public String getyinxiao_type() {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("yinxiao", Context.MODE_PRIVATE);
-        String type = sharedPreferences.getString("yinxiao", "");
-        return type;
+        return sharedPreferences.getString("yinxiao", "");
     }
 
     public void setIsShowGiftChatMsg(String type) {
@@ -445,8 +442,7 @@ public class App extends AbsBuglyApp {
 
     public String isShowGiftChatMsg() {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("isShowGiftChatMsg", Context.MODE_PRIVATE);
-        String type = sharedPreferences.getString("isShowGiftChatMsg", "");
-        return type;
+        return sharedPreferences.getString("isShowGiftChatMsg", "");
     }
 
     public void setIsFirstShowPay(String type) {
@@ -458,8 +454,7 @@ public class App extends AbsBuglyApp {
 
     public String isFirstShowPay() {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("isFirstShowPay", Context.MODE_PRIVATE);
-        String info = sharedPreferences.getString("isFirstShowPay", "");
-        return info;
+        return sharedPreferences.getString("isFirstShowPay", "");
     }
 
     public AppConfig getAppConfig() {
@@ -850,8 +845,7 @@ public class App extends AbsBuglyApp {
         }
         String jsonStr = sharedPreferences.getString(userid, "");
         try {
-            SignCheck signCheck = new Gson().fromJson(jsonStr, SignCheck.class);
-            return signCheck;
+            return new Gson().fromJson(jsonStr, SignCheck.class);
         } catch (Exception e) {
             return null;
         }
@@ -892,8 +886,7 @@ public class App extends AbsBuglyApp {
         }
         String jsonStr = sharedPreferences.getString(userid, "");
         try {
-            ModeCheck signCheck = new Gson().fromJson(jsonStr, ModeCheck.class);
-            return signCheck;
+            return new Gson().fromJson(jsonStr, ModeCheck.class);
         } catch (Exception e) {
             return null;
         }

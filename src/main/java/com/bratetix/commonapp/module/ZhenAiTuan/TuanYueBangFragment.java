@@ -208,8 +208,7 @@ public class TuanYueBangFragment extends Fragment {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_tuan_rank, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_tuan_rank, parent, false);
         }
 
         @Override

@@ -587,8 +587,7 @@ public class MessageActivity extends BaseActivity {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_messge_conversation, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_messge_conversation, parent, false);
         }
 
         @Override

@@ -120,8 +120,7 @@ public class GameListPop extends BasePopWindow {
 
         @Override
         protected Holder createViewHolder(ViewGroup viewGroup, View inflated, int viewType) {
-            Holder v = new Holder(inflated);
-            return v;
+            return new Holder(inflated);
         }
 
         @Override

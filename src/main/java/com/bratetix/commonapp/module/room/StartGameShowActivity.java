@@ -764,8 +764,7 @@ public class StartGameShowActivity extends BaseActivity {
      */
     private String getCacheTitle() {
         SharedPreferences sp = getSharedPreferences("showtitle", Context.MODE_PRIVATE);
-        String title = sp.getString("showtitle", "");
-        return title;
+        return sp.getString("showtitle", "");
     }
 
     private void setCacheTitle(String title) {

@@ -799,8 +799,7 @@ public class StartShowActivity extends BaseActivity {
      */
     private String getCacheTitle() {
         SharedPreferences preferences = getSharedPreferences("showtitle", MODE_PRIVATE);
-        String showtitle = preferences.getString("showtitle", "");
-        return showtitle;
+        return preferences.getString("showtitle", "");
     }
 
     private void setCacheTitle(String title) {

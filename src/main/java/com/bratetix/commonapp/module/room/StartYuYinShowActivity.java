@@ -665,8 +665,7 @@ public class StartYuYinShowActivity extends BaseActivity {
 
     private String getCacheTitle() {
         SharedPreferences sp = this.getSharedPreferences("showtitle", Context.MODE_PRIVATE);
-        String showtitle = sp.getString("showtitle", "");
-        return showtitle;
+        return sp.getString("showtitle", "");
     }
 
     private void setCacheTitle(String title) {

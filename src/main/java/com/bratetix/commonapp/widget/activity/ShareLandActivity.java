@@ -659,8 +659,7 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_room_mingpian_land, parent, false);
-            return inflate;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_room_mingpian_land, parent, false);
         }
 
         @Override

@@ -255,8 +255,7 @@ public class FloatAdvFL extends FrameLayout {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_roomadv_banneritem, parent, false);
-            return contentView;
+            return LayoutInflater.from(getContext()).inflate(R.layout.layout_roomadv_banneritem, parent, false);
         }
 
         @Override

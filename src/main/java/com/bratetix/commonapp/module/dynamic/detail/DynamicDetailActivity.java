@@ -845,14 +845,12 @@ public class DynamicDetailActivity extends BaseActivity {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             LayoutInflater mInflater = LayoutInflater.from(getContext());
-            View view = mInflater.inflate(R.layout.item_dynamic_likers, parent, false);
-            return view;
+            return mInflater.inflate(R.layout.item_dynamic_likers, parent, false);
         }
 
         @Override
         protected LikeHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            LikeHolder holder = new LikeHolder(itemView);
-            return holder;
+            return new LikeHolder(itemView);
         }
 
         @Override
@@ -883,14 +881,12 @@ public class DynamicDetailActivity extends BaseActivity {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             LayoutInflater mInflater = LayoutInflater.from(getContext());
-            View view = mInflater.inflate(R.layout.item_dynamic_comment, parent, false);
-            return view;
+            return mInflater.inflate(R.layout.item_dynamic_comment, parent, false);
         }
 
         @Override
         protected CommentHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            CommentHolder holder = new CommentHolder(itemView);
-            return holder;
+            return new CommentHolder(itemView);
         }
 
         @Override

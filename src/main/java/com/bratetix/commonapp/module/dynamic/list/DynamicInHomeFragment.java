@@ -374,8 +374,7 @@ public class DynamicInHomeFragment extends BaseFragment {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_tag, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_tag, parent, false);
         }
 
         @Override
@@ -482,18 +481,14 @@ public class DynamicInHomeFragment extends BaseFragment {
         public View createItemView(ViewGroup parent, int viewType) {
             if (hasDynamic) {
                 if (viewType == 0) {
-                    View view = LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_live, parent, false);
-                    return view;
+                    return LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_live, parent, false);
                 }
                 if (viewType == 1) {
-                    View view = LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_video, parent, false);
-                    return view;
+                    return LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_video, parent, false);
                 }
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_pic, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_dynamic_pic, parent, false);
             }
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
         }
 
         @Override

@@ -359,8 +359,7 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
 
         @Override
         protected Holder createViewHolder(ViewGroup parent, View v, int viewType) {
-            Holder vh = new Holder(v);
-            return vh;
+            return new Holder(v);
         }
 
         @Override

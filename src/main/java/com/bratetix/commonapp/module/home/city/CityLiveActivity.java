@@ -321,11 +321,9 @@ public class CityLiveActivity extends BaseActivity {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             if (haveListData) {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_new, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_new, parent, false);
             } else {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
             }
         }
 

@@ -548,8 +548,7 @@ public class PartyListSingleFragment extends BaseFragment {
                 return -1;
             }
             // Items cycle through 16 view types by position, e.g. positions 3 and 19 share type 3.
-            int count = position % 16;
-            return count;
+            return position % 16;
         }
 
 

@@ -74,8 +74,7 @@ public class PkListAdapter extends BaseAdapter<PkListAdapter.ViewHolder, PkData>
     @Override
     protected ViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
         convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_pk_list, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
 

@@ -328,11 +328,9 @@ public class QianDuDihuangFragment extends BaseFragment {
         public View createItemView(ViewGroup parent, int viewType) {
 
             if (haveListData) {
-                View v = LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_new_new, parent, false);
-                return v;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_new_new, parent, false);
             } else {
-                View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
-                return v;
+                return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
             }
         }
 

@@ -305,11 +305,9 @@ public class QianDuFocusFragment extends BaseFragment {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             if (haveListData) {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_attention, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_attention, parent, false);
             } else {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptyattention, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptyattention, parent, false);
             }
         }
 

@@ -548,8 +548,7 @@ public class HaniHotFragmentNew extends BaseFragment {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_banner_adv, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_banner_adv, parent, false);
         }
 
         @Override

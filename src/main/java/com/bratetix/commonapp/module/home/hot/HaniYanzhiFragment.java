@@ -554,8 +554,7 @@ public class HaniYanzhiFragment extends BaseFragment {
                 // LiveHolder lookups find nothing and those fields stay null.
                 return new LiveHolder(VIEW_HEADER);
             }
-            LiveHolder holder = new LiveHolder(view);
-            return holder;
+            return new LiveHolder(view);
         }
 
         @Override

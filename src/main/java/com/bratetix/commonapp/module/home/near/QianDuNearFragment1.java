@@ -345,8 +345,7 @@ public class QianDuNearFragment1 extends BaseFragment {
 
         @Override
         public LiveHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LiveHolder holder = new LiveHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_new_new, parent, false));
-            return holder;
+            return new LiveHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_live_home_new_new, parent, false));
         }
 
         @Override

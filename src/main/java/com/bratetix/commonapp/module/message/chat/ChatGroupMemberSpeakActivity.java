@@ -490,8 +490,7 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
         protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, View convertView, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_chat_group_member_speak, parent, false);
-            ViewHolder vh = new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

@@ -312,8 +312,7 @@ public class NoticeListActivity extends BaseActivity {
 
         @Override
         protected Holder createViewHolder(ViewGroup parent, View convertView, int viewType) {
-            Holder holder = new Holder(convertView);
-            return holder;
+            return new Holder(convertView);
         }
 
         @Override

@@ -539,8 +539,7 @@ public class MyBalanceActivity extends BaseActivity {
 
         @Override
         public AdvHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            final AdvHolder advHolder = new AdvHolder(itemView);
-            return advHolder;
+            return new AdvHolder(itemView);
         }
 
         @Override
@@ -592,8 +591,7 @@ public class MyBalanceActivity extends BaseActivity {
 
         @Override
         protected MyBalanceActivity.Holder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            MyBalanceActivity.Holder h = new MyBalanceActivity.Holder(itemView);
-            return h;
+            return new MyBalanceActivity.Holder(itemView);
         }
 
         @Override

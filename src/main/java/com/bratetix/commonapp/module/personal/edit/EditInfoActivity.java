@@ -457,8 +457,7 @@ public class EditInfoActivity extends BaseActivity {
 
         @Override
         protected Holder createViewHolder(ViewGroup parent, View convertView, int viewType) {
-            Holder holder = new Holder(convertView);
-            return holder;
+            return new Holder(convertView);
         }
 
         @Override

@@ -300,14 +300,12 @@ public class MyLiangHaoActivity extends BaseActivity {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(getContext()).inflate(R.layout.item_mylianghaolist, parent, false);
-            return v;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_mylianghaolist, parent, false);
         }
 
         @Override
         protected LiveHolder createViewHolder(ViewGroup parent, View v, int viewType) {
-            LiveHolder holder = new LiveHolder(v);
-            return holder;
+            return new LiveHolder(v);
         }
 
         @Override

@@ -323,8 +323,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_mylianghaolist, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_mylianghaolist, parent, false);
         }
 
         @Override

@@ -235,8 +235,7 @@ public class ExchangeActivity extends BaseActivity {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             LayoutInflater i = LayoutInflater.from(getContext());
-            View v = i.inflate(R.layout.item_exchange_value, parent, false);
-            return v;
+            return i.inflate(R.layout.item_exchange_value, parent, false);
         }
 
         @Override

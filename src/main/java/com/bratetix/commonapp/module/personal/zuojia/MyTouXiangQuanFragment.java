@@ -277,8 +277,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
 
         @Override
         protected LiveHolder createViewHolder(ViewGroup parent, View view, int viewType) {
-            LiveHolder holder = new LiveHolder(view);
-            return holder;
+            return new LiveHolder(view);
         }
 
         @Override

@@ -1199,8 +1199,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
      */
     private String stop() {
         TalScreenUtils.stopScreenRecord(this);
-        String filePath = TalScreenUtils.getScreenRecordFilePath();
-        return filePath;
+        return TalScreenUtils.getScreenRecordFilePath();
     }
 
 

@@ -406,8 +406,7 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
     }
 
     public boolean isQuickSkip() {
-        boolean skip = "com.hulianbaobao2016.mahuazhibo".equals(getPackageName());
-        return skip;
+        return "com.hulianbaobao2016.mahuazhibo".equals(getPackageName());
     }
 
     private void onGetRoomInfo(RoomInfo mRoomInfo) {

@@ -182,8 +182,7 @@ public class FanListFragment extends BaseFragment {
 
         @Override
         protected Holder createViewHolder(ViewGroup parent, View convertView, int viewType) {
-            Holder holder = new Holder(convertView);
-            return holder;
+            return new Holder(convertView);
         }
 
         @Override

@@ -101,8 +101,7 @@ public class LargePicActivity extends BaseActivity {
 
         @Override
         public LargePicFragment createFragment(int position) {
-            LargePicFragment fragment = new LargePicFragment(getItem(position));
-            return fragment;
+            return new LargePicFragment(getItem(position));
         }
     }
 

@@ -404,14 +404,12 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_grid, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_grid, parent, false);
         }
 
         @Override
         protected PhotoHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            PhotoHolder holder = new PhotoHolder(itemView);
-            return holder;
+            return new PhotoHolder(itemView);
         }
 
         @Override

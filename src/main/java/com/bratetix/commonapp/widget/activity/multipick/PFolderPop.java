@@ -88,14 +88,12 @@ public class PFolderPop extends BasePopWindow {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
         }
 
         @Override
         protected FolderHolder createViewHolder(ViewGroup parent, View itemView, int viewType) {
-            FolderHolder holder = new FolderHolder(itemView);
-            return holder;
+            return new FolderHolder(itemView);
         }
 
         @Override

@@ -127,14 +127,12 @@ public class VFolderPop extends BasePopWindow {
 
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
-            return view;
+            return LayoutInflater.from(getContext()).inflate(R.layout.item_multipick_folder, parent, false);
         }
 
         @Override
         protected FolderHolder createViewHolder(ViewGroup parent, View view, int viewType) {
-            FolderHolder holder = new FolderHolder(view);
-            return holder;
+            return new FolderHolder(view);
         }
 
         @Override

@@ -239,11 +239,9 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             if (hasDynamic) {
-                View v = LayoutInflater.from(getContext()).inflate(R.layout.item_withdraw_record, parent, false);
-                return v;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_withdraw_record, parent, false);
             }
-            View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
-            return v;
+            return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
         }
 
         @Override

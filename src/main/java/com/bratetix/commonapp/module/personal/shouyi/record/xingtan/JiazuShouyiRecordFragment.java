@@ -314,11 +314,9 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
         @Override
         public View createItemView(ViewGroup parent, int viewType) {
             if (hasDynamic) {
-                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_gonghui_shouyi, parent, false);
-                return view;
+                return LayoutInflater.from(getContext()).inflate(R.layout.item_gonghui_shouyi, parent, false);
             } else {
-                View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
-                return v;
+                return LayoutInflater.from(getContext()).inflate(R.layout.layout_emptydata, parent, false);
             }
         }
 

@@ -648,15 +648,15 @@ public class App extends AbsBuglyApp {
         }
     }
 
-    public void saveGiftCateToPreference(ArrayList<GiftCateItem> giftlist) {
+    public void saveGiftCateToPreference(ArrayList<GiftCateItem> giftCates) {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("giftcatelist", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        if (giftlist == null) {
+        if (giftCates == null) {
             editor.putString("giftcatelist", "");
         } else {
             try {
-                String jsonStr = new Gson().toJson(giftlist);
+                String jsonStr = new Gson().toJson(giftCates);
                 editor.putString("giftcatelist", jsonStr);
             } catch (Exception e) {
             }
@@ -669,9 +669,9 @@ public class App extends AbsBuglyApp {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("giftcatelist", Context.MODE_PRIVATE);
         String jsonStr = sharedPreferences.getString("giftcatelist", "");
         try {
-            ArrayList<GiftCateItem> giftList = new Gson().fromJson(jsonStr, new TypeToken<ArrayList<GiftCateItem>>() {
+            ArrayList<GiftCateItem> giftCates = new Gson().fromJson(jsonStr, new TypeToken<ArrayList<GiftCateItem>>() {
             }.getType());
-            return giftList;
+            return giftCates;
         } catch (Exception e) {
             return new ArrayList<GiftCateItem>();
         }
@@ -767,23 +767,23 @@ public class App extends AbsBuglyApp {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("PropConfig", Context.MODE_PRIVATE);
         String jsonStr = sharedPreferences.getString("PropConfig", "");
         try {
-            PropConfigBean horseGroups = new Gson().fromJson(jsonStr, new TypeToken<PropConfigBean>() {
+            PropConfigBean propConfig = new Gson().fromJson(jsonStr, new TypeToken<PropConfigBean>() {
             }.getType());
-            return horseGroups;
+            return propConfig;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public void saveBiaoQingToPreference(BiaoQingBean configBean) {
+    public void saveBiaoQingToPreference(BiaoQingBean biaoQingBean) {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("BiaoQing", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        if (configBean == null) {
+        if (biaoQingBean == null) {
             editor.putString("BiaoQing", "");
         } else {
             try {
-                String jsonStr = new Gson().toJson(configBean);
+                String jsonStr = new Gson().toJson(biaoQingBean);
                 editor.putString("BiaoQing", jsonStr);
             } catch (Exception e) {
             }
@@ -796,9 +796,9 @@ public class App extends AbsBuglyApp {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("BiaoQing", Context.MODE_PRIVATE);
         String jsonStr = sharedPreferences.getString("BiaoQing", "");
         try {
-            BiaoQingBean horseGroups = new Gson().fromJson(jsonStr, new TypeToken<BiaoQingBean>() {
+            BiaoQingBean biaoQingBean = new Gson().fromJson(jsonStr, new TypeToken<BiaoQingBean>() {
             }.getType());
-            return horseGroups;
+            return biaoQingBean;
         } catch (Exception e) {
             return null;
         }

@@ -311,7 +311,7 @@ public class HaniNearlyFragment extends BaseFragment {
     }
 
 
-    private void showItemUserInfo(LiveHolder holder, LiveItem mList, User userInfo) {
+    private void showItemUserInfo(LiveHolder holder, LiveItem liveItem, User userInfo) {
         holder.tv_name.setText(userInfo.nickname);
         // Forces square cells of the computed cover size; this depends on initLiveList having set
         // mCoverSize.

@@ -34,7 +34,7 @@ public class PlistSpriteSheetDrawer extends BaseDrawer{
 	private float mBitmapDpWidth;
 	private float mBitmapDpHeight;
 	private PlistSpriteSheet mSpriteSheet;
-	private String mBitmap;
+	private String mBitmapPath;
 	private final Rect mBitmapRect;
 	private final Rect mBounds;
 
@@ -51,20 +51,20 @@ public class PlistSpriteSheetDrawer extends BaseDrawer{
 	 */
 	private float maxBottom = -1;
 	
-	public PlistSpriteSheetDrawer(String bitmap ,PlistSpriteSheet spriteSheet) {
+	public PlistSpriteSheetDrawer(String bitmapPath ,PlistSpriteSheet spriteSheet) {
 		super(new Paint());
-		this.mBitmap= bitmap;
+		this.mBitmapPath= bitmapPath;
 		this.mSpriteSheet = spriteSheet;
 		this.mBitmapRect = new Rect();
 		this.mBounds = new Rect();
 	}
 
-	public PlistSpriteSheetDrawer(String bitmap ,float blankWidth, float blankHeight,ArrayList<PlistFrameInfo> animations) {
-		this(bitmap,new PlistSpriteSheet(blankWidth,blankHeight,animations));
+	public PlistSpriteSheetDrawer(String bitmapPath ,float blankWidth, float blankHeight,ArrayList<PlistFrameInfo> animations) {
+		this(bitmapPath,new PlistSpriteSheet(blankWidth,blankHeight,animations));
 	}
 
 	/**
-	 * These constructors pass a null bitmap, so drawing uses the sheet's own bmpPath and fits it
+	 * These constructors pass a null bitmap path, so drawing uses the sheet's own bmpPath and fits it
 	 * to the canvas width.
 	 */
 	public PlistSpriteSheetDrawer(float maxBottom,float blankWidth, float blankHeight,ArrayList<PlistFrameInfo> animations) {
@@ -167,7 +167,7 @@ public class PlistSpriteSheetDrawer extends BaseDrawer{
 	@Override
 	protected void draw(ICanvasGL cgl, float x,
 			float y, int a) {
-		if(mBitmap == null && mSpriteSheet.bmpPath==null ) return ;
+		if(mBitmapPath == null && mSpriteSheet.bmpPath==null ) return ;
 		
 		mPaint.setAlpha(a);
 		// The source rectangle is the frame's region inside the sheet bitmap, taken unscaled from
@@ -176,7 +176,7 @@ public class PlistSpriteSheetDrawer extends BaseDrawer{
 				(int)( mSpriteSheet.dy + mSpriteSheet.currentFrameHeight));
 
 		float transY = mSpriteSheet.currentTransY;
-		if(mBitmap == null){//按画布宽度缩放并按重力定位
+		if(mBitmapPath == null){//按画布宽度缩放并按重力定位
 			// Scale fits the blank width to the canvas, e.g. a canvas 1080 wide and a realWidth of
 			// 540 give 2; this overwrites the sheet's scale on every draw.
 			mSpriteSheet.scale = cgl.getWidth()/mSpriteSheet.realWidth;
@@ -215,8 +215,8 @@ public class PlistSpriteSheetDrawer extends BaseDrawer{
 					(int) (x + mSpriteSheet.currentTransX + mSpriteSheet.currentOffX*mSpriteSheet.scale + mSpriteSheet.currentFrameWidth*mSpriteSheet.scale),
 					(int) (y + transY + mSpriteSheet.currentOffY*mSpriteSheet.scale + mSpriteSheet.currentFrameHeight*mSpriteSheet.scale));
 		}
-		if(mBitmap!= null) {
-			cgl.drawBitmap(mBitmap, mBitmapRect, mBounds);
+		if(mBitmapPath!= null) {
+			cgl.drawBitmap(mBitmapPath, mBitmapRect, mBounds);
 		}else if(mSpriteSheet.bmpPath!=null){
 			cgl.drawBitmap(mSpriteSheet.bmpPath, mBitmapRect, mBounds);
 		}

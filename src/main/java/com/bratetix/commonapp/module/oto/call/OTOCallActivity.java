@@ -3060,10 +3060,10 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
     protected void onTakeRedPackResult(HBQInfo hbqInfo) {
         super.onTakeRedPackResult(hbqInfo);
         if (hbqInfo.getUserid().equals(App.getApp().getUserInfo().userid)) {
-            long got = 0L;
+            long oldBalance = 0L;
             long get = 0L;
             try {
-                got = Long.parseLong(App.getApp().getUserInfo().balance);
+                oldBalance = Long.parseLong(App.getApp().getUserInfo().balance);
             } catch (Exception e) {
             }
             try {
@@ -3071,7 +3071,7 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
             } catch (Exception e) {
             }
 
-            checkRefreshInfo(hbqInfo.getUserid(), String.valueOf(got + get), "", "", "");//余额加上抢到的数额
+            checkRefreshInfo(hbqInfo.getUserid(), String.valueOf(oldBalance + get), "", "", "");//余额加上抢到的数额
         }
 
         RedPackResultData data = new RedPackResultData();
@@ -3732,8 +3732,8 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
 
         private WeakReference<OTOCallActivity> activity;
 
-        public MyHandler(OTOCallActivity wrf) {
-            activity = new WeakReference<OTOCallActivity>(wrf);
+        public MyHandler(OTOCallActivity callActivity) {
+            activity = new WeakReference<OTOCallActivity>(callActivity);
         }
 
         @Override

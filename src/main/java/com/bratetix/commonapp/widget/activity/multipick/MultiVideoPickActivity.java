@@ -65,11 +65,11 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
     private PhotoAdapter mPAdapter;
     private ArrayList<VFolder> mFolders;
     private VFolderPop mFolderPop;
-    private ArrayList<Video> mAllImages;
-    private ArrayList<Video> mShowingImages;
+    private ArrayList<Video> mAllVideos;
+    private ArrayList<Video> mShowingVideos;
     private TextView tv_time;
     private HashMap<Integer, Video> mSelectedMaps;
-    private ArrayList<Video> mSelectedImages;
+    private ArrayList<Video> mSelectedVideos;
     private ArrayList<String> mDefaults;
     private String allPicTxt;
     private View bottomview;
@@ -133,16 +133,16 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (tv_time.getVisibility() == View.VISIBLE) {
-                    // This position indexes mShowingImages, so the grid's adapter list and
-                    // mShowingImages must stay the same list.
+                    // This position indexes mShowingVideos, so the grid's adapter list and
+                    // mShowingVideos must stay the same list.
                     int firstVisiblePosition = rv_photos.getFirstVisiblePosition();
-                    Video video = mShowingImages.get(firstVisiblePosition);
+                    Video video = mShowingVideos.get(firstVisiblePosition);
                     String s = DateUtil.formatDate(video.time, "yyyy-MM-dd");
                     tv_time.setText(s);
                 }
                 // The bottom view appears once the last visible cell is within the final four
                 // positions. With 30 videos that means position 26 or later.
-                if (rv_photos.getLastVisiblePosition() >= mShowingImages.size() - 4) {
+                if (rv_photos.getLastVisiblePosition() >= mShowingVideos.size() - 4) {
                     bottomview.setVisibility(View.VISIBLE);
                 } else {
                     bottomview.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
         // An empty or null cursor leaves the earlier lists untouched, but the button text and
         // folder label below are still refreshed.
         if (cursor != null && cursor.getCount() > 0) {
-            mAllImages.clear();
+            mAllVideos.clear();
             cursor.moveToFirst();
             do {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(IMAGE_PROJECTION[0]));
@@ -212,7 +212,7 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
                     // DATE_ADDED is in seconds. The factor of 1000 turns it into milliseconds for
                     // DateUtil, so 1700000000 becomes 1700000000000.
                     Video video = new Video(path, name, time * 1000);
-                    mAllImages.add(video);
+                    mAllVideos.add(video);
                     if (mDefaults != null && mDefaults.size() != 0) {
                         for (int i = 0; i < mDefaults.size(); i++) {
                             if (mDefaults.get(i).equals(video.path)) {
@@ -264,8 +264,8 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
             }
 
             // After a reload the grid returns to all videos, whatever folder was being shown.
-            mShowingImages.clear();
-            mShowingImages.addAll(mAllImages);
+            mShowingVideos.clear();
+            mShowingVideos.addAll(mAllVideos);
             mPAdapter.notifyDataSetChanged();
         }
         // The button reads "done (selected/max)", for example 完成(2/9).
@@ -295,10 +295,10 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
 
     private void initPhotoList() {
         mFolders = new ArrayList<>();
-        mAllImages = new ArrayList<>();
-        mShowingImages = new ArrayList<>();
+        mAllVideos = new ArrayList<>();
+        mShowingVideos = new ArrayList<>();
         mSelectedMaps = new HashMap<>();
-        mPAdapter = new PhotoAdapter(this, mShowingImages);
+        mPAdapter = new PhotoAdapter(this, mShowingVideos);
         // Three columns; afterBindViewHolder sets each cell's height to a third of the screen
         // width to make it square.
         rv_photos.setLayoutManager(new GridLayoutManager(this, 3));
@@ -310,16 +310,16 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
     }
 
     private void showPhotos(String folderPath) {
-        mShowingImages.clear();
+        mShowingVideos.clear();
         // The "all" pseudo-folder's path equals its label, so that case shows every video.
         if (folderPath.equals(allPicTxt)) {
-            mShowingImages.addAll(mAllImages);
+            mShowingVideos.addAll(mAllVideos);
         } else {
-            for (Video image : mAllImages) {
+            for (Video image : mAllVideos) {
                 // Substring match on the path, so a folder also shows videos in its subfolders and
                 // in folders whose paths merely contain it.
                 if (image.path.contains(folderPath)) {
-                    mShowingImages.add(image);
+                    mShowingVideos.add(image);
                 }
             }
         }
@@ -331,28 +331,28 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
     }
 
     private void addSelected(Video video) {
-        if (mSelectedImages == null) {
-            mSelectedImages = new ArrayList<>();
+        if (mSelectedVideos == null) {
+            mSelectedVideos = new ArrayList<>();
         }
         // Keeps each video in the selection only once.
-        if (mSelectedImages.contains(video)) {
+        if (mSelectedVideos.contains(video)) {
             return;
         }
-        mSelectedImages.add(video);
+        mSelectedVideos.add(video);
     }
 
     private void removeSelected(Video video) {
-        if (mSelectedImages == null) {
+        if (mSelectedVideos == null) {
             return;
         }
-        mSelectedImages.remove(video);
+        mSelectedVideos.remove(video);
     }
 
     private int getSelectedCount() {
-        if (mSelectedImages == null) {
+        if (mSelectedVideos == null) {
             return 0;
         }
-        return mSelectedImages.size();
+        return mSelectedVideos.size();
     }
 
     private void setDefaults(ArrayList<String> defaults) {

@@ -585,27 +585,27 @@ public class RoomBiaoQingRL extends RelativeLayout {
 
     }
 
-    private HashMap<Integer, GiftClickListener> mUserInfoListeners;
+    private HashMap<Integer, GiftClickListener> mGiftListeners;
 
     /**
      * Listeners are cached per adapter position and reused on rebinding. Each one keeps the Gift
      * it was first created with until clearGiftListener empties the cache.
      */
     private GiftClickListener addGiftListener(int pos, Gift item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mGiftListeners == null) {
+            mGiftListeners = new HashMap<>();
         }
-        GiftClickListener listener = mUserInfoListeners.get(pos);
+        GiftClickListener listener = mGiftListeners.get(pos);
         if (listener == null) {
             listener = new GiftClickListener(item, pos);
-            mUserInfoListeners.put(pos, listener);
+            mGiftListeners.put(pos, listener);
         }
         return listener;
     }
 
     private void clearGiftListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mGiftListeners != null) {
+            mGiftListeners.clear();
         }
     }
 

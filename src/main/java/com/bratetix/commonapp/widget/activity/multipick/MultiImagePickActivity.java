@@ -72,7 +72,7 @@ public class MultiImagePickActivity extends BaseActivity implements LoaderManage
     private ArrayList<Image> mSelectedImages;
     private ArrayList<String> mDefaults;
     private HashMap<Integer, Image> mSelectedMaps;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mImageListeners;
     private int maxCount = 9;
     private ArrayList<String> mImages;
 
@@ -409,23 +409,23 @@ public class MultiImagePickActivity extends BaseActivity implements LoaderManage
     }
 
     private ItemClickListener addItemListener(int position, Image image) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mImageListeners == null) {
+            mImageListeners = new HashMap<>();
         }
         // One listener is kept per adapter position and reused on later binds. Each listener holds
         // the Image most recently bound at that position.
-        ItemClickListener listener = mUserInfoListeners.get(position);
+        ItemClickListener listener = mImageListeners.get(position);
         if (listener == null) {
             listener = new ItemClickListener(image);
-            mUserInfoListeners.put(position, listener);
+            mImageListeners.put(position, listener);
         }
         listener.mItem = image;
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mImageListeners != null) {
+            mImageListeners.clear();
         }
     }
 

@@ -63,7 +63,7 @@ public class MultiImagePickActivity2 extends BaseActivity implements LoaderManag
     private ArrayList<PFolder> mFolders;
     private PFolderPop mFolderPop;
 
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mImageListeners;
     private int maxCount = 9;
     int size;
     private HashMap<Integer, Image> mSelectedMaps;
@@ -484,14 +484,14 @@ public class MultiImagePickActivity2 extends BaseActivity implements LoaderManag
      * cells reuse it instead of allocating a new one.
      */
     private ItemClickListener addItemListener(int position, Image image) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mImageListeners == null) {
+            mImageListeners = new HashMap<>();
         }
 
-        ItemClickListener l = mUserInfoListeners.get(position);
+        ItemClickListener l = mImageListeners.get(position);
         if (l == null) {
             l = new ItemClickListener(image);
-            mUserInfoListeners.put(position, l);
+            mImageListeners.put(position, l);
         } else {
             l.mItem = image;
         }
@@ -499,8 +499,8 @@ public class MultiImagePickActivity2 extends BaseActivity implements LoaderManag
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mImageListeners != null) {
+            mImageListeners.clear();
         }
     }
 

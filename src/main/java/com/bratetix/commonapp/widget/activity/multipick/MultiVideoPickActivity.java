@@ -73,7 +73,7 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
     private ArrayList<String> mDefaults;
     private String allPicTxt;
     private View bottomview;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mVideoListeners;
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
@@ -482,21 +482,21 @@ public class MultiVideoPickActivity extends BaseActivity implements LoaderManage
     }
 
     private ItemClickListener addItemListener(int position, Video item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mVideoListeners == null) {
+            mVideoListeners = new HashMap<>();
         }
-        ItemClickListener itemListener = mUserInfoListeners.get(position);
+        ItemClickListener itemListener = mVideoListeners.get(position);
         // the list at a position changes when another folder is shown
         if (itemListener == null || itemListener.mItem != item) {
             itemListener = new ItemClickListener(item);
-            mUserInfoListeners.put(position, itemListener);
+            mVideoListeners.put(position, itemListener);
         }
         return itemListener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mVideoListeners != null) {
+            mVideoListeners.clear();
         }
     }
 }

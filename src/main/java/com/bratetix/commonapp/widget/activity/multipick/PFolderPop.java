@@ -30,7 +30,7 @@ public class PFolderPop extends BasePopWindow {
     private FolderAdapter mAdapter;
     private int mHeight;
     private Listener listener;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mFolderListeners;
 
     public PFolderPop(Context context) {
         super(context);
@@ -140,22 +140,22 @@ public class PFolderPop extends BasePopWindow {
     }
 
     private ItemClickListener addItemListener(int position, PFolder item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mFolderListeners == null) {
+            mFolderListeners = new HashMap<>();
         }
-        ItemClickListener itemListener = mUserInfoListeners.get(position);
+        ItemClickListener itemListener = mFolderListeners.get(position);
         // Cached by position alone. If a different folder later sits at a position, the old
         // listener stays and reports the old folder; clearItemListener resets the cache.
         if (itemListener == null) {
             itemListener = new ItemClickListener(item);
-            mUserInfoListeners.put(position, itemListener);
+            mFolderListeners.put(position, itemListener);
         }
         return itemListener;
     }
 
     public void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mFolderListeners != null) {
+            mFolderListeners.clear();
         }
     }
 

@@ -151,19 +151,19 @@ public class VFolderPop extends BasePopWindow {
         }
     }
 
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mFolderListeners;
 
     /**
      * Reuses one listener per position so each rebind does not allocate a new one.
      */
     private ItemClickListener addItemListener(int position, VFolder item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mFolderListeners == null) {
+            mFolderListeners = new HashMap<>();
         }
-        ItemClickListener itemListener = mUserInfoListeners.get(position);
+        ItemClickListener itemListener = mFolderListeners.get(position);
         if (itemListener == null) {
             itemListener = new ItemClickListener(item);
-            mUserInfoListeners.put(position, itemListener);
+            mFolderListeners.put(position, itemListener);
         }
         return itemListener;
     }
@@ -173,8 +173,8 @@ public class VFolderPop extends BasePopWindow {
     }
 
     public void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mFolderListeners != null) {
+            mFolderListeners.clear();
         }
     }
 }

@@ -280,16 +280,16 @@ public class TouXiangQuanFragment extends AShopBaseFragment {
      * Lazily creates the map; the first item seen for an id stays bound to that id until
      * clearHorseListener runs.
      */
-    private HorseClick addHorseListener(String horseId, PropConfigBean.DataBeanXX.HeadBean.DataBean horse) {
+    private HorseClick addHorseListener(String horseId, PropConfigBean.DataBeanXX.HeadBean.DataBean touXiangQuan) {
         if (mHorseListeners == null) {
             mHorseListeners = new HashMap<>();
         }
-        HorseClick client = mHorseListeners.get(horseId);
-        if (client == null) {
-            client = new HorseClick(horse);
-            mHorseListeners.put(horseId, client);
+        HorseClick itemClick = mHorseListeners.get(horseId);
+        if (itemClick == null) {
+            itemClick = new HorseClick(touXiangQuan);
+            mHorseListeners.put(horseId, itemClick);
         }
-        return client;
+        return itemClick;
     }
 
     private void clearHorseListener() {
@@ -324,10 +324,10 @@ public class TouXiangQuanFragment extends AShopBaseFragment {
     }
 
     private class HorseClick implements View.OnClickListener {
-        private PropConfigBean.DataBeanXX.HeadBean.DataBean mHorse;
+        private PropConfigBean.DataBeanXX.HeadBean.DataBean mTouXiangQuan;
 
         public HorseClick(PropConfigBean.DataBeanXX.HeadBean.DataBean item) {
-            mHorse = item;
+            mTouXiangQuan = item;
         }
 
         @Override
@@ -342,14 +342,14 @@ public class TouXiangQuanFragment extends AShopBaseFragment {
             // Head-frame data is copied into a HorsesBean because the buy dialog takes that type;
             // MallType.TOU_XIANG_QUAN tells it which mall is buying.
             PropConfigBean.DataBeanXX.HorseBean.HorsesBean horsesBean = new PropConfigBean.DataBeanXX.HorseBean.HorsesBean();
-            horsesBean.setPrice(mHorse.getPrice());
-            horsesBean.setId(mHorse.getId());
-            horsesBean.setAging(mHorse.getAging());
-            horsesBean.setAging_unit(mHorse.getAging_unit());
-            horsesBean.setImages(mHorse.getImages());
-            horsesBean.setName(mHorse.getName());
-            horsesBean.setNeed_exp(mHorse.getNeed_exp());
-            horsesBean.setNeed_vip(mHorse.getNeed_vip());
+            horsesBean.setPrice(mTouXiangQuan.getPrice());
+            horsesBean.setId(mTouXiangQuan.getId());
+            horsesBean.setAging(mTouXiangQuan.getAging());
+            horsesBean.setAging_unit(mTouXiangQuan.getAging_unit());
+            horsesBean.setImages(mTouXiangQuan.getImages());
+            horsesBean.setName(mTouXiangQuan.getName());
+            horsesBean.setNeed_exp(mTouXiangQuan.getNeed_exp());
+            horsesBean.setNeed_vip(mTouXiangQuan.getNeed_vip());
             BuyDialog.getInstance().show(getChildFragmentManager(),TouXiangQuanFragment.class.getSimpleName(),horsesBean, MallType.TOU_XIANG_QUAN);
 
         }

@@ -47,7 +47,7 @@ public class BiaoQingBuyActivity extends BaseActivity {
     private TextView tv_nick;
     private TextView tv_submit;
     private TextView tv_balancename;
-    private BiaoQingBean.DataBean mHorse;
+    private BiaoQingBean.DataBean mBiaoQing;
     private int okMode = 0;
 
     /**
@@ -64,9 +64,9 @@ public class BiaoQingBuyActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void startFrom(Context context, BiaoQingBean.DataBean horse) {
+    public static void startFrom(Context context, BiaoQingBean.DataBean biaoQing) {
         Intent intent = new Intent(context, BiaoQingBuyActivity.class);
-        intent.putExtra("horse", horse);
+        intent.putExtra("horse", biaoQing);
         context.startActivity(intent);
     }
 
@@ -78,7 +78,7 @@ public class BiaoQingBuyActivity extends BaseActivity {
     @Override
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
-        mHorse = (BiaoQingBean.DataBean) intent.getSerializableExtra("horse");
+        mBiaoQing = (BiaoQingBean.DataBean) intent.getSerializableExtra("horse");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BiaoQingBuyActivity extends BaseActivity {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        // This runs after the views are found and needs mHorse from onGetIntent; without it the
+        // This runs after the views are found and needs mBiaoQing from onGetIntent; without it the
         // screen closes instead of crashing.
         showHorseInfo();
     }
@@ -197,17 +197,17 @@ public class BiaoQingBuyActivity extends BaseActivity {
     }
 
     private void showHorseInfo() {
-        if (mHorse == null) {
+        if (mBiaoQing == null) {
             finish();
             return;
         }
-        ImageUtil.showUrl(this, iv_car, 150, 150, NetConfig.getImageUrl(mHorse.getImg()));
-        tv_name.setText(mHorse.getCate_name());
+        ImageUtil.showUrl(this, iv_car, 150, 150, NetConfig.getImageUrl(mBiaoQing.getImg()));
+        tv_name.setText(mBiaoQing.getCate_name());
         tv_exp.setText("0");
         et_usernumber.setText(App.getApp().getUserInfo().usernumber);
         tv_nick.setText(App.getApp().getUserInfo().nickname);
         tv_time.setText("永久");
-        tv_price.setText(mHorse.getPrice());
+        tv_price.setText(mBiaoQing.getPrice());
     }
 
 
@@ -221,7 +221,7 @@ public class BiaoQingBuyActivity extends BaseActivity {
         }
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("action", "emoji_buy");
-        param.add("id", mHorse.getId());
+        param.add("id", mBiaoQing.getId());
         HttpUtils.getInstance().get(NetConfig.HOST + "iumobile_w/apis/index_new.php?", param, new HttpListener() {
             @Override
             public void onHttpSuccess(String result) {

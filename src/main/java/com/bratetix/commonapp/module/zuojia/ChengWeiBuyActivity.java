@@ -49,7 +49,7 @@ public class ChengWeiBuyActivity extends BaseActivity {
     private EditText et_usernumber;
     private TextView tv_nick;
     private TextView tv_submit;
-    private PropConfigBean.DataBeanXX.TitleBean.DataBeanX mHorse;
+    private PropConfigBean.DataBeanXX.TitleBean.DataBeanX mChengWei;
     private TextView tv_balancename;
     private String mUserName;
     /**
@@ -76,9 +76,9 @@ public class ChengWeiBuyActivity extends BaseActivity {
      * The title travels as a Serializable extra under "horse". onGetIntent reads it back under
      * that same key.
      */
-    public static void startFrom(Context context, PropConfigBean.DataBeanXX.TitleBean.DataBeanX horse) {
+    public static void startFrom(Context context, PropConfigBean.DataBeanXX.TitleBean.DataBeanX chengWei) {
         Intent intent = new Intent(context, ChengWeiBuyActivity.class);
-        intent.putExtra("horse", horse);
+        intent.putExtra("horse", chengWei);
         context.startActivity(intent);
     }
 
@@ -90,7 +90,7 @@ public class ChengWeiBuyActivity extends BaseActivity {
     @Override
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
-        mHorse = (PropConfigBean.DataBeanXX.TitleBean.DataBeanX) intent.getSerializableExtra("horse");
+        mChengWei = (PropConfigBean.DataBeanXX.TitleBean.DataBeanX) intent.getSerializableExtra("horse");
     }
 
     @Override
@@ -207,24 +207,24 @@ public class ChengWeiBuyActivity extends BaseActivity {
 
     /**
      * Without a title there is nothing to show or buy, so the screen closes. submit() also relies
-     * on mHorse being non-null.
+     * on mChengWei being non-null.
      */
     private void showHorseInfo() {
-        if (mHorse == null) {
+        if (mChengWei == null) {
             finish();
             return;
         }
-        ImageUtil.showUrl(this, iv_car, 150, 150, NetConfig.getImageUrl(mHorse.getImages()));
-        tv_name.setText(mHorse.getName());
-        tv_exp.setText(mHorse.getNeed_exp() + "");
+        ImageUtil.showUrl(this, iv_car, 150, 150, NetConfig.getImageUrl(mChengWei.getImages()));
+        tv_name.setText(mChengWei.getName());
+        tv_exp.setText(mChengWei.getNeed_exp() + "");
         et_usernumber.setText(App.getApp().getUserInfo().usernumber);
         tv_nick.setText(App.getApp().getUserInfo().nickname);
         // The duration text depends on which of the three localized unit strings aging_unit
         // equals. An empty aging counts as 1. For example, aging "30" with the day unit shows "30"
         // + unit. The hour case puts string a between number and unit. An unmatched unit leaves
         // the duration blank, and a null unit throws.
-        String aging = mHorse.getAging();
-        String aging_unit = mHorse.getAging_unit();
+        String aging = mChengWei.getAging();
+        String aging_unit = mChengWei.getAging_unit();
         String forever = getResources().getString(R.string.Shop_txt_17);
         String h = getResources().getString(R.string.Shop_txt_18);
         String d = getResources().getString(R.string.Shop_txt_19);
@@ -238,7 +238,7 @@ public class ChengWeiBuyActivity extends BaseActivity {
             time = TextUtils.isEmpty(aging) ? "1" + d : aging + aging_unit;
         }
         tv_time.setText(time);
-        tv_price.setText(mHorse.getPrice());
+        tv_price.setText(mChengWei.getPrice());
     }
 
     /*
@@ -255,7 +255,7 @@ public class ChengWeiBuyActivity extends BaseActivity {
         }
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("action", "user_title_buy");
-        param.add("id", mHorse.getId());
+        param.add("id", mChengWei.getId());
         param.add("bb_id", bb_id);
 
         HttpUtils.getInstance().get(NetConfig.HOST + "iumobile_w/apis/index.php?", param, new HttpListener() {

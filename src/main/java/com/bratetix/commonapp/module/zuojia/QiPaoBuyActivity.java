@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class QiPaoBuyActivity extends BaseActivity {
 
-    private QipaoData.DataBean mHorse;
+    private QipaoData.DataBean mQiPao;
     private ImageView iv_back, iv_car;
     private TextView tv_name, tv_time, tv_price, tv_exp, tv_balancename, tv_nick, tv_other, tv_submit;
     private EditText et_usernumber;
@@ -61,9 +61,9 @@ public class QiPaoBuyActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void startFrom(Context context, QipaoData.DataBean horse) {
+    public static void startFrom(Context context, QipaoData.DataBean qiPao) {
         Intent intent = new Intent(context, QiPaoBuyActivity.class);
-        intent.putExtra("horse", horse);
+        intent.putExtra("horse", qiPao);
         context.startActivity(intent);
     }
 
@@ -75,7 +75,7 @@ public class QiPaoBuyActivity extends BaseActivity {
     @Override
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
-        mHorse = (QipaoData.DataBean) intent.getSerializableExtra("horse");
+        mQiPao = (QipaoData.DataBean) intent.getSerializableExtra("horse");
     }
 
     @Override
@@ -190,17 +190,17 @@ public class QiPaoBuyActivity extends BaseActivity {
     }
 
     private void showHorseInfo() {
-        if (mHorse == null) {
+        if (mQiPao == null) {
             finish();
             return;
         }
-        ImageUtil.showUrl(QiPaoBuyActivity.this, iv_car, 150, 150, NetConfig.getImageUrl(mHorse.getImg()));
-        tv_name.setText(mHorse.getName());
+        ImageUtil.showUrl(QiPaoBuyActivity.this, iv_car, 150, 150, NetConfig.getImageUrl(mQiPao.getImg()));
+        tv_name.setText(mQiPao.getName());
         tv_exp.setText("0");
         et_usernumber.setText(App.getApp().getUserInfo().usernumber);
         tv_nick.setText(App.getApp().getUserInfo().nickname);
         tv_time.setText("1个月");
-        tv_price.setText(mHorse.getPrice());
+        tv_price.setText(mQiPao.getPrice());
     }
 
     /**
@@ -215,8 +215,8 @@ public class QiPaoBuyActivity extends BaseActivity {
         }
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("action", "bubbles_buy");
-        // mHorse is known non-null here, as showHorseInfo finishes the page otherwise.
-        param.add("id", mHorse.getId());
+        // mQiPao is known non-null here, as showHorseInfo finishes the page otherwise.
+        param.add("id", mQiPao.getId());
         HttpUtils.getInstance().get(NetConfig.HOST + "iumobile_w/apis/index_new.php?", param, new HttpListener() {
 
             @Override

@@ -48,7 +48,7 @@ public class TouXiangQuanBuyActivity extends BaseActivity {
     private TextView tv_submit;
     private TextView tv_exp;
     private TextView tv_balancename;
-    private PropConfigBean.DataBeanXX.HeadBean.DataBean mHorse;
+    private PropConfigBean.DataBeanXX.HeadBean.DataBean mTouXiangQuan;
     /**
      * 0 means the field is empty, so tapping confirms buying for yourself. 1 means text was
      * entered, so tapping looks up that user. The value is kept in sync by the text watcher.
@@ -85,7 +85,7 @@ public class TouXiangQuanBuyActivity extends BaseActivity {
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
         // The screen needs this extra. showHorseInfo closes the activity when it is missing.
-        mHorse = (PropConfigBean.DataBeanXX.HeadBean.DataBean) intent.getSerializableExtra("horse");
+        mTouXiangQuan = (PropConfigBean.DataBeanXX.HeadBean.DataBean) intent.getSerializableExtra("horse");
     }
 
     @Override
@@ -206,18 +206,18 @@ public class TouXiangQuanBuyActivity extends BaseActivity {
      * 显示头像信息
      */
     private void showHorseInfo() {
-        if (mHorse == null) {
+        if (mTouXiangQuan == null) {
             finish();
             return;
         }
-        ImageUtil.showUrl(this, iv_car, 150, 150, NetConfig.getImageUrl(mHorse.getImages()));
-        tv_name.setText(mHorse.getName());
-        tv_exp.setText(mHorse.getNeed_exp() + "");
+        ImageUtil.showUrl(this, iv_car, 150, 150, NetConfig.getImageUrl(mTouXiangQuan.getImages()));
+        tv_name.setText(mTouXiangQuan.getName());
+        tv_exp.setText(mTouXiangQuan.getNeed_exp() + "");
         // Buying for yourself is the default, so the field starts with your own number.
         et_usernumber.setText(App.getApp().getUserInfo().usernumber);
         tv_nick.setText(App.getApp().getUserInfo().nickname);
-        String aging = mHorse.getAging();
-        String aging_unit = mHorse.getAging_unit();
+        String aging = mTouXiangQuan.getAging();
+        String aging_unit = mTouXiangQuan.getAging_unit();
         String month = getResources().getString(R.string.Shop_txt_17);
         String day = getResources().getString(R.string.Shop_txt_18);
         String year = getResources().getString(R.string.Shop_txt_19);
@@ -243,7 +243,7 @@ public class TouXiangQuanBuyActivity extends BaseActivity {
             show = aging + aging_unit;
         }
         tv_time.setText(show);
-        tv_price.setText(mHorse.getPrice());
+        tv_price.setText(mTouXiangQuan.getPrice());
     }
 
     private void submit() {
@@ -255,7 +255,7 @@ public class TouXiangQuanBuyActivity extends BaseActivity {
         }
         HttpUtilsImp.RequestParam requestParam = new HttpUtilsImp.RequestParam();
         requestParam.add("action", "user_head_buy");
-        requestParam.add("id", mHorse.getId());
+        requestParam.add("id", mTouXiangQuan.getId());
         // The recipient is whatever number is in the field, whether or not its nickname lookup
         // succeeded.
         requestParam.add("bb_id", userNumber);

@@ -173,20 +173,20 @@ public class QiPaoFragment extends AShopBaseFragment {
         if (mHorseListeners == null) {
             mHorseListeners = new HashMap<>();
         }
-        HorseClick par = mHorseListeners.get(id);
-        if (par == null) {
-            par = new HorseClick(bean);
-            mHorseListeners.put(id, par);
+        HorseClick itemClick = mHorseListeners.get(id);
+        if (itemClick == null) {
+            itemClick = new HorseClick(bean);
+            mHorseListeners.put(id, itemClick);
         }
-        return par;
+        return itemClick;
     }
 
     private class HorseClick implements View.OnClickListener {
 
-        private QipaoData.DataBean mHorse;
+        private QipaoData.DataBean mQiPao;
 
-        public HorseClick(QipaoData.DataBean horse) {
-            this.mHorse = horse;
+        public HorseClick(QipaoData.DataBean qiPao) {
+            this.mQiPao = qiPao;
         }
 
         @Override
@@ -199,10 +199,10 @@ public class QiPaoFragment extends AShopBaseFragment {
             // Copies the bubble into the mount type so the shared buy dialog can show it, tagged
             // as MallType.QI_PAO.
             PropConfigBean.DataBeanXX.HorseBean.HorsesBean bean = new PropConfigBean.DataBeanXX.HorseBean.HorsesBean();
-            bean.setPrice(mHorse.getPrice());
-            bean.setId(mHorse.getId());
-            bean.setImages(mHorse.getImg());
-            bean.setName(mHorse.getName());
+            bean.setPrice(mQiPao.getPrice());
+            bean.setId(mQiPao.getId());
+            bean.setImages(mQiPao.getImg());
+            bean.setName(mQiPao.getName());
             BuyDialog.getInstance().show(getChildFragmentManager(), ChengWeiListFragment.class.getSimpleName(), bean, MallType.QI_PAO);
         }
     }
@@ -281,7 +281,7 @@ public class QiPaoFragment extends AShopBaseFragment {
 
         @Override
         protected void afterBindViewHolder(HorseHolder viewHolder, int po) {
-            QipaoData.DataBean horse = getItem(po);
+            QipaoData.DataBean qiPao = getItem(po);
 
             // The sizes come from the base adapter and are applied on every bind, because recycled
             // views may carry other dimensions.
@@ -293,10 +293,10 @@ public class QiPaoFragment extends AShopBaseFragment {
             viewHolder.iv_car.setPadding(carPadding, carPadding, carPadding, carPadding);
             viewHolder.iv_car.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            ImageUtil.showUrl(getContext(), viewHolder.iv_car, carWidth, carHeight, NetConfig.getImageUrl(horse.getImg()));
-            viewHolder.tv_name.setText(horse.getName());
-            viewHolder.tv_price.setText(String.valueOf(horse.getPrice()));
-            viewHolder.itemView.setOnClickListener(addHorseListener(horse.getId(), horse));
+            ImageUtil.showUrl(getContext(), viewHolder.iv_car, carWidth, carHeight, NetConfig.getImageUrl(qiPao.getImg()));
+            viewHolder.tv_name.setText(qiPao.getName());
+            viewHolder.tv_price.setText(String.valueOf(qiPao.getPrice()));
+            viewHolder.itemView.setOnClickListener(addHorseListener(qiPao.getId(), qiPao));
 
         }
 

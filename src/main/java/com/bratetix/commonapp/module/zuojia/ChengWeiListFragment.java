@@ -120,13 +120,13 @@ public class ChengWeiListFragment extends AShopBaseFragment {
      * One listener per title id, created lazily and reused across rebinds. A second item with the
      * same id gets the first item's listener, and with it the first item's data.
      */
-    private HorseClick addHorseListener(String horseId, PropConfigBean.DataBeanXX.TitleBean.DataBeanX horse) {
+    private HorseClick addHorseListener(String horseId, PropConfigBean.DataBeanXX.TitleBean.DataBeanX chengWei) {
         if (mHorseListeners == null) {
             mHorseListeners = new HashMap<>();
         }
         HorseClick click = mHorseListeners.get(horseId);
         if (click == null) {
-            click = new HorseClick(horse);
+            click = new HorseClick(chengWei);
             mHorseListeners.put(horseId, click);
         }
         return click;
@@ -139,10 +139,10 @@ public class ChengWeiListFragment extends AShopBaseFragment {
     }
 
     private class HorseClick implements View.OnClickListener {
-        private PropConfigBean.DataBeanXX.TitleBean.DataBeanX mHorse;
+        private PropConfigBean.DataBeanXX.TitleBean.DataBeanX mChengWei;
 
-        public HorseClick(PropConfigBean.DataBeanXX.TitleBean.DataBeanX horse) {
-            this.mHorse = horse;
+        public HorseClick(PropConfigBean.DataBeanXX.TitleBean.DataBeanX chengWei) {
+            this.mChengWei = chengWei;
         }
 
         @Override
@@ -156,14 +156,14 @@ public class ChengWeiListFragment extends AShopBaseFragment {
 
             // 购买弹窗使用 HorsesBean，将称号数据转换过去
             PropConfigBean.DataBeanXX.HorseBean.HorsesBean data = new PropConfigBean.DataBeanXX.HorseBean.HorsesBean();
-            data.setPrice(mHorse.getPrice());
-            data.setId(mHorse.getId());
-            data.setAging(mHorse.getAging());
-            data.setAging_unit(mHorse.getAging_unit());
-            data.setImages(mHorse.getImages());
-            data.setName(mHorse.getName());
-            data.setNeed_exp(mHorse.getNeed_exp());
-            data.setNeed_vip(mHorse.getNeed_vip());
+            data.setPrice(mChengWei.getPrice());
+            data.setId(mChengWei.getId());
+            data.setAging(mChengWei.getAging());
+            data.setAging_unit(mChengWei.getAging_unit());
+            data.setImages(mChengWei.getImages());
+            data.setName(mChengWei.getName());
+            data.setNeed_exp(mChengWei.getNeed_exp());
+            data.setNeed_vip(mChengWei.getNeed_vip());
             // The purchase kind is chosen by MallType.CHENG_WEI, not by the bean class.
             BuyDialog.getInstance().show(getChildFragmentManager(), ChengWeiListFragment.class.getSimpleName(), data, MallType.CHENG_WEI);
         }

@@ -157,15 +157,15 @@ public class BiaoQingBaoFragment extends AShopBaseFragment {
 
     /**
      * Gives one listener per id, created lazily. A second call with the same id returns the first
-     * listener and ignores the horse passed in.
+     * listener and ignores the biaoQing passed in.
      */
-    private HorseClick addHorseListener(String id, BiaoQingBean.DataBean horse) {
+    private HorseClick addHorseListener(String id, BiaoQingBean.DataBean biaoQing) {
         if (mHorseListeners == null) {
             mHorseListeners = new HashMap<>();
         }
         HorseClick horseClick = mHorseListeners.get(id);
         if (horseClick == null) {
-            horseClick = new HorseClick(horse);
+            horseClick = new HorseClick(biaoQing);
             mHorseListeners.put(id, horseClick);
         }
         return horseClick;
@@ -179,10 +179,10 @@ public class BiaoQingBaoFragment extends AShopBaseFragment {
 
 
     private class HorseClick implements View.OnClickListener {
-        private BiaoQingBean.DataBean mHorse;
+        private BiaoQingBean.DataBean mBiaoQing;
 
-        public HorseClick(BiaoQingBean.DataBean horse) {
-            this.mHorse = horse;
+        public HorseClick(BiaoQingBean.DataBean biaoQing) {
+            this.mBiaoQing = biaoQing;
         }
 
         @Override
@@ -194,10 +194,10 @@ public class BiaoQingBaoFragment extends AShopBaseFragment {
                 return;
             }
             Intent intent = new Intent(getContext(), BiaoQingBaoDetailActivity.class);
-            intent.putExtra("cate_id", mHorse.getId());
+            intent.putExtra("cate_id", mBiaoQing.getId());
             // Both the id and the whole DataBean are passed; putting the bean as an extra means
             // DataBean must be Serializable or Parcelable.
-            intent.putExtra("cate", mHorse);
+            intent.putExtra("cate", mBiaoQing);
             getContext().startActivity(intent);
         }
     }
@@ -260,20 +260,20 @@ public class BiaoQingBaoFragment extends AShopBaseFragment {
             vh.tv_zuanshi.setTextSize(txtSize - 2);
             vh.iv_car.setPadding(carPadding, carPadding, carPadding, carPadding);
 
-            BiaoQingBean.DataBean horse = getItem(position);
-            ImageUtil.showUrl(getContext(), vh.iv_car, carWidth, carHeight, NetConfig.getImageUrl(horse.getImg()));
-            vh.tv_name.setText(horse.getCate_name());
-            vh.tv_price.setText(horse.getStatus_text());
+            BiaoQingBean.DataBean biaoQing = getItem(position);
+            ImageUtil.showUrl(getContext(), vh.iv_car, carWidth, carHeight, NetConfig.getImageUrl(biaoQing.getImg()));
+            vh.tv_name.setText(biaoQing.getCate_name());
+            vh.tv_price.setText(biaoQing.getStatus_text());
             vh.tv_zuanshi.setVisibility(View.GONE);
-            vh.tv_unit.setText(" " + horse.getLevel() + "级");
+            vh.tv_unit.setText(" " + biaoQing.getLevel() + "级");
             // The listener comes from the per-id cache, so rebinding a recycled view does not
             // create a new object each time.
-            vh.itemView.setOnClickListener(addHorseListener(horse.getId(), horse));
+            vh.itemView.setOnClickListener(addHorseListener(biaoQing.getId(), biaoQing));
         }
 
         @Override
         public void onBindHeaderViewHolder(HorseGroupHeadHolder headHolder, int position) {
-            BiaoQingBean.DataBean horse = getItem(position);
+            BiaoQingBean.DataBean biaoQing = getItem(position);
         }
 
         @Override

@@ -57,7 +57,7 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
     TextView iv_goumai;
     ImageView iv_back;
     TextView tv_money, tv_title;
-    private BiaoQingBean.DataBean mHorse;
+    private BiaoQingBean.DataBean mBiaoQing;
 
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
         iv_goumai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BiaoQingBuyActivity.startFrom(BiaoQingBaoDetailActivity.this, mHorse);
+                BiaoQingBuyActivity.startFrom(BiaoQingBaoDetailActivity.this, mBiaoQing);
             }
         });
         rv_zuojia = (MyRecyclerView) findViewById(R.id.rv_zuojia);
@@ -102,15 +102,15 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
         cate_id = getIntent().getStringExtra("cate_id");
         // When "cate" is absent, the title falls back to the "cate_name" extra and the price is
         // left unset.
-        mHorse = (BiaoQingBean.DataBean) getIntent().getSerializableExtra("cate");
+        mBiaoQing = (BiaoQingBean.DataBean) getIntent().getSerializableExtra("cate");
 
-        if (mHorse == null) {
+        if (mBiaoQing == null) {
             rl.setVisibility(View.GONE);
             tv_title.setText(getIntent().getStringExtra("cate_name"));
 
         } else {
-            tv_money.setText(mHorse.getPrice() + "钻石");
-            tv_title.setText(mHorse.getCate_name());
+            tv_money.setText(mBiaoQing.getPrice() + "钻石");
+            tv_title.setText(mBiaoQing.getCate_name());
         }
         // Hides the price and buy bar in both branches, so the buy button can't be reached
         // whatever extras are passed.
@@ -195,8 +195,8 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
 
         private boolean isvip = false;
 
-        public GroupAdapter(Context context, ArrayList<BiaoqingBaoDetailBean.DataBean> horseList) {
-            super(context, horseList);
+        public GroupAdapter(Context context, ArrayList<BiaoqingBaoDetailBean.DataBean> biaoQingList) {
+            super(context, biaoQingList);
             long vipTime = 0;
             try {
                 // VIP expiry is in seconds, hence the division of the current milliseconds by
@@ -263,18 +263,18 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
             width = width / 4;
 
             width=width-70;
-            BiaoqingBaoDetailBean.DataBean horse = getItem(position);
+            BiaoqingBaoDetailBean.DataBean biaoQing = getItem(position);
             holder.itemView.getLayoutParams().width = width;
             holder.itemView.getLayoutParams().height = width;
 
-            ImageUtil.showUrl(getContext(), holder.iv_car, 150, 150, NetConfig.getImageUrl(horse.getImg()));
+            ImageUtil.showUrl(getContext(), holder.iv_car, 150, 150, NetConfig.getImageUrl(biaoQing.getImg()));
 
             holder.tv_name.setText("");
             holder.tv_price.setVisibility(View.GONE);
             holder.tv_unit.setText("");
             // Listeners are reused by item id across rebinds. A later item with the same id
             // receives the listener built for the first one.
-            holder.itemView.setOnClickListener(addHorseListener(horse.getId(), horse));
+            holder.itemView.setOnClickListener(addHorseListener(biaoQing.getId(), biaoQing));
 
 
         }
@@ -327,13 +327,13 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
     /**
      * Creates a listener on first use for each key and stores it in a lazily created map.
      */
-    private HorseClick addHorseListener(String type, BiaoqingBaoDetailBean.DataBean horse) {
+    private HorseClick addHorseListener(String type, BiaoqingBaoDetailBean.DataBean biaoQing) {
         if (mHorseListeners == null) {
             mHorseListeners = new HashMap<>();
         }
         HorseClick listener = mHorseListeners.get(type);
         if (listener == null) {
-            listener = new HorseClick(horse);
+            listener = new HorseClick(biaoQing);
             mHorseListeners.put(type, listener);
         }
         return listener;
@@ -365,7 +365,7 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
      * not kept.
      */
     private class HorseClick implements View.OnClickListener {
-        public HorseClick(BiaoqingBaoDetailBean.DataBean horse) {
+        public HorseClick(BiaoqingBaoDetailBean.DataBean biaoQing) {
         }
 
         @Override

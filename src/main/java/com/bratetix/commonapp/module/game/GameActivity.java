@@ -42,7 +42,7 @@ public class GameActivity extends MainBaseActivity {
     private TextView tv_personal;
     private ImageView iv_plus;
 
-    private GameFragment mShopFragment;
+    private GameFragment mGameFragment;
     private FragmentManager mFragmentManager;
 
     /**
@@ -143,9 +143,9 @@ public class GameActivity extends MainBaseActivity {
      * The same GameFragment instance is kept and reshown on later calls.
      */
     private void showShopFragment() {
-        if (mShopFragment == null) {
-            mShopFragment = new GameFragment();
+        if (mGameFragment == null) {
+            mGameFragment = new GameFragment();
         }
-        mFragmentManager.showFragment(mShopFragment);
+        mFragmentManager.showFragment(mGameFragment);
     }
 }

@@ -18,10 +18,7 @@ public class WoDeShopActivity extends BaseActivity {
     private ImageView iv_back;
     private int mIndex;
     private FragmentManager mFragmentManager;
-    /**
-     * Despite the field name, this holds a KaiGuiZuFragment.
-     */
-    private KaiGuiZuFragment mShopFragment;
+    private KaiGuiZuFragment mKaiGuiZuFragment;
 
     public static void startFrom(Context context) {
         Intent intent = new Intent(context, WoDeShopActivity.class);
@@ -92,11 +89,11 @@ public class WoDeShopActivity extends BaseActivity {
     }
 
     private void showShopFragment() {
-        if (mShopFragment == null) {
+        if (mKaiGuiZuFragment == null) {
             // Built on first show and reused after that.
-            mShopFragment = new KaiGuiZuFragment();
+            mKaiGuiZuFragment = new KaiGuiZuFragment();
         }
-        mFragmentManager.showFragment(mShopFragment);
+        mFragmentManager.showFragment(mKaiGuiZuFragment);
     }
 
 }

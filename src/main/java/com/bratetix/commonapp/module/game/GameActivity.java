@@ -60,13 +60,13 @@ public class GameActivity extends MainBaseActivity {
     }
 
     /**
-     * Order matters: showShopFragment uses mFragmentManager without a null check.
+     * Order matters: showGameFragment uses mFragmentManager without a null check.
      */
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
 
         initFragmentManager();
-        showShopFragment();
+        showGameFragment();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GameActivity extends MainBaseActivity {
     /**
      * The same GameFragment instance is kept and reshown on later calls.
      */
-    private void showShopFragment() {
+    private void showGameFragment() {
         if (mGameFragment == null) {
             mGameFragment = new GameFragment();
         }

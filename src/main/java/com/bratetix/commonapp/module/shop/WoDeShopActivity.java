@@ -39,7 +39,7 @@ public class WoDeShopActivity extends BaseActivity {
     @Override
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
-        // The position is read here, but showShopFragment does not pass it to the fragment.
+        // The position is read here, but showKaiGuiZuFragment does not pass it to the fragment.
         mIndex = intent.getIntExtra("position", 0);
 
     }
@@ -47,7 +47,7 @@ public class WoDeShopActivity extends BaseActivity {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         initFragmentManager();
-        showShopFragment();
+        showKaiGuiZuFragment();
 
     }
 
@@ -88,7 +88,7 @@ public class WoDeShopActivity extends BaseActivity {
         }
     }
 
-    private void showShopFragment() {
+    private void showKaiGuiZuFragment() {
         if (mKaiGuiZuFragment == null) {
             // Built on first show and reused after that.
             mKaiGuiZuFragment = new KaiGuiZuFragment();

@@ -912,12 +912,12 @@ public class UserInfoActivity extends BaseActivity {
             public void onHttpSuccess(String json) {
                 try {
                     Gson gson = new Gson();
-                    ContributionResponse myFollowResponse = gson.fromJson(json, ContributionResponse.class);
-                    if (myFollowResponse.getApi_code().equals("200")) {
+                    ContributionResponse contributionResponse = gson.fromJson(json, ContributionResponse.class);
+                    if (contributionResponse.getApi_code().equals("200")) {
                         // At most three ranking entries are kept. The request already asks for num
                         // 3, and this loop enforces the limit again. A non-200 response or a parse
                         // failure leaves the list empty.
-                        ArrayList<ContributionItem> temp = myFollowResponse.data;
+                        ArrayList<ContributionItem> temp = contributionResponse.data;
                         mContributionItems.clear();
                         if (temp != null && temp.size() != 0) {
                             int size = temp.size();

@@ -330,12 +330,12 @@ public class MonthRankFragment extends BaseFragment {
             @Override
             public void onHttpSuccess(String responseInfo) {
                 try {
-                    RankListResponse userListResponse = new Gson().fromJson(responseInfo, RankListResponse.class);
+                    RankListResponse rankListResponse = new Gson().fromJson(responseInfo, RankListResponse.class);
                     // Rows are only replaced when api_code is "200". On any other code, or when
                     // parsing throws, mUsers keeps its old contents and the refresh event below
                     // still fires.
-                    if (userListResponse.getApi_code().equals("200")) {
-                        ArrayList<RankItem> data = userListResponse.data;
+                    if (rankListResponse.getApi_code().equals("200")) {
+                        ArrayList<RankItem> data = rankListResponse.data;
                         mUsers.clear();
                         // The per-user listeners cache the User object of the old list. They are
                         // dropped together with the list, so new rows get listeners bound to the

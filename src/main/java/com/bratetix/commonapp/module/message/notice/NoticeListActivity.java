@@ -74,7 +74,7 @@ public class NoticeListActivity extends BaseActivity {
      * One shared instance is posted after every request, success or failure, so that the pull and
      * progress state is always reset on the main thread.
      */
-    private NoticeListData sysListListData = new NoticeListData();
+    private NoticeListData noticeListData = new NoticeListData();
     /**
      * Read by the adapter to pick the view type and layout; it must be set before
      * notifyDataSetChanged.
@@ -234,7 +234,7 @@ public class NoticeListActivity extends BaseActivity {
                         }
                         // Finishing the pull and hiding the progress happen in onSysListChange on
                         // the main thread.
-                        EventBus.getDefault().post(sysListListData);
+                        EventBus.getDefault().post(noticeListData);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class NoticeListActivity extends BaseActivity {
                         } else {
                             pullView.setCanPullFoot(false);
                         }
-                        EventBus.getDefault().post(sysListListData);
+                        EventBus.getDefault().post(noticeListData);
                     }
                 });
     }

@@ -120,7 +120,7 @@ public class TuanDetailActivity extends AppCompatActivity {
             public void onPageSelected(int i) {
                 // Only pages 0 to 2 restyle the tabs; any other index leaves the previous colors
                 // in place.
-                changeTopTextSize(i);
+                highlightTopTab(i);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class TuanDetailActivity extends AppCompatActivity {
      * Highlights the label and value of the selected tab and dims the other two; the index follows
      * the banner page order members, targets, open.
      */
-    private void changeTopTextSize(int index) {
+    private void highlightTopTab(int index) {
         switch (index) {
             case 0:
                 tv1.setTextColor(textColorLarge);

@@ -146,7 +146,7 @@ public class TuanDetailRoomActivity extends AppCompatActivity {
             public void onPageSelected(int i) {
                 // Highlights the selected tab in solid white and dims the other two to
                 // half-transparent white.
-                changeTopTextSize(i);
+                highlightTopTab(i);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class TuanDetailRoomActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.activity_in_alpha, R.anim.activity_out_alpha);
     }
 
-    private void changeTopTextSize(int i) {
+    private void highlightTopTab(int i) {
         switch (i) {
             case 0:
                 tv1.setTextColor(textColorLarge);

@@ -122,7 +122,7 @@ public class WoDeTuanActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 // Highlights the selected tab's label and number. Positions other than 0–2 change
                 // nothing.
-                changeTopTextSize(position);
+                highlightTopTab(position);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class WoDeTuanActivity extends AppCompatActivity {
      * Only colors change here. The selected tab gets textColorLarge and the other two get
      * textColorNormal.
      */
-    private void changeTopTextSize(int position) {
+    private void highlightTopTab(int position) {
         switch (position) {
             case 0:
                 tv1.setTextColor(textColorLarge);

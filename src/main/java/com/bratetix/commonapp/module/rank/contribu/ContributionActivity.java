@@ -99,7 +99,7 @@ public class ContributionActivity extends BaseActivity {
         // setCurrentItem may not fire onPageSelected when already on page 0, so the tab highlight
         // is set explicitly next.
         showDayFragment();
-        changeTopTextSize(0);
+        highlightTopTab(0);
 
         // Writes into the shared app config, so any later reader of these fields (the yesterday
         // list, ZuoRiBangDialog) sees this action and the ranked user's id, mUserId.
@@ -142,7 +142,7 @@ public class ContributionActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                changeTopTextSize(position);
+                highlightTopTab(position);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class ContributionActivity extends BaseActivity {
      * Highlights the tab for a pager index; 3 clears all three tabs, and any other value leaves
      * them unchanged.
      */
-    private void changeTopTextSize(int position) {
+    private void highlightTopTab(int position) {
         switch (position) {
             case 0:
                 tv_day.setBackgroundResource(R.drawable.shape_bk_white_radius_5);

@@ -45,7 +45,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
 
 
     private MyRecyclerView rv_livelist;
-    private ArrayList<ZhenAiTuanItem> mLives = new ArrayList<>();
+    private ArrayList<ZhenAiTuanItem> mGroups = new ArrayList<>();
     private int mCoverSize;
     private int spanSize = 2;
     private LiveAdapter mLiveAdapter;
@@ -149,7 +149,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
                 // The next page index is derived from what is already loaded, so 500 items with
                 // pageNum 500 requests page 1; a list that is not a whole number of pages would
                 // re-request the current page, which the footer rule below prevents.
-                pageNo = mLives.size() / pageNum;
+                pageNo = mGroups.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 getLiveList();
             }
@@ -171,8 +171,8 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
 
     private void initLiveList() {
         mCoverSize = DisplayUtil.getDisplayMetrics(JiaRuDeZhenAiTuanActivity.this).widthPixels;
-        mLives = new ArrayList<>();
-        mLiveAdapter = new LiveAdapter(JiaRuDeZhenAiTuanActivity.this, mLives);
+        mGroups = new ArrayList<>();
+        mLiveAdapter = new LiveAdapter(JiaRuDeZhenAiTuanActivity.this, mGroups);
         LinearLayoutManager layoutManager = new LinearLayoutManager(JiaRuDeZhenAiTuanActivity.this);
         rv_livelist.setLayoutManager(layoutManager);
         rv_livelist.setAdapter(mLiveAdapter);
@@ -180,7 +180,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
 
 
     private void getLiveList() {
-        if (mLives == null) {
+        if (mGroups == null) {
             return;
         }
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
@@ -198,10 +198,10 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
                         // only after a 200 response, so a failed refresh keeps the old rows on
                         // screen.
                         if (currentMode != MODE_LOADMORE) {
-                            mLives.clear();
+                            mGroups.clear();
                         }
                         if (mList != null && mList.size() != 0) {
-                            mLives.addAll(mList);
+                            mGroups.addAll(mList);
                         }
                     }
                 } catch (Exception e) {
@@ -210,7 +210,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
                 // The footer pull is enabled only when the list is a non-zero exact multiple of
                 // pageNum; a short last page (e.g. 37 items with pageNum 500) means no more pages,
                 // and an empty list never offers load-more.
-                if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
+                if (mGroups.size() % pageNum == 0 && mGroups.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -224,7 +224,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
             public void onException(Throwable e) {
                 // On a network failure the list is left as it was and the same footer rule and
                 // refresh event run, so the pull indicators are still finished.
-                if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
+                if (mGroups.size() % pageNum == 0 && mGroups.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -243,11 +243,11 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        if (mLives == null || mLives.size() == 0) {
+        if (mGroups == null || mGroups.size() == 0) {
             haveListData = false;
             // The list held by the adapter is kept, so later adds reach the adapter.
-            if (mLives == null) {
-                mLives = new ArrayList<>();
+            if (mGroups == null) {
+                mGroups = new ArrayList<>();
             }
         } else {
             haveListData = true;
@@ -456,7 +456,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
                         // pos is the index saved when the dialog was opened; if the list was
                         // refreshed in between, it may point at a different item or past the end,
                         // and the exception is caught below.
-                        ZhenAiTuanItem mItem = mLives.get(pos);
+                        ZhenAiTuanItem mItem = mGroups.get(pos);
                         // Local state for the group is dropped before the row is removed: its
                         // manager entry, the stored conversation, and a message event carrying the
                         // group id.
@@ -468,7 +468,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
                             App.getApp().getUserDB().getConversationDao().delete(conversation);
                         }
                         EventBus.getDefault().post(new NewXmppMessageEvent(mItem.getId()));
-                        mLives.remove(pos);
+                        mGroups.remove(pos);
                         EventBus.getDefault().post(zhenAiTuanDataChange);
                     } else {
                         ToastUtils.showLong(mResponse.getApi_msg(""));

@@ -107,7 +107,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
     protected void afterOnCreate(Bundle savedInstanceState) {
         pullView.setPullableView(rv_livelist);
         pullView.setDelayDist(150.0F);
-        getLiveList();
+        getJoinedGroups();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
                 // Pulling the header always restarts from the first page and replaces the list.
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
-                getLiveList();
+                getJoinedGroups();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
                 // re-request the current page, which the footer rule below prevents.
                 pageNo = mGroups.size() / pageNum;
                 currentMode = MODE_LOADMORE;
-                getLiveList();
+                getJoinedGroups();
             }
         });
 
@@ -166,7 +166,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
         super.onRestart();
         pageNo = 0;
         currentMode = MODE_REFRESH;
-        getLiveList();
+        getJoinedGroups();
     }
 
     private void initLiveList() {
@@ -179,7 +179,7 @@ public class JiaRuDeZhenAiTuanActivity extends BaseActivity {
     }
 
 
-    private void getLiveList() {
+    private void getJoinedGroups() {
         if (mGroups == null) {
             return;
         }

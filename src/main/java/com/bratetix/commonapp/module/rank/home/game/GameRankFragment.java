@@ -67,9 +67,9 @@ public class GameRankFragment extends BaseFragment {
      * Period sent as the "type" parameter; index 0, 1 and any other index from the period popup
      * map to DAY, WEEK and TOTAL.
      */
-    private int currentTag = DAY;
+    private int currentPeriod = DAY;
     private ArrayList<RankItem> mUsers;
-    private DAWPop mSendReceivePop;
+    private DAWPop mPeriodPop;
     private UserAdapter mUserAdapter;
     private String typesend;
     private String pointName;
@@ -153,7 +153,7 @@ public class GameRankFragment extends BaseFragment {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.typeLL) {
-            showSendReceivePop();
+            showPeriodPop();
         } else if (id == R.id.tagLL) {
             showTagListPop();
         }
@@ -173,7 +173,7 @@ public class GameRankFragment extends BaseFragment {
      */
     private void initData() {
         initList();
-        currentTag = DAY;
+        currentPeriod = DAY;
         showProgress();
         getTagList();
     }
@@ -207,10 +207,10 @@ public class GameRankFragment extends BaseFragment {
      */
     private void getUserList() {
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
-        if (currentTag == DAY) {
+        if (currentPeriod == DAY) {
             param.add("type", "day");
 
-        } else if (currentTag == WEEK) {
+        } else if (currentPeriod == WEEK) {
             param.add("type", "week");
 
         } else {
@@ -255,28 +255,28 @@ public class GameRankFragment extends BaseFragment {
     }
 
 
-    private void showSendReceivePop() {
-        // The popup is created once and reused; later selections only change currentTag and
+    private void showPeriodPop() {
+        // The popup is created once and reused; later selections only change currentPeriod and
         // reload.
-        if (mSendReceivePop == null) {
-            mSendReceivePop = new DAWPop(getActivity());
-            mSendReceivePop.setListener(new DAWPop.Listener() {
+        if (mPeriodPop == null) {
+            mPeriodPop = new DAWPop(getActivity());
+            mPeriodPop.setListener(new DAWPop.Listener() {
                 @Override
                 public void onSelected(int index, String word) {
 
                     if (index == 0) {
-                        currentTag = DAY;
+                        currentPeriod = DAY;
                     } else if (index == 1) {
-                        currentTag = WEEK;
+                        currentPeriod = WEEK;
                     } else {
-                        currentTag = TOTAL;
+                        currentPeriod = TOTAL;
                     }
                     tv_send.setText(word);
                     refreshList();
                 }
             });
         }
-        mSendReceivePop.showAsDropDown(tv_send);
+        mPeriodPop.showAsDropDown(tv_send);
     }
 
     private void getTagList() {

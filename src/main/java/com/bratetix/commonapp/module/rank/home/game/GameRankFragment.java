@@ -74,9 +74,9 @@ public class GameRankFragment extends BaseFragment {
     private String typesend;
     private String pointName;
     private String balanceName;
-    private GameListPop mTagListPop;
-    private GameItem mSelectedTag;
-    private ArrayList<GameItem> mTags;
+    private GameListPop mGameListPop;
+    private GameItem mSelectedGame;
+    private ArrayList<GameItem> mGames;
     /**
      * Single shared instances are posted as events, so subscribers must not rely on their identity
      * or content.
@@ -133,9 +133,9 @@ public class GameRankFragment extends BaseFragment {
             public void onHeading(PullLayout layout) {
                 // With no game selected the ranking cannot be requested, so a pull reloads the
                 // game list instead, which then loads the ranking itself.
-                if (mSelectedTag == null) {
+                if (mSelectedGame == null) {
                     mUsers.clear();
-                    getTagList();
+                    getGameList();
                 } else {
                     getUserList();
                 }
@@ -175,12 +175,12 @@ public class GameRankFragment extends BaseFragment {
         initList();
         currentPeriod = DAY;
         showProgress();
-        getTagList();
+        getGameList();
     }
 
     private void refreshList() {
         // Does nothing until a game is known, because the ranking request is scoped to a game.
-        if (mSelectedTag == null) {
+        if (mSelectedGame == null) {
             return;
         }
         rv_users.scrollToPositionWithOffset(0, 0);
@@ -216,8 +216,8 @@ public class GameRankFragment extends BaseFragment {
         } else {
             param.add("type", "all");
         }
-        if (mSelectedTag != null && !TextUtils.isEmpty(mSelectedTag.gameid)) {
-            param.add("gameid", mSelectedTag.gameid);
+        if (mSelectedGame != null && !TextUtils.isEmpty(mSelectedGame.gameid)) {
+            param.add("gameid", mSelectedGame.gameid);
         }
         param.add("page", "0");
         param.add("num", "100");
@@ -279,10 +279,10 @@ public class GameRankFragment extends BaseFragment {
         mPeriodPop.showAsDropDown(tv_send);
     }
 
-    private void getTagList() {
+    private void getGameList() {
         // A new list is made on each load; the GameListPop is given the current list each time it
-        // is shown and reads indexes from mTags, so both match.
-        mTags = new ArrayList<>();
+        // is shown and reads indexes from mGames, so both match.
+        mGames = new ArrayList<>();
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/game/list?", null, new HttpListener() {
             @Override
             public void onException(Throwable e) {
@@ -296,10 +296,10 @@ public class GameRankFragment extends BaseFragment {
                     if (response.getApi_code().equals("200")) {
                         ArrayList<GameItem> data = response.data;
                         if (data != null && data.size() != 0) {
-                            mTags.addAll(data);
-                            // The first game is selected by default; mSelectedTag stays as before
+                            mGames.addAll(data);
+                            // The first game is selected by default; mSelectedGame stays as before
                             // when the response is empty or fails.
-                            mSelectedTag = mTags.get(0);
+                            mSelectedGame = mGames.get(0);
                         }
                     }
                 } catch (Exception e) {
@@ -316,7 +316,7 @@ public class GameRankFragment extends BaseFragment {
         dismissProgress();
         // Without a game there is nothing to rank, so the current rows are shown, or the
         // empty-data row when there are none.
-        if (mSelectedTag == null) {// 获取失败
+        if (mSelectedGame == null) {// 获取失败
             if (mUsers != null && mUsers.size() != 0) {
                 haveListData = true;
             } else {
@@ -327,28 +327,28 @@ public class GameRankFragment extends BaseFragment {
             }
             mUserAdapter.notifyDataSetChanged();
         } else {
-            tv_tag.setText(mSelectedTag.name);
+            tv_tag.setText(mSelectedGame.name);
             refreshList();
         }
     }
 
 
     private void showTagListPop() {
-        if (mTagListPop == null) {
-            mTagListPop = new GameListPop(getActivity());
-            mTagListPop.setTags(mTags);
-            mTagListPop.setListener(new GameListPop.Listener() {
+        if (mGameListPop == null) {
+            mGameListPop = new GameListPop(getActivity());
+            mGameListPop.setTags(mGames);
+            mGameListPop.setListener(new GameListPop.Listener() {
                 @Override
                 public void onSelected(int index) {
-                    mSelectedTag = mTags.get(index);
-                    tv_tag.setText(mSelectedTag.name);
+                    mSelectedGame = mGames.get(index);
+                    tv_tag.setText(mSelectedGame.name);
                     refreshList();
                 }
             });
         }
-        mTagListPop.setTags(mTags);
+        mGameListPop.setTags(mGames);
         // Anchored to tv_send, the same view as the period popup, not to tv_tag.
-        mTagListPop.showAsDropDown(tv_send);
+        mGameListPop.showAsDropDown(tv_send);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

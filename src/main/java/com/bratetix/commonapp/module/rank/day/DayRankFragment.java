@@ -79,7 +79,7 @@ public class DayRankFragment extends BaseFragment {
      * Posted as a plain signal; the event carries no payload, every subscriber reads mUsers
      * directly.
      */
-    private DayListData searchKeyListData = new DayListData();
+    private DayListData dayListData = new DayListData();
     /**
      * Read by the adapter for every row; false means mUsers holds only the null placeholder.
      */
@@ -230,7 +230,7 @@ public class DayRankFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // Failures still post the signal so the spinner and pull header are closed; the
                 // old list stays as it was.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(dayListData);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class DayRankFragment extends BaseFragment {
                 }
                 // Always posted, even after a parse error, so the main thread always finishes the
                 // loading UI.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(dayListData);
             }
         });
     }
@@ -476,7 +476,7 @@ public class DayRankFragment extends BaseFragment {
                         // listener show the new state.
                         item.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(dayListData);
 
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // Keeps the local follow count in step without refetching the profile; it
@@ -508,7 +508,7 @@ public class DayRankFragment extends BaseFragment {
                     if (result.getApi_code().equals("200")) {
                         item.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(dayListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         userInfo.follow_num = String.valueOf(userInfo.getFavNumInt() - 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -547,6 +547,6 @@ public class DayRankFragment extends BaseFragment {
                 }
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(dayListData);
     }
 }

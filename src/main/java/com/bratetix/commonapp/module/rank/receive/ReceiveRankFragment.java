@@ -70,7 +70,7 @@ public class ReceiveRankFragment extends BaseFragment {
      * One shared instance is posted as a "list changed" signal after every load, follow or
      * unfollow, and it always leads to onListDataChange.
      */
-    private ReceiveListData searchKeyListData = new ReceiveListData();
+    private ReceiveListData receiveListData = new ReceiveListData();
     private String pointName;
     private String typereceive;
     /**
@@ -229,7 +229,7 @@ public class ReceiveRankFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // Failure still posts the signal so the pull header and progress dialog are
                 // closed. The old rows stay in place.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(receiveListData);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class ReceiveRankFragment extends BaseFragment {
                 }
                 // Runs on the HTTP callback thread. The actual redraw happens in the MAIN-thread
                 // subscriber, so mUsers is changed here off the UI thread.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(receiveListData);
             }
         });
 
@@ -481,7 +481,7 @@ public class ReceiveRankFragment extends BaseFragment {
                         // state on the next redraw.
                         item.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(receiveListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // Keeps the local follow count in step without a refetch. For example, "5"
                         // becomes "6", and then the updated user info is posted to other
@@ -513,7 +513,7 @@ public class ReceiveRankFragment extends BaseFragment {
                     if (responseResult.getApi_code().equals("200")) {
                         item.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(receiveListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // The mirror of the follow case: the local follow count drops by one, for
                         // example "6" becomes "5".
@@ -547,7 +547,7 @@ public class ReceiveRankFragment extends BaseFragment {
             }
 
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(receiveListData);
     }
 
 }

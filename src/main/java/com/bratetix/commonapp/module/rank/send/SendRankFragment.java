@@ -223,7 +223,7 @@ public class SendRankFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // Network failure still posts the refresh event so the pull header and progress
                 // indicator are closed.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(sendListData);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class SendRankFragment extends BaseFragment {
                 }
                 // Posted after success, failure or parse error alike, so the pull header and
                 // progress dialog are always dismissed.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(sendListData);
 
             }
 
@@ -262,7 +262,7 @@ public class SendRankFragment extends BaseFragment {
      * One shared instance serves as the refresh signal; its content is never read, only its
      * arrival on the main thread matters.
      */
-    private SendListData searchKeyListData = new SendListData();
+    private SendListData sendListData = new SendListData();
 
     /**
      * Runs on the main thread, so request callbacks and follow updates all funnel their
@@ -468,7 +468,7 @@ public class SendRankFragment extends BaseFragment {
                         // are told via FollowEvent and the list is redrawn.
                         item.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(sendListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // The signed-in user's follow count is adjusted by one locally instead of
                         // being fetched again.
@@ -502,7 +502,7 @@ public class SendRankFragment extends BaseFragment {
                     if (result.getApi_code().equals("200")) {
                         item.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(sendListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // Decrements the local follow count by one to mirror a successful
                         // unfollow.
@@ -539,6 +539,6 @@ public class SendRankFragment extends BaseFragment {
                 }
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(sendListData);
     }
 }

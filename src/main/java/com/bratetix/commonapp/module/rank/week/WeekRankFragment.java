@@ -71,7 +71,7 @@ public class WeekRankFragment extends BaseFragment {
      * One shared instance is posted after every fetch, follow change or failure; onListDataChange
      * reacts to its type only.
      */
-    private WeekListData searchKeyListData = new WeekListData();
+    private WeekListData weekListData = new WeekListData();
     /**
      * Read by the adapter to pick between real rows and the single empty-data row, so it must be
      * set before notifyDataSetChanged.
@@ -216,7 +216,7 @@ public class WeekRankFragment extends BaseFragment {
 
                 // Posted even on failure so the progress and pull header are closed; the old list
                 // stays, or becomes the empty row.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(weekListData);
             }
 
             @Override
@@ -240,7 +240,7 @@ public class WeekRankFragment extends BaseFragment {
                 }
                 // The redraw is routed through the event bus so it runs on the main thread,
                 // whatever thread the HTTP callback uses.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(weekListData);
             }
         });
     }
@@ -361,7 +361,7 @@ public class WeekRankFragment extends BaseFragment {
                         // posted next shows the new icon.
                         user.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(weekListData);
                         UserInfo info = App.getApp().getUserInfo();
                         // The local follow count is adjusted by one to match, then the updated
                         // user info is posted so other screens can refresh.
@@ -392,7 +392,7 @@ public class WeekRankFragment extends BaseFragment {
                     if (responseResult.getApi_code().equals("200")) {
                         user.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(weekListData);
                         UserInfo info = App.getApp().getUserInfo();
                         // The reverse of followUser: the count goes down by one after a successful
                         // unfollow.
@@ -431,7 +431,7 @@ public class WeekRankFragment extends BaseFragment {
                 user.is_follow = event.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(weekListData);
     }
 
     private class UserAdapter extends BaseAdapter<Holder, RankItem> {

@@ -73,7 +73,7 @@ public class FanListFragment extends BaseFragment {
      */
     private int pageNum = 15;
     private int currentMode = MODE_REFRESH;
-    private FanListData searchKeyListData = new FanListData();
+    private FanListData fanListData = new FanListData();
     /**
      * When false, the adapter shows one full-size empty-state row in place of users.
      */
@@ -340,7 +340,7 @@ public class FanListFragment extends BaseFragment {
                 }
                 // The redraw and pull reset go through the event bus so they run on the main
                 // thread.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(fanListData);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class FanListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(true);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(fanListData);
             }
         });
     }
@@ -443,7 +443,7 @@ public class FanListFragment extends BaseFragment {
                         // onFollowChanged.
                         item.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(fanListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         userInfo.follow_num = String.valueOf(userInfo.getFavNumInt() + 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -473,7 +473,7 @@ public class FanListFragment extends BaseFragment {
                     code = beanResponse.getApi_code();
                     if (code.equals("200")) {
                         item.is_follow = "0";
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(fanListData);
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // The follow count goes down by one. There is no floor, so it can become
@@ -507,7 +507,7 @@ public class FanListFragment extends BaseFragment {
             }
         }
         // Triggers a redraw on the main thread after the follow flags are updated.
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(fanListData);
     }
 
 }

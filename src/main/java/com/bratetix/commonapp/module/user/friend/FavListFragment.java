@@ -76,7 +76,7 @@ public class FavListFragment extends BaseFragment {
      * One shared instance is posted as a signal only; it carries no data, so subscribers re-read
      * mUsers.
      */
-    private FavListData searchKeyListData = new FavListData();
+    private FavListData favListData = new FavListData();
     private ArrayList<FanFavItem> mUsers;
     private UserAdapter mUserAdapter;
     /**
@@ -181,7 +181,7 @@ public class FavListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(favListData);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class FavListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(favListData);
             }
         });
 
@@ -285,7 +285,7 @@ public class FavListFragment extends BaseFragment {
                         // update their follow state.
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
 
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(favListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // The cached follow count of the logged-in user is changed locally and
                         // broadcast instead of being fetched again.
@@ -319,7 +319,7 @@ public class FavListFragment extends BaseFragment {
                         user.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
 
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(favListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // This mirrors follow: the local follow count drops by one and the updated
                         // user info is rebroadcast.
@@ -352,7 +352,7 @@ public class FavListFragment extends BaseFragment {
                 tempUser.is_follow = e.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(favListData);
     }
 
 

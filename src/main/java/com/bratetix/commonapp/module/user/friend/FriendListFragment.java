@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Paged list of the friends of one user, with follow toggles. Every list change is signalled by
- * posting searchKeyListData on EventBus, and onListDataChange does the redraw on the main thread.
+ * posting friendListData on EventBus, and onListDataChange does the redraw on the main thread.
  */
 public class FriendListFragment extends BaseFragment {
 
@@ -53,7 +53,7 @@ public class FriendListFragment extends BaseFragment {
     private PullLayout pullView;
     private MyRecyclerView rv_users;
 
-    private FriendListData searchKeyListData = new FriendListData();
+    private FriendListData friendListData = new FriendListData();
     private UserAdapter mUserAdapter;
 
     private HashMap<String, ItemClickListener> mUserInfoListeners;
@@ -168,7 +168,7 @@ public class FriendListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(friendListData);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class FriendListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(friendListData);
             }
 
         });
@@ -209,7 +209,7 @@ public class FriendListFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onListDataChange(FriendListData searchKeyListData) {
+    public void onListDataChange(FriendListData friendListData) {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
@@ -394,7 +394,7 @@ public class FriendListFragment extends BaseFragment {
                         // receives it through onFollowChanged.
                         FollowEvent event = new FollowEvent(item.id, item.is_follow);
                         EventBus.getDefault().post(event);
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(friendListData);
 
 
                         UserInfo userInfo = App.getApp().getUserInfo();
@@ -429,7 +429,7 @@ public class FriendListFragment extends BaseFragment {
                     ResponseResult responseResult = gson.fromJson(result, ResponseResult.class);
                     if (responseResult.getApi_code().equals("200")) {
                         item.is_follow = "0";
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(friendListData);
                         FollowEvent event = new FollowEvent(item.id, item.is_follow);
                         EventBus.getDefault().post(event);
 
@@ -468,7 +468,7 @@ public class FriendListFragment extends BaseFragment {
                 item.is_follow = event.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(friendListData);
     }
 
 

@@ -66,7 +66,7 @@ public class SearchResultActivity extends BaseActivity {
      * Empty event posted to this activity's own subscriber so list refreshes and progress
      * dismissal happen on the main thread.
      */
-    private SearchResultListData searchKeyListData = new SearchResultListData();
+    private SearchResultListData resultListData = new SearchResultListData();
 
     private ArrayList<User> mUsers;
     private HashMap<String, ItemClickListener> mUserInfoListeners;
@@ -233,7 +233,7 @@ public class SearchResultActivity extends BaseActivity {
                     pullView.setCanPullFoot(false);
                 }
                 // Posted from the HTTP callback; the MAIN-thread subscriber does the UI work.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(resultListData);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class SearchResultActivity extends BaseActivity {
                 }
                 // The network error path must also post, or the pull header and footer and the
                 // progress view never finish.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(resultListData);
             }
         });
     }
@@ -421,7 +421,7 @@ public class SearchResultActivity extends BaseActivity {
                         // FollowEvent also comes back to onFollowChanged here, which updates every
                         // row with the same id.
                         EventBus.getDefault().post(new FollowEvent(target.id, target.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(resultListData);
                         //关注成功后，自己的关注自增
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // Updates the local follow count by one rather than fetching it again,
@@ -455,7 +455,7 @@ public class SearchResultActivity extends BaseActivity {
                     if (tr.getApi_code().equals("200")) {
                         target.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(target.id, target.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(resultListData);
                         //取消关注成功后，自己的关注自减
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // Mirror of the increment in followUser; it is not guarded against going
@@ -490,6 +490,6 @@ public class SearchResultActivity extends BaseActivity {
                 u.is_follow = event.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(resultListData);
     }
 }

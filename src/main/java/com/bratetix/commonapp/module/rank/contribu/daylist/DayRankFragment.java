@@ -68,7 +68,7 @@ public class DayRankFragment extends BaseFragment {
      * This one instance is posted only as a "redraw now" signal. onListDataChange ignores its
      * contents and rebuilds everything from mUsers, so the same object is reused for every post.
      */
-    private DayListData searchKeyListData = new DayListData();
+    private DayListData dayListData = new DayListData();
     private ImageView ivLocalHeader2;
     private ImageView ivLocalHeader1;
     private ImageView ivLocalHeader3;
@@ -389,7 +389,7 @@ public class DayRankFragment extends BaseFragment {
             public void onException(Throwable throwable) {
                 // A network failure also posts the signal, so the progress dialog and the pull
                 // header never stay stuck. mUsers keeps whatever it held before.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(dayListData);
             }
 
             @Override
@@ -418,14 +418,14 @@ public class DayRankFragment extends BaseFragment {
                 // The signal is posted whether parsing succeeded or not. A bad response still
                 // reaches onListDataChange, which ends the pull-to-refresh, dismisses the progress
                 // dialog and shows or hides the list for the current mUsers.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(dayListData);
             }
         });
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onListDataChange(DayListData searchKeyListData) {
+    public void onListDataChange(DayListData dayListData) {
         // Every redraw first falls back to the static frames and hides the animated ones.
         // Decorations are loaded asynchronously, so only a finished load switches a slot back to
         // the animated view.
@@ -1192,7 +1192,7 @@ public class DayRankFragment extends BaseFragment {
                         // the redraw then read the new value instead of the old one.
                         mt.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(mt.id, mt.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(dayListData);
 
                         UserInfo u = App.getApp().getUserInfo();
                         // Keeps the cached follow count of the logged-in user in step without a
@@ -1226,7 +1226,7 @@ public class DayRankFragment extends BaseFragment {
                     if (t.getApi_code().equals("200")) {
                         mt.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(mt.id, mt.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(dayListData);
                         UserInfo u = App.getApp().getUserInfo();
                         u.follow_num = String.valueOf(u.getFavNumInt() - 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -1256,7 +1256,7 @@ public class DayRankFragment extends BaseFragment {
                 }
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(dayListData);
 
     }
 

@@ -60,7 +60,7 @@ public class ZuoDayRankFragment extends BaseFragment {
     private ArrayList<RankItem> mUsers;
     private HashMap<String, ItemClickListener> mUserInfoListeners;
     private UserAdapter mUserAdapter;
-    private DayListData searchKeyListData = new DayListData();
+    private DayListData dayListData = new DayListData();
     private SpacesItemDecoration spacesDecoration;
     private boolean haveListData = true;
     private String pointName;
@@ -292,7 +292,7 @@ public class ZuoDayRankFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // On a network failure the refresh event is still posted, so the pull header and
                 // progress dialog are dismissed and the old data stays.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(dayListData);
             }
 
             @Override
@@ -317,7 +317,7 @@ public class ZuoDayRankFragment extends BaseFragment {
                 }
                 // The refresh is posted after both success and parse failure, so the progress
                 // indicator and pull header are always finished.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(dayListData);
             }
         });
     }
@@ -325,7 +325,7 @@ public class ZuoDayRankFragment extends BaseFragment {
     /**
      * Runs on the main thread because it touches views, even though the event may be posted from
      * an HTTP callback or a background subscriber. Every refresh path posts the same
-     * searchKeyListData instance, so the event carries no data. The handler always re-reads
+     * dayListData instance, so the event carries no data. The handler always re-reads
      * mUsers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -814,7 +814,7 @@ public class ZuoDayRankFragment extends BaseFragment {
                         // by one and reposted.
                         user.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(dayListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         userInfo.follow_num = String.valueOf(userInfo.getFavNumInt() + 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -844,7 +844,7 @@ public class ZuoDayRankFragment extends BaseFragment {
                         // count by one.
                         user.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(dayListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         userInfo.follow_num = String.valueOf(userInfo.getFavNumInt() - 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -871,6 +871,6 @@ public class ZuoDayRankFragment extends BaseFragment {
                 item.consumer.is_follow = event.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(dayListData);
     }
 }

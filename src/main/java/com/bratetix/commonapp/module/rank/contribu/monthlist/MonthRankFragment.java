@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MonthRankFragment extends BaseFragment {
 
-    private MonthListData searchKeyListData = new MonthListData();
+    private MonthListData monthListData = new MonthListData();
     private boolean haveListData = true;
 
 
@@ -324,7 +324,7 @@ public class MonthRankFragment extends BaseFragment {
                 // A failed request still posts the refresh event. This lets onListDataChange
                 // finish the pull animation and dismiss the progress indicator, and the previously
                 // loaded list stays as it was.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(monthListData);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class MonthRankFragment extends BaseFragment {
                 }
                 // Posted outside the try block so the UI always refreshes and the progress
                 // indicator always goes away, even after a parse error.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(monthListData);
             }
         });
     }
@@ -1198,7 +1198,7 @@ public class MonthRankFragment extends BaseFragment {
                         // After a successful follow, the local user is marked as followed and a
                         // FollowEvent is broadcast, so other screens and onFollowChanged here
                         // update. The refresh event then redraws this list.
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(monthListData);
 
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // The local follow count is adjusted by one instead of being fetched
@@ -1234,7 +1234,7 @@ public class MonthRankFragment extends BaseFragment {
                     if (result.getApi_code().equals("200")) {
                         mConsumer.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(mConsumer.id, mConsumer.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(monthListData);
 
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // Decrements without a floor. If the cached count is already 0, it becomes
@@ -1266,7 +1266,7 @@ public class MonthRankFragment extends BaseFragment {
                 mConsumer.is_follow = event.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(monthListData);
     }
 
 }

@@ -530,7 +530,7 @@ public class TotalRankFragment extends BaseFragment {
             public void onException(Throwable arg0) {
                 // On a network failure the same redraw event is still posted, so the pull header
                 // and the progress indicator are closed. mUsers keeps its previous contents.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(totalListData);
             }
 
             @Override
@@ -553,7 +553,7 @@ public class TotalRankFragment extends BaseFragment {
 
                 }
                 // This is posted whether or not parsing succeeded, so the refresh always ends.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(totalListData);
             }
         });
     }
@@ -562,7 +562,7 @@ public class TotalRankFragment extends BaseFragment {
      * A single event instance is reused for every redraw request. Subscribers only use it as a
      * trigger, and it carries no data.
      */
-    private TotalListData searchKeyListData = new TotalListData();
+    private TotalListData totalListData = new TotalListData();
 
     /**
      * This decides both the row view type and the layout that is inflated. It is updated in
@@ -1144,7 +1144,7 @@ public class TotalRankFragment extends BaseFragment {
                         // again and triggers one more redraw.
                         item2.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(item2.id, item2.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(totalListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // This keeps the locally cached follow count in step with the server.
                         // Reposting the UserInfo lets other subscribers refresh their counters.
@@ -1176,7 +1176,7 @@ public class TotalRankFragment extends BaseFragment {
                         // subscribers, redraws, then lowers the cached follow count by one.
                         item.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(totalListData);
 
                         UserInfo userInfo = App.getApp().getUserInfo();
                         userInfo.follow_num = String.valueOf(userInfo.getFavNumInt() - 1);
@@ -1211,6 +1211,6 @@ public class TotalRankFragment extends BaseFragment {
         }
         // Views can't be touched from this background handler, so the redraw is handed to
         // onListDataChange, which runs on the main thread.
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(totalListData);
     }
 }

@@ -67,7 +67,7 @@ public class WeekRankFragment extends BaseFragment {
     private String mApi;
     private String mKeyParams;
 
-    private WeekListData searchKeyListData = new WeekListData();
+    private WeekListData weekListData = new WeekListData();
 
     private boolean haveListData = true;
     private String pointName;
@@ -319,7 +319,7 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
             @Override
             public void onException(Throwable e) {
                 // Failures still post the refresh event so the spinner and pull header are closed.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(weekListData);
             }
 
             @Override
@@ -343,7 +343,7 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
                 } catch (Exception e) {
 
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(weekListData);
             }
         });
     }
@@ -864,7 +864,7 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
                         userDataBean.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(userDataBean.id, userDataBean.is_follow));
 
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(weekListData);
 
                         UserInfo userInfo = App.getApp().getUserInfo();
                         // The local follow count is adjusted by one instead of being fetched
@@ -898,7 +898,7 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
                     if (result1.getApi_code().equals("200")) {
                         consumer.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(consumer.id, consumer.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(weekListData);
                         UserInfo userInfo = App.getApp().getUserInfo();
                         userInfo.follow_num = String.valueOf(userInfo.getFavNumInt() - 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -928,7 +928,7 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
                 receiver.consumer.is_follow = event.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(weekListData);
 
     }
 

@@ -101,7 +101,7 @@ public class TuhaoRankFragment extends BaseFragment {
      * This one instance is posted as the event that makes onListDataChange redraw. It carries no
      * data. The handler reads mUsers directly.
      */
-    private TuhaoListData searchKeyListData = new TuhaoListData();
+    private TuhaoListData tuhaoListData = new TuhaoListData();
     private UserAdapter mUserAdapter;
     private ArrayList<RankItem> mUsers;
     /**
@@ -444,7 +444,7 @@ public class TuhaoRankFragment extends BaseFragment {
             @Override
             public void onException(Throwable e) {
                 // On a network failure the old list is kept, and only the refresh is posted.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(tuhaoListData);
             }
 
             @Override
@@ -465,7 +465,7 @@ public class TuhaoRankFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(tuhaoListData);
             }
         });
     }
@@ -1294,7 +1294,7 @@ public class TuhaoRankFragment extends BaseFragment {
                         // onFollowChanged here and on other screens.
                         item.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(tuhaoListData);
                         //给自己增加一个关注数
                         UserInfo info = App.getApp().getUserInfo();
                         // follow_num is kept as a string and adjusted locally by one, with no new
@@ -1331,7 +1331,7 @@ public class TuhaoRankFragment extends BaseFragment {
                         // posted, and the local follow count drops by one.
                         item.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(item.id, item.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(tuhaoListData);
                         //给自己对应的减少一个关注数
                         UserInfo info = App.getApp().getUserInfo();
                         info.follow_num = (info.getFavNumInt() - 1) + "";
@@ -1364,7 +1364,7 @@ public class TuhaoRankFragment extends BaseFragment {
                 }
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(tuhaoListData);
     }
 
 }

@@ -368,7 +368,7 @@ public class ZhuboRankFragment extends BaseFragment {
         return (int) (dipValue * scale + 0.5f);
     }
 
-    private ZhuboListData searchKeyListData = new ZhuboListData();
+    private ZhuboListData zhuboListData = new ZhuboListData();
 
     private void getUserList() {
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
@@ -391,7 +391,7 @@ public class ZhuboRankFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // On a network failure the list is left as it was, but the event is still posted
                 // so the progress indicator and pull header are closed on the main thread.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(zhuboListData);
             }
 
             @Override
@@ -418,7 +418,7 @@ public class ZhuboRankFragment extends BaseFragment {
                 // The response arrives off the main thread, so views are never touched here; the
                 // empty marker event is posted and onListDataChange redraws on the main thread
                 // from mUsers.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(zhuboListData);
             }
 
         });
@@ -1052,7 +1052,7 @@ public class ZhuboRankFragment extends BaseFragment {
                     if (res.getApi_code().equals("200")) {
                         data.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(data.id, data.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(zhuboListData);
                         UserInfo mUserInfo = App.getApp().getUserInfo();
                         // The count is adjusted locally by one, not reloaded, so it drifts if the
                         // server's count differs.
@@ -1087,7 +1087,7 @@ public class ZhuboRankFragment extends BaseFragment {
                     if (res.getApi_code().equals("200")) {
                         data.is_follow = "1";
                         EventBus.getDefault().post(new FollowEvent(data.id, data.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(zhuboListData);
                         UserInfo mUserInfo = App.getApp().getUserInfo();
                         mUserInfo.follow_num = String.valueOf(mUserInfo.getFavNumInt() + 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -1118,7 +1118,7 @@ public class ZhuboRankFragment extends BaseFragment {
             }
         }
 
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(zhuboListData);
     }
 
     private class Holder extends RecyclerView.ViewHolder {

@@ -56,7 +56,7 @@ public class EditZhenAiTuanActivity extends Activity {
     ArrayList<TuanBiaoQianBean.DataBean> dataBeans = new ArrayList<>();
     String fan_card_template;
     private Adapter mAdapter;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mIconListeners;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -285,21 +285,21 @@ public class EditZhenAiTuanActivity extends Activity {
      * Creates the map lazily and returns at most one listener per position.
      */
     private ItemClickListener addItemListener(int position, TuanBiaoQianBean.DataBean item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mIconListeners == null) {
+            mIconListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(position);
+        ItemClickListener listener = mIconListeners.get(position);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(position, listener);
+            mIconListeners.put(position, listener);
         }
         return listener;
     }
 
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mIconListeners != null) {
+            mIconListeners.clear();
         }
     }
 

@@ -66,7 +66,7 @@ public class CityChooseActivity extends BaseActivity {
     private ArrayList<CityAllTable> mCitys;
     private ArrayList<CityAllTable> mSearchs;
 
-    private HashMap<String, CityClick> mUserInfoListeners;
+    private HashMap<String, CityClick> mCityListeners;
     private ExecutorService mExecutorService;
 
     private CityListData cityListData = new CityListData();
@@ -462,13 +462,13 @@ public class CityChooseActivity extends BaseActivity {
     /*****************************************************                                监听管理                       ******************************************************/
 
     private CityClick addCityListener(String code,CityAllTable city) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mCityListeners == null) {
+            mCityListeners = new HashMap<>();
         }
-        CityClick listener = mUserInfoListeners.get(code);
+        CityClick listener = mCityListeners.get(code);
         if (listener == null) {
             listener = new CityClick(city);
-            mUserInfoListeners.put(code, listener);
+            mCityListeners.put(code, listener);
         }
         return listener;
     }
@@ -496,8 +496,8 @@ public class CityChooseActivity extends BaseActivity {
     }
 
     private void clearCityListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mCityListeners != null) {
+            mCityListeners.clear();
         }
     }
 }

@@ -325,16 +325,16 @@ public class GameFragment extends BaseFragment {
      * One click listener is cached per gameid and reused across rebinds. A later item with the
      * same gameid replaces the GameItem bound to it.
      */
-    private HashMap<String, GameClick> mUserInfoListeners;
+    private HashMap<String, GameClick> mGameListeners;
 
     private GameClick addGameListener(String gameid, GameItem gameItem) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mGameListeners == null) {
+            mGameListeners = new HashMap<>();
         }
-        GameClick listener = mUserInfoListeners.get(gameid);
+        GameClick listener = mGameListeners.get(gameid);
         if (listener == null) {
             listener = new GameClick(gameItem);
-            mUserInfoListeners.put(gameid, listener);
+            mGameListeners.put(gameid, listener);
         } else {
             listener.mItem = gameItem;
         }
@@ -362,8 +362,8 @@ public class GameFragment extends BaseFragment {
     }
 
     private void clearGameListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mGameListeners != null) {
+            mGameListeners.clear();
         }
     }
 

@@ -136,24 +136,24 @@ public class GameListPop extends BasePopWindow {
      * Keyed by adapter position. Each entry stays valid only while positions keep their meaning;
      * clearItemListener empties the cache.
      */
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mItemListeners;
 
     private ItemClickListener addItemListener(int item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<Integer, ItemClickListener>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<Integer, ItemClickListener>();
         }
 
-        ItemClickListener listener = mUserInfoListeners.get(item);
+        ItemClickListener listener = mItemListeners.get(item);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(item, listener);
+            mItemListeners.put(item, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -141,19 +141,19 @@ public class TagListPop extends BasePopWindow {
     }
 
     //item事件监听
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mItemListeners;
 
     /**
      * Returns a listener for the given position, creating it once and caching it in the map.
      */
     private ItemClickListener addItemListener(int item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener itemClickListener = mUserInfoListeners.get(item);
+        ItemClickListener itemClickListener = mItemListeners.get(item);
         if (itemClickListener == null) {
             itemClickListener = new ItemClickListener(item);
-            mUserInfoListeners.put(item, itemClickListener);
+            mItemListeners.put(item, itemClickListener);
         }
         return itemClickListener;
     }
@@ -179,8 +179,8 @@ public class TagListPop extends BasePopWindow {
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -68,7 +68,7 @@ public class NoticeListActivity extends BaseActivity {
      */
     private volatile int requestSeq = 0;
 
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mNoticeListeners;
 
     /**
      * One shared instance is posted after every request, success or failure, so that the pull and
@@ -387,13 +387,13 @@ public class NoticeListActivity extends BaseActivity {
      * item until the cache is cleared on refresh.
      */
     private ItemClickListener addItemListener(int position, NoticeItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<Integer, ItemClickListener>();
+        if (mNoticeListeners == null) {
+            mNoticeListeners = new HashMap<Integer, ItemClickListener>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(position);
+        ItemClickListener listener = mNoticeListeners.get(position);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(position, listener);
+            mNoticeListeners.put(position, listener);
         }
         return listener;
     }
@@ -415,8 +415,8 @@ public class NoticeListActivity extends BaseActivity {
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mNoticeListeners != null) {
+            mNoticeListeners.clear();
         }
     }
 

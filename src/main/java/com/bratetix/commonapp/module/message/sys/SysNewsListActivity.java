@@ -50,7 +50,7 @@ public class SysNewsListActivity extends BaseActivity {
     private ArrayList<SysNewItem> mList;
     private int pageNo = 0;
     private int pageNum = 15;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mItemListeners;
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
     private int currentMode = MODE_REFRESH;
@@ -289,20 +289,20 @@ public class SysNewsListActivity extends BaseActivity {
      * keeps the item it was created with.
      */
     private ItemClickListener addItemListener(int position, SysNewItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(position);
+        ItemClickListener listener = mItemListeners.get(position);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(position, listener);
+            mItemListeners.put(position, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

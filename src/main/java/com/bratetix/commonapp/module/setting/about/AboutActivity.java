@@ -80,7 +80,7 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
     private AboutListData aboutListData = new AboutListData();
     private ArrayList<AboutItem> mDetails;
     private Adapter mAdapter;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
 
     public static void startFrom(Context context) {
         Intent intent = new Intent(context, AboutActivity.class);
@@ -488,20 +488,20 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
     }
 
     private ItemClickListener addItemListener(String id, AboutItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(id);
+        ItemClickListener listener = mItemListeners.get(id);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(id, listener);
+            mItemListeners.put(id, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -50,7 +50,7 @@ public class HelpActivity extends BaseActivity {
      * data.
      */
     private QuestionListData questionListData = new QuestionListData();
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mQuestionListeners;
 
     public static void startFrom(Context context) {
         Intent intent = new Intent(context, HelpActivity.class);
@@ -204,13 +204,13 @@ public class HelpActivity extends BaseActivity {
      * new one. An item that shares an id with an earlier one gets the earlier item's listener.
      */
     private ItemClickListener addItemListener(String key, QuestionItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mQuestionListeners == null) {
+            mQuestionListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(key);
+        ItemClickListener listener = mQuestionListeners.get(key);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(key, listener);
+            mQuestionListeners.put(key, listener);
         }
         return listener;
     }
@@ -220,8 +220,8 @@ public class HelpActivity extends BaseActivity {
      * items they were created with.
      */
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mQuestionListeners != null) {
+            mQuestionListeners.clear();
         }
     }
 

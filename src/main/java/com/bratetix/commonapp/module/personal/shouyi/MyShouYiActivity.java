@@ -104,13 +104,13 @@ public class MyShouYiActivity extends BaseActivity {
         // received-gift list below.
         mFragmentManager.showFragment(livePointFragment);
 
-        giftRankFragment = new ReceiveListFragment();
+        receiveListFragment = new ReceiveListFragment();
         userListFragment = new XingTanUserListFragment();
         xingtanRecordFragment = new XingTanShouyiRecordFragment();
         jiazuShouyiRecordFragment = new JiazuShouyiRecordFragment();
 
         mFragmentManager2 = new FragmentManager(this, R.id.fl_jilu);
-        mFragmentManager2.showFragment(giftRankFragment);
+        mFragmentManager2.showFragment(receiveListFragment);
     }
 
     LinearLayout ll_zhibo_jilu;
@@ -119,7 +119,7 @@ public class MyShouYiActivity extends BaseActivity {
     LinearLayout tabLayout;
     RelativeLayout headerLayout;
     FrameLayout fl_jilu;
-    ReceiveListFragment giftRankFragment;
+    ReceiveListFragment receiveListFragment;
     FrameLayout fragmentContainer;
     private FragmentManager mFragmentManager;
     private FragmentManager mFragmentManager2;
@@ -245,7 +245,7 @@ public class MyShouYiActivity extends BaseActivity {
                 TixianRecordActivity.startFrom(MyShouYiActivity.this, null);
                 break;
             case R.id.tv_shoulijilu:
-                mFragmentManager2.showFragment(giftRankFragment);
+                mFragmentManager2.showFragment(receiveListFragment);
                 tv_shoulijilu.setTextColor(textColorLarge);
                 tv_duihuanjilu.setTextColor(textColorNormal);
                 tv_tixianjilu.setTextColor(textColorNormal);
@@ -383,7 +383,7 @@ public class MyShouYiActivity extends BaseActivity {
             // sub-tab was selected before.
             case R.id.tv_zhiboshouyi:
                 mFragmentManager.showFragment(livePointFragment);
-                mFragmentManager2.showFragment(giftRankFragment);
+                mFragmentManager2.showFragment(receiveListFragment);
                 tv_shoulijilu.setTextColor(textColorLarge);
                 tv_duihuanjilu.setTextColor(textColorNormal);
                 tv_tixianjilu.setTextColor(textColorNormal);

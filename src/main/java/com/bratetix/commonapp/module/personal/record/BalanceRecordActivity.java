@@ -81,7 +81,7 @@ public class BalanceRecordActivity extends BaseActivity {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        // The colours must be loaded before changeTopTextSize runs at the end of this method,
+        // The colours must be loaded before highlightTopTab runs at the end of this method,
         // because setTVTxtColor reads these fields.
         txtColorOn = getResources().getColor(R.color.record_top_txt_on);
         txtColorNo = getResources().getColor(R.color.record_top_txt_no);
@@ -92,7 +92,7 @@ public class BalanceRecordActivity extends BaseActivity {
         Fragment receive = new ReceiveListFragment();
         Fragment game = new GameRecordFragment();
         // The order of this list fixes the page indices that the show*Fragment methods and
-        // changeTopTextSize hard-code. Reordering it means updating both.
+        // highlightTopTab hard-code. Reordering it means updating both.
         datas.add((BaseFragment) charge);
         datas.add((BaseFragment) send);
         datas.add((BaseFragment) receive);
@@ -106,16 +106,16 @@ public class BalanceRecordActivity extends BaseActivity {
         // index outside 0..3 moves nothing and highlights no title.
         if (mIndex == 0) {
             showChargeFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         } else if (mIndex == 1) {
             showSendFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         } else if (mIndex == 2) {
             showReceiveFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         }else if (mIndex == 3) {
             showGameFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         }
     }
 
@@ -161,7 +161,7 @@ public class BalanceRecordActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                changeTopTextSize(position);
+                highlightTopTab(position);
             }
 
             @Override
@@ -200,10 +200,10 @@ public class BalanceRecordActivity extends BaseActivity {
 
 
     /**
-     * Despite its name, this changes only text colours. Exactly one title gets the selected colour
+     * This changes only text colours. Exactly one title gets the selected colour
      * for indices 0..3, and any other index leaves the colours as they were.
      */
-    private void changeTopTextSize(int index) {
+    private void highlightTopTab(int index) {
         switch (index) {
             case 0:
                 setTVTxtColor(tv_charge, 0);

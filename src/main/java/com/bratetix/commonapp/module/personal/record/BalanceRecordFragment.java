@@ -77,7 +77,7 @@ public class BalanceRecordFragment extends BaseFragment {
         // The start page is fixed at 3 (game) and no intent is read. Change it here to open on
         // another page.
         mIndex=3;
-        // The colours are loaded before changeTopTextSize runs at the end of this method, since
+        // The colours are loaded before highlightTopTab runs at the end of this method, since
         // setTVTxtColor reads them.
         txtColorOn = getResources().getColor(R.color.record_top_txt_on);
         txtColorNo = getResources().getColor(R.color.record_top_txt_no);
@@ -88,7 +88,7 @@ public class BalanceRecordFragment extends BaseFragment {
         Fragment receive = new ReceiveListFragment();
         Fragment game = new GameRecordFragment();
         // List order defines the page indices: 0 charge, 1 send, 2 receive, 3 game. The
-        // show*Fragment methods and changeTopTextSize depend on this order.
+        // show*Fragment methods and highlightTopTab depend on this order.
         datas.add((BaseFragment) charge);
         datas.add((BaseFragment) send);
         datas.add((BaseFragment) receive);
@@ -105,16 +105,16 @@ public class BalanceRecordFragment extends BaseFragment {
         // colours are applied directly here.
         if (mIndex == 0) {
             showChargeFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         } else if (mIndex == 1) {
             showSendFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         } else if (mIndex == 2) {
             showReceiveFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         }else if (mIndex == 3) {
             showGameFragment();
-            changeTopTextSize(mIndex);
+            highlightTopTab(mIndex);
         }
     }
 
@@ -160,7 +160,7 @@ public class BalanceRecordFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                changeTopTextSize(position);
+                highlightTopTab(position);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class BalanceRecordFragment extends BaseFragment {
      * This only recolours the titles, with exactly one selected for indices 0..3. Any other index
      * changes nothing.
      */
-    private void changeTopTextSize(int index) {
+    private void highlightTopTab(int index) {
         switch (index) {
             case 0:
                 setTVTxtColor(tv_charge, 0);

@@ -101,7 +101,7 @@ public class MyLiveTimeActivity extends BaseActivity {
         end = DateUtil.getCurrentDate("yyyy-MM-dd");
 
         showProgress();
-        getUserList();//获取直播时间
+        getTodayAndTotalLiveTime();//获取直播时间
 
 
     }
@@ -189,7 +189,7 @@ public class MyLiveTimeActivity extends BaseActivity {
     private LiveTimeData liveTimeData = new LiveTimeData();
 
     //获取当日直播时间与累计直播时间
-    private void getUserList() {
+    private void getTodayAndTotalLiveTime() {
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/total_time_today?", null, new HttpListener() {
             @Override
             public void onException(Throwable e) {

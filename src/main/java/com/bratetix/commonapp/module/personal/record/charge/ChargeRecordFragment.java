@@ -109,7 +109,7 @@ public class ChargeRecordFragment extends BaseFragment {
                 // Pull-down always restarts from page 0.
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
-                getUserList();
+                getChargeRecords();
             }
 
             @Override
@@ -118,7 +118,7 @@ public class ChargeRecordFragment extends BaseFragment {
                 // on every earlier page being full.
                 pageNo = (mUsers.size() / pageNum);
                 currentMode = MODE_LOADMORE;
-                getUserList();
+                getChargeRecords();
             }
         });
     }
@@ -139,7 +139,7 @@ public class ChargeRecordFragment extends BaseFragment {
     private void initData() {
         initList();
         showProgress();
-        getUserList();
+        getChargeRecords();
     }
 
 
@@ -154,7 +154,7 @@ public class ChargeRecordFragment extends BaseFragment {
     /**
      * 充值记录
      */
-    private void getUserList() {
+    private void getChargeRecords() {
         HttpUtilsImp.RequestParam requestParam = new HttpUtilsImp.RequestParam();
         requestParam.add("page", String.valueOf(pageNo));
         requestParam.add("num", String.valueOf(pageNum));

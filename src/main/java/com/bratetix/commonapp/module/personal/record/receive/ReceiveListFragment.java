@@ -98,7 +98,7 @@ public class ReceiveListFragment extends BaseFragment {
             public void onHeading(PullLayout who) {
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
-                getUserList();
+                getReceivedGifts();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class ReceiveListFragment extends BaseFragment {
                 // while every earlier page was full.
                 pageNo = (mUsers.size() / pageNum);
                 currentMode = MODE_LOADMORE;
-                getUserList();
+                getReceivedGifts();
             }
         });
     }
@@ -130,7 +130,7 @@ public class ReceiveListFragment extends BaseFragment {
     private void initData() {
         initList();
         showProgress();
-        getUserList();
+        getReceivedGifts();
     }
 
 
@@ -145,7 +145,7 @@ public class ReceiveListFragment extends BaseFragment {
     /**
      * 收到的礼物记录
      */
-    private void getUserList() {
+    private void getReceivedGifts() {
         HttpUtilsImp.RequestParam requestParam = new HttpUtilsImp.RequestParam();
         requestParam.add("page", String.valueOf(pageNo));
         requestParam.add("num", String.valueOf(pageNum));

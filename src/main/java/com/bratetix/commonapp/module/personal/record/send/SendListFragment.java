@@ -111,7 +111,7 @@ public class SendListFragment extends BaseFragment {
             public void onHeading(PullLayout pullLayout) {
                 pageNo = 0;
                 currentMode = MODE_REFRESH;
-                getUserList();
+                getSentGifts();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class SendListFragment extends BaseFragment {
                 // page gives page 2. This relies on every earlier page having been full.
                 pageNo = mUsers.size() / pageNum;
                 currentMode = MODE_LOADMORE;
-                getUserList();
+                getSentGifts();
             }
         });
     }
@@ -144,7 +144,7 @@ public class SendListFragment extends BaseFragment {
     private void initData() {
         initList();
         showProgress();
-        getUserList();
+        getSentGifts();
     }
 
     private void initList() {
@@ -157,7 +157,7 @@ public class SendListFragment extends BaseFragment {
     /**
      * Requests one page using pageNo and pageNum; the result is applied according to currentMode.
      */
-    private void getUserList() {
+    private void getSentGifts() {
 
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("page", String.valueOf(pageNo));

@@ -201,11 +201,11 @@ public class MyLiveTimeActivity extends BaseActivity {
             public void onHttpSuccess(String result) {
                 super.onHttpSuccess(result);
                 Gson gson = new Gson();
-                LiveTimeResponse get = gson.fromJson(result, LiveTimeResponse.class);
-                if (get.getApi_code().equals("200") && get.data != null && !get.data.isEmpty()) {
+                LiveTimeResponse liveTimeResponse = gson.fromJson(result, LiveTimeResponse.class);
+                if (liveTimeResponse.getApi_code().equals("200") && liveTimeResponse.data != null && !liveTimeResponse.data.isEmpty()) {
                     // Reads only the first element; an empty data list is skipped. A blank total
                     // counts as 0 seconds, and non-numeric text makes Long.valueOf throw.
-                    String mTime = get.data.get(0).total_time;
+                    String mTime = liveTimeResponse.data.get(0).total_time;
                     if (TextUtils.isEmpty(mTime)) {
                         mTime = "0";
                     }
@@ -228,9 +228,9 @@ public class MyLiveTimeActivity extends BaseActivity {
             public void onHttpSuccess(String result) {
                 super.onHttpSuccess(result);
                 Gson gson = new Gson();
-                LiveTimeResponse get = gson.fromJson(result, LiveTimeResponse.class);
-                if (get.getApi_code().equals("200") && get.data != null && !get.data.isEmpty()) {
-                    String mTime = get.data.get(0).total_time;
+                LiveTimeResponse liveTimeResponse = gson.fromJson(result, LiveTimeResponse.class);
+                if (liveTimeResponse.getApi_code().equals("200") && liveTimeResponse.data != null && !liveTimeResponse.data.isEmpty()) {
+                    String mTime = liveTimeResponse.data.get(0).total_time;
                     if (TextUtils.isEmpty(mTime)) {
                         mTime = "0";
                     }

@@ -40,7 +40,7 @@ public class ChargeRecordFragment extends BaseFragment {
 
     private MyRecyclerView rv_users;
     private UserAdapter mUserAdapter;
-    private ArrayList<ChargeRecordItem> mUsers;
+    private ArrayList<ChargeRecordItem> mRecords;
 
     /**
      * Refresh replaces the list; load-more appends to it.
@@ -116,7 +116,7 @@ public class ChargeRecordFragment extends BaseFragment {
             public void onFooting(PullLayout who) {
                 // Next page index comes from items held, e.g. 30 items / 15 = page 2. This relies
                 // on every earlier page being full.
-                pageNo = (mUsers.size() / pageNum);
+                pageNo = (mRecords.size() / pageNum);
                 currentMode = MODE_LOADMORE;
                 getChargeRecords();
             }
@@ -144,8 +144,8 @@ public class ChargeRecordFragment extends BaseFragment {
 
 
     private void initList() {
-        mUsers = new ArrayList<>();
-        mUserAdapter = new UserAdapter(getActivity(), mUsers);
+        mRecords = new ArrayList<>();
+        mUserAdapter = new UserAdapter(getActivity(), mRecords);
 
         rv_users.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_users.setAdapter(mUserAdapter);
@@ -170,12 +170,12 @@ public class ChargeRecordFragment extends BaseFragment {
                         // A refresh clears the list only on a 200 reply, so a failed refresh keeps
                         // the old rows.
                         if (currentMode != MODE_LOADMORE) {
-                            mUsers.clear();
+                            mRecords.clear();
                         }
                         if (data == null || data.size() == 0) {
 
                         } else {
-                            mUsers.addAll(data);
+                            mRecords.addAll(data);
                         }
                     }
                 } catch (Exception e) {
@@ -183,7 +183,7 @@ public class ChargeRecordFragment extends BaseFragment {
                 // Footer pull is allowed only when the count is a nonzero multiple of 15; 23 items
                 // means a short last page, so no more pages. A list holding exactly 15k items
                 // still allows one more pull, which may return nothing.
-                if (mUsers.size() % pageNum != 0 || mUsers.size() == 0) {
+                if (mRecords.size() % pageNum != 0 || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -197,7 +197,7 @@ public class ChargeRecordFragment extends BaseFragment {
             public void onException(Throwable exception) {
                 // Same footer rule as success, based on whatever the list held before the failed
                 // request.
-                if (mUsers.size() % pageNum != 0 || mUsers.size() == 0) {
+                if (mRecords.size() % pageNum != 0 || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -214,10 +214,10 @@ public class ChargeRecordFragment extends BaseFragment {
         pullView.footFinish();
         dismissProgress();
         // An empty list gets one null placeholder so the adapter shows a single empty-data row.
-        // The null stays in mUsers and counts toward the next size check.
-        if (mUsers == null || mUsers.size() == 0) {
+        // The null stays in mRecords and counts toward the next size check.
+        if (mRecords == null || mRecords.size() == 0) {
             haveListData = false;
-            mUsers.add(null);
+            mRecords.add(null);
         } else {
             haveListData = true;
         }

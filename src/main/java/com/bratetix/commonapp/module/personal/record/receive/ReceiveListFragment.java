@@ -46,7 +46,7 @@ public class ReceiveListFragment extends BaseFragment {
 
     private MyRecyclerView rv_users;
     private UserAdapter mUserAdapter;
-    private ArrayList<ReceiveRecordItem> mUsers;
+    private ArrayList<ReceiveRecordItem> mRecords;
 
     private int currentMode = MODE_REFRESH;
     private int pageNo = 0;
@@ -105,7 +105,7 @@ public class ReceiveListFragment extends BaseFragment {
             public void onFooting(PullLayout who) {
                 // Next page index comes from items held, e.g. 45 / 15 = page 3. It is only correct
                 // while every earlier page was full.
-                pageNo = (mUsers.size() / pageNum);
+                pageNo = (mRecords.size() / pageNum);
                 currentMode = MODE_LOADMORE;
                 getReceivedGifts();
             }
@@ -135,8 +135,8 @@ public class ReceiveListFragment extends BaseFragment {
 
 
     private void initList() {
-        mUsers = new ArrayList<>();
-        mUserAdapter = new UserAdapter(getActivity(), mUsers);
+        mRecords = new ArrayList<>();
+        mUserAdapter = new UserAdapter(getActivity(), mRecords);
 
         rv_users.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_users.setAdapter(mUserAdapter);
@@ -157,7 +157,7 @@ public class ReceiveListFragment extends BaseFragment {
                     if (response.getApi_code().equals("200")) {
                         ArrayList<ReceiveRecordItem> data = response.items;
                         if (currentMode != MODE_LOADMORE) {
-                            mUsers.clear();
+                            mRecords.clear();
                             // Listeners are dropped along with the rows on refresh so stale users
                             // are not kept. This only happens on a 200 reply.
                             clearItemListener();
@@ -165,14 +165,14 @@ public class ReceiveListFragment extends BaseFragment {
                         if (data == null || data.size() == 0) {
 
                         } else {
-                            mUsers.addAll(data);
+                            mRecords.addAll(data);
                         }
                     }
                 } catch (Exception e) {
                 }
                 // Footer pull is allowed only for a nonzero multiple of 15 items, e.g. 30 allows
                 // it and 31 does not.
-                if (mUsers.size() % pageNum != 0 || mUsers.size() == 0) {
+                if (mRecords.size() % pageNum != 0 || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -183,7 +183,7 @@ public class ReceiveListFragment extends BaseFragment {
 
             @Override
             public void onException(Throwable exception) {
-                if (mUsers.size() % pageNum != 0 || mUsers.size() == 0) {
+                if (mRecords.size() % pageNum != 0 || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -201,9 +201,9 @@ public class ReceiveListFragment extends BaseFragment {
         dismissProgress();
         // An empty list gets a null placeholder row. The whole pull layout is hidden, which also
         // hides that row if the list view sits inside it.
-        if (mUsers == null || mUsers.size() == 0) {
+        if (mRecords == null || mRecords.size() == 0) {
             haveListData = false;
-            mUsers.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         } else {
             haveListData = true;

@@ -56,7 +56,7 @@ public class SendListFragment extends BaseFragment {
     private int pageNo = 0;
     private int pageNum = 15;
     private UserAdapter mUserAdapter;
-    private ArrayList<SendRecordItem> mUsers;
+    private ArrayList<SendRecordItem> mRecords;
     /**
      * One shared instance is posted as the completion signal; its contents are never read.
      */
@@ -118,7 +118,7 @@ public class SendListFragment extends BaseFragment {
             public void onFooting(PullLayout pullLayout) {
                 // Next page index comes from the rows already loaded, e.g. 30 rows with 15 per
                 // page gives page 2. This relies on every earlier page having been full.
-                pageNo = mUsers.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 getSentGifts();
             }
@@ -139,7 +139,7 @@ public class SendListFragment extends BaseFragment {
 
     /**
      * The list is only built on first visibility, so the pull listener must not fire before then,
-     * since mUsers is still null until initList runs.
+     * since mRecords is still null until initList runs.
      */
     private void initData() {
         initList();
@@ -148,8 +148,8 @@ public class SendListFragment extends BaseFragment {
     }
 
     private void initList() {
-        mUsers = new ArrayList<>();
-        mUserAdapter = new UserAdapter(getActivity(), mUsers);
+        mRecords = new ArrayList<>();
+        mUserAdapter = new UserAdapter(getActivity(), mRecords);
         rv_users.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_users.setAdapter(mUserAdapter);
     }
@@ -179,13 +179,13 @@ public class SendListFragment extends BaseFragment {
                         // result; load more appends after existing rows.
                         if (currentMode != MODE_LOADMORE) {
                             bulletNum = response.bullet_count;
-                            mUsers.clear();
+                            mRecords.clear();
                             clearItemListener();
                         }
                         // An empty page adds nothing; the size check below then disables pull-up.
                         if (items == null || items.size() == 0) {
                         } else {
-                            mUsers.addAll(items);
+                            mRecords.addAll(items);
                         }
                     }
                 } catch (Exception e) {
@@ -193,7 +193,7 @@ public class SendListFragment extends BaseFragment {
                 }
                 // 列表不为空且长度是每页条数的整数倍时，允许上拉加载更多
 
-                if (mUsers.size() % pageNum == 0 && (mUsers.size() != 0)) {
+                if (mRecords.size() % pageNum == 0 && (mRecords.size() != 0)) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -207,7 +207,7 @@ public class SendListFragment extends BaseFragment {
             public void onException(Throwable t) {
                 // On network failure the list is left unchanged; only the pull-up permission is
                 // recomputed.
-                if (mUsers.size() % pageNum == 0 && (mUsers.size() != 0)) {
+                if (mRecords.size() % pageNum == 0 && (mRecords.size() != 0)) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -237,9 +237,9 @@ public class SendListFragment extends BaseFragment {
 
         // One null element stands in for the empty-state layout, and haveListData switches the
         // adapter to it; this must happen before notifyDataSetChanged.
-        if (mUsers == null || mUsers.size() == 0) {//加一个假的Item，用来显示缺省布局
+        if (mRecords == null || mRecords.size() == 0) {//加一个假的Item，用来显示缺省布局
             haveListData = false;
-            mUsers.add(null);
+            mRecords.add(null);
         } else {//否则不加
             haveListData = true;
         }

@@ -210,13 +210,13 @@ public class XingTanPointFragment extends BaseFragment {
         // The catch swallows the NullPointerException raised when gamePointDetail is still null,
         // leaving the views unchanged.
         try {
-            String uuu = gamePointDetail.xingtan_tixian;
+            String withdrawAmount = gamePointDetail.xingtan_tixian;
             // A null or empty amount is displayed as "0".
-            uuu = TextUtils.isEmpty(uuu) ? "0" : uuu;
-            tv_point.setText(uuu);
+            withdrawAmount = TextUtils.isEmpty(withdrawAmount) ? "0" : withdrawAmount;
+            tv_point.setText(withdrawAmount);
             // Both views get the same raw string; no conversion between points and money is done
             // here.
-            tv_rmb.setText(uuu);
+            tv_rmb.setText(withdrawAmount);
         } catch (Exception e) {
 
         }

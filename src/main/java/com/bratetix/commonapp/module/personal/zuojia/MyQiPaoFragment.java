@@ -405,14 +405,14 @@ public class MyQiPaoFragment extends MShopBaseFragment {
      * Looks up or creates one listener per id, so rebinding the same item does not allocate a new
      * listener.
      */
-    private ItemClickListener addItemListener(String liveid, MyHorseItem item) {
+    private ItemClickListener addItemListener(String itemId, MyHorseItem item) {
         if (mUserInfoListeners == null) {
             mUserInfoListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(liveid);
+        ItemClickListener listener = mUserInfoListeners.get(itemId);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(liveid, listener);
+            mUserInfoListeners.put(itemId, listener);
         }
         return listener;
     }

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyLiangHaoActivity extends BaseActivity {
     private LiangHaolistData listDataChange = new LiangHaolistData();
     private PullLayout pullView;
-    private MyRecyclerView rv_horselist;
+    private MyRecyclerView rv_lianghaolist;
     private ArrayList<MyLiangHaoItem> mLives; // 靓号列表
     private LiveAdapter mLiveAdapter;
     private ImageView iv_back;
@@ -82,7 +82,7 @@ public class MyLiangHaoActivity extends BaseActivity {
     protected void onFindView(Bundle savedInstanceState) {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         tv_plus = (TextView) findViewById(R.id.tv_plus);
-        rv_horselist = (MyRecyclerView) findViewById(R.id.rv_lianghaolist);
+        rv_lianghaolist = (MyRecyclerView) findViewById(R.id.rv_lianghaolist);
         pullView = (PullLayout) findViewById(R.id.pullView);
     }
 
@@ -145,8 +145,8 @@ public class MyLiangHaoActivity extends BaseActivity {
         mCoverSize = DisplayUtil.getDisplayMetrics(this).widthPixels / 2;
         mLives = new ArrayList<MyLiangHaoItem>();
         mLiveAdapter = new LiveAdapter(this, mLives);
-        rv_horselist.setLayoutManager(new GridLayoutManager(this, 2));
-        rv_horselist.setAdapter(mLiveAdapter);
+        rv_lianghaolist.setLayoutManager(new GridLayoutManager(this, 2));
+        rv_lianghaolist.setAdapter(mLiveAdapter);
     }
 
     /**

@@ -55,7 +55,7 @@ public class ChargeRecordFragment extends BaseFragment {
     /**
      * One shared instance is posted as the list-finished event; it carries no data.
      */
-    private ChargeListData searchKeyListData = new ChargeListData();
+    private ChargeListData chargeListData = new ChargeListData();
 
     private boolean haveListData = true;
     private String balanceName;//余额名称
@@ -190,7 +190,7 @@ public class ChargeRecordFragment extends BaseFragment {
                 }
                 // Posted on success, on any parse error and on failure alike, so progress and pull
                 // states always finish.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(chargeListData);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class ChargeRecordFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(true);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(chargeListData);
             }
         });
 

@@ -52,7 +52,7 @@ public class ReceiveListFragment extends BaseFragment {
     private int pageNo = 0;
     private int pageNum = 15;
 
-    private ReceiveListData searchKeyListData = new ReceiveListData();
+    private ReceiveListData receiveListData = new ReceiveListData();
 
     private boolean haveListData = true;
 
@@ -178,7 +178,7 @@ public class ReceiveListFragment extends BaseFragment {
                     pullView.setCanPullFoot(true);
                 }
                 // Posted on every outcome so progress and pull states always finish.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(receiveListData);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class ReceiveListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(true);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(receiveListData);
             }
         });
 

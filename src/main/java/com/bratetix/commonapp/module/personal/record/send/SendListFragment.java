@@ -60,7 +60,7 @@ public class SendListFragment extends BaseFragment {
     /**
      * One shared instance is posted as the completion signal; its contents are never read.
      */
-    private SendListData searchKeyListData = new SendListData();
+    private SendListData sendListData = new SendListData();
     private HashMap<String, ItemClickListener> mUserInfoListeners;
     /**
      * False while the list holds only the single null placeholder; the adapter chooses its layout
@@ -200,7 +200,7 @@ public class SendListFragment extends BaseFragment {
                 }
                 // Posting the event instead of updating views here moves the view work to the main
                 // thread through onListDataChange.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(sendListData);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class SendListFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(sendListData);
             }
 
         });

@@ -53,7 +53,7 @@ public class XingTanUserListFragment extends BaseFragment {
      * One shared event instance; posting it routes every request outcome back to the main thread
      * through onListDataChange.
      */
-    private XingTanUserListData searchKeyListData = new XingTanUserListData();
+    private XingTanUserListData userListData = new XingTanUserListData();
 
     private ArrayList<TuiGuangUser> mUsers;
     private UserAdapter mUserAdapter;
@@ -151,7 +151,7 @@ public class XingTanUserListFragment extends BaseFragment {
                 }
                 // Posted even on failure so the progress, head and foot indicators are always
                 // closed.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(userListData);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class XingTanUserListFragment extends BaseFragment {
                     pullView.setCanPullFoot(false);
                 }
 
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(userListData);
 
             }
         });

@@ -68,7 +68,7 @@ public class DuiHuanRecordActivity extends BaseActivity {
     private String duihuanTxt;
     private String pointName;
     private String balanceName;
-    private DuiHuanListData dynamicListData = new DuiHuanListData();
+    private DuiHuanListData exchangeListData = new DuiHuanListData();
 
     public static void startFrom(Context context, Intent intent) {
         if (intent == null) {
@@ -167,7 +167,7 @@ public class DuiHuanRecordActivity extends BaseActivity {
                 }
                 // Even after a network error the marker is posted, so the pull indicators and
                 // progress still finish.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(exchangeListData);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class DuiHuanRecordActivity extends BaseActivity {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(exchangeListData);
             }
         });
 

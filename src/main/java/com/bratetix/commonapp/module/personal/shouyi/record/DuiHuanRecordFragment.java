@@ -51,7 +51,7 @@ public class DuiHuanRecordFragment extends BaseFragment {
     private static final int MODE_LOADMORE = 1;
     private int currentMode = MODE_REFRESH;//当前加载模式
 
-    private DuiHuanListData dynamicListData = new DuiHuanListData();
+    private DuiHuanListData exchangeListData = new DuiHuanListData();
     private boolean hasDynamic = false;
 
     private String duihuanTxt;
@@ -159,7 +159,7 @@ public class DuiHuanRecordFragment extends BaseFragment {
                 }
                 // Every outcome posts the same event so that onDynamicsChange always ends the pull
                 // animations and hides the progress shown before the first query.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(exchangeListData);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class DuiHuanRecordFragment extends BaseFragment {
                     pullView.setCanPullFoot(false);
                 }
 
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(exchangeListData);
             }
         });
     }

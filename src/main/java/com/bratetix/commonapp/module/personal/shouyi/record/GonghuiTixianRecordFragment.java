@@ -50,7 +50,7 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
     private static final int MODE_LOADMORE = 1;
     private int currentMode = MODE_REFRESH;//当前加载模式
 
-    private TiXianListData dynamicListData = new TiXianListData();
+    private TiXianListData tixianListData = new TiXianListData();
     private boolean hasDynamic = false;
 
     private String txsuccess;
@@ -161,7 +161,7 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
                 }
                 // This event is posted on every path so the pull and progress indicators are
                 // always finished.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
 
             @Override
@@ -192,7 +192,7 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
                     pullView.setCanPullFoot(false);
                 }
 
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
         });
     }
@@ -200,7 +200,7 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData dynamics) {
         // Only this screen's own event updates this screen.
-        if (dynamics != dynamicListData) {
+        if (dynamics != tixianListData) {
             return;
         }
         pullView.headFinish();

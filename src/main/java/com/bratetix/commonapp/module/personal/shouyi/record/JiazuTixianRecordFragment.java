@@ -62,7 +62,7 @@ public class JiazuTixianRecordFragment extends BaseFragment {
     private final static int MODE_LOADMORE = 1;
     private int currentMode = MODE_REFRESH;
 
-    private TiXianListData dynamicListData = new TiXianListData();
+    private TiXianListData tixianListData = new TiXianListData();
 
     /**
      * Read by the adapter to choose between record rows and the full-size empty view, so it must
@@ -185,7 +185,7 @@ public class JiazuTixianRecordFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
 
             @Override
@@ -218,16 +218,16 @@ public class JiazuTixianRecordFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
         });
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDynamicsChange(TiXianListData dynamicListData) {
+    public void onDynamicsChange(TiXianListData tixianListData) {
         // Only this screen's own event updates this screen.
-        if (dynamicListData != this.dynamicListData) {
+        if (tixianListData != this.tixianListData) {
             return;
         }
         pullView.headFinish();

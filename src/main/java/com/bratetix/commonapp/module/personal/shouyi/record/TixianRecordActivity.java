@@ -57,7 +57,7 @@ public class TixianRecordActivity extends BaseActivity {
     private final static int MODE_LOADMORE = 1;
     private int currentMode = MODE_REFRESH;
 
-    private TiXianListData dynamicListData = new TiXianListData();
+    private TiXianListData tixianListData = new TiXianListData();
 
     /**
      * Must be updated before notifyDataSetChanged, since the adapter reads it to choose the layout
@@ -175,7 +175,7 @@ public class TixianRecordActivity extends BaseActivity {
                 }
                 // Always posted so onDynamicsChange can stop the pull animations and the progress
                 // indicator.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
 
             @Override
@@ -209,16 +209,16 @@ public class TixianRecordActivity extends BaseActivity {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
 
             }
         });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDynamicsChange(TiXianListData dynamicListData) {
+    public void onDynamicsChange(TiXianListData tixianListData) {
         // Only this screen's own event updates this screen.
-        if (dynamicListData != this.dynamicListData) {
+        if (tixianListData != this.tixianListData) {
             return;
         }
         pullView.headFinish();

@@ -54,7 +54,7 @@ public class TixianRecordFragment extends BaseFragment {
     private static final int MODE_LOADMORE = 1;
     private int currentMode =MODE_REFRESH;
 
-    private TiXianListData dynamicListData =new TiXianListData();
+    private TiXianListData tixianListData =new TiXianListData();
 
     private boolean hasDynamic = false;
 
@@ -171,7 +171,7 @@ public class TixianRecordFragment extends BaseFragment {
                 }
                 // Posting even on failure makes onDynamicsChange end the pull animation and hide
                 // the progress.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
             @Override
             public void onHttpSuccess(String result) {
@@ -201,7 +201,7 @@ public class TixianRecordFragment extends BaseFragment {
                     pullView.setCanPullFoot(false);
                 }
                 // The event object carries no data; subscribers read mDynamics directly.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
         });
     }
@@ -210,7 +210,7 @@ public class TixianRecordFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData data) {
         // Only this screen's own event updates this screen.
-        if (data != dynamicListData) {
+        if (data != tixianListData) {
             return;
         }
         pullView.headFinish();

@@ -51,7 +51,7 @@ public class TixianRecordFragment2 extends BaseFragment {
     private static final int MODE_REFRESH =0;
     private static final int MODE_LOADMORE = 1;
 
-    private TiXianListData dynamicListData =new TiXianListData();
+    private TiXianListData tixianListData =new TiXianListData();
 
     private boolean hasDynamic = false;
 
@@ -167,7 +167,7 @@ public class TixianRecordFragment2 extends BaseFragment {
                 }
                 // Posting even on failure makes onDynamicsChange end the pull animation and hide
                 // the progress.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
             @Override
             public void onHttpSuccess(String result) {
@@ -197,7 +197,7 @@ public class TixianRecordFragment2 extends BaseFragment {
                     pullView.setCanPullFoot(false);
                 }
                 // The event object carries no data; subscribers read mDynamics directly.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(tixianListData);
             }
         });
     }
@@ -206,7 +206,7 @@ public class TixianRecordFragment2 extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(TiXianListData data) {
         // Only this screen's own event updates this screen.
-        if (data != dynamicListData) {
+        if (data != tixianListData) {
             return;
         }
         pullView.headFinish();

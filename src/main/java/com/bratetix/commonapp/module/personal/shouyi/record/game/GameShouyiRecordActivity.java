@@ -59,7 +59,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
      */
     private int currentMode = 0;
 
-    private GameShouyiRecordListData dynamicListData = new GameShouyiRecordListData();
+    private GameShouyiRecordListData recordListData = new GameShouyiRecordListData();
     private ArrayList<GameShouyiRecordItem> mDynamics;
     private DynamicAdapter mDynamicAdapter;
     private boolean hasDynamic = false;
@@ -247,7 +247,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
                 }
                 // Posting on failure too makes the subscriber stop the pull animations and the
                 // progress indicator.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
 
             }
         });

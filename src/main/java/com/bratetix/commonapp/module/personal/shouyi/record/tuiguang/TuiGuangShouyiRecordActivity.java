@@ -58,7 +58,7 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
      * Event type is the game module's class, not TuiGuangShouyiRecordListData, so the subscriber
      * below must take that type.
      */
-    private GameShouyiRecordListData dynamicListData = new GameShouyiRecordListData();
+    private GameShouyiRecordListData recordListData = new GameShouyiRecordListData();
     private ArrayList<TuiGuangShouyiRecordItem> mDynamics;
     private DynamicAdapter mDynamicAdapter;
     private boolean hasDynamic = false;
@@ -247,7 +247,7 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
                 }
                 // Posting on failure too makes the subscriber stop the pull animations and the
                 // progress indicator.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
             }
 
             @Override
@@ -276,7 +276,7 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
 
             }
         });

@@ -50,7 +50,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
     private MyRecyclerView rv_dynamic;
     private DynamicAdapter mDynamicAdapter;
     private ArrayList<TuiGuangShouyiRecordItem> mDynamics;
-    private XingTanShouyiRecordListData dynamicListData = new XingTanShouyiRecordListData();
+    private XingTanShouyiRecordListData recordListData = new XingTanShouyiRecordListData();
     private String mPointName;
     private String congzhi;
     private String tixian;
@@ -256,7 +256,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
                 }
                 // The bus event routes list updates to onDynamicsChange on the main thread,
                 // because this HTTP callback may not run there.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
             }
 
             @Override
@@ -268,7 +268,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(true);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
             }
         });
     }

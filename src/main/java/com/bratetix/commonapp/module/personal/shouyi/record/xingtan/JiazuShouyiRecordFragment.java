@@ -50,7 +50,7 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
     private MyRecyclerView rv_dynamic;
     private DynamicAdapter mDynamicAdapter;
     private ArrayList<TuiGuangShouyiRecordItem> mDynamics;
-    private XingTanShouyiRecordListData dynamicListData = new XingTanShouyiRecordListData();
+    private XingTanShouyiRecordListData recordListData = new XingTanShouyiRecordListData();
 
     private String mPointName;
     private String congzhi;
@@ -253,7 +253,7 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
                     pullView.setCanPullFoot(true);
                 }
                 // Posting the event moves the UI refresh into onDynamicsChange on the main thread.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
             }
 
             @Override
@@ -265,7 +265,7 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(true);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
             }
         });
     }

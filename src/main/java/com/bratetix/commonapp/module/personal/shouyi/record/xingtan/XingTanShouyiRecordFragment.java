@@ -53,7 +53,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
     private int pageNum = 15;
 
     private int currentMode = MODE_REFRESH;
-    private XingTanShouyiRecordListData dynamicListData = new XingTanShouyiRecordListData();
+    private XingTanShouyiRecordListData recordListData = new XingTanShouyiRecordListData();
     private boolean hasDynamic = false;
     private DynamicAdapter mDynamicAdapter;
 
@@ -257,7 +257,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
                 }
                 // The empty event is posted even on failure so the pull spinners stop and the
                 // progress dialog closes.
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
                 } else {
                     pullView.setCanPullFoot(true);
                 }
-                EventBus.getDefault().post(dynamicListData);
+                EventBus.getDefault().post(recordListData);
 
             }
         });

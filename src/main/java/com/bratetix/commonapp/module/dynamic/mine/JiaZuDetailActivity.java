@@ -154,7 +154,7 @@ public class JiaZuDetailActivity extends BaseActivity {
         ismine = getIntent().getIntExtra("ismine", 0) + "";
         initDynamicList();
         // The adapter must exist before this request, because the success callback clears and
-        // fills mDynamics, which the adapter is bound to.
+        // fills mZhubos, which the adapter is bound to.
         queryDynamic();//进入页面就查询列表
 
     }
@@ -221,7 +221,7 @@ public class JiaZuDetailActivity extends BaseActivity {
     private int pageNum = 15;
     private int currentMode = MODE_REFRESH;
     private DynamicAdapter mDynamicAdapter;
-    private ArrayList<JiaZuDetailBean.DataBean.ZbListBean> mDynamics;
+    private ArrayList<JiaZuDetailBean.DataBean.ZbListBean> mZhubos;
     private int itemPicSize;
     private HashMap<String, ItemClick> itemListener;
     private DynamicListData dynamicListData = new DynamicListData();
@@ -234,9 +234,9 @@ public class JiaZuDetailActivity extends BaseActivity {
         // 3 gives (1080 - 90) / 3 = 330px.
         itemPicSize = (display.widthPixels - DisplayUtil.dip2px(30, this)) / 3;
 
-        mDynamics = new ArrayList<>();
+        mZhubos = new ArrayList<>();
 
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mDynamicAdapter = new DynamicAdapter(this, mZhubos);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
 
@@ -261,7 +261,7 @@ public class JiaZuDetailActivity extends BaseActivity {
                     // The list is emptied before api_code is checked. A non-200 reply that still
                     // carries data, or a reply with no zb_list, therefore leaves it empty, and
                     // onDynamicsChange then shows the empty-data row.
-                    mDynamics.clear();
+                    mZhubos.clear();
 
                     boolean hasData = false;
                     if (responseResult.getApi_code().equals("200")) {
@@ -275,7 +275,7 @@ public class JiaZuDetailActivity extends BaseActivity {
                             hasData = true;
                         }
                         if (hasData) {
-                            mDynamics.addAll(list);
+                            mZhubos.addAll(list);
 
                         }
 
@@ -405,9 +405,9 @@ public class JiaZuDetailActivity extends BaseActivity {
         dismissProgress();
         // An empty result gets a single null placeholder so the adapter still has one row. With
         // hasDynamic false, that row inflates the empty-data layout and binding skips it.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mZhubos == null || mZhubos.size() == 0) {
             hasDynamic = false;
-            mDynamics.add(null);
+            mZhubos.add(null);
         } else {
             hasDynamic = true;
         }

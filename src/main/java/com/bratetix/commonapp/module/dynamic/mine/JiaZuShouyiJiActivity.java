@@ -41,7 +41,7 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
     String userid;
     JiaZuShouYiJiLuBean shouYiJiLuBean;
     private DynamicAdapter mDynamicAdapter;
-    ArrayList<JiaZuShouYiJiLuBean.ApiDataBean> mDynamics;
+    ArrayList<JiaZuShouYiJiLuBean.ApiDataBean> mRecords;
     private int pageNo = 0;
     private int pageNum = 15;
     private final static int MODE_REFRESH = 0;
@@ -71,8 +71,8 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -122,7 +122,7 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
             public void onFooting(PullLayout pullLayout) {
                 // Pages are 0-based and full-sized, so 30 loaded rows with pageNum 15 request page
                 // 2; a short last page makes this re-request the same page.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -172,7 +172,7 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
             public void onException(Throwable e) {
                 // The foot pull stays enabled only when the list is non-empty and ends on a page
                 // boundary, e.g. 30 rows with pageNum 15; 31 or 0 rows disable it.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -195,10 +195,10 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
                         // A refresh replaces the list; only load-more appends. A non-200 code
                         // leaves the list untouched in both modes.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         if (apiDataBeans != null && apiDataBeans.size() != 0) {
-                            mDynamics.addAll(apiDataBeans);
+                            mRecords.addAll(apiDataBeans);
                         }
                     }
                 } catch (Exception e) {
@@ -208,7 +208,7 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
 
                 // Runs even when parsing failed, so the foot pull state always reflects the rows
                 // currently held.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -237,17 +237,17 @@ public class JiaZuShouyiJiActivity extends BaseActivity {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        // mDynamics is created in afterOnCreate before any query, so the null check never skips
+        // mRecords is created in afterOnCreate before any query, so the null check never skips
         // the else branch here.
-        mDynamics.remove(null);
-        if (mDynamics != null && mDynamics.size() != 0) {
+        mRecords.remove(null);
+        if (mRecords != null && mRecords.size() != 0) {
             hasDynamic = true;
             pullView.setVisibility(View.VISIBLE);
         } else {
             hasDynamic = false;
             // A single null row lets the adapter show one empty-data placeholder; it is dropped
             // again above on the next redraw.
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         }
         mDynamicAdapter.notifyDataSetChanged();

@@ -53,10 +53,10 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
     private PullLayout pullView2;
 
     //收益
-    ArrayList<ShouYiJiLuBean.ZbRecordBean> mDynamics;
+    ArrayList<ShouYiJiLuBean.ZbRecordBean> mShouyiRecords;
     private DynamicAdapter mDynamicAdapter;
     //提现
-    ArrayList<TiXianJiLuBean.ZbRecordBean> mDynamics2;
+    ArrayList<TiXianJiLuBean.ZbRecordBean> mTixianRecords;
     private DynamicAdapter2 mDynamicAdapter2;
     ShouYiJiLuBean shouYiJiLuBean;
     TiXianJiLuBean tiXianJiLuBean;
@@ -87,14 +87,14 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mShouyiRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mShouyiRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
     private void initDynamicList2() {
-        mDynamics2 = new ArrayList<>();
-        mDynamicAdapter2 = new DynamicAdapter2(this, mDynamics2);
+        mTixianRecords = new ArrayList<>();
+        mDynamicAdapter2 = new DynamicAdapter2(this, mTixianRecords);
         rv_dynamic2.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic2.setAdapter(mDynamicAdapter2);
     }
@@ -154,7 +154,7 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                 // Loading more derives the page from rows already held. With pageNum 15 and 30
                 // rows, pageNo is 2, so the request asks for the third page. This assumes pages
                 // start at 0 and that every earlier page came back full.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mShouyiRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -172,7 +172,7 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                 // This works like the earnings list, but it counts rows in the withdrawal list.
                 // pageNo and currentMode are shared by both tabs, so each pull resets them before
                 // its own query.
-                pageNo = mDynamics2.size() / pageNum;
+                pageNo = mTixianRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic2();
             }
@@ -237,7 +237,7 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
             @Override
             public void onException(Throwable t) {
                 //拉完了，不可以再拉
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mShouyiRecords.size() % pageNum == 0 && mShouyiRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -257,11 +257,11 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                             // api_code "200". On any other code, or on a parse error, the previous
                             // rows stay in place.
                             if (currentMode != MODE_LOADMORE) {//不是加载更多模式，下拉刷新模式，都要清空
-                                mDynamics.clear();
+                                mShouyiRecords.clear();
                             }
                             if (datas!=null && datas.size() != 0) {
 
-                                mDynamics.addAll(datas);
+                                mShouyiRecords.addAll(datas);
                             }
                         }
 
@@ -269,7 +269,7 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                         Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
                     }
                 //拉完了，不可以再拉
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mShouyiRecords.size() % pageNum == 0 && mShouyiRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -294,10 +294,10 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
         // An empty list gets one null row, so the adapter has an item to draw as the empty-data
         // view. hasDynamic must be set before notifyDataSetChanged, because the adapter picks its
         // layout from that flag. A null row from an earlier redraw is dropped first.
-        mDynamics.remove(null);
-        if (mDynamics == null || mDynamics.size() == 0) {
+        mShouyiRecords.remove(null);
+        if (mShouyiRecords == null || mShouyiRecords.size() == 0) {
             hasDynamic = false;
-            mDynamics.add(null);
+            mShouyiRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         } else {
             hasDynamic = true;
@@ -398,7 +398,7 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
             @Override
             public void onException(Throwable t) {
                 //拉完了，不可以再拉
-                if (mDynamics2.size() % pageNum == 0 && mDynamics2.size() != 0) {
+                if (mTixianRecords.size() % pageNum == 0 && mTixianRecords.size() != 0) {
                     pullView2.setCanPullFoot(true);
                 } else {
                     pullView2.setCanPullFoot(false);
@@ -415,11 +415,11 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                     if (tiXianJiLuBean.getApi_code().equals("200")) {
                         ArrayList<TiXianJiLuBean.ZbRecordBean> datas = (ArrayList<TiXianJiLuBean.ZbRecordBean>) tiXianJiLuBean.getZb_record();
                         if (currentMode != MODE_LOADMORE) {//不是加载更多模式，下拉刷新模式，都要清空
-                            mDynamics2.clear();
+                            mTixianRecords.clear();
                         }
                         if (datas!=null && datas.size() != 0) {
 
-                            mDynamics2.addAll(datas);
+                            mTixianRecords.addAll(datas);
                         }
                     }
 
@@ -427,7 +427,7 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                     Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
                 }
                 //拉完了，不可以再拉
-                if (mDynamics2.size() % pageNum == 0 && mDynamics2.size() != 0) {
+                if (mTixianRecords.size() % pageNum == 0 && mTixianRecords.size() != 0) {
                     pullView2.setCanPullFoot(true);
                 } else {
                     pullView2.setCanPullFoot(false);
@@ -449,10 +449,10 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
         dismissProgress();
         // As with the first list, a null row is added so the empty layout has a row to appear in.
         // hasDynamic2 has to be set before the adapter is notified.
-        mDynamics2.remove(null);
-        if (mDynamics2 == null || mDynamics2.size() == 0) {
+        mTixianRecords.remove(null);
+        if (mTixianRecords == null || mTixianRecords.size() == 0) {
             hasDynamic2 = false;
-            mDynamics2.add(null);
+            mTixianRecords.add(null);
             pullView2.setVisibility(View.INVISIBLE);
         } else {
             hasDynamic2 = true;

@@ -58,7 +58,7 @@ public class MyJiaZuActivity extends BaseActivity {
     private int currentMode = MODE_REFRESH;
     private HashMap<String, ItemClick> itemListener;
 
-    private ArrayList<JiaZuBean.DataBean> mDynamics;
+    private ArrayList<JiaZuBean.DataBean> mJiaZus;
 
     private DynamicAdapter mDynamicAdapter;
 
@@ -242,8 +242,8 @@ public class MyJiaZuActivity extends BaseActivity {
         int width = dm.widthPixels - DisplayUtil.dip2px(30, this);
         int picSize = width / 3;
         itemPicSize = picSize;
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mJiaZus = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mJiaZus);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -262,7 +262,7 @@ public class MyJiaZuActivity extends BaseActivity {
                     Gson gson = new Gson();
                     responseResult = gson.fromJson(json, JiaZuBean.class);
 
-                    mDynamics.clear();
+                    mJiaZus.clear();
                     if (responseResult.getApi_code().equals("200")) {
                         ArrayList<JiaZuBean.DataBean> dataList = (ArrayList<JiaZuBean.DataBean>) responseResult.getData();
 
@@ -270,7 +270,7 @@ public class MyJiaZuActivity extends BaseActivity {
                             clearItemListener(); // 刷新模式 清空item监听缓存
                         }
                         if (dataList != null && dataList.size() != 0) {
-                            mDynamics.addAll(dataList);
+                            mJiaZus.addAll(dataList);
                         }
                     }
                 } catch (Exception e) {
@@ -318,8 +318,8 @@ public class MyJiaZuActivity extends BaseActivity {
 
 
         dismissProgress();
-        hasDynamic = mDynamics != null && mDynamics.size() != 0;
-        mDynamics.add(null);
+        hasDynamic = mJiaZus != null && mJiaZus.size() != 0;
+        mJiaZus.add(null);
         mDynamicAdapter.notifyDataSetChanged();
         if (responseResult.getApply_jiazu() == null || TextUtils.isEmpty(responseResult.getApply_jiazu().level)||TextUtils.isEmpty(responseResult.getApply_jiazu().getUsernumber())) {
             rlApply.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class MyJiaZuActivity extends BaseActivity {
                     ResponseResult parseResult = gson.fromJson(json, ResponseResult.class);
                     if (parseResult.getApi_code().equals("200")) {
                         // 删除
-                        mDynamics.remove(dynamic);
+                        mJiaZus.remove(dynamic);
                         // 发送更新列表信息通知
                         EventBus.getDefault().post(dynamicListData);
                     } else {
@@ -576,7 +576,7 @@ public class MyJiaZuActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyDynamic(NotifyDynamicEvent event) {
-        for (JiaZuBean.DataBean dynamic : mDynamics) {
+        for (JiaZuBean.DataBean dynamic : mJiaZus) {
         }
         mDynamicAdapter.notifyDataSetChanged();
     }

@@ -51,7 +51,7 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
     private DynamicAdapter mDynamicAdapter;
-    private ArrayList<ShenQingListBean.DataBean> mDynamics;
+    private ArrayList<ShenQingListBean.DataBean> mApplications;
     MyRecyclerView rv_dynamic;
     private int itemPicSize;
     private HashMap<String, ItemClick> itemListener;
@@ -147,8 +147,8 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
         // Width of one of three picture cells after 30dp of total horizontal margin, e.g. 1080px
         // screen at density 3 gives (1080 - 90) / 3 = 330px.
         itemPicSize = (DisplayUtil.getDisplayMetrics(this).widthPixels - DisplayUtil.dip2px(30, this)) / 3;
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mApplications = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mApplications);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -170,7 +170,7 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
                     responseResult = gson.fromJson(result, ShenQingListBean.class);
                     // The list is emptied before the code check, so a non-200 response leaves the
                     // screen showing no rows rather than the previous tab's rows.
-                    mDynamics.clear();
+                    mApplications.clear();
                     if (responseResult.getApi_code().equals("200")) {
                         ArrayList<ShenQingListBean.DataBean> dynamics = (ArrayList<ShenQingListBean.DataBean>) responseResult.getData();
                         // currentMode is never set to MODE_LOADMORE here, so every successful
@@ -179,7 +179,7 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
                             clearItemListener();
                         }
                         if (dynamics != null && dynamics.size() != 0) {
-                            mDynamics.addAll(dynamics);
+                            mApplications.addAll(dynamics);
                         }
                     }
                 } catch (Exception e) {
@@ -198,14 +198,14 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
 
     /**
      * Receives both the list query result and the re-post after approve or reject; it only reads
-     * mDynamics, not the event argument.
+     * mApplications, not the event argument.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(ShenQingListBean responseResult) {
         dismissProgress();
         // hasDynamic gates binding in the adapter, so it must be set before notifyDataSetChanged
         // below.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mApplications == null || mApplications.size() == 0) {
             hasDynamic = false;
             showToastShort("暂无数据");
         } else {

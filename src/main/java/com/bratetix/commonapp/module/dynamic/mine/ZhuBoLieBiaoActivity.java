@@ -62,7 +62,7 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
 
     private PullLayout pullView;
 
-    private ArrayList<ZhiBoLieBiaoBean.DataBean> mDynamics;
+    private ArrayList<ZhiBoLieBiaoBean.DataBean> mAnchors;
 
     private DynamicAdapter mDynamicAdapter;
 
@@ -124,7 +124,7 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
                 // The next page index is derived from what is loaded, e.g. 30 items / 15 gives
                 // page 2 (pages count from 0); a partial page rounds down so the same page is
                 // asked for again.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mAnchors.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -150,8 +150,8 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
         // Picture size is a third of the screen width after 30dp of margin, e.g. 1080px wide at
         // density 3 gives (1080 - 90) / 3 = 330px.
         itemPicSize = (dm.widthPixels - DisplayUtil.dip2px(30, this)) / 3;
-        mDynamics = new ArrayList<ZhiBoLieBiaoBean.DataBean>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mAnchors = new ArrayList<ZhiBoLieBiaoBean.DataBean>();
+        mDynamicAdapter = new DynamicAdapter(this, mAnchors);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -171,16 +171,16 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
                     Gson gson = new Gson();
                     responseResult = gson.fromJson(s, ZhiBoLieBiaoBean.class);
                     if (responseResult.getApi_code().equals("200")) {
-                        ArrayList<ZhiBoLieBiaoBean.DataBean> mDynamics2 = (ArrayList<ZhiBoLieBiaoBean.DataBean>) responseResult.getData();
+                        ArrayList<ZhiBoLieBiaoBean.DataBean> mAnchors2 = (ArrayList<ZhiBoLieBiaoBean.DataBean>) responseResult.getData();
                         // A refresh replaces the list and drops the cached click listeners, whose
                         // beans would otherwise belong to the old data; load-more appends and
                         // keeps them.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mAnchors.clear();
                             clearItemListener();
                         }
-                        if (mDynamics2 != null && mDynamics2.size() != 0) {
-                            mDynamics.addAll(mDynamics2);
+                        if (mAnchors2 != null && mAnchors2.size() != 0) {
+                            mAnchors.addAll(mAnchors2);
                         }
 
                     }
@@ -191,7 +191,7 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
                 // The footer stays enabled only when the list is a non-empty exact multiple of
                 // pageNum, e.g. 30 items with pageNum 15 allows another page, 31 or 0 does not; a
                 // short last page means no more data.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mAnchors.size() % pageNum == 0 && mAnchors.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -205,7 +205,7 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
             public void onException(Throwable e) {
                 // On network failure the list is unchanged, so only the footer state is recomputed
                 // with the same rule as on success; the pull indicators are not finished here.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mAnchors.size() % pageNum == 0 && mAnchors.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -223,11 +223,11 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
 
         // hasDynamic must be set before notifyDataSetChanged, because createItemView and
         // afterBindViewHolder read it to choose between the item layout and the empty layout.
-        mDynamics.remove(null);
-        if (mDynamics == null || mDynamics.size() == 0) {
+        mAnchors.remove(null);
+        if (mAnchors == null || mAnchors.size() == 0) {
             hasDynamic = false;
             //为了能够显示，避免数据为空不出现adapter的情况，空数据也要添加一个对象
-            mDynamics.add(null);
+            mAnchors.add(null);
         } else {
             hasDynamic = true;
         }

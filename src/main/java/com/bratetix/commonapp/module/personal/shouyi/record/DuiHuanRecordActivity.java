@@ -61,7 +61,7 @@ public class DuiHuanRecordActivity extends BaseActivity {
     private PullLayout pullView;
     private MyRecyclerView rv_dynamic;
 
-    private ArrayList<ExchangeRecordItem> mDynamics;
+    private ArrayList<ExchangeRecordItem> mRecords;
     private DynamicAdapter mDynamicAdapter;
 
 
@@ -120,7 +120,7 @@ public class DuiHuanRecordActivity extends BaseActivity {
             public void onFooting(PullLayout pullLayout) {
                 // For example, 30 items loaded with pageNum 15 gives pageNo 2. This holds only if
                 // every earlier page came back full.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -144,8 +144,8 @@ public class DuiHuanRecordActivity extends BaseActivity {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -160,7 +160,7 @@ public class DuiHuanRecordActivity extends BaseActivity {
                 // Loading more is allowed only when the list is a non-empty multiple of pageNum. A
                 // short last page means no more data. The placeholder null item counts toward the
                 // size.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -179,18 +179,18 @@ public class DuiHuanRecordActivity extends BaseActivity {
                         ArrayList<ExchangeRecordItem> dynamicListDatas = responseData.data;
                         // A refresh replaces the list, and a load-more appends to it.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         // The non-short-circuit & still calls size() when the data is null. That
                         // throws, and the empty catch swallows it.
                         if (dynamicListDatas != null & dynamicListDatas.size() != 0) {
-                            mDynamics.addAll(dynamicListDatas);
+                            mRecords.addAll(dynamicListDatas);
                         }
                     }
                 } catch (Exception e) {
                 }
                 // The same footer rule as in onException, applied after the merge.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -210,10 +210,10 @@ public class DuiHuanRecordActivity extends BaseActivity {
         dismissProgress();
         // An empty list gets a single null entry, so the adapter can draw one empty-state row.
         // hasDynamic then switches every view type and binding to the empty layout.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mRecords == null || mRecords.size() == 0) {
             hasDynamic = false;
             // On a later load-more, this null stays in the list and is counted in the page math.
-            mDynamics.add(null);
+            mRecords.add(null);
         } else {
             hasDynamic = true;
         }

@@ -43,7 +43,7 @@ public class DuiHuanRecordFragment extends BaseFragment {
     private ImageView iv_back;
     private MyRecyclerView rv_dynamic;
     private DynamicAdapter mDynamicAdapter;
-    private ArrayList<ExchangeRecordItem> mDynamics;
+    private ArrayList<ExchangeRecordItem> mRecords;
     private PullLayout pullView;
     private int pageNo = 0; // 当前页，加载更多使用
     private int pageNum = 15; // 每页的数量
@@ -115,7 +115,7 @@ public class DuiHuanRecordFragment extends BaseFragment {
                 // The next page index comes from how many items are loaded so far, e.g. 30 items
                 // with 15 per page asks for page 2 (pages counted from 0), so a short page is
                 // never re-requested.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -135,8 +135,8 @@ public class DuiHuanRecordFragment extends BaseFragment {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<ExchangeRecordItem>();
-        mDynamicAdapter = new DynamicAdapter(getContext(), this.mDynamics);
+        mRecords = new ArrayList<ExchangeRecordItem>();
+        mDynamicAdapter = new DynamicAdapter(getContext(), this.mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -152,7 +152,7 @@ public class DuiHuanRecordFragment extends BaseFragment {
                 // Even on failure the footer stays pullable only when the list holds a whole
                 // number of full pages; 0 items, or e.g. 20 items with 15 per page, disables
                 // further loading.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -173,13 +173,13 @@ public class DuiHuanRecordFragment extends BaseFragment {
                         // cleared only once a 200 response arrives, so a failed refresh keeps the
                         // old rows.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
 
                         // The single & evaluates both sides, so a null data list throws here; the
                         // empty catch below swallows that, and the list then stays as it was.
                         if (data != null & data.size() != 0) {
-                            mDynamics.addAll(data);
+                            mRecords.addAll(data);
                         }
                     }
                 } catch (Exception e) {
@@ -187,7 +187,7 @@ public class DuiHuanRecordFragment extends BaseFragment {
                 }
                 // A last page shorter than pageNum leaves a remainder, which ends paging, e.g. 15
                 // + 7 = 22 items gives 22 % 15 = 7.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -205,14 +205,14 @@ public class DuiHuanRecordFragment extends BaseFragment {
         dismissProgress();
         // A leftover null placeholder counts toward the size here, so after an empty result a
         // later check sees one item and hasDynamic becomes true again.
-        if (mDynamics != null && mDynamics.size() != 0) {
+        if (mRecords != null && mRecords.size() != 0) {
             hasDynamic = true;
             pullView.setVisibility(View.VISIBLE);
         } else {
             hasDynamic = false;
             // The null entry gives the adapter one row to draw the empty-data layout into; the
             // view is made INVISIBLE rather than GONE, so its size is kept.
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         }
         mDynamicAdapter.notifyDataSetChanged();

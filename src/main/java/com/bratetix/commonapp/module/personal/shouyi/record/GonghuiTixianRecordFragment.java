@@ -42,7 +42,7 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
     private ImageView iv_back;
     private MyRecyclerView rv_dynamic;
     private DynamicAdapter mDynamicAdapter;
-    private ArrayList<WithDrawRecordItem> mDynamics;
+    private ArrayList<WithDrawRecordItem> mRecords;
     private PullLayout pullView;
     private int pageNo = 0; // 当前页，加载更多使用
     private int pageNum = 15; // 每页的数量
@@ -117,7 +117,7 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
             public void onFooting(PullLayout pullLayout) {
                 // Page index equals full pages loaded so far, e.g. 45 items / 15 = page 3 (pages
                 // counted from 0).
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -137,8 +137,8 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<WithDrawRecordItem>();
-        mDynamicAdapter = new DynamicAdapter(getContext(), this.mDynamics);
+        mRecords = new ArrayList<WithDrawRecordItem>();
+        mDynamicAdapter = new DynamicAdapter(getContext(), this.mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -154,7 +154,7 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
 
                 // The footer can be pulled only when the loaded count is a nonzero multiple of
                 // pageNum; any remainder means the last page has been reached.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -174,19 +174,19 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
                         // The list is cleared only on a successful refresh; load-more keeps
                         // earlier pages, and failures leave the list untouched.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
 
                         // With the non-short-circuit &, a null data list still calls size() and
                         // throws; the exception is swallowed by the catch below.
                         if (data != null & data.size() != 0) {
-                            mDynamics.addAll(data);
+                            mRecords.addAll(data);
                         }
                     }
                 } catch (Exception e) {
 
                 }
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -208,13 +208,13 @@ public class GonghuiTixianRecordFragment extends BaseFragment {
         dismissProgress();
         // After an empty result the null placeholder stays in the list, so the size is nonzero on
         // the next event.
-        if (mDynamics != null && mDynamics.size() != 0) {
+        if (mRecords != null && mRecords.size() != 0) {
             hasDynamic = true;
             pullView.setVisibility(View.VISIBLE);
         } else {
             hasDynamic = false;
             // One null row is added so the adapter has an item to show the empty-data layout.
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         }
         mDynamicAdapter.notifyDataSetChanged();

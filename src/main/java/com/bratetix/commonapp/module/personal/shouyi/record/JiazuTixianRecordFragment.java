@@ -49,7 +49,7 @@ public class JiazuTixianRecordFragment extends BaseFragment {
      * Shared with the adapter by reference, so changes here show up after notifyDataSetChanged. A
      * single null entry stands for the empty-state row.
      */
-    private ArrayList<WithDrawRecordItem> mDynamics;
+    private ArrayList<WithDrawRecordItem> mRecords;
     private DynamicAdapter mDynamicAdapter;
 
     /**
@@ -140,7 +140,7 @@ public class JiazuTixianRecordFragment extends BaseFragment {
                 // Integer division gives the next page. With 30 records and 15 per page, 30 / 15 =
                 // 2, so pages 0 and 1 are already loaded. Load-more is only enabled when the size
                 // is a whole multiple of pageNum, so the division has no remainder.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -163,8 +163,8 @@ public class JiazuTixianRecordFragment extends BaseFragment {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(getContext(), mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(getContext(), mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -180,7 +180,7 @@ public class JiazuTixianRecordFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // Even on failure, load-more stays enabled only when the list holds whole full
                 // pages. A short last page means the server has no more records.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -200,12 +200,12 @@ public class JiazuTixianRecordFragment extends BaseFragment {
                         // A refresh clears the list, which also removes the empty-state null
                         // placeholder. A load-more keeps the placeholder.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         // Because this is the non-short-circuit &, list.size() still runs when
                         // list is null. The resulting exception is swallowed by the catch below.
                         if (list != null & list.size() != 0) {
-                            mDynamics.addAll(list);
+                            mRecords.addAll(list);
                         }
                     }
                 } catch (Exception e) {
@@ -213,7 +213,7 @@ public class JiazuTixianRecordFragment extends BaseFragment {
                 }
 
                 // Example: 15 or 30 items allow load-more; 0, 7 or 22 items do not.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -235,9 +235,9 @@ public class JiazuTixianRecordFragment extends BaseFragment {
         dismissProgress();
         // An empty list becomes one null row so the adapter has a single item to draw as the empty
         // view. The pull layout is hidden in that state.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mRecords == null || mRecords.size() == 0) {
             hasDynamic = false;
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         } else {
             hasDynamic = true;

@@ -48,7 +48,7 @@ public class TixianRecordActivity extends BaseActivity {
     /**
      * Shared by reference with the adapter. A single null entry marks the empty state.
      */
-    private ArrayList<WithDrawRecordItem> mDynamics;
+    private ArrayList<WithDrawRecordItem> mRecords;
     private DynamicAdapter mDynamicAdapter;
 
     private int pageNo = 0;
@@ -129,7 +129,7 @@ public class TixianRecordActivity extends BaseActivity {
             public void onFooting(PullLayout pullLayout) {
                 // The next page comes from the count held. For example, 45 / 15 = 3 gives the
                 // fourth page.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -151,8 +151,8 @@ public class TixianRecordActivity extends BaseActivity {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -168,7 +168,7 @@ public class TixianRecordActivity extends BaseActivity {
 
                 // On failure the current list is kept. Load-more is only allowed while the list
                 // holds whole pages.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -190,12 +190,12 @@ public class TixianRecordActivity extends BaseActivity {
                         // Outside load-more mode the list is replaced, which also drops any
                         // empty-state null placeholder.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         // The single & still evaluates list.size() when list is null. That
                         // exception is caught and ignored.
                         if (list != null & list.size() != 0) {
-                            mDynamics.addAll(list);
+                            mRecords.addAll(list);
                         }
                     }
                 } catch (Exception e) {
@@ -204,7 +204,7 @@ public class TixianRecordActivity extends BaseActivity {
 
                 // Having a full page multiple, such as 15 or 30 items, is taken to mean more data
                 // may exist.
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -225,9 +225,9 @@ public class TixianRecordActivity extends BaseActivity {
         pullView.footFinish();
         dismissProgress();
         // An empty result is shown as one null row that the adapter draws as the empty-data view.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mRecords == null || mRecords.size() == 0) {
             hasDynamic = false;
-            mDynamics.add(null);
+            mRecords.add(null);
         } else {
             hasDynamic = true;
         }

@@ -42,7 +42,7 @@ public class TixianRecordFragment extends BaseFragment {
     private PullLayout pullView;
     private MyRecyclerView rv_dynamic;
     private DynamicAdapter mDynamicAdapter;
-    private ArrayList<WithDrawRecordItem> mDynamics;
+    private ArrayList<WithDrawRecordItem> mRecords;
     private String txsuccess;
     private String txing;
     private String txfail;
@@ -125,7 +125,7 @@ public class TixianRecordFragment extends BaseFragment {
             public void onFooting(PullLayout pullLayout) {
                 // Zero-based page derived from rows already held: 30 rows at 15 per page requests
                 // page 2.
-                pageNo=(mDynamics.size())/pageNum;
+                pageNo=(mRecords.size())/pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -147,8 +147,8 @@ public class TixianRecordFragment extends BaseFragment {
 
     // recyclerview部分
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(getContext(), mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(getContext(), mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -164,7 +164,7 @@ public class TixianRecordFragment extends BaseFragment {
             @Override
             public void onException(Throwable e) {
                 // 都要做一个更新pulllout的状态，方便下次pulllout的刷新和加载
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -183,24 +183,24 @@ public class TixianRecordFragment extends BaseFragment {
                         // A refresh replaces the list; a load-more appends to it. If the code is
                         // not "200", nothing is cleared.
                         if (currentMode!=MODE_LOADMORE) { // 如果是refresh，就需要清空数据然后重新加载否则如果是fooding就在原来的基础上加载
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         // Any parse or field error below is swallowed, leaving the list as it was
                         // before the request.
                         boolean loadSuccess = myDynamics != null & myDynamics.size() != 0;
                         if (loadSuccess) { // 是否加载成功
-                            mDynamics.addAll(myDynamics);
+                            mRecords.addAll(myDynamics);
                         }
                     }
                 }catch (Exception e){
                 }
                 //都要做一个更新pulllout的状态，方便下次pulllout的刷新和加载
-                if (mDynamics.size() % pageNum == 0 && mDynamics.size() != 0) {
+                if (mRecords.size() % pageNum == 0 && mRecords.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
                 }
-                // The event object carries no data; subscribers read mDynamics directly.
+                // The event object carries no data; subscribers read mRecords directly.
                 EventBus.getDefault().post(tixianListData);
             }
         });
@@ -217,7 +217,7 @@ public class TixianRecordFragment extends BaseFragment {
         pullView.footFinish();
         dismissProgress();
         // 更新pulllayout
-        boolean success = mDynamics != null && mDynamics.size() != 0;
+        boolean success = mRecords != null && mRecords.size() != 0;
         if (success) {
             hasDynamic = true;
             pullView.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class TixianRecordFragment extends BaseFragment {
             hasDynamic = false;
             // A single null row gives the adapter one item to draw the empty layout; the next
             // refresh clears it.
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         }
         mDynamicAdapter.notifyDataSetChanged();

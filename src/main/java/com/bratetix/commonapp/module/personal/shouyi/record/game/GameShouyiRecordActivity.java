@@ -60,7 +60,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
     private int currentMode = 0;
 
     private GameShouyiRecordListData recordListData = new GameShouyiRecordListData();
-    private ArrayList<GameShouyiRecordItem> mDynamics;
+    private ArrayList<GameShouyiRecordItem> mRecords;
     private DynamicAdapter mDynamicAdapter;
     private boolean hasDynamic = false;
     private DateDialog mDateDialog;
@@ -142,7 +142,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
             public void onFooting(PullLayout pullLayout) {
                 // Whole pages already loaded give the next page index, e.g. 30 items / 15 = page
                 // 2. A trailing partial page disables footing, so the division stays exact.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -219,8 +219,8 @@ public class GameShouyiRecordActivity extends BaseActivity {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
 
@@ -240,7 +240,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
             public void onException(Throwable e) {
                 // Load-more stays enabled only when the list is a non-empty whole number of pages.
                 // 30 items allows another pull; 22 or 0 does not.
-                if (mDynamics.size() % pageNum == 0&&mDynamics.size()!=0) {
+                if (mRecords.size() % pageNum == 0&&mRecords.size()!=0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -263,16 +263,16 @@ public class GameShouyiRecordActivity extends BaseActivity {
                         // refresh. On load-more it is only possible when the list was non-empty,
                         // so no null is present then.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         if (data != null && data.size() != 0) {
-                            mDynamics.addAll(data);
+                            mRecords.addAll(data);
                         }
                     }
                 } catch (Exception e) {
                     // malformed response: keep the current list
                 }
-                if (mDynamics.size() % pageNum == 0&&mDynamics.size()!=0) {
+                if (mRecords.size() % pageNum == 0&&mRecords.size()!=0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -294,12 +294,12 @@ public class GameShouyiRecordActivity extends BaseActivity {
         dismissProgress();
         // The null placeholder makes size non-zero. It is always cleared by a refresh before the
         // next check, because footing is disabled while it is present.
-        if (mDynamics != null && mDynamics.size() != 0) {
+        if (mRecords != null && mRecords.size() != 0) {
             hasDynamic = true;
         } else {
             hasDynamic = false;
             // placeholder item so the empty view gets shown
-            mDynamics.add(null);
+            mRecords.add(null);
         }
         mDynamicAdapter.notifyDataSetChanged();
     }

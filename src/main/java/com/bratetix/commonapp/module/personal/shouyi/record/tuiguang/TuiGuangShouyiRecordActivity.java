@@ -59,7 +59,7 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
      * below must take that type.
      */
     private GameShouyiRecordListData recordListData = new GameShouyiRecordListData();
-    private ArrayList<TuiGuangShouyiRecordItem> mDynamics;
+    private ArrayList<TuiGuangShouyiRecordItem> mRecords;
     private DynamicAdapter mDynamicAdapter;
     private boolean hasDynamic = false;
     private DateDialog mDateDialog;
@@ -143,7 +143,7 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
             public void onFooting(PullLayout pullLayout) {
                 // Whole pages already loaded give the next page index, e.g. 45 items / 15 = page
                 // 3. Footing is enabled only for exact multiples, so there is no remainder.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -219,8 +219,8 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(this, mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(this, mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
         rv_dynamic.setAdapter(mDynamicAdapter);
 
@@ -240,7 +240,7 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
             public void onException(Throwable e) {
                 // Load-more stays enabled only when the list is a non-empty whole number of pages,
                 // e.g. 15 or 30 items, but not 7 or 0.
-                if (mDynamics.size() % pageNum == 0&&mDynamics.size()!=0) {
+                if (mRecords.size() % pageNum == 0&&mRecords.size()!=0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -262,16 +262,16 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
                         // A refresh clears any null placeholder. Load-more cannot run while the
                         // placeholder is present, because footing is then disabled.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         if (data != null && data.size() != 0) {
-                            mDynamics.addAll(data);
+                            mRecords.addAll(data);
                         }
                     }
                 } catch (Exception e) {
                     // malformed response: keep the current list
                 }
-                if (mDynamics.size() % pageNum == 0&&mDynamics.size()!=0) {
+                if (mRecords.size() % pageNum == 0&&mRecords.size()!=0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
@@ -293,12 +293,12 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
         dismissProgress();
         // The null placeholder makes the list non-empty, so a later check sees it as data until a
         // refresh clears it.
-        if (mDynamics != null && mDynamics.size() != 0) {
+        if (mRecords != null && mRecords.size() != 0) {
             hasDynamic = true;
         } else {
             hasDynamic = false;
             // placeholder item so the empty view gets shown
-            mDynamics.add(null);
+            mRecords.add(null);
         }
         mDynamicAdapter.notifyDataSetChanged();
     }

@@ -49,7 +49,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
     private int currentMode = MODE_REFRESH;
     private MyRecyclerView rv_dynamic;
     private DynamicAdapter mDynamicAdapter;
-    private ArrayList<TuiGuangShouyiRecordItem> mDynamics;
+    private ArrayList<TuiGuangShouyiRecordItem> mRecords;
     private XingTanShouyiRecordListData recordListData = new XingTanShouyiRecordListData();
     private String mPointName;
     private String congzhi;
@@ -129,7 +129,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
                 // The next page index comes from the item count. For example, 30 loaded items with
                 // 15 per page request page 2. This holds only while every earlier page came back
                 // full.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -208,8 +208,8 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(getActivity(), mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(getActivity(), mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -235,13 +235,13 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
                         // Only a refresh replaces the list. A load-more appends to what is already
                         // shown.
                         if (!(currentMode == MODE_LOADMORE)) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         // The non-short-circuit & still calls files.size() when files is null. The
                         // resulting exception is swallowed by the catch below, so the list keeps
                         // its old contents.
                         if (files != null & files.size() != 0) {
-                            mDynamics.addAll(files);
+                            mRecords.addAll(files);
                         }
                     }
                 } catch (Exception e) {
@@ -249,7 +249,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
                 // A page shorter than pageNum, for example 37 items with pageNum 15 (37 % 15 = 7),
                 // means the last page arrived, so load-more is turned off. A total that is an
                 // exact multiple such as 30 keeps it on, even if the server has nothing more.
-                if (!(mDynamics.size() % pageNum == 0) || mDynamics.size() == 0) {
+                if (!(mRecords.size() % pageNum == 0) || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -263,7 +263,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
             public void onException(Throwable throwable) {
                 // On a network failure the list is left unchanged. Only the footer state is
                 // recomputed and the pull state is finished.
-                if (!(mDynamics.size() % pageNum == 0) || mDynamics.size() == 0) {
+                if (!(mRecords.size() % pageNum == 0) || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -279,12 +279,12 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
-        // mDynamics is created in initDynamicList before any query, so only the size test matters
+        // mRecords is created in initDynamicList before any query, so only the size test matters
         // here. After this branch the list holds one null, so the next footer check sees size 1.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mRecords == null || mRecords.size() == 0) {
             // a null entry lets the adapter show the empty-data placeholder
             hasDynamic = false;
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         } else {
             pullView.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
     private int currentMode = MODE_REFRESH;
     private MyRecyclerView rv_dynamic;
     private DynamicAdapter mDynamicAdapter;
-    private ArrayList<TuiGuangShouyiRecordItem> mDynamics;
+    private ArrayList<TuiGuangShouyiRecordItem> mRecords;
     private XingTanShouyiRecordListData recordListData = new XingTanShouyiRecordListData();
 
     private String mPointName;
@@ -127,7 +127,7 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
             public void onFooting(PullLayout pullLayout) {
                 // The page index is derived from the items loaded so far. For example, 45 items at
                 // 15 per page fetch page 3. This only works when every earlier page was full.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -207,8 +207,8 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<TuiGuangShouyiRecordItem>();
-        mDynamicAdapter = new DynamicAdapter(getActivity(), mDynamics);
+        mRecords = new ArrayList<TuiGuangShouyiRecordItem>();
+        mDynamicAdapter = new DynamicAdapter(getActivity(), mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -234,12 +234,12 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
                         // A refresh clears the old rows. A load-more keeps them and appends the
                         // new page.
                         if (!(currentMode == MODE_LOADMORE)) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         // Because & does not short-circuit, a null files value throws here. The
                         // empty catch absorbs it and leaves the list as it was.
                         if (files != null & files.size() != 0) {
-                            mDynamics.addAll(files);
+                            mRecords.addAll(files);
                         }
                     }
                 } catch (Exception e) {
@@ -247,7 +247,7 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
                 // A page shorter than pageNum, for example 20 items with pageNum 15 (20 % 15 = 5),
                 // means no more pages, so the footer pull is disabled. An exact multiple keeps it
                 // enabled.
-                if (!(mDynamics.size() % pageNum == 0) || mDynamics.size() == 0) {
+                if (!(mRecords.size() % pageNum == 0) || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -260,7 +260,7 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
             public void onException(Throwable throwable) {
                 // When the request fails, the current rows stay. The footer flag is recomputed and
                 // the event still finishes the pull and dismisses the progress indicator.
-                if (!(mDynamics.size() % pageNum == 0) || mDynamics.size() == 0) {
+                if (!(mRecords.size() % pageNum == 0) || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -277,10 +277,10 @@ public class JiazuShouyiRecordFragment extends BaseFragment {
         dismissProgress();
         // An empty result gets one null placeholder row. The placeholder makes size 1, which the
         // next footer check treats as a short page.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mRecords == null || mRecords.size() == 0) {
             // a null entry lets the adapter show the empty-data placeholder
             hasDynamic = false;
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         } else {
             pullView.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
     private boolean hasDynamic = false;
     private DynamicAdapter mDynamicAdapter;
 
-    private ArrayList<TuiGuangShouyiRecordItem> mDynamics;
+    private ArrayList<TuiGuangShouyiRecordItem> mRecords;
 
 
     private long startTime; // 开始时间毫秒
@@ -148,7 +148,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
             public void onFooting(PullLayout pullLayout) {
                 // The next page index comes from how many rows are loaded: with 30 rows and 15 per
                 // page, page 2 is requested next.
-                pageNo = mDynamics.size() / pageNum;
+                pageNo = mRecords.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 queryDynamic();
             }
@@ -226,8 +226,8 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
     }
 
     private void initDynamicList() {
-        mDynamics = new ArrayList<>();
-        mDynamicAdapter = new DynamicAdapter(getActivity(), mDynamics);
+        mRecords = new ArrayList<>();
+        mDynamicAdapter = new DynamicAdapter(getActivity(), mRecords);
         rv_dynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv_dynamic.setAdapter(mDynamicAdapter);
     }
@@ -250,7 +250,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
                 // Footer loading stays enabled only when the list is a non-empty whole number of
                 // pages, e.g. 30 rows with 15 per page; a short last page such as 32 rows means
                 // there is nothing more to fetch.
-                if (mDynamics.size() % pageNum != 0 || mDynamics.size() == 0) {
+                if (mRecords.size() % pageNum != 0 || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -270,10 +270,10 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
                         // cleared only after a 200 response, so a failed refresh keeps the old
                         // rows.
                         if (currentMode != MODE_LOADMORE) {
-                            mDynamics.clear();
+                            mRecords.clear();
                         }
                         if (newitems != null && newitems.size() != 0) {
-                            mDynamics.addAll(newitems);
+                            mRecords.addAll(newitems);
                         }
                     }
                 } catch (Exception e) {
@@ -281,7 +281,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
                 }
                 // This runs after the parse, even when it throws, so the footer state always
                 // matches the current list.
-                if (mDynamics.size() % pageNum != 0 || mDynamics.size() == 0) {
+                if (mRecords.size() % pageNum != 0 || mRecords.size() == 0) {
                     pullView.setCanPullFoot(false);
                 } else {
                     pullView.setCanPullFoot(true);
@@ -301,11 +301,11 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
         dismissProgress();
         // This also runs after an empty refresh, so the null placeholder from an earlier pass is
         // cleared with the rest of the list before it is added again.
-        if (mDynamics == null || mDynamics.size() == 0) {
+        if (mRecords == null || mRecords.size() == 0) {
             hasDynamic = false;
             // A null row is added so the adapter has one item to show the full-size empty layout;
             // hasDynamic tells the adapter to treat it as a placeholder.
-            mDynamics.add(null);
+            mRecords.add(null);
             pullView.setVisibility(View.INVISIBLE);
         } else {
             hasDynamic = true;

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GameShouyiRecordActivity extends BaseActivity {
     private ImageView iv_back;
     private PullLayout pullView;
-    private MyRecyclerView rv_dynamic;
+    private MyRecyclerView rv_record;
     private TextView tv_start;
     private TextView tv_end;
 
@@ -118,7 +118,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
     protected void onFindView(Bundle savedInstanceState) {
         iv_back = (ImageView) findViewById(R.id.iv_back);
         pullView = (PullLayout) findViewById(R.id.pullView);
-        rv_dynamic = (MyRecyclerView) findViewById(R.id.rv_record);
+        rv_record = (MyRecyclerView) findViewById(R.id.rv_record);
         tv_start = (TextView) findViewById(R.id.tv_start);
         tv_end = (TextView) findViewById(R.id.tv_end);
     }
@@ -221,8 +221,8 @@ public class GameShouyiRecordActivity extends BaseActivity {
     private void initDynamicList() {
         mRecords = new ArrayList<>();
         mDynamicAdapter = new DynamicAdapter(this, mRecords);
-        rv_dynamic.setLayoutManager(new LinearLayoutManager(this));
-        rv_dynamic.setAdapter(mDynamicAdapter);
+        rv_record.setLayoutManager(new LinearLayoutManager(this));
+        rv_record.setAdapter(mDynamicAdapter);
 
     }
 
@@ -353,8 +353,8 @@ public class GameShouyiRecordActivity extends BaseActivity {
 
             } else {
                 // Stretches the empty view to fill the list so it shows full-screen.
-                holder.itemView.getLayoutParams().height = rv_dynamic.getHeight();
-                holder.itemView.getLayoutParams().width = rv_dynamic.getWidth();
+                holder.itemView.getLayoutParams().height = rv_record.getHeight();
+                holder.itemView.getLayoutParams().width = rv_record.getWidth();
             }
         }
     }

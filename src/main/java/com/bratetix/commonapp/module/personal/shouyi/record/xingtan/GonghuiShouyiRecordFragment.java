@@ -47,7 +47,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
     private int pageNo = 0;
     private int pageNum = 15;
     private int currentMode = MODE_REFRESH;
-    private MyRecyclerView rv_dynamic;
+    private MyRecyclerView rv_record;
     private DynamicAdapter mDynamicAdapter;
     private ArrayList<TuiGuangShouyiRecordItem> mRecords;
     private XingTanShouyiRecordListData recordListData = new XingTanShouyiRecordListData();
@@ -102,7 +102,7 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
     @Override
     protected void onFindView(Bundle savedInstanceState) {
         pullView = (PullLayout) findViewById(R.id.pullView);
-        rv_dynamic = (MyRecyclerView) findViewById(R.id.rv_record);
+        rv_record = (MyRecyclerView) findViewById(R.id.rv_record);
         tv_start = (TextView) findViewById(R.id.tv_start);
         tv_end = (TextView) findViewById(R.id.tv_end);
         // Pull-to-refresh from the header is disabled. Only the footer pull for loading more is
@@ -210,8 +210,8 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
     private void initDynamicList() {
         mRecords = new ArrayList<>();
         mDynamicAdapter = new DynamicAdapter(getActivity(), mRecords);
-        rv_dynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv_dynamic.setAdapter(mDynamicAdapter);
+        rv_record.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_record.setAdapter(mDynamicAdapter);
     }
 
     private void queryDynamic() {
@@ -340,8 +340,8 @@ public class GonghuiShouyiRecordFragment extends BaseFragment {
             } else {
                 // The empty placeholder is stretched to the RecyclerView's own size so it fills
                 // the whole list area.
-                vh.itemView.getLayoutParams().height = rv_dynamic.getHeight();
-                vh.itemView.getLayoutParams().width = rv_dynamic.getWidth();
+                vh.itemView.getLayoutParams().height = rv_record.getHeight();
+                vh.itemView.getLayoutParams().width = rv_record.getWidth();
             }
         }
     }

@@ -44,7 +44,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
     private static final int MODE_LOADMORE = 1;
 
     private PullLayout pullView;
-    private MyRecyclerView rv_dynamic;
+    private MyRecyclerView rv_record;
     private TextView tv_start;
     private TextView tv_end;
 
@@ -119,7 +119,7 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
     @Override
     protected void onFindView(Bundle savedInstanceState) {
         pullView = findViewById(R.id.pullView);
-        rv_dynamic = findViewById(R.id.rv_record);
+        rv_record = findViewById(R.id.rv_record);
 
 
         tv_start = findViewById(R.id.tv_start);
@@ -228,8 +228,8 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
     private void initDynamicList() {
         mRecords = new ArrayList<>();
         mDynamicAdapter = new DynamicAdapter(getActivity(), mRecords);
-        rv_dynamic.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv_dynamic.setAdapter(mDynamicAdapter);
+        rv_record.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_record.setAdapter(mDynamicAdapter);
     }
 
 
@@ -372,8 +372,8 @@ public class XingTanShouyiRecordFragment extends BaseFragment {
                 }
             } else {
                 // The empty view is stretched to the list's size so it fills the visible area.
-                holder.itemView.getLayoutParams().height = rv_dynamic.getHeight();
-                holder.itemView.getLayoutParams().width = rv_dynamic.getWidth();
+                holder.itemView.getLayoutParams().height = rv_record.getHeight();
+                holder.itemView.getLayoutParams().width = rv_record.getWidth();
             }
         }
 

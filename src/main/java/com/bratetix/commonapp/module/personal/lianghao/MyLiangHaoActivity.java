@@ -44,7 +44,7 @@ public class MyLiangHaoActivity extends BaseActivity {
     private LiangHaolistData listDataChange = new LiangHaolistData();
     private PullLayout pullView;
     private MyRecyclerView rv_lianghaolist;
-    private ArrayList<MyLiangHaoItem> mLives; // 靓号列表
+    private ArrayList<MyLiangHaoItem> mLiangHaos; // 靓号列表
     private LiveAdapter mLiveAdapter;
     private ImageView iv_back;
     private TextView tv_plus;
@@ -132,7 +132,7 @@ public class MyLiangHaoActivity extends BaseActivity {
      * active; renewal is then skipped without a message.
      */
     private MyLiangHaoItem getValidHorse() {
-        for (MyLiangHaoItem item : mLives) {
+        for (MyLiangHaoItem item : mLiangHaos) {
             if (item != null && item.active == 1) {
                 return item;
             }
@@ -143,8 +143,8 @@ public class MyLiangHaoActivity extends BaseActivity {
     private void initLiveList() {
         // Half the screen width, used in the adapter as the size of each grid cell.
         mCoverSize = DisplayUtil.getDisplayMetrics(this).widthPixels / 2;
-        mLives = new ArrayList<MyLiangHaoItem>();
-        mLiveAdapter = new LiveAdapter(this, mLives);
+        mLiangHaos = new ArrayList<MyLiangHaoItem>();
+        mLiveAdapter = new LiveAdapter(this, mLiangHaos);
         rv_lianghaolist.setLayoutManager(new GridLayoutManager(this, 2));
         rv_lianghaolist.setAdapter(mLiveAdapter);
     }
@@ -174,10 +174,10 @@ public class MyLiangHaoActivity extends BaseActivity {
                         // The item listeners are cleared together with the list because each
                         // listener holds the old item object; reusing one keyed by the same id
                         // would activate a stale instance after a refresh.
-                        mLives.clear();
+                        mLiangHaos.clear();
                         clearItemListener();
                         if (data != null && data.size() != 0) {
-                            mLives.addAll(data);
+                            mLiangHaos.addAll(data);
                         }
                     }
                 } catch (Exception e) {
@@ -271,9 +271,9 @@ public class MyLiangHaoActivity extends BaseActivity {
                     if (result.getApi_code().equals("200")) {
                         showToastShort(result.getApi_msg(getResources().getString(R.string.MLiangHao_tip_3)));
                         // Only one number may be active, so every item is reset before the chosen
-                        // one is marked; item is the same object held in mLives, so the grid
+                        // one is marked; item is the same object held in mLiangHaos, so the grid
                         // reflects it without reloading.
-                        for (MyLiangHaoItem temp : mLives) {
+                        for (MyLiangHaoItem temp : mLiangHaos) {
                             temp.active = 0;
                         }
                         item.active = 1;

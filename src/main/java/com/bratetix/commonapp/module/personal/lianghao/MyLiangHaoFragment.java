@@ -49,7 +49,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
     private ImageView iv_back;
     private TextView tv_plus;
 
-    private ArrayList<MyLiangHaoItem> mLives;
+    private ArrayList<MyLiangHaoItem> mLiangHaos;
     private LiveAdapter mLiveAdapter;
     private PullLayout pullView;
     private MyRecyclerView rv_horselist;
@@ -93,7 +93,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
 
         // The list is not paged, so only pull-to-refresh from the header is enabled.
         pullView.setNeedFooter(false);
-        // mLives must exist before the first query, because its callback clears and fills it.
+        // mLiangHaos must exist before the first query, because its callback clears and fills it.
         initLiveList();
         showProgress();
         queryMyHorse();
@@ -127,7 +127,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
             case R.id.tv_plus:
                 // With numbers owned, renewal only applies to the active one. If none has active
                 // == 1, the click does nothing.
-                if(mLives.size()>0){
+                if(mLiangHaos.size()>0){
                     MyLiangHaoItem valid = getValidHorse();
                     if(valid!=null){
                         new AlertDialog.Builder(getContext())
@@ -161,7 +161,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
      * Returns the first non-null item with active == 1, or null when there is none.
      */
     private MyLiangHaoItem getValidHorse() {
-        for(MyLiangHaoItem item:mLives){
+        for(MyLiangHaoItem item:mLiangHaos){
             if(item!=null) {
                 if (item.active == 1) {
                     return item;
@@ -172,8 +172,8 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
     }
 
     private void initLiveList() {
-        mLives = new ArrayList<>();
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mLiangHaos = new ArrayList<>();
+        mLiveAdapter = new LiveAdapter(getActivity(), mLiangHaos);
         rv_horselist.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv_horselist.setAdapter(mLiveAdapter);
     }
@@ -197,13 +197,13 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
                         // The list is emptied only when the code is "200". On another code or a
                         // parse failure the old rows stay, and the event below is still posted so
                         // the pull header and progress finish.
-                        mLives.clear();
+                        mLiangHaos.clear();
                         // Clearing here drops listeners that hold the old item objects. Without
                         // it, a click after a refresh would activate a stale item whose active
-                        // flag no longer belongs to mLives.
+                        // flag no longer belongs to mLiangHaos.
                         clearItemListener();
                         if (data != null && data.size() != 0) {
-                            mLives.addAll(data);
+                            mLiangHaos.addAll(data);
                         }
                     }
                 } catch (Exception e) {
@@ -228,7 +228,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
         mLiveAdapter.notifyDataSetChanged();
         // The button label follows the list. It shows buy when there are no numbers and renew
         // otherwise, which matches the branches in onClick.
-        if(mLives.size()<1){
+        if(mLiangHaos.size()<1){
             tv_plus.setText("购买");
         }else{
             tv_plus.setText("续费");
@@ -294,8 +294,8 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
                     if (responseResult.getApi_code().equals("200")) {
                         showToastShort(responseResult.getApi_msg(getResources().getString(R.string.MLiangHao_tip_3)));
                             // The change is mirrored locally so only one item is active, without
-                            // re-querying the list. This loop assumes mLives has no null entries.
-                            for (MyLiangHaoItem horse : mLives) {
+                            // re-querying the list. This loop assumes mLiangHaos has no null entries.
+                            for (MyLiangHaoItem horse : mLiangHaos) {
                                 horse.active = 0;
                             }
                             item.active = 1;
@@ -423,7 +423,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
     /**
      * Listeners are cached by item id, so a rebound row reuses the one made for that id. The
      * cached listener keeps the item it was first built with, which is why the cache is cleared
-     * whenever mLives is replaced.
+     * whenever mLiangHaos is replaced.
      */
     private ItemClickListener addItemListener(String uid, MyLiangHaoItem item) {
         if (mUserInfoListeners == null) {

@@ -48,7 +48,7 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
     private TextView tv_plus;
     private MyRecyclerView rv_horselist;
 
-    private ArrayList<MyHorseItem> mLives;
+    private ArrayList<MyHorseItem> mItems;
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
     private LiveAdapter mLiveAdapter;
     /**
@@ -127,7 +127,7 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
      */
     private MyHorseItem getValidHorse() {
         MyHorseItem valid = null;
-        for (MyHorseItem item : mLives) {
+        for (MyHorseItem item : mItems) {
             if (item != null && item.active == 1) {
                 valid = item;
                 break;
@@ -139,8 +139,8 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
     private void initLiveList() {
         // Example: a 1080 px wide screen gives 1080 / 2 - 80 = 460.
         mCoverSize = DisplayUtil.getDisplayMetrics(getActivity()).widthPixels / 2 - 80;
-        mLives = new ArrayList<>();
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mItems = new ArrayList<>();
+        mLiveAdapter = new LiveAdapter(getActivity(), mItems);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         rv_horselist.setLayoutManager(mLayoutManager);
         rv_horselist.setAdapter(mLiveAdapter);
@@ -165,10 +165,10 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
                         ArrayList<MyHorseItem> data = response.data;
                         // The list and listener cache are replaced only on api_code "200"; any
                         // other code keeps the old items.
-                        mLives.clear();
+                        mItems.clear();
                         clearItemListener();
                         if (data != null && data.size() != 0) {
-                            mLives.addAll(data);
+                            mItems.addAll(data);
                         }
                     }
                 } catch (Exception e) {
@@ -189,11 +189,11 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
         dismissProgress();
         // An empty list switches the adapter to the empty layout before notifyDataSetChanged
         // recreates the views.
-        if (mLives == null || mLives.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
         } else {
             haveListData = true;
-            if (mLives.size() < 1) {
+            if (mItems.size() < 1) {
                 tv_plus.setText("购买表情");
             } else {
                 tv_plus.setText("购买更多表情");
@@ -267,7 +267,7 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
                     if (result.getApi_code().equals("200")) {
                         showToastShort("已激活");
                         // Clearing every item first keeps at most one item marked active.
-                        for (MyHorseItem item : mLives) {
+                        for (MyHorseItem item : mItems) {
                             item.active = 0;
                         }
                         horseItem.active = 1;

@@ -53,7 +53,7 @@ public class MyChengWeiFragment extends MShopBaseFragment {
     private ImageView iv_back;
     private TextView tv_plus;
     private MyRecyclerView rv_horselist;
-    private ArrayList<MyHorseItem> mLives;
+    private ArrayList<MyHorseItem> mItems;
     private LiveAdapter mLiveAdapter;
     private HashMap<String, ItemClickListener> mUserInfoListeners;
     private int mCoverSize;
@@ -122,7 +122,7 @@ public class MyChengWeiFragment extends MShopBaseFragment {
         if (v.getId() == R.id.tv_plus) {
             // With at least one entry, the button renews the active entry. If no entry has active
             // == 1, nothing happens. With an empty list it opens the shop instead.
-            if (mLives.size() >= 1) {
+            if (mItems.size() >= 1) {
                 MyHorseItem valid = getValidHorse();
                 if (valid != null) {
                     new AlertDialog.Builder(getContext())
@@ -154,7 +154,7 @@ public class MyChengWeiFragment extends MShopBaseFragment {
      * empty.
      */
     private MyHorseItem getValidHorse() {
-        for (MyHorseItem horse : mLives) {
+        for (MyHorseItem horse : mItems) {
             if (horse != null && horse.active == 1) {
                 return horse;
             }
@@ -167,8 +167,8 @@ public class MyChengWeiFragment extends MShopBaseFragment {
         // Half the screen width minus 80 pixels. For example, a 1080-pixel-wide screen gives 460.
         mCoverSize = dm.widthPixels / 2 - 80;
 
-        mLives = new ArrayList<MyHorseItem>();
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mItems = new ArrayList<MyHorseItem>();
+        mLiveAdapter = new LiveAdapter(getActivity(), mItems);
         // A three-column grid, so each row shows three entries.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         rv_horselist.setLayoutManager(mLayoutManager);
@@ -197,12 +197,12 @@ public class MyChengWeiFragment extends MShopBaseFragment {
                         ArrayList<MyHorseItem> data = response.data;
                         // Clears the list even when data is null or empty, so a successful empty
                         // response shows the empty state.
-                        mLives.clear();
+                        mItems.clear();
                         // Old listeners hold the previous item objects. Clearing them forces new
                         // ones bound to the freshly parsed items.
                         clearItemListener();
                         if (data != null && data.size() != 0) {
-                            mLives.addAll(data);
+                            mItems.addAll(data);
                         }
                     }
                 } catch (Exception e) {
@@ -219,13 +219,13 @@ public class MyChengWeiFragment extends MShopBaseFragment {
         dismissProgress();
         // Runs on the main thread for every refresh, purchase and activation result, whether it
         // succeeded or failed. It always ends both pull states and the progress indicator.
-        if (mLives == null || mLives.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
         } else {
             haveListData = true;
             // This branch is only reached with at least one item, so this check never passes and
             // the button always reads "续费" here.
-            if (mLives.size() < 1) {
+            if (mItems.size() < 1) {
                 tv_plus.setText("购买称谓");
             } else {
                 tv_plus.setText("续费");
@@ -442,7 +442,7 @@ public class MyChengWeiFragment extends MShopBaseFragment {
                         showToastShort("已激活");
                         // Must run before horse.active is set to 1, or the loop would reset that
                         // flag back to 0.
-                        for (MyHorseItem item : mLives) {
+                        for (MyHorseItem item : mItems) {
                             item.active = 0;
                         }
                         horse.active = 1;

@@ -54,7 +54,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
     private MyRecyclerView rv_horselist;
     private PullLayout pullView;
     private int mCoverSize;
-    private ArrayList<MyHorseItem> mLives;
+    private ArrayList<MyHorseItem> mItems;
     private LiveAdapter mLiveAdapter;
     private HashMap<String, ItemClickListener> mUserInfoListeners;
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
@@ -123,7 +123,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
      * Returns the first non-null entry whose active flag is 1, or null when the list has none.
      */
     private MyHorseItem getValidHorse() {
-        for (MyHorseItem horseItem : mLives) {
+        for (MyHorseItem horseItem : mItems) {
             if (horseItem != null) {
                 if (horseItem.active == 1) {
                     return horseItem;
@@ -136,7 +136,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
     private void initLiveList() {
         // Half the screen width less 80 px; a 1080 px wide screen gives 540 - 80 = 460.
         mCoverSize = DisplayUtil.getDisplayMetrics(getActivity()).widthPixels / 2 - 80;
-        mLives = new ArrayList<>();
+        mItems = new ArrayList<>();
         //设置表头
         level = App.getApp().getUserInfo().getGuiZhuLevel();
         if (level > 0) {
@@ -167,7 +167,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
                     break;
             }
             // This header is the only row added while the list is built.
-            mLives.add(header);
+            mItems.add(header);
             // The button label switches between renewing and opening depending on whether a level
             // exists.
             tv_plus.setText("立即续费");
@@ -175,7 +175,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
             tv_plus.setText("立即开通");
         }
 
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mLiveAdapter = new LiveAdapter(getActivity(), mItems);
         // Three columns per row.
         rv_horselist.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv_horselist.setAdapter(mLiveAdapter);
@@ -225,7 +225,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
         dismissProgress();
         // Recomputed before notifying so getItemViewType and createItemView pick the right layout
         // for the new contents.
-        haveListData = !(mLives == null || mLives.size() == 0);
+        haveListData = !(mItems == null || mItems.size() == 0);
         mLiveAdapter.notifyDataSetChanged();
     }
 
@@ -442,7 +442,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
                         showToastShort(result.getApi_msg(getResources().getString(R.string.ZuoJia_tip_3)));
                         // Every entry is cleared before the chosen one is set, so at most one
                         // entry has active == 1, which is the entry getValidHorse returns.
-                        for (MyHorseItem ownCar : mLives) {
+                        for (MyHorseItem ownCar : mItems) {
                             ownCar.active = 0;
                         }
                         horse.active = 1;

@@ -54,7 +54,7 @@ public class MyQiPaoFragment extends MShopBaseFragment {
     private TextView tv_plus;
     private MyRecyclerView rv_horselist;
     private PullLayout pullView;
-    private ArrayList<MyHorseItem> mLives;
+    private ArrayList<MyHorseItem> mItems;
     private LiveAdapter mLiveAdapter;
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
     private boolean haveListData = true;
@@ -116,7 +116,7 @@ public class MyQiPaoFragment extends MShopBaseFragment {
         if (id == R.id.tv_plus) {//续费
             // An empty list sends the user to the shop; a non-empty list with no active item does
             // nothing on tap.
-            if (mLives.size()>=1) {
+            if (mItems.size()>=1) {
                 MyHorseItem horse = getValidHorse();
                 if(horse!=null) {
                     new AlertDialog.Builder(getContext()).setTitle("提示").setMessage("是否确认续费?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -143,7 +143,7 @@ public class MyQiPaoFragment extends MShopBaseFragment {
      * nulls.
      */
     private MyHorseItem getValidHorse() {
-        for(MyHorseItem item:mLives){
+        for(MyHorseItem item:mItems){
             if(item!=null&&item.active==1){
                 return item;
             }
@@ -152,8 +152,8 @@ public class MyQiPaoFragment extends MShopBaseFragment {
     }
 
     private void initLiveList() {
-        mLives = new ArrayList<>();
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mItems = new ArrayList<>();
+        mLiveAdapter = new LiveAdapter(getActivity(), mItems);
         rv_horselist.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rv_horselist.setAdapter(mLiveAdapter);
     }
@@ -177,13 +177,13 @@ public class MyQiPaoFragment extends MShopBaseFragment {
 
                         // The old list and cached click listeners are dropped only on code "200",
                         // so a failed or unparseable reply keeps showing the previous data.
-                        mLives.clear();
+                        mItems.clear();
                         // Listeners are cached by item id and hold the item object; clearing here
                         // stops old listeners from pointing at items from the previous response.
                         clearItemListener();
                         if (ldatas == null || ldatas.size() == 0) {
                         } else {
-                            mLives.addAll(ldatas);
+                            mItems.addAll(ldatas);
                         }
                     }
                 } catch (Exception e) {
@@ -202,12 +202,12 @@ public class MyQiPaoFragment extends MShopBaseFragment {
         pullView.footFinish();
         dismissProgress();
         // A null or empty list switches the adapter to a single empty-state cell.
-        if (mLives == null || mLives.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
         } else {
             haveListData = true;
             // This branch runs only when the list is non-empty, so the label is always "续费" here.
-            if (mLives.size() < 1) {
+            if (mItems.size() < 1) {
                 tv_plus.setText("购买气泡");
             } else {
                 tv_plus.setText("续费");
@@ -461,7 +461,7 @@ public class MyQiPaoFragment extends MShopBaseFragment {
                         showToastShort("已激活");
                         // Only one bubble can be active at a time: all items are cleared first,
                         // then the chosen one is set, so the order matters.
-                        for(MyHorseItem item:mLives){
+                        for(MyHorseItem item:mItems){
                             item.active=0;
                         }
                         horse.active = 1;

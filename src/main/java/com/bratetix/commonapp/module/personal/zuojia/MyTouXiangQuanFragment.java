@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Screen listing the user's avatar frames. Each entry can be switched on with a tap, and the
  * active one can be renewed from tv_plus. The list, the empty state and the button label are all
- * redrawn from mLives whenever a ZuoJiaListData event arrives.
+ * redrawn from mItems whenever a ZuoJiaListData event arrives.
  */
 public class MyTouXiangQuanFragment extends MShopBaseFragment {
     private ImageView iv_back;
@@ -61,7 +61,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
     private MyRecyclerView rv_horselist;
     private PullLayout pullView;
     private LiveAdapter mLiveAdapter;
-    private ArrayList<MyHorseItem> mLives;
+    private ArrayList<MyHorseItem> mItems;
     private int mCoverSize;
     private HashMap<String, ItemClickListener> mUserInfoListeners;
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
@@ -135,7 +135,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
             // With at least one entry, renewal applies to the active one. If no entry is active,
             // getValidHorse returns null and the tap does nothing. With no entries at all, the
             // shop opens instead.
-            if (mLives.size() >= 1) {
+            if (mItems.size() >= 1) {
                 MyHorseItem item = getValidHorse();
                 if (item != null) {
                     new AlertDialog.Builder(getContext())
@@ -163,7 +163,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
     }
 
     private MyHorseItem getValidHorse() {
-        for (MyHorseItem myItem : mLives) {
+        for (MyHorseItem myItem : mItems) {
             // Null entries are skipped. The first entry with active == 1 wins.
             if (myItem!=null&&myItem.active==1) {
                 return myItem;
@@ -175,8 +175,8 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
     private void initLiveList() {
         // Half the screen width minus 80 px. For example, 1080 px gives 460.
         mCoverSize = DisplayUtil.getDisplayMetrics(getActivity()).widthPixels / 2 - 80;
-        mLives = new ArrayList<>();
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mItems = new ArrayList<>();
+        mLiveAdapter = new LiveAdapter(getActivity(), mItems);
         // The grid has three columns.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         rv_horselist.setLayoutManager(manager);
@@ -198,16 +198,16 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
             public void onHttpSuccess(String t) {
                 try {
                     MyHorseResponse response = new Gson().fromJson(t, MyHorseResponse.class);
-                    // mLives is replaced only on code 200. Any other code, or a parse error, keeps
+                    // mItems is replaced only on code 200. Any other code, or a parse error, keeps
                     // the previous list on screen.
                     if (response.getApi_code().equals("200")) {
                         ArrayList<MyHorseItem> items = response.data;
-                        mLives.clear();
-                        // The listener cache must be cleared whenever mLives is rebuilt (see
+                        mItems.clear();
+                        // The listener cache must be cleared whenever mItems is rebuilt (see
                         // addItemListener).
                         clearItemListener();
                         if (items != null && items.size() != 0) {
-                            mLives.addAll(items);
+                            mItems.addAll(items);
                         }
                     }
                 } catch (Exception e) {
@@ -226,13 +226,13 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
         dismissProgress();
         // haveListData drives the view type, the inflated layout and the binding branch. It must
         // be set before notifyDataSetChanged.
-        if (mLives == null || mLives.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
         } else {
             haveListData = true;
             // With a single entry the button offers a purchase, and with more it offers renewal.
             // An empty list leaves the label unchanged.
-            if (mLives.size() <= 1) {
+            if (mItems.size() <= 1) {
                 tv_plus.setText("购买头像圈");
             } else {
                 tv_plus.setText("续费");
@@ -417,7 +417,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
                 } catch (Exception e) {
                     showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                 }
-                // Only the UI is redrawn from the current mLives after a purchase. The list is not
+                // Only the UI is redrawn from the current mItems after a purchase. The list is not
                 // queried again here, so new expiry dates appear after the next pull.
                 EventBus.getDefault().post(listDataChange);
             }
@@ -447,7 +447,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
                         showToastShort("已激活");
                         // Only one entry is marked active locally. Every flag is reset before the
                         // chosen one is set, so getValidHorse and the "已使用" badge agree.
-                        for (MyHorseItem item : mLives) {
+                        for (MyHorseItem item : mItems) {
                             item.active = 0;
                         }
                         horse.active = 1;
@@ -475,7 +475,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
         }
         // One listener is cached per item id so that rebinding reuses it. The cached listener
         // keeps the item it was first created with. That is why queryMyHorse clears the cache
-        // together with mLives: otherwise a refreshed list would activate stale objects.
+        // together with mItems: otherwise a refreshed list would activate stale objects.
         ItemClickListener listener = mUserInfoListeners.get(uid);
         if (listener == null) {
             listener = new ItemClickListener(item);

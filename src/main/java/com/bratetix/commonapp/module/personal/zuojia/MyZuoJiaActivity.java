@@ -52,7 +52,7 @@ public class MyZuoJiaActivity extends BaseActivity {
 
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
 
-    private ArrayList<MyHorseItem> mLives;
+    private ArrayList<MyHorseItem> mItems;
     private LiveAdapter mLiveAdapter;
     private int mCoverSize;
     private HashMap<String, ItemClickListener> mUserInfoListeners;
@@ -144,7 +144,7 @@ public class MyZuoJiaActivity extends BaseActivity {
      */
     private MyHorseItem getValidHorse() {
         MyHorseItem validHorse = null;
-        for (MyHorseItem item : mLives) {
+        for (MyHorseItem item : mItems) {
             if (item != null && item.active == 1) {
                 validHorse = item;
                 break;
@@ -157,8 +157,8 @@ public class MyZuoJiaActivity extends BaseActivity {
     private void initLiveList() {
         // Each cell is a square one third of the screen width, matching the 3-column grid below.
         mCoverSize = DisplayUtil.getDisplayMetrics(this).widthPixels / 3;
-        mLives = new ArrayList<>();
-        mLiveAdapter = new LiveAdapter(this, mLives);
+        mItems = new ArrayList<>();
+        mLiveAdapter = new LiveAdapter(this, mItems);
         rv_horselist.setLayoutManager(new GridLayoutManager(this, 3));
         rv_horselist.setAdapter(mLiveAdapter);
     }
@@ -179,12 +179,12 @@ public class MyZuoJiaActivity extends BaseActivity {
                     MyHorseResponse response = new Gson().fromJson(result, MyHorseResponse.class);
                     if (response.getApi_code().equals("200")) {
                         ArrayList<MyHorseItem> data = response.data;
-                        mLives.clear();
+                        mItems.clear();
                         // Cached listeners point at the old items, so they are dropped together
                         // with the list.
                         clearItemListener();
                         if (data != null && data.size() != 0) {
-                            mLives.addAll(data);
+                            mItems.addAll(data);
 
                         }
                     }
@@ -207,14 +207,14 @@ public class MyZuoJiaActivity extends BaseActivity {
         // haveListData decides the view type for every row, so it must be set before
         // notifyDataSetChanged. When the list is empty the adapter switches to the empty layout
         // and the placeholder bitmap is loaded.
-        if (mLives != null && mLives.size() != 0) {//有数据
+        if (mItems != null && mItems.size() != 0) {//有数据
             haveListData=true;
             // Real items are showing, so the placeholder bitmap is recycled and dropped. The next
             // empty state loads it again.
             clearBitmapData();
         } else {//需要显示空布局
             haveListData = false;
-            mLives.clear();
+            mItems.clear();
             loadBitmap();
         }
 
@@ -459,7 +459,7 @@ public class MyZuoJiaActivity extends BaseActivity {
                     ResponseResult data = new Gson().fromJson(result, ResponseResult.class);
                     if (data.getApi_code().equals("200")) {//操作成功
                         showToastShort(data.getApi_msg(getResources().getString(R.string.ZuoJia_tip_3)));
-                        for (MyHorseItem item : mLives) {
+                        for (MyHorseItem item : mItems) {
                             item.active = 0;
                         }
                         horse.active = 1;

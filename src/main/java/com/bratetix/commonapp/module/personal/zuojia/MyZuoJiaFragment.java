@@ -60,7 +60,7 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
 
     private LuxGiftView luxGiftView;
 
-    private ArrayList<MyHorseItem> mLives;
+    private ArrayList<MyHorseItem> mItems;
 
 
     private LiveAdapter mLiveAdapter;
@@ -97,7 +97,7 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
         pullView.setNeedFooter(false);
 
         // The list and adapter must exist before queryMyHorse, because its callback clears and
-        // fills mLives.
+        // fills mItems.
         initLiveList();
         showProgress();
         queryMyHorse();
@@ -151,7 +151,7 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
         if (v.getId() == R.id.tv_plus) {
             // More than one item means renewal of the active one; with none active, getValidHorse
             // returns null and the tap does nothing. One or zero items opens the shop instead.
-            if (mLives.size() > 1) {
+            if (mItems.size() > 1) {
                 MyHorseItem item1 = getValidHorse();
                 if (item1 != null) {
                     AlertDialog dialog = new AlertDialog.Builder(getContext())
@@ -182,7 +182,7 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
      * Returns the first non-null item whose active flag is 1, or null if none is active.
      */
     private MyHorseItem getValidHorse() {
-        Iterator<MyHorseItem> iterator = mLives.iterator();
+        Iterator<MyHorseItem> iterator = mItems.iterator();
         while (iterator.hasNext()) {
             MyHorseItem next = iterator.next();
             if (next != null && next.active == 1) {
@@ -195,8 +195,8 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
     private void initLiveList() {
         // Half the screen width minus 80 pixels, e.g. 1080 wide gives 460.
         mCoverSize = DisplayUtil.getDisplayMetrics(getActivity()).widthPixels / 2 - 80;
-        mLives = new ArrayList<>();
-        mLiveAdapter = new LiveAdapter(getActivity(), mLives);
+        mItems = new ArrayList<>();
+        mLiveAdapter = new LiveAdapter(getActivity(), mItems);
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 3);
         rv_horselist.setLayoutManager(linearLayoutManager);
         rv_horselist.setAdapter(mLiveAdapter);
@@ -222,12 +222,12 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
                     // keeps the previous items on screen.
                     if (result.getApi_code().equals("200")) {
                         ArrayList<MyHorseItem> data = result.data;
-                        mLives.clear();
+                        mItems.clear();
                         // Cached click listeners hold item objects from the old response, so they
                         // are dropped together with the list.
                         clearItemListener();
                         if (data != null && data.size() != 0) {
-                            mLives.addAll(data);
+                            mItems.addAll(data);
                         }
                     }
                 } catch (Exception e) {
@@ -242,7 +242,7 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
 
     /**
      * One shared instance is reused for every post; it carries no data and only signals that
-     * mLives changed.
+     * mItems changed.
      */
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
 
@@ -254,13 +254,13 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
 
         // haveListData must be set before notifyDataSetChanged, since the adapter picks the row
         // layout and the placeholder branch from it.
-        if (mLives == null || mLives.size() == 0) {
+        if (mItems == null || mItems.size() == 0) {
             haveListData = false;
         } else {
             haveListData = true;
             // The button text follows the same threshold as the click handler: one item or fewer
             // shows buy, more shows renew.
-            if (mLives.size() <= 1) {
+            if (mItems.size() <= 1) {
                 tv_plus.setText("购买");
             } else {
                 tv_plus.setText("续费");
@@ -499,7 +499,7 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
                         showToastShort(result.getApi_msg(getResources().getString(R.string.ZuoJia_tip_3)));
                         // Clears every flag first so that exactly one item is marked active
                         // afterwards, matching the server's single active item.
-                        Iterator<MyHorseItem> iterator = mLives.iterator();
+                        Iterator<MyHorseItem> iterator = mItems.iterator();
                         while (iterator.hasNext()) {
                             MyHorseItem live = iterator.next();
                             live.active = 0;

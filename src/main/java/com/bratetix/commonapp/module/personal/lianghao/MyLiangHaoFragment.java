@@ -295,8 +295,8 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
                         showToastShort(responseResult.getApi_msg(getResources().getString(R.string.MLiangHao_tip_3)));
                             // The change is mirrored locally so only one item is active, without
                             // re-querying the list. This loop assumes mLiangHaos has no null entries.
-                            for (MyLiangHaoItem horse : mLiangHaos) {
-                                horse.active = 0;
+                            for (MyLiangHaoItem liangHao : mLiangHaos) {
+                                liangHao.active = 0;
                             }
                             item.active = 1;
                             // Posting the event instead of notifying directly reuses the

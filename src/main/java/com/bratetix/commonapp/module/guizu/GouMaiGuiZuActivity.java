@@ -88,7 +88,7 @@ public class GouMaiGuiZuActivity extends BaseActivity {
     private LinearLayout aliLL;
     private String payRMB;
     private PayTypeDialog payTypeDialog;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mBalanceListeners;
     private TextView tv_kefu;
     private boolean needAli = true;
     private boolean needWx = true;
@@ -605,20 +605,20 @@ public class GouMaiGuiZuActivity extends BaseActivity {
     }
 
     private ItemClickListener addItemListener(int index, Balance item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mBalanceListeners == null) {
+            mBalanceListeners = new HashMap<>();
         }
-        ItemClickListener uo = mUserInfoListeners.get(index);
+        ItemClickListener uo = mBalanceListeners.get(index);
         if (uo == null) {
             uo = new ItemClickListener(item);
-            mUserInfoListeners.put(index, uo);
+            mBalanceListeners.put(index, uo);
         }
         return uo;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mBalanceListeners != null) {
+            mBalanceListeners.clear();
         }
     }
 

@@ -79,7 +79,7 @@ public class PublishPicActivity extends BaseActivity {
     /**
      * Click listeners cached per item identity hash so rebinding a cell reuses the same listener.
      */
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mPhotoListeners;
     /**
      * The item waiting for delete confirmation, held by reference rather than index.
      */
@@ -525,20 +525,20 @@ public class PublishPicActivity extends BaseActivity {
      * Returns the cached listener for this key or creates and stores one.
      */
     private ItemClickListener addItemListener(int hashCode, PhotoDataItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mPhotoListeners == null) {
+            mPhotoListeners = new HashMap<>();
         }
-        ItemClickListener l = mUserInfoListeners.get(hashCode);
+        ItemClickListener l = mPhotoListeners.get(hashCode);
         if (l == null) {
             l = new ItemClickListener(item);
-            mUserInfoListeners.put(hashCode, l);
+            mPhotoListeners.put(hashCode, l);
         }
         return l;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mPhotoListeners != null) {
+            mPhotoListeners.clear();
         }
     }
 }

@@ -61,7 +61,7 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
     private Adapter mAdapter;
     private PhotoDataItem mDeletePosition;
     private String mTakePhoto;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mPhotoListeners;
     private String tip1;
     private ArrayList<String> selectedPic;
     private HashSet<String> mUploaded = new HashSet<>();
@@ -401,20 +401,20 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
     }
 
     private ItemClickListener addItemListener(int pos, PhotoDataItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mPhotoListeners == null) {
+            mPhotoListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(pos);
+        ItemClickListener listener = mPhotoListeners.get(pos);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(pos, listener);
+            mPhotoListeners.put(pos, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mPhotoListeners != null) {
+            mPhotoListeners.clear();
         }
     }
 

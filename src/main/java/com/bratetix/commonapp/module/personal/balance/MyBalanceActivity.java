@@ -77,7 +77,7 @@ public class MyBalanceActivity extends BaseActivity {
     private static final int LL_PAY = 0;//连连支付
     private ArrayList<Balance> mBalances;
     private Adapter mAdapter;
-    private HashMap<Integer, MyBalanceActivity.ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, MyBalanceActivity.ItemClickListener> mBalanceListeners;
     private TextView tv_balance;
     private ImageView iv_back;
     private TextView tv_chargebalance;
@@ -626,20 +626,20 @@ public class MyBalanceActivity extends BaseActivity {
     }
 
     private MyBalanceActivity.ItemClickListener addItemListener(int realPosition, Balance balance) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap();
+        if (mBalanceListeners == null) {
+            mBalanceListeners = new HashMap();
         }
-        MyBalanceActivity.ItemClickListener listener = mUserInfoListeners.get(realPosition);
+        MyBalanceActivity.ItemClickListener listener = mBalanceListeners.get(realPosition);
         if (listener == null) {
             listener = new MyBalanceActivity.ItemClickListener(balance);
-            mUserInfoListeners.put(realPosition, listener);
+            mBalanceListeners.put(realPosition, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mBalanceListeners != null) {
+            mBalanceListeners.clear();
         }
     }
 

@@ -82,7 +82,7 @@ public class EditInfoActivity extends BaseActivity {
      * listener bound to the same item. The map is cleared whenever mPhotos is replaced wholesale,
      * so old items are not kept reachable.
      */
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mPhotoListeners;
     private ExecutorService mExecutorService;
 
     private PhotoChooseDialog mPhotoChooseDialog;
@@ -278,20 +278,20 @@ public class EditInfoActivity extends BaseActivity {
      * first use.
      */
     private ItemClickListener addItemListener(int hashCode, PhotoDataItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mPhotoListeners == null) {
+            mPhotoListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(hashCode);
+        ItemClickListener listener = mPhotoListeners.get(hashCode);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(hashCode, listener);
+            mPhotoListeners.put(hashCode, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mPhotoListeners != null) {
+            mPhotoListeners.clear();
         }
     }
 

@@ -48,7 +48,7 @@ public class MyLiangHaoActivity extends BaseActivity {
     private LiveAdapter mLiveAdapter;
     private ImageView iv_back;
     private TextView tv_plus;
-    private HashMap<String, ItemClickListener> mUserInfoListeners; // item点击监听集合
+    private HashMap<String, ItemClickListener> mLiangHaoListeners; // item点击监听集合
     private int mCoverSize;
     private String yongjiu;
 
@@ -380,16 +380,16 @@ public class MyLiangHaoActivity extends BaseActivity {
      */
     private ItemClickListener addItemListener(String uid, MyLiangHaoItem item) {
         // The map is created lazily on the first bind.
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mLiangHaoListeners == null) {
+            mLiangHaoListeners = new HashMap<>();
         }
         // A listener already stored for this id is returned as is, still bound to the item it was
         // created with.
-        ItemClickListener listener = mUserInfoListeners.get(uid);
+        ItemClickListener listener = mLiangHaoListeners.get(uid);
 
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(uid, listener);
+            mLiangHaoListeners.put(uid, listener);
         }
         return listener;
     }
@@ -398,8 +398,8 @@ public class MyLiangHaoActivity extends BaseActivity {
      * 清除item点击监听
      */
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mLiangHaoListeners != null) {
+            mLiangHaoListeners.clear();
         }
     }
 

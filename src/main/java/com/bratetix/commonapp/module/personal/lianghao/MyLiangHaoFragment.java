@@ -58,7 +58,7 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
 
     private String yongjiu;
 
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mLiangHaoListeners;
 
     public MyLiangHaoFragment() {
         listDataChange = new LiangHaolistData();
@@ -426,20 +426,20 @@ public class MyLiangHaoFragment extends MShopBaseFragment {
      * whenever mLiangHaos is replaced.
      */
     private ItemClickListener addItemListener(String uid, MyLiangHaoItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mLiangHaoListeners == null) {
+            mLiangHaoListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(uid);
+        ItemClickListener listener = mLiangHaoListeners.get(uid);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(uid, listener);
+            mLiangHaoListeners.put(uid, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mLiangHaoListeners != null) {
+            mLiangHaoListeners.clear();
         }
     }
 

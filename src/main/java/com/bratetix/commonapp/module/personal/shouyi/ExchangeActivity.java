@@ -48,7 +48,7 @@ public class ExchangeActivity extends BaseActivity {
     private ArrayList<Float> mList;
     private Adapter mAdapter;
     private float rate = 1;
-    private HashMap<Integer, ItemClickListener> mUserInfoListeners;
+    private HashMap<Integer, ItemClickListener> mAmountListeners;
     private String balanceName;
     private String pointName;
 
@@ -208,21 +208,21 @@ public class ExchangeActivity extends BaseActivity {
      * fixed, so a position always maps to the same amount.
      */
     private ItemClickListener addItemListener(int position, float item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mAmountListeners == null) {
+            mAmountListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(position);
+        ItemClickListener listener = mAmountListeners.get(position);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(position, listener);
+            mAmountListeners.put(position, listener);
         }
 
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mAmountListeners != null) {
+            mAmountListeners.clear();
         }
     }
 

@@ -415,20 +415,20 @@ public class MyTaskActivity extends BaseActivity {
         }
     }
 
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mTaskListeners;
 
     /**
      * Creates the map lazily. An id already present returns the existing listener and ignores
      * item.
      */
     private ItemClickListener addItemListener(String key, Task item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mTaskListeners == null) {
+            mTaskListeners = new HashMap<>();
         }
-        ItemClickListener itemClickListener = mUserInfoListeners.get(key);
+        ItemClickListener itemClickListener = mTaskListeners.get(key);
         if (itemClickListener == null) {
             itemClickListener = new ItemClickListener(item);
-            mUserInfoListeners.put(key, itemClickListener);
+            mTaskListeners.put(key, itemClickListener);
         }
 
         return itemClickListener;
@@ -438,8 +438,8 @@ public class MyTaskActivity extends BaseActivity {
      * Called from onDestroy, so the cache lives for the whole activity.
      */
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mTaskListeners != null) {
+            mTaskListeners.clear();
         }
     }
 

@@ -61,7 +61,7 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
      * Cache of click listeners keyed by item id so rebinding reuses one listener per item; cleared
      * whenever the list is reloaded.
      */
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
     private int mCoverSize;
 
     /**
@@ -432,20 +432,20 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
      */
     private ItemClickListener addItemListener(String id, MyHorseItem item) {
         // The map is created lazily on first bind.
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener itemClickListener = mUserInfoListeners.get(id);
+        ItemClickListener itemClickListener = mItemListeners.get(id);
         if (itemClickListener == null) {
             itemClickListener = new ItemClickListener(item);
-            mUserInfoListeners.put(id, itemClickListener);
+            mItemListeners.put(id, itemClickListener);
         }
         return itemClickListener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

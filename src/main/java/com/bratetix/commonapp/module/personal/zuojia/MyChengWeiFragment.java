@@ -55,7 +55,7 @@ public class MyChengWeiFragment extends MShopBaseFragment {
     private MyRecyclerView rv_horselist;
     private ArrayList<MyHorseItem> mItems;
     private LiveAdapter mLiveAdapter;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
     private int mCoverSize;
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
     private boolean haveListData = true;
@@ -463,20 +463,20 @@ public class MyChengWeiFragment extends MShopBaseFragment {
      * same id never allocate again until clearItemListener runs.
      */
     private ItemClickListener addItemListener(String uid, MyHorseItem item) {
-        if (this.mUserInfoListeners == null) {
-            this.mUserInfoListeners = new HashMap<String, ItemClickListener>();
+        if (this.mItemListeners == null) {
+            this.mItemListeners = new HashMap<String, ItemClickListener>();
         }
-        ItemClickListener listener = this.mUserInfoListeners.get(uid);
+        ItemClickListener listener = this.mItemListeners.get(uid);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            this.mUserInfoListeners.put(uid, listener);
+            this.mItemListeners.put(uid, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (this.mUserInfoListeners != null) {
-            this.mUserInfoListeners.clear();
+        if (this.mItemListeners != null) {
+            this.mItemListeners.clear();
         }
     }
 

@@ -56,7 +56,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
     private int mCoverSize;
     private ArrayList<MyHorseItem> mItems;
     private LiveAdapter mLiveAdapter;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
     private boolean haveListData = true;
     int level;
@@ -361,20 +361,20 @@ public class MyGuiZuFragment extends MShopBaseFragment {
      * gets the listener built for the first one, until clearItemListener runs.
      */
     private ItemClickListener addItemListener(String id, MyHorseItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener itemClickListener = mUserInfoListeners.get(id);
+        ItemClickListener itemClickListener = mItemListeners.get(id);
         if (itemClickListener == null) {
             itemClickListener = new ItemClickListener(item);
-            mUserInfoListeners.put(id, itemClickListener);
+            mItemListeners.put(id, itemClickListener);
         }
         return itemClickListener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -399,27 +399,27 @@ public class MyQiPaoFragment extends MShopBaseFragment {
         }
     }
 
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
 
     /**
      * Looks up or creates one listener per id, so rebinding the same item does not allocate a new
      * listener.
      */
     private ItemClickListener addItemListener(String itemId, MyHorseItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(itemId);
+        ItemClickListener listener = mItemListeners.get(itemId);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(itemId, listener);
+            mItemListeners.put(itemId, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -63,7 +63,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
     private LiveAdapter mLiveAdapter;
     private ArrayList<MyHorseItem> mItems;
     private int mCoverSize;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
     private ZuoJiaListData listDataChange = new ZuoJiaListData();
     private boolean haveListData = true;
     private View.OnClickListener noUserClick = new View.OnClickListener() {
@@ -464,22 +464,22 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 
     private ItemClickListener addItemListener(String uid, MyHorseItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
         // One listener is cached per item id so that rebinding reuses it. The cached listener
         // keeps the item it was first created with. That is why queryMyHorse clears the cache
         // together with mItems: otherwise a refreshed list would activate stale objects.
-        ItemClickListener listener = mUserInfoListeners.get(uid);
+        ItemClickListener listener = mItemListeners.get(uid);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(uid, listener);
+            mItemListeners.put(uid, listener);
         }
         return listener;
     }

@@ -55,7 +55,7 @@ public class MyZuoJiaActivity extends BaseActivity {
     private ArrayList<MyHorseItem> mItems;
     private LiveAdapter mLiveAdapter;
     private int mCoverSize;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
 
     private ExecutorService mExecutorService;
     private BitmapData bitmapData;
@@ -482,20 +482,20 @@ public class MyZuoJiaActivity extends BaseActivity {
      * cache is cleared on every refresh, so a listener never keeps an item from an older response.
      */
     private ItemClickListener addItemListener(String id, MyHorseItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(id);
+        ItemClickListener listener = mItemListeners.get(id);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(id, listener);
+            mItemListeners.put(id, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

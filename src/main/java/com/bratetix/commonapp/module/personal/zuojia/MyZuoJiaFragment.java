@@ -64,7 +64,7 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
 
 
     private LiveAdapter mLiveAdapter;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
 
     private int mCoverSize;
 
@@ -523,21 +523,21 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
      * this item.
      */
     private ItemClickListener addItemListener(String id, MyHorseItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(id);
+        ItemClickListener listener = mItemListeners.get(id);
 
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(id, listener);
+            mItemListeners.put(id, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -35,7 +35,7 @@ public class AudioRankingSingleFragment extends ContributionFragment {
     protected void afterOnCreate(Bundle bundle) {
         // 隐藏顶部区域
         rlTop.setVisibility(View.GONE);
-        // These colours must be set before changeTopTextSize(0) runs below, or the tabs are
+        // These colours must be set before highlightTopTab(0) runs below, or the tabs are
         // coloured with 0.
         txtColorOn = getResources().getColor(R.color.white);
         txtColorNo = getResources().getColor(R.color.white99);
@@ -76,7 +76,7 @@ public class AudioRankingSingleFragment extends ContributionFragment {
         // Three pages are kept, so all three lists are created up front and survive tab switches.
         cb_banner.getViewPager().setOffscreenPageLimit(list.size());//保持原有fragment
         showDayFragment();
-        changeTopTextSize(0);
+        highlightTopTab(0);
         // Overwrites the config that the AudioRankingFragment parent set, with this page's user
         // id.
         App.getApp().getAppConfig().sign_zuori_action = "rankinglist/person?";

@@ -74,7 +74,7 @@ public class ContributionFragment extends BaseFragment {
         // Matches the three pages in the list so none are destroyed while swiping.
         cb_banner.getViewPager().setOffscreenPageLimit(3);
         showDayFragment();
-        changeTopTextSize(0);
+        highlightTopTab(0);
         // Shared config read by the yesterday-list feature; it keeps the user of the last screen
         // that ran this.
         App.getApp().getAppConfig().sign_zuori_action = "rankinglist/person?";
@@ -118,7 +118,7 @@ public class ContributionFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                changeTopTextSize(position);
+                highlightTopTab(position);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class ContributionFragment extends BaseFragment {
      * Exactly one of the three tabs gets the rounded white background and the on colour. Position
      * 3 clears all of them, and any other value changes nothing.
      */
-    protected void changeTopTextSize(int position) {
+    protected void highlightTopTab(int position) {
         switch (position) {
             case 0:
                 tv_day.setBackgroundResource(R.drawable.shape_bk_white_radius_5);

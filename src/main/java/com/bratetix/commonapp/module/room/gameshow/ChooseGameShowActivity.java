@@ -46,7 +46,7 @@ public class ChooseGameShowActivity extends BaseActivity {
     private ImageView iv_back;
     private Adapter mAdapter;
     private ArrayList<TagItem> mGames;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mTagListeners;
     private int itemW;
     private int itemH;
     private GameListData gameListData = new GameListData();
@@ -130,12 +130,12 @@ public class ChooseGameShowActivity extends BaseActivity {
             public void onHttpSuccess(String jsonSuccess) {
                 try {
                     Gson gson = new Gson();
-                    TagResponse mLoginResponse = gson.fromJson(jsonSuccess, TagResponse.class);
-                    String code = mLoginResponse.getApi_code();
+                    TagResponse tagResponse = gson.fromJson(jsonSuccess, TagResponse.class);
+                    String code = tagResponse.getApi_code();
                     // A missing api_code throws here and is swallowed by the catch, so the old
                     // list stays and the refresh event is still posted.
                     if (code.equals("200")) {
-                        ArrayList<TagItem> list = mLoginResponse.data;
+                        ArrayList<TagItem> list = tagResponse.data;
                         mGames.clear();
                         // Listeners are cached by id and hold the old TagItem, so they must be
                         // dropped whenever the list is replaced.
@@ -230,14 +230,14 @@ public class ChooseGameShowActivity extends BaseActivity {
     /**
      * Reuses one listener per id; a duplicate id keeps the first TagItem that was bound for it.
      */
-    private ItemClickListener addItemListener(String userid, TagItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+    private ItemClickListener addItemListener(String tagId, TagItem item) {
+        if (mTagListeners == null) {
+            mTagListeners = new HashMap<>();
         }
-        ItemClickListener itemClickListener = mUserInfoListeners.get(userid);
+        ItemClickListener itemClickListener = mTagListeners.get(tagId);
         if (itemClickListener == null) {
             itemClickListener = new ItemClickListener(item);
-            mUserInfoListeners.put(userid, itemClickListener);
+            mTagListeners.put(tagId, itemClickListener);
         }
         return itemClickListener;
     }
@@ -263,8 +263,8 @@ public class ChooseGameShowActivity extends BaseActivity {
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mTagListeners != null) {
+            mTagListeners.clear();
         }
     }
 }

@@ -372,28 +372,28 @@ public class PKToZhuBoDialogNew extends BaseDialog {
     int pos2 = -1;
 
     /**
-     * Toggles the selection in the recommended list. The field is named mUserId, but it holds an
-     * adapter position, not a user id.
+     * Toggles the selection in the recommended list. mPosition holds an adapter position, not a
+     * user id.
      */
     private class AvatarClick implements View.OnClickListener {
-        public int mUserId;
+        public int mPosition;
 
-        public AvatarClick(int userId) {
-            mUserId = userId;
+        public AvatarClick(int position) {
+            mPosition = position;
         }
 
         @Override
         public void onClick(View v) {
             if (pos != -1) {
                 // Tapping the selected item again deselects it and clears the entered number.
-                if (mUserId == pos) {
-                    apiDataBeans.get(mUserId).isselect = "0";
+                if (mPosition == pos) {
+                    apiDataBeans.get(mPosition).isselect = "0";
                     pos = -1;
                     et_number.setText("");
                 } else {
                     apiDataBeans.get(pos).isselect = "0";
-                    apiDataBeans.get(mUserId).isselect = "1";
-                    pos = mUserId;
+                    apiDataBeans.get(mPosition).isselect = "1";
+                    pos = mPosition;
                     et_number.setText(apiDataBeans.get(pos).getRoomnumber());
                     // A pick here cancels any history pick, so only one target is ever marked.
                     if (pos2 != -1) {
@@ -404,8 +404,8 @@ public class PKToZhuBoDialogNew extends BaseDialog {
                 }
 
             } else {
-                apiDataBeans.get(mUserId).isselect = "1";
-                pos = mUserId;
+                apiDataBeans.get(mPosition).isselect = "1";
+                pos = mPosition;
                 et_number.setText(apiDataBeans.get(pos).getRoomnumber());
                 if (pos2 != -1) {
                     apiDataBeans2.get(pos2).isselect = "0";

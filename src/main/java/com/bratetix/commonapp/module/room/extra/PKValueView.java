@@ -323,14 +323,14 @@ public class PKValueView extends LinearLayout {
      * non-zero, and minutes and seconds are zero-padded to two digits. For example, 65000 gives
      * "01:05" and 3725000 gives "01:02:05". Seconds are rounded, not truncated.
      */
-    private String second2String(long second) {
+    private String second2String(long millis) {
         long h = 1000 * 3600;
         long m = 1000 * 60;
         long s = 1000;
 
-        long hour = second / h;
-        long min = (second % h) / m;
-        int sec = (int) Math.round(((double) (second % m)) / s);
+        long hour = millis / h;
+        long min = (millis % h) / m;
+        int sec = (int) Math.round(((double) (millis % m)) / s);
 
         String text = "";
 

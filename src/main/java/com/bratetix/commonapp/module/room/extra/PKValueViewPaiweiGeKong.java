@@ -409,15 +409,15 @@ public class PKValueViewPaiweiGeKong extends LinearLayout {
      * The input is in milliseconds. For example, 3,725,000 gives "01:02:05" and 65,400 gives
      * "01:05"; the hour part appears only when it is above zero.
      */
-    private String second2String(long second) {
-        long h = second / (1000 * 60 * 60);
-        second %= (1000 * 60 * 60);
+    private String second2String(long millis) {
+        long h = millis / (1000 * 60 * 60);
+        millis %= (1000 * 60 * 60);
 
-        long minute = second / (1000 * 60);
-        second %= (1000 * 60);
+        long minute = millis / (1000 * 60);
+        millis %= (1000 * 60);
 
         // Leftover milliseconds are rounded to the nearest second rather than truncated.
-        int sec = (int) Math.round(second / 1000.0);
+        int sec = (int) Math.round(millis / 1000.0);
 
         String prefix = "";
 

@@ -52,7 +52,7 @@ public class YinYueFragment extends BaseFragment {
     private RelativeLayout parentRL;
     private Listener listener;
     private ScheduledExecutorService mExecutorService2;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mSongListeners;
     private String mUserId;
     private String mNickName;
 
@@ -68,7 +68,7 @@ public class YinYueFragment extends BaseFragment {
     private TextView tv_quxiazai;
     private TextView tv_quanxuan;
     private TextView tv_shanchu;
-    private ArrayList<YinYueBean.ApiDataBean> mUsers2 = new ArrayList<>();
+    private ArrayList<YinYueBean.ApiDataBean> keptSongs = new ArrayList<>();
     LinearLayout ll_guanli;
     RelativeLayout ll_control;
     /**
@@ -260,9 +260,9 @@ public class YinYueFragment extends BaseFragment {
             switch (sign4) {
                 case 3://随机播放
                     stopTimeTask();
-                    if (listener != null && !mUsers.isEmpty()) {
-                        pos = new Random().nextInt(mUsers.size());
-                        listener.onClickUser(mUsers.get(pos));
+                    if (listener != null && !mSongs.isEmpty()) {
+                        pos = new Random().nextInt(mSongs.size());
+                        listener.onClickUser(mSongs.get(pos));
                     }
                     userAdapter.notifyDataSetChanged();
                     break;
@@ -270,18 +270,18 @@ public class YinYueFragment extends BaseFragment {
                     // The ticker is stopped before the next track is requested; the listener's
                     // playback is expected to call setTime again, which starts a new one.
                     stopTimeTask();
-                    if (listener != null && !mUsers.isEmpty()) {
+                    if (listener != null && !mSongs.isEmpty()) {
                         // pos -1 means nothing has been chosen yet, so the list loop treats it as
                         // the first entry. After the last entry it wraps back to index 0.
                         if (pos == -1) {
                             pos = 0;
                         }
-                        if (pos < mUsers.size() - 1) {
+                        if (pos < mSongs.size() - 1) {
                             pos++;
-                            listener.onClickUser(mUsers.get(pos));
+                            listener.onClickUser(mSongs.get(pos));
                         } else {
                             pos = 0;
-                            listener.onClickUser(mUsers.get(0));
+                            listener.onClickUser(mSongs.get(0));
                         }
                     }
                     userAdapter.notifyDataSetChanged();
@@ -297,21 +297,21 @@ public class YinYueFragment extends BaseFragment {
         }
     }
 
-    private ArrayList<YinYueBean.ApiDataBean> mUsers;
+    private ArrayList<YinYueBean.ApiDataBean> mSongs;
     UserAdapter userAdapter;
     private int width;
 
     public void initList() {
         width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        mUsers = new ArrayList<>();
+        mSongs = new ArrayList<>();
         // The empty-state view is shown whenever the App-wide list is null or empty.
         if (App.getApp().getYinYue() != null && App.getApp().getYinYue().size() > 0) {
             llempty.setVisibility(View.GONE);
-            mUsers.addAll(App.getApp().getYinYue());
+            mSongs.addAll(App.getApp().getYinYue());
         } else {
             llempty.setVisibility(View.VISIBLE);
         }
-        userAdapter = new UserAdapter(getContext(), mUsers);
+        userAdapter = new UserAdapter(getContext(), mSongs);
         my_rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         my_rv.setAdapter(userAdapter);
     }
@@ -322,23 +322,23 @@ public class YinYueFragment extends BaseFragment {
         // The list is reloaded from the App-wide list on every resume, since songs may have been
         // added on another screen. When that list is empty, the whole download folder is removed.
         if (App.getApp().getYinYue() != null && App.getApp().getYinYue().size() > 0) {
-            mUsers.clear();
-            System.out.println("/***************" + mUsers.size());
+            mSongs.clear();
+            System.out.println("/***************" + mSongs.size());
             System.out.println("/**********" + App.getApp().getYinYue().size());
-            mUsers.addAll(App.getApp().getYinYue());
+            mSongs.addAll(App.getApp().getYinYue());
             llempty.setVisibility(View.GONE);
         } else {
             //删除整个文件
             delete(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qianduyinyue" + File.separator);
-            mUsers.clear();
+            mSongs.clear();
             llempty.setVisibility(View.VISIBLE);
         }
-        System.out.println("/*******" + mUsers.size());
+        System.out.println("/*******" + mSongs.size());
         userAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Index in mUsers of the current track, or -1 when none is selected. The adapter highlights
+     * Index in mSongs of the current track, or -1 when none is selected. The adapter highlights
      * the row whose position equals it.
      */
     int pos = -1;
@@ -383,13 +383,13 @@ public class YinYueFragment extends BaseFragment {
             case R.id.tv_quanxuan://全选
                 if (sign2 == 0) {
                     sign2 = 1;
-                    for (int i = 0; i < mUsers.size(); i++) {
-                        mUsers.get(i).check = "1";
+                    for (int i = 0; i < mSongs.size(); i++) {
+                        mSongs.get(i).check = "1";
                     }
                 } else {
                     sign2 = 0;
-                    for (int i = 0; i < mUsers.size(); i++) {
-                        mUsers.get(i).check = "0";
+                    for (int i = 0; i < mSongs.size(); i++) {
+                        mSongs.get(i).check = "0";
                     }
                 }
 
@@ -402,32 +402,32 @@ public class YinYueFragment extends BaseFragment {
                 if (sign2 == 1) {
                     //删除整个文件
                     delete(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qianduyinyue" + File.separator);
-                    mUsers.clear();
+                    mSongs.clear();
                     App.getApp().getYinYue().clear();
-                    App.getApp().getYinYue().addAll(mUsers);
+                    App.getApp().getYinYue().addAll(mSongs);
                     pos = -1;
                 } else {
                     //单个文件删除
-                    mUsers2.clear();
-                    for (int i = 0; i < mUsers.size(); i++) {
-                        if (mUsers.get(i).check != null && mUsers.get(i).check.equals("1")) {
+                    keptSongs.clear();
+                    for (int i = 0; i < mSongs.size(); i++) {
+                        if (mSongs.get(i).check != null && mSongs.get(i).check.equals("1")) {
 
-                            delete(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qianduyinyue" + File.separator + mUsers.get(i).getSongid() + ".mp3");
+                            delete(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qianduyinyue" + File.separator + mSongs.get(i).getSongid() + ".mp3");
                         } else {
-                            mUsers2.add(mUsers.get(i));
+                            keptSongs.add(mSongs.get(i));
                         }
                     }
-                    mUsers.clear();
+                    mSongs.clear();
                     clearItemListener();
-                    mUsers.addAll(mUsers2);
-                    // The App-wide list is refilled from mUsers so other screens see the same
+                    mSongs.addAll(keptSongs);
+                    // The App-wide list is refilled from mSongs so other screens see the same
                     // songs after deletion.
                     App.getApp().getYinYue().clear();
-                    App.getApp().getYinYue().addAll(mUsers);
-                    if (pos >= mUsers.size()) {
+                    App.getApp().getYinYue().addAll(mSongs);
+                    if (pos >= mSongs.size()) {
                         pos = -1;
                     }
-                    System.out.println("/*******mUsers      " + mUsers.size());
+                    System.out.println("/*******mUsers      " + mSongs.size());
                 }
                 userAdapter.notifyDataSetChanged();
                 break;
@@ -460,7 +460,7 @@ public class YinYueFragment extends BaseFragment {
                     if (pos != 0) {
                         pos--;
                         stopTimeTask();
-                        listener.onClickUser(mUsers.get(pos));
+                        listener.onClickUser(mSongs.get(pos));
                     } else {
                         showToastLong("已经是第一首歌！");
                     }
@@ -477,12 +477,12 @@ public class YinYueFragment extends BaseFragment {
                     }
                     if (sign3 == 1) {
                         sign3 = 0;
-                        listener.onZanTing(mUsers.get(pos));
+                        listener.onZanTing(mSongs.get(pos));
                         control.setImageResource(R.mipmap.yinyuebofang);
                         stopTimeTask();
                     } else {
                         sign3 = 1;
-                        listener.onJiXu(mUsers.get(pos));
+                        listener.onJiXu(mSongs.get(pos));
                         control.setImageResource(R.mipmap.zanting);
                         startTimeTask2();
                     }
@@ -494,10 +494,10 @@ public class YinYueFragment extends BaseFragment {
                     if (pos == -1) {
                         pos = 0;
                     }
-                    if (pos < mUsers.size() - 1) {
+                    if (pos < mSongs.size() - 1) {
                         pos++;
                         stopTimeTask();
-                        listener.onClickUser(mUsers.get(pos));
+                        listener.onClickUser(mSongs.get(pos));
                     } else {
                         showToastLong("已经是最后一首歌！");
                     }
@@ -671,19 +671,19 @@ public class YinYueFragment extends BaseFragment {
                     public void onClick(View v) {
                         // position is the one captured when the row was bound, so the button
                         // removes both the file and the entry at that index. The shared App list
-                        // is then rebuilt from mUsers so both stay equal.
-                        delete(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qianduyinyue" + File.separator + mUsers.get(position).getSongid() + ".mp3");
-                        mUsers.remove(position);
+                        // is then rebuilt from mSongs so both stay equal.
+                        delete(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qianduyinyue" + File.separator + mSongs.get(position).getSongid() + ".mp3");
+                        mSongs.remove(position);
                         // Cached click listeners are keyed by position, so they are dropped
                         // whenever removal shifts the indexes.
                         clearItemListener();
                         App.getApp().getYinYue().clear();
-                        App.getApp().getYinYue().addAll(mUsers);
-                        if (pos >= mUsers.size()) {
+                        App.getApp().getYinYue().addAll(mSongs);
+                        if (pos >= mSongs.size()) {
                             pos = -1;
                         }
                         userAdapter.notifyDataSetChanged();
-                        System.out.println("/*******mUsers      " + mUsers.size());
+                        System.out.println("/*******mUsers      " + mSongs.size());
                     }
                 });
             } else {
@@ -773,22 +773,22 @@ public class YinYueFragment extends BaseFragment {
      * Returns the cached listener for a position, or creates and stores one. A later call with a
      * different song for the same key still returns the old one until clearItemListener runs.
      */
-    private ItemClickListener addItemListener(String pos, YinYueBean.ApiDataBean user) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+    private ItemClickListener addItemListener(String pos, YinYueBean.ApiDataBean song) {
+        if (mSongListeners == null) {
+            mSongListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(pos);
+        ItemClickListener listener = mSongListeners.get(pos);
         if (listener == null) {
-            listener = new ItemClickListener(user, pos);
-            mUserInfoListeners.put(pos, listener);
+            listener = new ItemClickListener(song, pos);
+            mSongListeners.put(pos, listener);
         }
 
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mSongListeners != null) {
+            mSongListeners.clear();
         }
     }
 

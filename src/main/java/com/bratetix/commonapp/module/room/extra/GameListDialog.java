@@ -49,14 +49,14 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
 
     private GameAdapter mGameAdapter;
     private ArrayList<GameItem> mGames;
-    private PagingScrollHelper mGiftPagingHelper;
-    private View[] mGiftPageIndes;
-    private int lastGiftPage = -1;
+    private PagingScrollHelper mGamePagingHelper;
+    private View[] mGamePageIndicators;
+    private int lastGamePage = -1;
     private GameListEvent gameListEvent;
 
     private GameListListener listener;
 
-    private HashMap<String, GameClick> mUserInfoListeners;
+    private HashMap<String, GameClick> mGameListeners;
     private int itemW;
     private int itemH;
 
@@ -277,12 +277,12 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
 
             // The paging helper is attached only once, but its page listener is replaced on each
             // refresh.
-            if (mGiftPagingHelper == null) {
-                mGiftPagingHelper = new PagingScrollHelper();
-                mGiftPagingHelper.setUpRecycleView(rv_gamelist);
+            if (mGamePagingHelper == null) {
+                mGamePagingHelper = new PagingScrollHelper();
+                mGamePagingHelper.setUpRecycleView(rv_gamelist);
             }
-            mGiftPageIndes = new View[totalPage];
-            lastGiftPage = -1;
+            mGamePageIndicators = new View[totalPage];
+            lastGamePage = -1;
             indeLL.removeAllViews();
             int size = DisplayUtil.dip2px(8, getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -293,56 +293,56 @@ public class GameListDialog extends BaseDialog implements DialogInterface.OnShow
                 indeView = new View(getContext());
                 indeView.setBackgroundResource(R.drawable.shape_indicator_1_no);
                 indeLL.addView(indeView, params);
-                mGiftPageIndes[i] = indeView;
+                mGamePageIndicators[i] = indeView;
             }
-            mGiftPagingHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
+            mGamePagingHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
                 @Override
                 public void onPageChange(int index) {
-                    setGiftPage(index);
+                    setGamePage(index);
                 }
             });
-            setGiftPage(0);
+            setGamePage(0);
         }
     }
 
-    private void setGiftPage(int index) {
-        if (mGiftPageIndes == null) {
+    private void setGamePage(int index) {
+        if (mGamePageIndicators == null) {
             return;
         }
-        if (mGiftPageIndes.length <= index) {
+        if (mGamePageIndicators.length <= index) {
             return;
         }
-        // lastGiftPage is reset when the indicators are rebuilt. It paints a different "no"
+        // lastGamePage is reset when the indicators are rebuilt. It paints a different "no"
         // drawable from the one the new dots start with.
-        if (lastGiftPage != -1) {
-            mGiftPageIndes[lastGiftPage].setBackgroundResource(R.drawable.shape_indicator_no);
+        if (lastGamePage != -1) {
+            mGamePageIndicators[lastGamePage].setBackgroundResource(R.drawable.shape_indicator_no);
         }
-        if (mGiftPageIndes.length != 0) {
-            mGiftPageIndes[index].setBackgroundResource(R.drawable.shape_indicator_on);
+        if (mGamePageIndicators.length != 0) {
+            mGamePageIndicators[index].setBackgroundResource(R.drawable.shape_indicator_on);
         }
 
-        lastGiftPage = index;
+        lastGamePage = index;
     }
 
     /**
      * Listeners are cached per game id. Two items with the same id share the first item's
      * listener, and a cached listener keeps the item it was first made with.
      */
-    private GameClick addGameListener(String giftid, GameItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+    private GameClick addGameListener(String gameId, GameItem item) {
+        if (mGameListeners == null) {
+            mGameListeners = new HashMap<>();
         }
-        GameClick olis = mUserInfoListeners.get(giftid);
-        if (olis == null) {
-            olis = new GameClick(item);
-            mUserInfoListeners.put(giftid, olis);
+        GameClick gameClick = mGameListeners.get(gameId);
+        if (gameClick == null) {
+            gameClick = new GameClick(item);
+            mGameListeners.put(gameId, gameClick);
         }
-        return olis;
+        return gameClick;
     }
 
     private void clearGameListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mGameListeners != null) {
+            mGameListeners.clear();
         }
     }
 

@@ -926,7 +926,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
   // 贴纸图片
     ArrayList<ImageView> imageViews = new ArrayList<>();
   // 贴纸文字
-    ArrayList<EditText> imageViews2 = new ArrayList<>();
+    ArrayList<EditText> textStickerViews = new ArrayList<>();
     private boolean lockXY = false;
     /**
      * True after onCheckedFull or onCheckedNoGame, false after onCheckedBottom. It tracks whether
@@ -1045,16 +1045,16 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         @Override
         public void onBindViewHolder(XinYuanHolder holder, final int position) {
             // The item at this position supplies the image, name and counts for one wish entry.
-            GiftInfo sggInfo = getItem(position);
+            GiftInfo wishGift = getItem(position);
 
             // The gift image is loaded from its URL into the holder's image view each time the
             // item is bound.
-            ImageUtil.showUrl(getContext(), holder.iv, sggInfo.giftimage);
-            holder.tv_name.setText(sggInfo.giftname);
+            ImageUtil.showUrl(getContext(), holder.iv, wishGift.giftimage);
+            holder.tv_name.setText(wishGift.giftname);
             // Progress is shown as received count over target count, for example 3 received of 10
             // gives "3/10"; the two values are joined as they are, without a check that the first
             // is not larger than the second.
-            holder.tv_num.setText(sggInfo.recive_nums + "/" + sggInfo.nums);
+            holder.tv_num.setText(wishGift.recive_nums + "/" + wishGift.nums);
         }
     }
 
@@ -4415,30 +4415,30 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                     }
                 } else {
                     boolean has = false;
-                    for (int i = 0; i < imageViews2.size(); i++) {
-                        if (tid.equals(imageViews2.get(i).getTag())) {
+                    for (int i = 0; i < textStickerViews.size(); i++) {
+                        if (tid.equals(textStickerViews.get(i).getTag())) {
                             // 已经包含了，只更新位置和文字
-                            RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) imageViews2.get(i).getLayoutParams();
+                            RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) textStickerViews.get(i).getLayoutParams();
                             layoutParams.topMargin = (int) (Float.parseFloat(position.get(1))*DisplayUtil.getScreenHeight(FullScreenPullActivity.this));
                             layoutParams.leftMargin = (int) (Float.parseFloat(position.get(0))*DisplayUtil.getDisplayMetrics(FullScreenPullActivity.this).widthPixels);
                             // An existing text sticker gets both its new text and its new position
                             // from the same message.
-                            imageViews2.get(i).setText(text);
-                            imageViews2.get(i).setLayoutParams(layoutParams);
+                            textStickerViews.get(i).setText(text);
+                            textStickerViews.get(i).setLayoutParams(layoutParams);
                             has = true;
                         }
                     }
                     if (!has) {
                         //显示贴纸
-                        final EditText imageView = new EditText(FullScreenPullActivity.this);
+                        final EditText textSticker = new EditText(FullScreenPullActivity.this);
                         // Text stickers are a fixed 350 pixels wide, and the text is centred
                         // inside that box.
-                        imageView.setLayoutParams(new RelativeLayout.LayoutParams(350, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                        imageView.setGravity(Gravity.CENTER);
+                        textSticker.setLayoutParams(new RelativeLayout.LayoutParams(350, RelativeLayout.LayoutParams.WRAP_CONTENT));
+                        textSticker.setGravity(Gravity.CENTER);
                         //设置不能编辑
-                        imageView.setEnabled(false);
+                        textSticker.setEnabled(false);
                         //设置文字颜色
-                        imageView.setTextColor(Color.parseColor("#000000"));
+                        textSticker.setTextColor(Color.parseColor("#000000"));
                         //设置文字背景
                         Glide.with(FullScreenPullActivity.this)
                                 .load(img)
@@ -4448,21 +4448,21 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         BitmapDrawable bd = new BitmapDrawable(resource);
                                         if (Build.VERSION.SDK_INT >= 16) {
-                                            imageView.setBackground(bd);
+                                            textSticker.setBackground(bd);
                                         }
                                     }
                                 });
 
 
-                        imageView.setText(text);
-                        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+                        textSticker.setText(text);
+                        ViewGroup.LayoutParams layoutParams = textSticker.getLayoutParams();
                         ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(layoutParams);
                         margin.topMargin = (int) (Float.parseFloat(position.get(1))*DisplayUtil.getScreenHeight(FullScreenPullActivity.this));
                         margin.leftMargin = (int) (Float.parseFloat(position.get(0))*DisplayUtil.getDisplayMetrics(FullScreenPullActivity.this).widthPixels);
-                        imageView.setLayoutParams(margin);
-                        rl_tiezhi.addView(imageView);
-                        imageView.setTag(tid);
-                        imageViews2.add(imageView);
+                        textSticker.setLayoutParams(margin);
+                        rl_tiezhi.addView(textSticker);
+                        textSticker.setTag(tid);
+                        textStickerViews.add(textSticker);
 
                     }
                 }
@@ -4487,11 +4487,11 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         }
       }
     }else{
-      for (int i = 0; i < imageViews2.size(); i++) {
-        EditText iv = imageViews2.get(i);
-        if(id.equals(iv.getTag())){
-          rl_tiezhi.removeViewInLayout(iv);
-          imageViews2.remove(i);
+      for (int i = 0; i < textStickerViews.size(); i++) {
+        EditText textSticker = textStickerViews.get(i);
+        if(id.equals(textSticker.getTag())){
+          rl_tiezhi.removeViewInLayout(textSticker);
+          textStickerViews.remove(i);
           break;
         }
       }

@@ -60,7 +60,7 @@ public class BiaoQingFragment extends BaseFragment {
     private ScheduledExecutorService mExecutorService;//定时器
     private View parentView;
     private HashMap<Integer, CateClickListener> mCateListeners;
-    private HashMap<Integer, GiftClickListener> mUserInfoListeners;
+    private HashMap<Integer, GiftClickListener> mGiftListeners;
     private MyRecyclerView rv_cate;
     private MyRecyclerView rv_gifts;
     private ImageView mSelectdGiftIV;
@@ -519,20 +519,20 @@ public class BiaoQingFragment extends BaseFragment {
      * it until clearGiftListener runs.
      */
     private GiftClickListener addGiftListener(int position, Gift item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mGiftListeners == null) {
+            mGiftListeners = new HashMap<>();
         }
-        GiftClickListener listener = mUserInfoListeners.get(Integer.valueOf(position));
+        GiftClickListener listener = mGiftListeners.get(Integer.valueOf(position));
         if (listener == null) {
             listener = new GiftClickListener(item, position);
-            mUserInfoListeners.put(Integer.valueOf(position), listener);
+            mGiftListeners.put(Integer.valueOf(position), listener);
         }
         return listener;
     }
 
     private void clearGiftListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mGiftListeners != null) {
+            mGiftListeners.clear();
         }
     }
 
@@ -602,12 +602,12 @@ public class BiaoQingFragment extends BaseFragment {
 
     private class CateHolder extends RecyclerView.ViewHolder {
 
-        public ImageView tv_name;
+        public ImageView iv_cate;
         public TextView tv_sort;
 
         public CateHolder(View itemView) {
             super(itemView);
-            tv_name = (ImageView) itemView.findViewById(R.id.tv_name);
+            iv_cate = (ImageView) itemView.findViewById(R.id.tv_name);
             tv_sort = (TextView) itemView.findViewById(R.id.tv_sort);
 
         }
@@ -633,20 +633,20 @@ public class BiaoQingFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(CateHolder holder, int position) {
-            ViewGroup.LayoutParams linp = holder.tv_name.getLayoutParams();
+            ViewGroup.LayoutParams linp = holder.iv_cate.getLayoutParams();
             linp.width = mCateWidth;
             GiftCateItem item = getItem(position);
-            ImageUtil.showUrl(mContext, holder.tv_name, item.catename);
+            ImageUtil.showUrl(mContext, holder.iv_cate, item.catename);
 
             if (item.selected) {
-                holder.tv_name.setBackgroundColor(Color.parseColor("#EBE8EB"));
+                holder.iv_cate.setBackgroundColor(Color.parseColor("#EBE8EB"));
                 if (Integer.parseInt(App.getApp().getUserInfo().rank_id) >= Integer.parseInt(item.level)) {
                     iv_sort.setVisibility(View.GONE);
                 } else {
                     iv_sort.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.tv_name.setBackgroundColor(Color.parseColor("#ffffff"));
+                holder.iv_cate.setBackgroundColor(Color.parseColor("#ffffff"));
             }
             // A lock label is shown on every tab whose level is above the user's rank. The shared
             // iv_sort overlay follows only the selected tab.

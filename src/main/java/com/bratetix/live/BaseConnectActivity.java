@@ -2470,19 +2470,19 @@ public abstract class BaseConnectActivity extends BaseActivity {
                 onVideoRestart();
                 break;
             case setadminadd:
-                AddAdmin infol = new AddAdmin();
-                infol.setUserid(info);
-                onAddAdmin(infol);
+                AddAdmin addAdmin = new AddAdmin();
+                addAdmin.setUserid(info);
+                onAddAdmin(addAdmin);
                 break;
             case setadmindel:
-                DelAdmin infoll = new DelAdmin();
-                infoll.setUserid(info);
-                onDelAdmin(infoll);
+                DelAdmin delAdmin = new DelAdmin();
+                delAdmin.setUserid(info);
+                onDelAdmin(delAdmin);
                 break;
             case gettopall:
-                GetTopAllInfo infollll = new GetTopAllInfo();
-                infollll.setJson(info);
-                onGetTopAll(infollll);
+                GetTopAllInfo topAllInfo = new GetTopAllInfo();
+                topAllInfo.setJson(info);
+                onGetTopAll(topAllInfo);
                 break;
         }
     }

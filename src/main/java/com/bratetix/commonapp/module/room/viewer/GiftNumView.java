@@ -98,14 +98,14 @@ public class GiftNumView extends LinearLayout {
             //用旧的数字与新来的数据重新组装
             if (cNow.length != oldText.length) {
                 // Old value is left-padded with '0' to the new length, e.g. old "9", new "10"
-                // gives old digits "09". A shorter new value makes poor negative and keeps only
+                // gives old digits "09". A shorter new value makes lengthDiff negative and keeps only
                 // the old value's trailing digits.
-                int poor = cNow.length - oldText.length;
-                for (int i = 0; i < poor; i++) {
+                int lengthDiff = cNow.length - oldText.length;
+                for (int i = 0; i < lengthDiff; i++) {
                     texts[i] = '0';
                 }
-                for (int i = Math.max(poor, 0); i < cNow.length; i++) {
-                    texts[i] = oldText[i - poor];
+                for (int i = Math.max(lengthDiff, 0); i < cNow.length; i++) {
+                    texts[i] = oldText[i - lengthDiff];
                 }
             } else {
                 for (int i = 0; i < oldText.length; i++) {

@@ -23,7 +23,7 @@ public class WanRefusedDialog extends BaseDialog {
 
     private TextView tv_title;
     private TextView tv_ok;
-    private WanRefuseInfo zhuboPlayEvent;
+    private WanRefuseInfo refuseInfo;
     private TextView tv_balance;
     private ImageView iv_close;
 
@@ -34,7 +34,7 @@ public class WanRefusedDialog extends BaseDialog {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        if (zhuboPlayEvent != null) {
+        if (refuseInfo != null) {
             showInfo();
         }
     }
@@ -83,17 +83,17 @@ public class WanRefusedDialog extends BaseDialog {
      * Display waits for the views when called before they are found. afterOnCreate then shows the
      * stored info.
      */
-    public void setInfo(WanRefuseInfo zhuboPlayEvent) {
-        this.zhuboPlayEvent = zhuboPlayEvent;
+    public void setInfo(WanRefuseInfo refuseInfo) {
+        this.refuseInfo = refuseInfo;
         if (tv_title != null) {
             showInfo();
         }
     }
 
     private void showInfo() {
-        tv_title.setText(zhuboPlayEvent.getTitle());
+        tv_title.setText(refuseInfo.getTitle());
         // The amount is concatenated with the app-configured balance name, for example money 10
         // and name "coins" gives "10coins".
-        tv_balance.setText(zhuboPlayEvent.getMoney() + App.getApp().getAppConfig().balance_name);
+        tv_balance.setText(refuseInfo.getMoney() + App.getApp().getAppConfig().balance_name);
     }
 }

@@ -25,7 +25,7 @@ public class WanApplyConfrim extends BaseDialog {
     private TextView tv_intr;
     private ImageView iv_close;
     private TextView tv_ok;
-    private WanItem zhuboPlayEvent;
+    private WanItem wanItem;
 
     public interface Listener {
         void onConfirm(WanItem event);
@@ -52,7 +52,7 @@ public class WanApplyConfrim extends BaseDialog {
 
     @Override
     protected void afterOnCreate(Bundle bundle) {
-        if (zhuboPlayEvent != null) {
+        if (wanItem != null) {
             showInfo();
         }
     }
@@ -89,7 +89,7 @@ public class WanApplyConfrim extends BaseDialog {
         if (v.getId() == R.id.tv_ok) {
             if (listener != null) {
                 // The listener may receive null if setInfo was never called.
-                listener.onConfirm(zhuboPlayEvent);
+                listener.onConfirm(wanItem);
             }
         }
         cancel();
@@ -101,19 +101,19 @@ public class WanApplyConfrim extends BaseDialog {
      * the views have been found.
      */
     public void setInfo(WanItem event) {
-        zhuboPlayEvent = event;
+        wanItem = event;
         if (tv_title != null) {
             showInfo();
         }
     }
 
     private void showInfo() {
-        tv_title.setText(zhuboPlayEvent.title);
-        tv_title_large.setText(zhuboPlayEvent.title);
+        tv_title.setText(wanItem.title);
+        tv_title_large.setText(wanItem.title);
         // The amount is joined directly to the configured currency name with no separator, for
         // example money 100 gives "100" followed by the name.
-        tv_balance.setText(zhuboPlayEvent.money + App.getApp().getAppConfig().balance_name);
-        tv_intr.setText(zhuboPlayEvent.introduce);
+        tv_balance.setText(wanItem.money + App.getApp().getAppConfig().balance_name);
+        tv_intr.setText(wanItem.introduce);
     }
 
     public void setListener(Listener listener) {

@@ -142,8 +142,8 @@ public class YuYinTagListDialog extends BaseDialog implements DialogInterface.On
 
         @Override
         protected void afterBindViewHolder(YuYinTagListDialog.Holder vh, final int position) {
-            BeiJingBean.ApiDataBean.CatesBean topicESBean = getItem(position);
-            vh.tv_topic.setText(topicESBean.getCatename());
+            BeiJingBean.ApiDataBean.CatesBean cate = getItem(position);
+            vh.tv_topic.setText(cate.getCatename());
             // Cells are recycled, so both branches must set the background and text colour;
             // otherwise a reused cell would keep the highlight.
             if(pos==position){
@@ -212,8 +212,8 @@ public class YuYinTagListDialog extends BaseDialog implements DialogInterface.On
 
     private void onItemSelected(int position) {
         if (listener != null) {
-            BeiJingBean.ApiDataBean.CatesBean topicESBean = mTags.get(position);
-            listener.onSelected(topicESBean.getCatename(),topicESBean.getId());
+            BeiJingBean.ApiDataBean.CatesBean cate = mTags.get(position);
+            listener.onSelected(cate.getCatename(),cate.getId());
         }
     }
 

@@ -512,10 +512,10 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            GuanZhongXiBean.TopBean.DataBean.ShouhuBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
+            GuanZhongXiBean.TopBean.DataBean.ShouhuBean shouhu = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(shouhu.getUserid(), "0"));
             // An empty viplevel and "0" are treated the same, as non-VIP.
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            if (TextUtils.isEmpty(shouhu.getViplevel()) || "0".equals(shouhu.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 // The VIP time is always set 10 seconds past the moment of binding, so it is
@@ -542,9 +542,9 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            GuanZhongXiBean.TopBean.DataBean.GuizuBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            GuanZhongXiBean.TopBean.DataBean.GuizuBean guizu = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(guizu.getUserid(), "0"));
+            if (TextUtils.isEmpty(guizu.getViplevel()) || "0".equals(guizu.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 holder.avatarView.setVipTime(String.valueOf(DateUtil.getCurrentMS() + 10000));
@@ -570,9 +570,9 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            GuanZhongXiBean.TopBean.DataBean.ShafaBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            GuanZhongXiBean.TopBean.DataBean.ShafaBean shafa = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(shafa.getUserid(), "0"));
+            if (TextUtils.isEmpty(shafa.getViplevel()) || "0".equals(shafa.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 holder.avatarView.setVipTime(String.valueOf(DateUtil.getCurrentMS() + 10000));
@@ -597,9 +597,9 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            GuanZhongXiBean.TopBean.DataBean.YiziBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            GuanZhongXiBean.TopBean.DataBean.YiziBean yizi = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(yizi.getUserid(), "0"));
+            if (TextUtils.isEmpty(yizi.getViplevel()) || "0".equals(yizi.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 holder.avatarView.setVipTime(String.valueOf(DateUtil.getCurrentMS() + 10000));
@@ -624,9 +624,9 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            GuanZhongXiBean.TopBean.DataBean.BandengBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            GuanZhongXiBean.TopBean.DataBean.BandengBean bandeng = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(bandeng.getUserid(), "0"));
+            if (TextUtils.isEmpty(bandeng.getViplevel()) || "0".equals(bandeng.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 holder.avatarView.setVipTime(String.valueOf(DateUtil.getCurrentMS() + 10000));
@@ -660,9 +660,9 @@ public class FuanZhongXiListFragment extends BaseFragment {
             // wide display, that is 320 − 250 = 70 px.
             int cellWidth = DisplayUtil.getDisplayMetrics(getContext()).widthPixels / 6 -250;
             holder.itemView.getLayoutParams().width = cellWidth > 0 ? cellWidth : ViewGroup.LayoutParams.MATCH_PARENT;
-            GuanZhongBean.BottomBean.DataBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            GuanZhongBean.BottomBean.DataBean guanzhong = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(guanzhong.getUserid(), "0"));
+            if (TextUtils.isEmpty(guanzhong.getViplevel()) || "0".equals(guanzhong.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 holder.avatarView.setVipTime(String.valueOf(DateUtil.getCurrentMS() + 10000));
@@ -691,15 +691,15 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            GuanZhongXiBean.TopBean.DataBean.ShouhuBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            GuanZhongXiBean.TopBean.DataBean.ShouhuBean shouhu = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(shouhu.getUserid(), "0"));
+            if (TextUtils.isEmpty(shouhu.getViplevel()) || "0".equals(shouhu.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 holder.avatarView.setVipTime(String.valueOf(DateUtil.getCurrentMS() + 10000));
             }
             // Only this adapter sets tv_nick. Its layout is the one expected to hold that view.
-            holder.tv_nick.setText(fansmengBean.getNickname());
+            holder.tv_nick.setText(shouhu.getNickname());
         }
     }
     private class MyAdapter1 extends BaseAdapter<Holder, GuanZhongXiBean.TopBean.DataBean.GuizuBean> {
@@ -720,9 +720,9 @@ public class FuanZhongXiListFragment extends BaseFragment {
 
         @Override
         protected void afterBindViewHolder(Holder holder, int position) {
-            GuanZhongXiBean.TopBean.DataBean.GuizuBean fansmengBean = getItem(position);
-            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(fansmengBean.getUserid(), "0"));
-            if (TextUtils.isEmpty(fansmengBean.getViplevel()) || "0".equals(fansmengBean.getViplevel())) {
+            GuanZhongXiBean.TopBean.DataBean.GuizuBean guizu = getItem(position);
+            holder.avatarView.setAvatarUrl(NetConfig.getAvatar(guizu.getUserid(), "0"));
+            if (TextUtils.isEmpty(guizu.getViplevel()) || "0".equals(guizu.getViplevel())) {
                 holder.avatarView.setVipTime("0");
             } else {
                 holder.avatarView.setVipTime(String.valueOf(DateUtil.getCurrentMS() + 10000));

@@ -41,7 +41,7 @@ public class JuBaoFragment extends BaseFragment {
     private TextView tv_cancel;
 
     private ArrayList<String> mUsers;
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mReasonListeners;
     private MyRecyclerView my_rv;
     UserAdapter userAdapter;
     GuanZhongXiBean2 userList;
@@ -136,24 +136,24 @@ public class JuBaoFragment extends BaseFragment {
     }
 
     /**
-     * Listeners are cached per key and built from the first user given; later calls with the same
-     * key return that first listener, whatever user they pass.
+     * Listeners are cached per key and built from the first reason given; later calls with the same
+     * key return that first listener, whatever reason they pass.
      */
-    private ItemClickListener addItemListener(String key, String user) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+    private ItemClickListener addItemListener(String key, String reason) {
+        if (mReasonListeners == null) {
+            mReasonListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(key);
+        ItemClickListener listener = mReasonListeners.get(key);
         if (listener == null) {
-            listener = new ItemClickListener(user);
-            mUserInfoListeners.put(key, listener);
+            listener = new ItemClickListener(reason);
+            mReasonListeners.put(key, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mReasonListeners != null) {
+            mReasonListeners.clear();
         }
     }
 

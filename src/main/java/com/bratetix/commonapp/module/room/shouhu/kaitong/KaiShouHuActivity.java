@@ -50,15 +50,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class KaiShouHuActivity extends BaseActivity {
 
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mItemListeners;
     private ImageView iv_back;
     private TextView tv_user;
     private String mNickName;
     private String mRoomNumber;
     private String mUserid;
-    private ArrayList<ShouHuItem> mVips;
+    private ArrayList<ShouHuItem> mShouHuItems;
     private Adapter mAdapter;
-    private MyRecyclerView rv_viplist;
+    private MyRecyclerView rv_shouhulist;
     private ImageView iv_top;
     private Bitmap bitmapJianxi;
     private TextView tv_unit;
@@ -119,7 +119,7 @@ public class KaiShouHuActivity extends BaseActivity {
         tv_kaitong = (TextView) findViewById(R.id.tv_kaitong);
         tv_price = (TextView) findViewById(R.id.tv_price);
         tv_time = (TextView) findViewById(R.id.tv_time);
-        rv_viplist = (MyRecyclerView) findViewById(R.id.rv_list);
+        rv_shouhulist = (MyRecyclerView) findViewById(R.id.rv_list);
     }
 
     @Override
@@ -183,10 +183,10 @@ public class KaiShouHuActivity extends BaseActivity {
     }
 
     private void initList() {
-        mVips = new ArrayList<>();
-        mAdapter = new Adapter(this, mVips);
-        rv_viplist.setLayoutManager(new AutoMeasureGrideLayoutManager(this, 2));
-        rv_viplist.setAdapter(mAdapter);
+        mShouHuItems = new ArrayList<>();
+        mAdapter = new Adapter(this, mShouHuItems);
+        rv_shouhulist.setLayoutManager(new AutoMeasureGrideLayoutManager(this, 2));
+        rv_shouhulist.setAdapter(mAdapter);
     }
 
     private void queryVipList() {
@@ -205,8 +205,8 @@ public class KaiShouHuActivity extends BaseActivity {
                 try {
                     ShouHuListResponse response = new Gson().fromJson(result, ShouHuListResponse.class);
                     if (response.getApi_code().equals("200")) {
-                        mVips.clear();
-                        mVips.addAll(response.data);
+                        mShouHuItems.clear();
+                        mShouHuItems.addAll(response.data);
                         EventBus.getDefault().post(buyShouHuListData);
                     } else {
                         showToastShort(response.getApi_msg(getResources().getString(R.string.KaiShouHu_tip_3)));
@@ -243,10 +243,10 @@ public class KaiShouHuActivity extends BaseActivity {
     }
 
     private void showJianXi() {
-        if (mVips.isEmpty()) {
+        if (mShouHuItems.isEmpty()) {
             return;
         }
-        ShouHuItem jianxi = mVips.get(0);//默认选中第一个
+        ShouHuItem jianxi = mShouHuItems.get(0);//默认选中第一个
         select(jianxi);
     }
 
@@ -322,7 +322,7 @@ public class KaiShouHuActivity extends BaseActivity {
     }
 
     private void kaitong() {
-        if (mVips == null || mVips.size() == 0) {
+        if (mShouHuItems == null || mShouHuItems.size() == 0) {
             return;
         }
         if (mSelectedItem == null) {
@@ -535,20 +535,20 @@ public class KaiShouHuActivity extends BaseActivity {
 
 
     private ItemClickListener addItemListener(String itemid, ShouHuItem item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mItemListeners == null) {
+            mItemListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(itemid);
+        ItemClickListener listener = mItemListeners.get(itemid);
         if (listener == null) {
             listener = new ItemClickListener(item);
-            mUserInfoListeners.put(itemid, listener);
+            mItemListeners.put(itemid, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mItemListeners != null) {
+            mItemListeners.clear();
         }
     }
 

@@ -65,7 +65,7 @@ public class PrivateMsgFragment extends BaseFragment {
      */
     private HashMap<String, ItemClickListener> mUserInfoListeners;
     private String defaultSumary;
-    private FriendListData searchKeyListData = new FriendListData();
+    private FriendListData friendListData = new FriendListData();
     private ArrayList<FanFavItem> mUsers;
     private UserAdapter mUserAdapter;
     private MessageAdapter mAdapter;
@@ -193,7 +193,7 @@ public class PrivateMsgFragment extends BaseFragment {
             @Override
             public void onException(Throwable t) {
                 // The event is posted even on failure so the empty-data view still appears.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(friendListData);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class PrivateMsgFragment extends BaseFragment {
                 }
                 // The list is changed on the HTTP callback thread; the adapter is only notified on
                 // the main thread by onListDataChange.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(friendListData);
             }
         });
     }

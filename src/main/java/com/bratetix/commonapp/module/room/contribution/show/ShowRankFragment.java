@@ -61,7 +61,7 @@ public class ShowRankFragment extends BaseFragment {
     private String mUserId;
     private String typesend;
 
-    private ShowListData searchKeyListData = new ShowListData();
+    private ShowListData showListData = new ShowListData();
 
     private boolean haveListData = true;
 
@@ -169,7 +169,7 @@ public class ShowRankFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // Network failure still posts the event so the spinner and pull header finish; the
                 // old rows stay.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(showListData);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class ShowRankFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                 }
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(showListData);
             }
         });
     }
@@ -406,7 +406,7 @@ public class ShowRankFragment extends BaseFragment {
                         EventBus.getDefault().post(new FollowEvent(mItem.id, mItem.is_follow));
                         // Posting here and through FollowEvent both trigger a redraw, so the icon
                         // updates twice on success.
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(showListData);
                         //关注成功，更新用户关注数
                         UserInfo u = App.getApp().getUserInfo();
                         // Changes the local follow count by one without asking the server, then
@@ -439,7 +439,7 @@ public class ShowRankFragment extends BaseFragment {
                     if (responseResult.getApi_code().equals("200")) {
                         mItem.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(mItem.id, mItem.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(showListData);
                         //取消关注，更新用户关注数
                         UserInfo u = App.getApp().getUserInfo();
                         u.follow_num = String.valueOf(u.getFavNumInt() - 1);
@@ -471,6 +471,6 @@ public class ShowRankFragment extends BaseFragment {
 
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(showListData);
     }
 }

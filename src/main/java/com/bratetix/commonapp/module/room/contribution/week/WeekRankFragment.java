@@ -62,7 +62,7 @@ public class WeekRankFragment extends BaseFragment {
      * Reused as the refresh signal for every post; it carries no data, so sharing one instance is
      * enough.
      */
-    private WeekListData searchKeyListData = new WeekListData();
+    private WeekListData weekListData = new WeekListData();
     /**
      * Drives both the view type and the inflated layout; it must be set before
      * notifyDataSetChanged or rows bind with the wrong layout.
@@ -175,7 +175,7 @@ public class WeekRankFragment extends BaseFragment {
             public void onException(Throwable e) {
                 // Posted on failure too, so the progress and the pull header are always finished
                 // and the old or empty list is redrawn.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(weekListData);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class WeekRankFragment extends BaseFragment {
                 }
                 // Posted whether parsing succeeded or not; a non-200 code or a parse error leaves
                 // the current list unchanged.
-                EventBus.getDefault().post(searchKeyListData);
+                EventBus.getDefault().post(weekListData);
             }
         });
     }
@@ -403,7 +403,7 @@ public class WeekRankFragment extends BaseFragment {
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
                         // The local flag is already updated, so this redraw shows the new follow
                         // icon without reloading from the server.
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(weekListData);
                         UserInfo info = App.getApp().getUserInfo();
                         // The locally cached follow count is adjusted by 1 and rebroadcast; for
                         // example, "5" becomes "6" after a follow and "4" after an unfollow.
@@ -434,7 +434,7 @@ public class WeekRankFragment extends BaseFragment {
                     if (responseResult.getApi_code().equals("200")) {
                         user.is_follow = "0";
                         EventBus.getDefault().post(new FollowEvent(user.id, user.is_follow));
-                        EventBus.getDefault().post(searchKeyListData);
+                        EventBus.getDefault().post(weekListData);
                         UserInfo info = App.getApp().getUserInfo();
                         info.follow_num = String.valueOf(info.getFavNumInt() - 1);
                         EventBus.getDefault().post(App.getApp().getUserInfo());
@@ -468,7 +468,7 @@ public class WeekRankFragment extends BaseFragment {
                 user.is_follow = event.isfollow;
             }
         }
-        EventBus.getDefault().post(searchKeyListData);
+        EventBus.getDefault().post(weekListData);
     }
 
 }

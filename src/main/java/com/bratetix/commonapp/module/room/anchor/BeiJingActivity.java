@@ -65,7 +65,7 @@ public class BeiJingActivity extends BaseActivity {
      * Click listeners cached by position string, so rebinding a row reuses the listener instead of
      * allocating a new one.
      */
-    private HashMap<String, ItemClickListener> mUserInfoListeners;
+    private HashMap<String, ItemClickListener> mBgListeners;
     String showid;
 
     @Override
@@ -278,20 +278,20 @@ public class BeiJingActivity extends BaseActivity {
      * first seen.
      */
     private ItemClickListener addItemListener(String pos, BeiJingBean.ApiDataBean.BgImgsBean item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mBgListeners == null) {
+            mBgListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(pos);
+        ItemClickListener listener = mBgListeners.get(pos);
         if (listener == null) {
             listener = new ItemClickListener(pos, item);
-            mUserInfoListeners.put(pos, listener);
+            mBgListeners.put(pos, listener);
         }
         return listener;
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mBgListeners != null) {
+            mBgListeners.clear();
         }
     }
 }

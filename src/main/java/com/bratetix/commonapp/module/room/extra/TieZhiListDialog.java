@@ -74,7 +74,7 @@ public class TieZhiListDialog extends BaseDialog implements DialogInterface.OnSh
      * Click listeners cached by item id, so rebinding reuses one listener per id. Two items with
      * the same id share the listener of whichever item was bound first.
      */
-    private HashMap<String, TiezhiClick> mUserInfoListeners;
+    private HashMap<String, TiezhiClick> mTiezhiListeners;
 
 
     @Override
@@ -363,20 +363,20 @@ public class TieZhiListDialog extends BaseDialog implements DialogInterface.OnSh
      * with the same id still gets the first item's listener.
      */
     private TiezhiClick addTiezhiListener(String id, TieZhiListResponse.DataBean.TuanBean item) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<String, TiezhiClick>();
+        if (mTiezhiListeners == null) {
+            mTiezhiListeners = new HashMap<String, TiezhiClick>();
         }
-        TiezhiClick listener = mUserInfoListeners.get(id);
+        TiezhiClick listener = mTiezhiListeners.get(id);
         if (listener == null) {
             listener = new TiezhiClick(item);
-            mUserInfoListeners.put(id, listener);
+            mTiezhiListeners.put(id, listener);
         }
         return listener;
     }
 
     private void clearTiezhiListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mTiezhiListeners != null) {
+            mTiezhiListeners.clear();
         }
     }
 }

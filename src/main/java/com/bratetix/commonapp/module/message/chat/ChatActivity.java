@@ -805,8 +805,8 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mChatListeners != null) {
+            mChatListeners.clear();
         }
     }
 
@@ -931,13 +931,13 @@ public class ChatActivity extends BaseActivity {
      * and only points it at the new holder.
      */
     private ItemClickListener addItemListener(long id, ChatTable item, Holder holder) {
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mChatListeners == null) {
+            mChatListeners = new HashMap<>();
         }
-        ItemClickListener listener = mUserInfoListeners.get(id);
+        ItemClickListener listener = mChatListeners.get(id);
         if (listener == null) {
             listener = new ItemClickListener(item, holder);
-            mUserInfoListeners.put(id, listener);
+            mChatListeners.put(id, listener);
         } else {
             listener.upDateHolder(holder);
         }
@@ -988,7 +988,7 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    private HashMap<Long, ItemClickListener> mUserInfoListeners;
+    private HashMap<Long, ItemClickListener> mChatListeners;
 
     private boolean needShowTime(int position) {
         if (position == 0) {

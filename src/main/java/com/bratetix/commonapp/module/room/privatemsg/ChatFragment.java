@@ -1605,17 +1605,17 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
     }
 
 
-    private HashMap<Long, ItemClickListener> mUserInfoListeners;
+    private HashMap<Long, ItemClickListener> mChatListeners;
 
     private ItemClickListener addItemListener(long id, ChatTable item, Holder holder) {
         ItemClickListener itemClickListener;
-        if (mUserInfoListeners == null) {
-            mUserInfoListeners = new HashMap<>();
+        if (mChatListeners == null) {
+            mChatListeners = new HashMap<>();
         }
-        itemClickListener = mUserInfoListeners.get(id);
+        itemClickListener = mChatListeners.get(id);
         if (itemClickListener == null) {
             itemClickListener = new ItemClickListener(item, holder);
-            mUserInfoListeners.put(id, itemClickListener);
+            mChatListeners.put(id, itemClickListener);
         } else {
             itemClickListener.upDateHolder(holder);
         }
@@ -1623,8 +1623,8 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
     }
 
     private void clearItemListener() {
-        if (mUserInfoListeners != null) {
-            mUserInfoListeners.clear();
+        if (mChatListeners != null) {
+            mChatListeners.clear();
         }
     }
 

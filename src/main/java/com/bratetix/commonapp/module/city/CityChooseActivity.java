@@ -23,6 +23,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.application.base.BaseGroupAdapter;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.db.city.CityAllTable;
 import com.bratetix.commonapp.module.main.LocationManager;
 import com.bratetix.commonapp.widget.view.MyRecyclerView;
@@ -84,7 +85,7 @@ public class CityChooseActivity extends BaseActivity {
         } else {
             intent.setClass(activity, CityChooseActivity.class);
         }
-        activity.startActivityForResult(intent, 0x3);
+        activity.startActivityForResult(intent, RequestCode.LOCATION);
     }
 
     public static void startFromResult(Fragment fragment, Intent intent) {
@@ -93,7 +94,7 @@ public class CityChooseActivity extends BaseActivity {
         } else {
             intent.setClass(fragment.getActivity(), CityChooseActivity.class);
         }
-        fragment.startActivityForResult(intent, 0x3);
+        fragment.startActivityForResult(intent, RequestCode.LOCATION);
     }
 
     @Override

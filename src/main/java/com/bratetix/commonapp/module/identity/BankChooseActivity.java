@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 
 /**
  * Lets the user pick the kind of account the income is paid to (Alipay, WeChat, bank card). The choice is
@@ -27,7 +28,7 @@ public class BankChooseActivity extends BaseActivity {
         } else {
             intent.setClass(activity, BankChooseActivity.class);
         }
-        activity.startActivityForResult(intent, 15);
+        activity.startActivityForResult(intent, RequestCode.BANKCHOOSE);
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.identity.agent.AgentChooseActivity;
 import com.bratetix.commonapp.module.login.SendCodeTimeData;
 import com.bratetix.commonapp.pojo.ResponseResult;
@@ -499,12 +500,12 @@ public class IdentityActivity extends BaseActivity implements TextWatcher {
 
     private void takePhoto1() {
         // Request code 13 marks the hand-held ID photo; onActivityResult stores it in photo_1.
-        SysUtil.choosePhoto(this, 13);
+        SysUtil.choosePhoto(this, RequestCode.PHOTO_1);
     }
 
     private void takePhoto2() {
         // Request code 14 marks the front ID photo; onActivityResult stores it in photo_2.
-        SysUtil.choosePhoto(this, 14);
+        SysUtil.choosePhoto(this, RequestCode.PHOTO_2);
     }
 
     private void submit() {
@@ -722,23 +723,23 @@ public class IdentityActivity extends BaseActivity implements TextWatcher {
         // takePhoto1 and takePhoto2; 15 and 17 carry a "code" and a "name" extra for bank and
         // agent.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 13) {
+            if (requestCode == RequestCode.PHOTO_1) {
                 // The picked image is stored as a file path because submit uploads it as a File.
                 photo_1 = SysUtil.getRealpathFromUri(this, data.getData());
                 ImageUtil.showFile(this, iv_id_1, 150, 150, photo_1);
                 // Hiding the placeholder text once a photo shows lets the preview take its place.
                 tv1.setVisibility(View.GONE);
                 checkSubmit();
-            } else if (requestCode == 14) {
+            } else if (requestCode == RequestCode.PHOTO_2) {
                 photo_2 = SysUtil.getRealpathFromUri(this, data.getData());
                 ImageUtil.showFile(this, iv_id_2, 150, 150, photo_2);
                 tv2.setVisibility(View.GONE);
                 checkSubmit();
-            } else if (requestCode == 15) {
+            } else if (requestCode == RequestCode.BANKCHOOSE) {
                 banktype = data.getStringExtra("code");
                 tv_bank.setText(data.getStringExtra("name"));
                 checkSubmit();
-            } else if (requestCode == 17) {
+            } else if (requestCode == RequestCode.AGENTCHOOSE) {
                 agentid = data.getStringExtra("code");
                 tv_agent.setText(data.getStringExtra("name"));
                 checkSubmit();

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.identity.IdentingActivity;
 import com.bratetix.commonapp.module.identity.IdentityActivity;
 import com.bratetix.commonapp.module.main.LocationManager;
@@ -633,7 +634,7 @@ public class AudioStartShowActivity extends BaseActivity {
 
         // Request code 1 is assumed to be the share screen started by shareKaibo. Going live
         // continues only if it returns RESULT_OK.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RequestCode.SHARE) {
             nextActivity();
         }
     }

@@ -19,6 +19,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.room.extra.Touch;
 import com.bratetix.commonapp.pojo.room.RoomInfo;
 import com.bratetix.commonapp.util.HttpUtils;
@@ -103,7 +104,7 @@ public class PasswordEntryActivity extends BaseActivity implements View.OnTouchL
         Intent intent = new Intent(activity, PasswordEntryActivity.class);
         intent.putExtra("mode", MODE_VERIFY);
         intent.putExtra("password", pwd);
-        activity.startActivityForResult(intent, 16);
+        activity.startActivityForResult(intent, RequestCode.ROOM_PWD);
     }
 
     public static void startFromForResult(Activity activity, String pwd, RoomInfo roomInfo) {
@@ -111,7 +112,7 @@ public class PasswordEntryActivity extends BaseActivity implements View.OnTouchL
         intent.putExtra("mode", MODE_VERIFY);
         intent.putExtra("password", pwd);
         intent.putExtra("roominfo", roomInfo);
-        activity.startActivityForResult(intent, 16);
+        activity.startActivityForResult(intent, RequestCode.ROOM_PWD);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.identity.IdentingActivity;
 import com.bratetix.commonapp.module.identity.IdentityActivity;
 import com.bratetix.commonapp.module.main.LocationManager;
@@ -618,7 +619,7 @@ public class StartGameShowActivity extends BaseActivity {
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 22);
+                startActivityForResult(intent, RequestCode.OVERLAY_PERMISSION_RESULT_CODE);
             }
             return;
         }
@@ -713,9 +714,9 @@ public class StartGameShowActivity extends BaseActivity {
         // from the share screen and continues to the start flow. Code 21 delivers the chosen game.
         // Code 22 returns from the overlay settings page.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == RequestCode.SHARE) {
                 nextActivity();
-            } else if (requestCode == 21) {
+            } else if (requestCode == RequestCode.GAME) {
 
                 // For code 21 the data intent is used without a null check, so the game chooser
                 // must always return a data intent together with RESULT_OK.
@@ -723,7 +724,7 @@ public class StartGameShowActivity extends BaseActivity {
                 String g_name = data.getStringExtra("gamename");
                 tv_addgame.setText(g_name);
                 mGameId = g_id;
-            } else if (requestCode == 22) {
+            } else if (requestCode == RequestCode.OVERLAY_PERMISSION_RESULT_CODE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         showToastLong(getResources().getString(R.string.GameShow_txt_3));

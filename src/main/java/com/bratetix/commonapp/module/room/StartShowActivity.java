@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.identity.IdentingActivity;
 import com.bratetix.commonapp.module.identity.IdentityActivity;
 import com.bratetix.commonapp.module.main.LocationManager;
@@ -786,7 +787,7 @@ public class StartShowActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Only a RESULT_OK with request code 1 continues to the live screen. Any other result
             // leaves the user on this page with the progress indicator dismissed.
-            if (requestCode == 1) {
+            if (requestCode == RequestCode.SHARE) {
                 nextActivity();
             }
         }

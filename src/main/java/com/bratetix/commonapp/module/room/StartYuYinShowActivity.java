@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.identity.IdentingActivity;
 import com.bratetix.commonapp.module.identity.IdentityActivity;
 import com.bratetix.commonapp.module.main.LocationManager;
@@ -658,7 +659,7 @@ public class StartYuYinShowActivity extends BaseActivity {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.SHARE) {
             nextActivity();
         }
     }

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.TransActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.oto.call.OTOCallActivity;
 import com.bratetix.commonapp.module.room.base.AnchorActivity;
 import com.bratetix.commonapp.module.room.base.ViewerActivity;
@@ -511,7 +512,7 @@ public class WatchLiveActivity extends TransActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 16: 密码输入页返回，100: 快速跳转到其他房间
-        if (requestCode == 16) {
+        if (requestCode == RequestCode.ROOM_PWD) {
             if (resultCode == RESULT_OK) {
                 pwdCanEntry = true;
                 onGetRoomInfo(mRoomInfo);

@@ -28,6 +28,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseBannerAdapter;
 import com.bratetix.commonapp.application.base.TransActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.room.extra.RedPackShareResult;
@@ -114,7 +115,7 @@ public class ShareActivity extends TransActivity implements UMShareListener {
         } else {
             intent.setClass(activity, ShareActivity.class);
         }
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, RequestCode.SHARE);
     }
 
     public static void startFromResult(Fragment fragment, Intent intent) {
@@ -123,7 +124,7 @@ public class ShareActivity extends TransActivity implements UMShareListener {
         } else {
             intent.setClass(fragment.getActivity(), ShareActivity.class);
         }
-        fragment.startActivityForResult(intent, 1);
+        fragment.startActivityForResult(intent, RequestCode.SHARE);
     }
 
     private String showTitle;

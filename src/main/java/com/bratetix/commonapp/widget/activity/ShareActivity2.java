@@ -19,6 +19,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.TransActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.room.extra.RedPackShareResult;
@@ -102,7 +103,7 @@ public class ShareActivity2 extends TransActivity implements UMShareListener {
         } else {
             intent.setClass(context, ShareActivity2.class);
         }
-        context.startActivityForResult(intent, 1);
+        context.startActivityForResult(intent, RequestCode.SHARE);
     }
 
     public static void startFromResult(Fragment context, Intent intent) {
@@ -111,7 +112,7 @@ public class ShareActivity2 extends TransActivity implements UMShareListener {
         } else {
             intent.setClass(context.getActivity(), ShareActivity2.class);
         }
-        context.startActivityForResult(intent, 1);
+        context.startActivityForResult(intent, RequestCode.SHARE);
     }
 
     @Override

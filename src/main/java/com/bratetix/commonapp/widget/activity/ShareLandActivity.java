@@ -29,6 +29,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseBannerAdapter;
 import com.bratetix.commonapp.application.base.TransActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.entity.AppConfig;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.room.extra.RedPackShareResult;
@@ -125,7 +126,7 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
         } else {
             intent.setClass(ctx, ShareLandActivity.class);
         }
-        ctx.startActivityForResult(intent, 1);
+        ctx.startActivityForResult(intent, RequestCode.SHARE);
     }
 
     public static void startFromResult(Fragment ctx, Intent intent) {
@@ -134,7 +135,7 @@ public class ShareLandActivity extends TransActivity implements UMShareListener 
         } else {
             intent.setClass(ctx.getActivity(), ShareLandActivity.class);
         }
-        ctx.startActivityForResult(intent, 1);
+        ctx.startActivityForResult(intent, RequestCode.SHARE);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.TransActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.dynamic.detail.DynamicDetailActivity;
 import com.bratetix.commonapp.module.dynamic.publish.PublishPicActivity;
 import com.bratetix.commonapp.module.dynamic.publish.RecordVideoPreActivity;
@@ -481,7 +482,7 @@ public class WebActivity extends TransActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 2) {
+        if (requestCode == RequestCode.WEB_FILECHOOSER_RESULTCODE) {
             if (mUploadMessage == null && mUploadCallbackAboveL == null) return;
             Uri imageUri = null;
             if (intent != null && resultCode == Activity.RESULT_OK)
@@ -502,7 +503,7 @@ public class WebActivity extends TransActivity {
     }
 
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 2 || mUploadCallbackAboveL == null) {
+        if (requestCode != RequestCode.WEB_FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
             return;
         }
         Uri[] results = null;
@@ -566,7 +567,7 @@ public class WebActivity extends TransActivity {
         final Intent chooserIntent = Intent.createChooser(galleryIntent, "Image Chooser");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
 
-        startActivityForResult(chooserIntent, 2);
+        startActivityForResult(chooserIntent, RequestCode.WEB_FILECHOOSER_RESULTCODE);
     }
 
     private void take() {

@@ -16,6 +16,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
@@ -204,15 +205,15 @@ public class JiaZuZiLiaoActivity extends BaseActivity {
         }
         // Request codes: 6 camera capture, 5 gallery pick, 11 crop result; both capture paths pass
         // through cropping before upload.
-        if (requestCode == 6) {
+        if (requestCode == RequestCode.TAKE_PHOTO) {
             // mTakePhoto is set in takeCamera just before the camera starts; it is not saved with
             // instance state, so it is lost if the activity is recreated meanwhile.
             cropImage(mTakePhoto);
-        } else if (requestCode == 5) {
+        } else if (requestCode == RequestCode.CHOOSE_PHOTO) {
             Uri uri = data.getData();
             String realpathFromUri = SysUtil.getRealpathFromUri(JiaZuZiLiaoActivity.this, uri);
             cropImage(realpathFromUri);
-        } else if (requestCode == 11) {
+        } else if (requestCode == RequestCode.AVATAR_CROP) {
             // The cropped image is shown locally before the upload finishes, so the picture can be
             // visible while cover is still unset or stale after a failed upload.
             String picpath = data.getStringExtra("picpath");
@@ -225,18 +226,18 @@ public class JiaZuZiLiaoActivity extends BaseActivity {
         Intent intent = new Intent(this, ImageCropActivity.class);
         intent.putExtra("picpath", picpath);
         intent.putExtra("type", 0);
-        startActivityForResult(intent, 11);
+        startActivityForResult(intent, RequestCode.AVATAR_CROP);
     }
 
     private void choosePic() {
-        SysUtil.choosePhoto(this, 5);
+        SysUtil.choosePhoto(this, RequestCode.CHOOSE_PHOTO);
     }
 
     public void takeCamera() {
         // A unique millisecond file name under the temp directory; the camera writes the photo
         // there and onActivityResult reads it back for cropping.
         mTakePhoto = DIR.TEMP + DateUtil.getCurrentMS() + ".jpg";
-        SysUtil.startCamera(this, new File(mTakePhoto), 6);
+        SysUtil.startCamera(this, new File(mTakePhoto), RequestCode.TAKE_PHOTO);
     }
 
     public void showCameraPermissionTip(PermissionRequest request) {

@@ -19,6 +19,7 @@ import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.dynamic.PublishDynamicEvent;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.pojo.common.TagItem;
@@ -459,7 +460,7 @@ public class PublishPicActivity extends BaseActivity {
         }
         intent.putExtra("pics", list);
         // Request code 5 is handled in onActivityResult as a picker result.
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, RequestCode.CHOOSE_PHOTO);
     }
 
 
@@ -467,7 +468,7 @@ public class PublishPicActivity extends BaseActivity {
         // A time-based file name keeps each shot in its own temp file; code 6 marks the camera
         // result.
         mTakePhoto = DIR.TEMP + DateUtil.getCurrentMS() + ".jpg";
-        SysUtil.startCamera(PublishPicActivity.this, new File(mTakePhoto), 6);
+        SysUtil.startCamera(PublishPicActivity.this, new File(mTakePhoto), RequestCode.TAKE_PHOTO);
     }
 
     public void showMediaPermissionTip(PermissionRequest request) {
@@ -495,12 +496,12 @@ public class PublishPicActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             PhotoDataItem item = new PhotoDataItem();
             // Camera result: the new photo goes just before the last entry, which is the "+" slot.
-            if (requestCode == 6) {//照相返回
+            if (requestCode == RequestCode.TAKE_PHOTO) {//照相返回
                 item.path = mTakePhoto;
                 item.isPhoto = true;
                 mPhotos.add(mPhotos.size() - 1, item);
                 checkPhotoNum();
-            } else if (requestCode == 5) {
+            } else if (requestCode == RequestCode.CHOOSE_PHOTO) {
                 // Picker result: the list is rebuilt from the returned paths.
                 ArrayList<String> list = data.getStringArrayListExtra("pics");
                 mPhotos.clear();

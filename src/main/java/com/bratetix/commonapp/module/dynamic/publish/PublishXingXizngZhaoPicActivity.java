@@ -20,6 +20,7 @@ import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
@@ -478,14 +479,14 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
             }
         }
         intent.putExtra("pics", pics);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, RequestCode.CHOOSE_PHOTO);
     }
 
     public void startCamera() {
         // Timestamped name in the temp dir, so every capture gets a distinct file; the path is
         // kept for request code 6.
         mTakePhoto = DIR.TEMP + DateUtil.getCurrentMS() + ".jpg";
-        SysUtil.startCamera(this, new File(mTakePhoto), 6);
+        SysUtil.startCamera(this, new File(mTakePhoto), RequestCode.TAKE_PHOTO);
     }
 
     public void showMediaPermissionTip(PermissionRequest request) {
@@ -512,13 +513,13 @@ public class PublishXingXizngZhaoPicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             PhotoDataItem item = new PhotoDataItem();
-            if (requestCode == 6) {
+            if (requestCode == RequestCode.TAKE_PHOTO) {
                 item.path = mTakePhoto;
                 item.isPhoto = true;
                 // Inserted before the last entry, which is assumed to be the add tile.
                 mPhotos.add(mPhotos.size() - 1, item);
                 checkPhotoNum();
-            } else if (requestCode == 5) {//如果是从相册选择照片
+            } else if (requestCode == RequestCode.CHOOSE_PHOTO) {//如果是从相册选择照片
                 // The picker result replaces every entry, including server photos and the add
                 // tile; checkPhotoNum puts the tile back when fewer than nine remain. The cached
                 // listeners are cleared because they point at the old items.

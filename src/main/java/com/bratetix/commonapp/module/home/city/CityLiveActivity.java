@@ -20,6 +20,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.city.CityChooseActivity;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
 import com.bratetix.commonapp.module.user.UserInfoActivity;
@@ -488,7 +489,7 @@ public class CityLiveActivity extends BaseActivity {
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 // result of the city chooser
-                case 3:
+                case RequestCode.LOCATION:
                     cityCode = data.getStringExtra("citycode");
                     cityName = data.getStringExtra("cityname");
                     tv_city.setText(cityName);

@@ -21,6 +21,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.application.base.BaseFragment;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.city.CityChooseActivity;
 import com.bratetix.commonapp.module.main.LocationManager;
 import com.bratetix.commonapp.module.room.WatchLiveActivity;
@@ -534,7 +535,7 @@ public class NearInHome2Fragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 3: result of the city chooser
-            if (requestCode == 3) {
+            if (requestCode == RequestCode.LOCATION) {
                 cityCode = data.getStringExtra("citycode");
                 cityName = data.getStringExtra("cityname");
                 tv_city.setText(cityName);

@@ -21,6 +21,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.dynamic.detail.DynamicDetailActivity;
 import com.bratetix.commonapp.module.dynamic.publish.PublishPicActivity;
 import com.bratetix.commonapp.module.dynamic.publish.RecordVideoPreActivity;
@@ -339,7 +340,7 @@ public class ZhuaWaWaWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2) {
+        if (requestCode == RequestCode.WEB_FILECHOOSER_RESULTCODE) {
             if (mUploadMessage == null && mUploadCallbackAboveL == null) return;
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (mUploadCallbackAboveL != null) {
@@ -357,7 +358,7 @@ public class ZhuaWaWaWebActivity extends BaseActivity {
     }
 
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != 2 || mUploadCallbackAboveL == null) {
+        if (requestCode != RequestCode.WEB_FILECHOOSER_RESULTCODE || mUploadCallbackAboveL == null) {
             return;
         }
 
@@ -427,6 +428,6 @@ public class ZhuaWaWaWebActivity extends BaseActivity {
         final Intent chooserIntent = Intent.createChooser(i, "Image Chooser");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[]{}));
 
-        startActivityForResult(chooserIntent, 2);
+        startActivityForResult(chooserIntent, RequestCode.WEB_FILECHOOSER_RESULTCODE);
     }
 }

@@ -22,6 +22,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.pojo.iden.Agent;
 import com.bratetix.commonapp.pojo.iden.AgentListResponse;
 import com.bratetix.commonapp.util.HttpUtils;
@@ -56,7 +57,7 @@ public class AgentChooseActivity extends BaseActivity {
         } else {
             intent.setClass(activity, AgentChooseActivity.class);
         }
-        activity.startActivityForResult(intent, 17);
+        activity.startActivityForResult(intent, RequestCode.AGENTCHOOSE);
     }
 
     /**

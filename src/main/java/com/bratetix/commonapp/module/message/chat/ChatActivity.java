@@ -28,6 +28,7 @@ import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.db.message.ChatDao;
 import com.bratetix.commonapp.db.message.ChatGroupTable;
 import com.bratetix.commonapp.db.message.ChatTable;
@@ -387,7 +388,7 @@ public class ChatActivity extends BaseActivity {
                 break;
             case R.id.iv_choose:
                 //选择本地图片
-                SysUtil.choosePhoto(this, 5);
+                SysUtil.choosePhoto(this, RequestCode.CHOOSE_PHOTO);
                 break;
             case R.id.iv_detail:
                 if (CHAT_GROUP.equals(chatType)) {
@@ -517,7 +518,7 @@ public class ChatActivity extends BaseActivity {
         // The photo path is kept in a field because the camera writes to it and the result only
         // arrives later in onActivityResult.
         mTakePhoto = DIR.CHAT + DateUtil.getCurrentMS() + ".jpg";
-        SysUtil.startCamera(this, new File(mTakePhoto), 6);
+        SysUtil.startCamera(this, new File(mTakePhoto), RequestCode.TAKE_PHOTO);
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -1148,12 +1149,12 @@ public class ChatActivity extends BaseActivity {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 5:
+                    case RequestCode.CHOOSE_PHOTO:
                         //处理选择图片
                         String pathUrl = SysUtil.getRealpathFromUri(this, data.getData());
                         sendPic(pathUrl);
                         break;
-                    case 6:
+                    case RequestCode.TAKE_PHOTO:
                         sendPic(mTakePhoto);
                         break;
                 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 
 public class Edit1v1priceActivity extends BaseActivity {
 
@@ -32,7 +33,7 @@ public class Edit1v1priceActivity extends BaseActivity {
         } else {
             intent.setClass(context, Edit1v1priceActivity.class);
         }
-        context.startActivityForResult(intent, 20);
+        context.startActivityForResult(intent, RequestCode.EDIT_1V1PRICE);
     }
 
     /**
@@ -44,7 +45,7 @@ public class Edit1v1priceActivity extends BaseActivity {
         } else {
             intent.setClass(fragment.getActivity(), Edit1v1priceActivity.class);
         }
-        fragment.startActivityForResult(intent, 20);
+        fragment.startActivityForResult(intent, RequestCode.EDIT_1V1PRICE);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.db.city.CityDao;
 import com.bratetix.commonapp.db.city.CityTable;
 import com.bratetix.commonapp.db.city.ProvinceDao;
@@ -1005,7 +1006,7 @@ public class EditInfoActivity extends BaseActivity {
             }
         }
         intent.putExtra("pics", selectPic);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, RequestCode.CHOOSE_PHOTO);
     }
 
     /**
@@ -1150,16 +1151,16 @@ public class EditInfoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Request codes: 7 nickname, 9 job, 8 summary, 6 camera, 5 gallery, 11 crop, 20 1v1
             // price.
-            if (requestCode == 7) {
+            if (requestCode == RequestCode.EDIT_NICK) {
                 nickname = data.getStringExtra("nickname");
                 saveUserInfo();
-            } else if (requestCode == 9) {
+            } else if (requestCode == RequestCode.EDIT_JOB) {
                 job = data.getStringExtra("job");
                 saveUserInfo();
-            } else if (requestCode == 8) {
+            } else if (requestCode == RequestCode.EDIT_SUMARY) {
                 summary = data.getStringExtra("summary");
                 saveUserInfo();
-            } else if (requestCode == 6) {//相机
+            } else if (requestCode == RequestCode.TAKE_PHOTO) {//相机
                 if(sign_photo==0) {
                     cropImage(mTakePhoto);
                 }else{
@@ -1175,7 +1176,7 @@ public class EditInfoActivity extends BaseActivity {
                         }
                     }
                 }
-            } else if (requestCode == 5) {//相册
+            } else if (requestCode == RequestCode.CHOOSE_PHOTO) {//相册
                 if(sign_photo==0) {
                     cropImage(SysUtil.getRealpathFromUri(this, data.getData()));
                 }else{
@@ -1197,10 +1198,10 @@ public class EditInfoActivity extends BaseActivity {
                         }
                     }
                 }
-            } else if (requestCode == 11) {//裁剪
+            } else if (requestCode == RequestCode.AVATAR_CROP) {//裁剪
                 String picpath = data.getStringExtra("picpath");
                 upLoadAvatar(picpath);
-            } else if (requestCode == 20) {  // 1v1收费
+            } else if (requestCode == RequestCode.EDIT_1V1PRICE) {  // 1v1收费
                 otoprice = data.getStringExtra("price");
                 if (!TextUtils.isEmpty(otoprice)) {
                     tv_1v1price.setText(otoprice);
@@ -1215,18 +1216,18 @@ public class EditInfoActivity extends BaseActivity {
         cropIntent.putExtra("picpath", picPath);
         // The crop result returns with request code 11 and is uploaded as the avatar.
         cropIntent.putExtra("type", 0);
-        startActivityForResult(cropIntent, 11);
+        startActivityForResult(cropIntent, RequestCode.AVATAR_CROP);
     }
 
     private void choosePic() {
-        SysUtil.choosePhoto(this, 5);
+        SysUtil.choosePhoto(this, RequestCode.CHOOSE_PHOTO);
     }
 
     public void takeCamera() {
         // The photo file name is the current time in milliseconds under DIR.TEMP. The same path is
         // read back when code 6 returns.
         mTakePhoto = DIR.TEMP + DateUtil.getCurrentMS() + ".jpg";
-        SysUtil.startCamera(this, new File(mTakePhoto), 6);
+        SysUtil.startCamera(this, new File(mTakePhoto), RequestCode.TAKE_PHOTO);
     }
 
     public void showCameraPermissionTip(PermissionRequest request) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 
 public class EditJobActivity extends BaseActivity {
 
@@ -30,7 +31,7 @@ public class EditJobActivity extends BaseActivity {
         } else {
             intent.setClass(context, EditJobActivity.class);
         }
-        context.startActivityForResult(intent, 9);
+        context.startActivityForResult(intent, RequestCode.EDIT_JOB);
     }
 
     public static void startFromResult(Fragment fragment, Intent intent) {
@@ -39,7 +40,7 @@ public class EditJobActivity extends BaseActivity {
         } else {
             intent.setClass(fragment.getActivity(), EditJobActivity.class);
         }
-        fragment.startActivityForResult(intent, 9);
+        fragment.startActivityForResult(intent, RequestCode.EDIT_JOB);
     }
 
     @Override

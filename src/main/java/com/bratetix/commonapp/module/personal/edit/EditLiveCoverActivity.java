@@ -18,6 +18,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.pojo.ResponseResult;
 import com.bratetix.commonapp.util.HttpUtils;
 import com.bratetix.commonapp.util.HttpUtilsImp;
@@ -259,12 +260,12 @@ public class EditLiveCoverActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             // Codes 6 (camera) and 5 (gallery) both lead to cropping. Code 12 returns the cropped
             // path, which becomes the file that will be uploaded.
-            if (requestCode == 6) {//拍照
+            if (requestCode == RequestCode.TAKE_PHOTO) {//拍照
                 cropImage(mTakePhoto);
-            } else if (requestCode == 5) {//相册
+            } else if (requestCode == RequestCode.CHOOSE_PHOTO) {//相册
                 String picPath = SysUtil.getRealpathFromUri(this, data.getData());
                 cropImage(picPath);
-            } else if (requestCode == 12) {//裁剪图片
+            } else if (requestCode == RequestCode.COVER_CROP) {//裁剪图片
                 String picPath = data.getStringExtra("picpath");
                 changedPath = picPath;
                 ImageUtil.showFile(EditLiveCoverActivity.this, iv_cover, 250, 310, picPath);
@@ -281,18 +282,18 @@ public class EditLiveCoverActivity extends BaseActivity {
         Intent intent = new Intent(this, ImageCropActivity.class);
         intent.putExtra("picpath", path);//原始图片 路径
         intent.putExtra("type", 0);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, RequestCode.COVER_CROP);
     }
 
     private void choosePic() {
-        SysUtil.choosePhoto(this, 5);
+        SysUtil.choosePhoto(this, RequestCode.CHOOSE_PHOTO);
     }
 
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA})
     public void takeCamera() {
         // A timestamped name in the temp folder, so each capture uses its own file.
         mTakePhoto = DIR.TEMP + DateUtil.getCurrentMS() + ".jpg";
-        SysUtil.startCamera(this, new File(mTakePhoto), 6);
+        SysUtil.startCamera(this, new File(mTakePhoto), RequestCode.TAKE_PHOTO);
     }
 
 

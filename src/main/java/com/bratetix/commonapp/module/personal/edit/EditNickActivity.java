@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 
 public class EditNickActivity extends BaseActivity {
     private ImageView iv_back;
@@ -45,7 +46,7 @@ public class EditNickActivity extends BaseActivity {
             // activity.
             in.setClass(act, EditNickActivity.class);
         }
-        act.startActivityForResult(in, 7);
+        act.startActivityForResult(in, RequestCode.EDIT_NICK);
     }
 
     /**
@@ -58,7 +59,7 @@ public class EditNickActivity extends BaseActivity {
         } else {
             in.setClass(frgm.getActivity(), EditNickActivity.class);
         }
-        frgm.startActivityForResult(in, 7);
+        frgm.startActivityForResult(in, RequestCode.EDIT_NICK);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
+import com.bratetix.commonapp.config.RequestCode;
 
 public class EditSummaryActivity extends BaseActivity {
     private ImageView iv_back;
@@ -42,7 +43,7 @@ public class EditSummaryActivity extends BaseActivity {
         } else {
             in.setClass(act, EditSummaryActivity.class);
         }
-        act.startActivityForResult(in, 8);
+        act.startActivityForResult(in, RequestCode.EDIT_SUMARY);
     }
 
     /**
@@ -54,7 +55,7 @@ public class EditSummaryActivity extends BaseActivity {
         } else {
             in.setClass(frgm.getActivity(), EditSummaryActivity.class);
         }
-        frgm.startActivityForResult(in, 8);
+        frgm.startActivityForResult(in, RequestCode.EDIT_SUMARY);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.pojo.common.TagItem;
 import com.bratetix.commonapp.pojo.common.TagResponse;
 import com.bratetix.commonapp.util.HttpUtils;
@@ -72,7 +73,7 @@ public class ChooseGameShowActivity extends BaseActivity {
         }
         // Callers must match request code 21 in onActivityResult to receive the "gameid" and
         // "gamename" extras.
-        activity.startActivityForResult(intent, 21);
+        activity.startActivityForResult(intent, RequestCode.GAME);
     }
 
     @Override

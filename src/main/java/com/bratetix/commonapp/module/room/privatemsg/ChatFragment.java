@@ -33,6 +33,7 @@ import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.application.base.BaseFragment;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.db.message.ChatDao;
 import com.bratetix.commonapp.db.message.ChatGroupTable;
 import com.bratetix.commonapp.db.message.ChatTable;
@@ -448,7 +449,7 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
             rlReadyVoice.setVisibility(View.GONE);
             SysUtil.hideSoftInput(et_input);
         } else if (i == R.id.iv_choose) {
-            SysUtil.choosePhoto(this, 5);
+            SysUtil.choosePhoto(this, RequestCode.CHOOSE_PHOTO);
         } else if (i == R.id.iv_take) {
             ChatFragmentPermissionsDispatcher.takeCameraWithPermissionCheck(this);
 
@@ -1059,7 +1060,7 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
     })
     public void takeCamera() {
         mTakePhoto = DIR.CHAT + DateUtil.getCurrentMS() + ".jpg";
-        SysUtil.startCamera(this, new File(mTakePhoto), 6);
+        SysUtil.startCamera(this, new File(mTakePhoto), RequestCode.TAKE_PHOTO);
     }
 
     @OnShowRationale({
@@ -1300,12 +1301,12 @@ public class ChatFragment extends BaseFragment implements ViewTreeObserver.OnGlo
             return;
         }
         switch (requestCode) {
-            case 5:
+            case RequestCode.CHOOSE_PHOTO:
                 Uri uri = data.getData();
                 String chosePath = SysUtil.getRealpathFromUri(getActivity(), uri);
                 sendPic(chosePath);
                 break;
-            case 6:
+            case RequestCode.TAKE_PHOTO:
                 sendPic(mTakePhoto);
                 break;
         }

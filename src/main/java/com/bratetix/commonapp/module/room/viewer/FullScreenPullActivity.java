@@ -64,6 +64,7 @@ import com.bratetix.commonapp.application.base.ZGPlayHelper;
 import com.bratetix.commonapp.application.base.ZGPublishHelper;
 import com.bratetix.commonapp.bean.BiaoQingBean;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.db.message.Conversation;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.module.ZhenAiTuan.TuanDetailRoomActivity;
@@ -2840,7 +2841,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16) {
+        if (requestCode == RequestCode.ROOM_PWD) {
             if (resultCode == RESULT_OK) {
                 pwdCanEntry = true;
                 onGetRoomInfo(mRoomInfo);

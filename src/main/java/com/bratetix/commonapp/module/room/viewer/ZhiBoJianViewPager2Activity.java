@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.room.ExitRoomTag;
 import com.bratetix.commonapp.module.room.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.RightOrLeftTag;
@@ -545,7 +546,7 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 16) {
+        if (requestCode == RequestCode.ROOM_PWD) {
             if (resultCode == RESULT_OK) {
                 pwdCanEntry = true;
 

@@ -25,6 +25,7 @@ import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.application.base.BaseAdapter;
 import com.bratetix.commonapp.config.DIR;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.launcher.UpDateListener;
 import com.bratetix.commonapp.module.launcher.UpDateTip;
 import com.bratetix.commonapp.pojo.launcher.AppUpdate;
@@ -382,7 +383,7 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
             if (!b) {
                 Uri selfPackageUri = Uri.parse("package:" + getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, selfPackageUri);
-                startActivityForResult(intent, 19);
+                startActivityForResult(intent, RequestCode.INSTALLAPK);
                 return;
             }
         }
@@ -392,10 +393,10 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || (requestCode == 19 && Build.VERSION.SDK_INT >= 26
+        if (resultCode == RESULT_OK || (requestCode == RequestCode.INSTALLAPK && Build.VERSION.SDK_INT >= 26
                 && getPackageManager().canRequestPackageInstalls())) {
             switch (requestCode) {
-                case 19:
+                case RequestCode.INSTALLAPK:
                     installAPK(mApkPath);
                     break;
             }

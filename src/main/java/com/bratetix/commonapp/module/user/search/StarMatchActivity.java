@@ -16,6 +16,7 @@ import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.application.base.BaseActivity;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.entity.UserInfo;
 import com.bratetix.commonapp.pojo.IntResponse;
 import com.bratetix.commonapp.pojo.login.User;
@@ -108,7 +109,7 @@ public class StarMatchActivity extends BaseActivity {
         } else {
             intent.setClass(activity, StarMatchActivity.class);
         }
-        activity.startActivityForResult(intent, 4);
+        activity.startActivityForResult(intent, RequestCode.STAR);
     }
 
     /**
@@ -121,7 +122,7 @@ public class StarMatchActivity extends BaseActivity {
         } else {
             intent.setClass(fragment.getActivity(), StarMatchActivity.class);
         }
-        fragment.startActivityForResult(intent, 4);
+        fragment.startActivityForResult(intent, RequestCode.STAR);
     }
 
     @Override

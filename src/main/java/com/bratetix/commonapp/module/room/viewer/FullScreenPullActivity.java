@@ -1020,7 +1020,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
     /**
      * Only 0 is assigned here, by onBuyGift, so showPayDialog may branch on it.
      */
-    private int payTag = 0;
+    private int payTag = PAY_GIFT;
 
     /**
      * Banner adapter for the wish list; each page shows one GiftInfo with its image, name and
@@ -1190,7 +1190,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
             }
         }
         onInitSDK();
-        TalAllow.requestPermissions(this,10000);
+        TalAllow.requestPermissions(this,REQUEST_ALLOW);
         TalScreenParams.init(this);
         startService();
     }
@@ -2206,7 +2206,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                 // The price arrives as a long and is kept as text. For example, 100 becomes "100".
                 payRMB = String.valueOf(price);
                 payGiftId = giftid;
-                payTag = 0;
+                payTag = PAY_GIFT;
                 showPayDialog();
             }
 
@@ -8222,7 +8222,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
     private void wxPay() {
         HttpUtilsImp.RequestParam rp = new HttpUtilsImp.RequestParam();
         rp.add("amount", payRMB);
-        if (payTag == 0) {
+        if (payTag == PAY_GIFT) {
             rp.add("paytype", "gift_" + payGiftId);
             rp.add("agentid", mRoomInfo.userid);
         }
@@ -8289,7 +8289,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
     private void aliPay() {
         HttpUtilsImp.RequestParam rp = new HttpUtilsImp.RequestParam();
         rp.add("amount", payRMB);
-        if (payTag == 0) {
+        if (payTag == PAY_GIFT) {
             rp.add("paytype", "gift_" + payGiftId);
             rp.add("agentid", mRoomInfo.userid);
         }

@@ -356,7 +356,7 @@ public class GameFragment extends BaseFragment {
             Intent intent = new Intent();
 
             intent.putExtra("roomnumber", mItem.roomnumber);
-            intent.putExtra("mode2", 1);
+            intent.putExtra("mode2", WatchLiveActivity.MODE2_GAME);
             WatchLiveActivity.startFrom(getContext(), intent);
         }
     }

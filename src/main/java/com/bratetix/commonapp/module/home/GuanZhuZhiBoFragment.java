@@ -931,10 +931,10 @@ public class GuanZhuZhiBoFragment extends BaseFragment {
                     // room_type "1" passes mode2 0 and "2" passes mode2 3. Any other type passes
                     // no mode2 extra.
                     if (mItem.room_type.equals("1")) {
-                        i.putExtra("mode2", 0);
+                        i.putExtra("mode2", WatchLiveActivity.MODE2_NORMAL);
                     }
                     if (mItem.room_type.equals("2")) {
-                        i.putExtra("mode2", 3);
+                        i.putExtra("mode2", WatchLiveActivity.MODE2_AUDIO);
                     }
                     WatchLiveActivity.startFrom(getContext(), i);
                 } else {

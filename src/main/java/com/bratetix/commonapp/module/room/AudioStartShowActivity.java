@@ -576,7 +576,7 @@ public class AudioStartShowActivity extends BaseActivity {
         nextIntent.putExtra("cityname", mCity);
         nextIntent.putExtra("enablelocation", mEnableLocation);
         // mode2 = 1 is the only value this screen sends for it.
-        nextIntent.putExtra("mode2", 1);
+        nextIntent.putExtra("mode2", PlayLiveActivity.MODE2_AUDIO);
         PlayLiveActivity.startFrom(this, nextIntent);
         finish();
     }

@@ -71,7 +71,7 @@ public class PasswordEntryActivity extends BaseActivity implements View.OnTouchL
     private RelativeLayout parentRL;
 
     private String inputPassword;
-    private int mode = 1;
+    private int mode = MODE_VERIFY;
     public static final int MODE_REQUEST = 0;
     public static final int MODE_VERIFY = 1;
     private String okPassward;
@@ -123,7 +123,7 @@ public class PasswordEntryActivity extends BaseActivity implements View.OnTouchL
     @Override
     protected void onGetIntent(Intent intent) {
         super.onGetIntent(intent);
-        mode = intent.getIntExtra("mode", 0);
+        mode = intent.getIntExtra("mode", MODE_REQUEST);
         okPassward = intent.getStringExtra("password");
         mRoomInfo = (RoomInfo) intent.getSerializableExtra("roominfo");
         if (!TextUtils.isEmpty(okPassward)) {

@@ -632,11 +632,11 @@ public class StartGameShowActivity extends BaseActivity {
         // two. If none is set, "mode2" is simply left out of the intent. The mapping is normal=0,
         // audio=1, screen=3.
         if (isNormalType) {
-            nextIntent.putExtra("mode2", 0);
+            nextIntent.putExtra("mode2", PlayLiveActivity.MODE2_NORMAL);
         } else if (isScreenType) {
-            nextIntent.putExtra("mode2", 3);
+            nextIntent.putExtra("mode2", PlayLiveActivity.MODE2_SCREEN);
         } else if (isAudioType) {
-            nextIntent.putExtra("mode2", 1);
+            nextIntent.putExtra("mode2", PlayLiveActivity.MODE2_AUDIO);
         }
         nextIntent.putExtra("gameid", mGameId);
         nextIntent.putExtra("title", mTitle);

@@ -508,9 +508,9 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 Intent intent = new Intent();
                 if (mUserInfo.room_type.equals("2")) {
-                    intent.putExtra("mode2", 3);
+                    intent.putExtra("mode2", WatchLiveActivity.MODE2_AUDIO);
                 } else {
-                    intent.putExtra("mode2", 0);
+                    intent.putExtra("mode2", WatchLiveActivity.MODE2_NORMAL);
                 }
                 intent.putExtra("roomnumber", mUserInfo.room.roomnumber);
                 WatchLiveActivity.startFrom(this, intent);
@@ -1716,10 +1716,10 @@ public class UserInfoActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("roomnumber", mDynamic.user.haoma);
                 if (mUserInfo.room_type.equals("1")) {
-                    intent.putExtra("mode2", 0);
+                    intent.putExtra("mode2", WatchLiveActivity.MODE2_NORMAL);
                 }
                 if (mUserInfo.room_type.equals("2")) {
-                    intent.putExtra("mode2", 3);
+                    intent.putExtra("mode2", WatchLiveActivity.MODE2_AUDIO);
                 }
                 WatchLiveActivity.startFrom(UserInfoActivity.this, intent);
             } else {

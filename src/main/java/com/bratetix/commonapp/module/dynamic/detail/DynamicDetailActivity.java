@@ -313,7 +313,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     intent.putExtra("dynamicid", mDynamic.id);
                     // Extras for opening the post's video in the live-watch screen, using the
                     // author's room number.
-                    intent.putExtra("mode2", 2);
+                    intent.putExtra("mode2", WatchLiveActivity.MODE2_VIDEO);
                     intent.putExtra("pwdentry", true);
                     intent.putExtra("videopath", mDynamic.vod_id);
                     intent.putExtra("roomnumber", mDynamic.user.haoma);

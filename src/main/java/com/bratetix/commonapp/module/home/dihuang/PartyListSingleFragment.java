@@ -427,7 +427,7 @@ public class PartyListSingleFragment extends BaseFragment {
                     if (TextUtils.isEmpty(mItem.endtime)) {//直播中
                         Intent intent = new Intent();
                         intent.putExtra("roomnumber", mItem.anchor.haoma);
-                        intent.putExtra("mode2", 3);
+                        intent.putExtra("mode2", WatchLiveActivity.MODE2_AUDIO);
 
                         WatchLiveActivity.startFrom(getContext(), intent);
                     } else {//录播中

@@ -379,7 +379,7 @@ private InterceptHorizontalRecyclerView rv_tags;
                 if (TextUtils.isEmpty(mItem.endtime)) {
                     Intent intent = new Intent();
                     intent.putExtra("roomnumber", mItem.anchor.haoma);
-                    intent.putExtra("mode2", 3);
+                    intent.putExtra("mode2", WatchLiveActivity.MODE2_AUDIO);
                     WatchLiveActivity.startFrom(getContext(), intent);// 进去该直播间
                 } else {
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);//进去用户信息界面

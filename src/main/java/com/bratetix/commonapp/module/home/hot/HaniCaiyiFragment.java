@@ -838,7 +838,7 @@ public class HaniCaiyiFragment extends BaseFragment {
                     if (TextUtils.isEmpty(mItem.endtime)) {
                         Intent intent = new Intent();
                         intent.putExtra("roomnumber", mItem.anchor.haoma);
-                        intent.putExtra("mode2", 0);
+                        intent.putExtra("mode2", WatchLiveActivity.MODE2_NORMAL);
                         WatchLiveActivity.startFrom(getContext(), intent);
                     } else {
                         UserInfoActivity.startFrom(getContext(), mItem.anchor.id);

@@ -1117,7 +1117,7 @@ public class LiveListFragment extends BaseFragment {
 
                         Intent intent = new Intent();
                         intent.putExtra("roomnumber", mItem.anchor.haoma);
-                        intent.putExtra("mode2", 0);
+                        intent.putExtra("mode2", WatchLiveActivity.MODE2_NORMAL);
                         WatchLiveActivity.startFrom(getContext(), intent);
                     } else {
                         UserInfoActivity.startFrom(getContext(), mItem.anchor.id);

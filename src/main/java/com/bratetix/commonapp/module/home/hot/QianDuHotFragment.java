@@ -1843,7 +1843,7 @@ public class QianDuHotFragment extends BaseFragment {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("roomnumber", mItem.anchor.haoma);
-                    intent.putExtra("mode2", 0);
+                    intent.putExtra("mode2", WatchLiveActivity.MODE2_NORMAL);
                     WatchLiveActivity.startFrom(QianDuHotFragment.this.getContext(), intent);
                 } else {
                     UserInfoActivity.startFrom(QianDuHotFragment.this.getContext(), mItem.anchor.id);

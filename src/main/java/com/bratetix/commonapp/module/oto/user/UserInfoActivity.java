@@ -305,7 +305,7 @@ public class UserInfoActivity extends BaseActivity {
         intent.putExtra("userinfo", mUserInfo);
         // Extras passed to WatchLiveActivity for a paid one-to-one call; the displayed price
         // carries the balance unit name appended.
-        intent.putExtra("mode2", 5);
+        intent.putExtra("mode2", WatchLiveActivity.MODE2_1V1);
         intent.putExtra("roomnumber", mUserInfo.haoma);
         WatchLiveActivity.startFrom(this, intent);
     }

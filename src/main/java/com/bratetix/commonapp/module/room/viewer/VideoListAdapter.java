@@ -86,7 +86,7 @@ public class VideoListAdapter extends BaseAdapter<VideoListAdapter.ViewHolder, D
                 ivCover.setOnClickListener((v)->{
                     Intent intent=new Intent();
                     intent.putExtra("dynamicid",item.id);
-                    intent.putExtra("mode2",2);
+                    intent.putExtra("mode2",WatchLiveActivity.MODE2_VIDEO);
                     intent.putExtra("pwdentry",true);
                     intent.putExtra("videopath",item.vod_id);
                     intent.putExtra("roomnumber",item.user.haoma);

@@ -426,23 +426,23 @@ public class AudioStartShowActivity extends BaseActivity {
         setCacheTitle(mTitle);
         if (isQQShare) {
             // The platform indexes are 0 QQ, 1 QQ zone, 2 WeChat, 3 WeChat circle and 4 Sina.
-            shareKaibo(0);
+            shareKaibo(ShareActivity.QQ);
             return;
         }
         if (isQQZone) {
-            shareKaibo(1);
+            shareKaibo(ShareActivity.QQZONE);
             return;
         }
         if (isWeiXinShare) {
-            shareKaibo(2);
+            shareKaibo(ShareActivity.WX);
             return;
         }
         if (isWeiXinCircleShare) {
-            shareKaibo(3);
+            shareKaibo(ShareActivity.WXCIRCLE);
             return;
         }
         if (isSinaShare) {
-            shareKaibo(4);
+            shareKaibo(ShareActivity.SINA);
             return;
         }
         nextActivity();
@@ -457,7 +457,7 @@ public class AudioStartShowActivity extends BaseActivity {
 
     private void shareKaibo(int index) {
         Intent intent = new Intent();
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", ShareActivity.MODE_STARTSHOW_KAIBO);
         intent.putExtra("platform", index);
         intent.putExtra("showtitle", mTitle);
         ShareActivity.startFromResult(this, intent);

@@ -502,15 +502,15 @@ public class StartGameShowActivity extends BaseActivity {
         }
         setCacheTitle(mTitle);
         if (isQQShare) {
-            shareKaibo(0);
+            shareKaibo(ShareActivity.QQ);
         } else if (isQQZone) {
-            shareKaibo(1);
+            shareKaibo(ShareActivity.QQZONE);
         } else if (isWeiXinShare) {
-            shareKaibo(2);
+            shareKaibo(ShareActivity.WX);
         } else if (isWeiXinCircleShare) {
-            shareKaibo(3);
+            shareKaibo(ShareActivity.WXCIRCLE);
         } else if (isSinaShare) {
-            shareKaibo(4);
+            shareKaibo(ShareActivity.SINA);
         } else {
             nextActivity();
         }
@@ -527,7 +527,7 @@ public class StartGameShowActivity extends BaseActivity {
      */
     private void shareKaibo(int i) {
         Intent intent = new Intent();
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", ShareActivity.MODE_STARTSHOW_KAIBO);
         intent.putExtra("platform", i);
         intent.putExtra("showtitle", mTitle);
         ShareActivity.startFromResult(this, intent);

@@ -577,15 +577,15 @@ public class StartShowActivity extends BaseActivity {
         // platform code: 0 QQ, 1 Qzone, 2 WeChat, 3 Moments, 4 Weibo. With no platform selected,
         // the live screen opens directly.
         if (isQQShare) {
-            shareKaibo(0);
+            shareKaibo(ShareActivity.QQ);
         } else if (isQQZone) {
-            shareKaibo(1);
+            shareKaibo(ShareActivity.QQZONE);
         } else if (isWeiXinShare) {
-            shareKaibo(2);
+            shareKaibo(ShareActivity.WX);
         } else if (isWeiXinCircleShare) {
-            shareKaibo(3);
+            shareKaibo(ShareActivity.WXCIRCLE);
         } else if (isSinaShare) {
-            shareKaibo(4);
+            shareKaibo(ShareActivity.SINA);
         } else {
             nextActivity();
         }
@@ -599,7 +599,7 @@ public class StartShowActivity extends BaseActivity {
         Intent intent = new Intent();
         // Mode 0 together with "showtitle" describes a start-live share. The title is the one just
         // validated and cached in checkShare.
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", ShareActivity.MODE_STARTSHOW_KAIBO);
         intent.putExtra("platform", platform);
         intent.putExtra("showtitle", mTitle);
         ShareActivity.startFromResult(this, intent);

@@ -467,15 +467,15 @@ public class StartYuYinShowActivity extends BaseActivity {
         // and 4 is Weibo. Only when no target is selected does this go straight to the permission
         // check.
         if (isQQShare) {
-            shareKaibo(0);//qq分享
+            shareKaibo(ShareActivity.QQ);//qq分享
         } else if (isQQZone) {
-            shareKaibo(1);//qq空间分享
+            shareKaibo(ShareActivity.QQZONE);//qq空间分享
         } else if (isWeiXinShare) {
-            shareKaibo(2);//微信分享
+            shareKaibo(ShareActivity.WX);//微信分享
         } else if (isWeiXinCircleShare) {
-            shareKaibo(3);//分享到微信朋友圈
+            shareKaibo(ShareActivity.WXCIRCLE);//分享到微信朋友圈
         } else if (isSinaShare) {
-            shareKaibo(4);//新浪分享
+            shareKaibo(ShareActivity.SINA);//新浪分享
         } else {
             nextActivity();
         }
@@ -530,7 +530,7 @@ public class StartYuYinShowActivity extends BaseActivity {
      */
     private void shareKaibo(int platform) {
         Intent intent = new Intent();
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", ShareActivity.MODE_STARTSHOW_KAIBO);
         intent.putExtra("platform", platform);
         intent.putExtra("showtitle", mTitle);
         ShareActivity.startFromResult(this, intent);

@@ -1806,7 +1806,7 @@ public class UserInfoActivity extends BaseActivity {
                         break;
                     case R.id.iv_share:
                         Intent intent = new Intent();
-                        intent.putExtra("mode", 3);
+                        intent.putExtra("mode", ShareActivity2.MODE_OTHER_SHARE);
                         intent.putExtra("sharetitle", App.getApp().getAppConfig().share_title);
                         intent.putExtra("sharedes", App.getApp().getAppConfig().share_desc);
                         intent.putExtra("sharepic", App.getApp().getAppConfig().share_img);
@@ -1816,7 +1816,7 @@ public class UserInfoActivity extends BaseActivity {
                         break;
                     case R.id.ll_more:
                         intent = new Intent();
-                        intent.putExtra("mode", 3);
+                        intent.putExtra("mode", ShareActivity2.MODE_OTHER_SHARE);
                         intent.putExtra("sharetitle", App.getApp().getAppConfig().share_title);
                         intent.putExtra("sharedes", App.getApp().getAppConfig().share_desc);
                         intent.putExtra("sharepic", App.getApp().getAppConfig().share_img);

@@ -207,7 +207,7 @@ public class WebActivity extends TransActivity {
      */
     private void share() {
         Intent intent = new Intent();
-        intent.putExtra("mode", 1);
+        intent.putExtra("mode", ShareActivity.MODE_WEB_SHARE);
         intent.putExtra("sharetitle", title);
         intent.putExtra("sharedes", title);
         intent.putExtra("sharepic", sharepic);

@@ -577,7 +577,7 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
             @Override
             public void onClickShare() {
                 Intent intent = new Intent();
-                intent.putExtra("mode", 2);
+                intent.putExtra("mode", ShareActivity.MODE_ROOM_SHARE);
                 intent.putExtra("nickname", mRoomInfo.nickname);
                 intent.putExtra("showtitle", mRoomInfo.showtitle);
                 intent.putExtra("roomnumber", mRoomNumber);

@@ -559,7 +559,7 @@ public class SignActivity extends BaseActivity {
         Intent intent = new Intent();
         // Mode 6 picks the sign share; the result comes back as SignShareResult to
         // onSignShareResult.
-        intent.putExtra("mode", 6);
+        intent.putExtra("mode", ShareActivity.MODE_SIGN_SHARE);
         ShareActivity.startFrom(this, intent);
     }
 

@@ -481,7 +481,7 @@ public class MyTaskActivity extends BaseActivity {
         intent.putExtra("TASKID", id);
         // mode 7 and the TASKID extra are read by ShareActivity. The url carries the user id with
         // attr1=task.
-        intent.putExtra("mode",7);
+        intent.putExtra("mode",ShareActivity.MODE_TASK_SHARE);
         intent.putExtra("roomnumber", App.getApp().getUserInfo().usernumber);
         intent.putExtra("nickname", App.getApp().getUserInfo().nickname);
         intent.putExtra("url", NetConfig.HOST + "/iumobile/h5/reg.php?u="+ App.getApp().getUserInfo().userid+"&attr1=task");

@@ -212,7 +212,7 @@ public class FullScreenPushActivity extends AnchorActivity implements KSYStreame
             @Override
             public void onClickShare() {
                 Intent intent = new Intent();
-                intent.putExtra("mode", 2);
+                intent.putExtra("mode", ShareActivity.MODE_ROOM_SHARE);
                 intent.putExtra("nickname", mRoomInfo.nickname);
                 intent.putExtra("showtitle", mTitle);
                 intent.putExtra("roomnumber", mRoomNumber);

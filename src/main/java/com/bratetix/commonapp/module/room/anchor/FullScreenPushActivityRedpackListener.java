@@ -21,7 +21,7 @@ class FullScreenPushActivityRedpackListener
     public void onShare() {
         Intent intent = new Intent();
         // Mode 5 is passed through to ShareActivity unchanged.
-        intent.putExtra("mode", 5);
+        intent.putExtra("mode", ShareActivity.MODE_REDPACK_SHARE);
         ShareActivity.startFrom(activity, intent);
     }
 

@@ -2486,7 +2486,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
             @Override
             public void onClickShare() {
                 Intent shareintent = new Intent();
-                shareintent.putExtra("mode", 2);
+                shareintent.putExtra("mode", ShareActivity.MODE_ROOM_SHARE);
                 shareintent.putExtra("nickname", mRoomInfo.nickname);
                 shareintent.putExtra("showtitle", mRoomInfo.showtitle);
                 shareintent.putExtra("roomnumber", mRoomNumber);
@@ -3538,7 +3538,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                     // Mode 2 marks this share as a screen-recording share. The cover is turned
                     // into a full image URL through NetConfig before it is handed on.
                     Intent intent = new Intent();
-                    intent.putExtra("mode", 2);
+                    intent.putExtra("mode", ShareActivity.MODE_ROOM_SHARE);
                     intent.putExtra("nickname", mRoomInfo.nickname);
                     intent.putExtra("showtitle", mRoomInfo.showtitle);
                     intent.putExtra("roomnumber", mRoomNumber);
@@ -7049,7 +7049,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 				public void onShare() {
 
 					Intent intent = new Intent();
-					intent.putExtra("mode", 5);
+					intent.putExtra("mode", ShareActivity.MODE_REDPACK_SHARE);
 					ShareActivity.startFrom(FullScreenPullActivity.this, intent);
 
 				}

@@ -1377,7 +1377,7 @@ public class XSPVideoRoomActivity extends ViewerActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent();
-                    intent.putExtra("mode", 4);
+                    intent.putExtra("mode", ShareActivity.MODE_VIDEO_SHARE);
                     intent.putExtra("nickname", item.user.nickname);
                     intent.putExtra("showtitle", item.content);
                     intent.putExtra("roomnumber", "");

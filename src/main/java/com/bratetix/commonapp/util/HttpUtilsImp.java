@@ -259,10 +259,10 @@ public class HttpUtilsImp {
                 // the parameters are only appended to the logged url, the request goes to the plain url
                 String logurl = baseurl;
                 for (lib.okhttp.simple.RequestParam.ParamKV kv : ps) {
-                    if (kv.getTag() == 1) {
+                    if (kv.getTag() == lib.okhttp.simple.RequestParam.ParamKV.STRING) {
                         bodyBuilder.addFormDataPart(kv.getKey(), kv.getValue());
                         logurl += kv.getKey() + "=" + ("token".equals(kv.getKey()) ? "***" : kv.getValue()) + "&";
-                    } else if (kv.getTag() == 0) {
+                    } else if (kv.getTag() == lib.okhttp.simple.RequestParam.ParamKV.FILE) {
                         bodyBuilder.addFormDataPart(kv.getKey(), kv.getFile().getName(), RequestBody.create(null, kv.getFile()));//提交文件，使用filename作为文件名
                         logurl += kv.getKey() + "=" + kv.getFile().getName() + "&";
                     }

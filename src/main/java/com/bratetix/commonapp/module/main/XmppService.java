@@ -381,12 +381,12 @@ public class XmppService extends Service {
             try {
                 id = Integer.parseInt(roomnumber);
                 xmppEvent.roomnumber = roomnumber;
-                xmppEvent.type = 0;
+                xmppEvent.type = XmppEvent.WATCHLIVE;
             } catch (Exception e) {
 
             }
         } else {
-            xmppEvent.type = 1;
+            xmppEvent.type = XmppEvent.NOTICELIST;
         }
         intent.putExtra("xmppevent", xmppEvent);
         PendingIntent pd = PendingIntent.getBroadcast(getApplicationContext(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -518,7 +518,7 @@ public class XmppService extends Service {
 
         Intent intent = new Intent("com.bratetix.commonapp.XmppReceiver_action");
         XmppEvent xmppEvent = new XmppEvent();
-        xmppEvent.type = 2;
+        xmppEvent.type = XmppEvent.CHAT;
         xmppEvent.userid = conversation.remoteid;
         xmppEvent.username = conversation.remotename;
         intent.putExtra("xmppevent", xmppEvent);

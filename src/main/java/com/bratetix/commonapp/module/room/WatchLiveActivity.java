@@ -480,7 +480,7 @@ public class WatchLiveActivity extends TransActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData dialogData) {
         // tag 2: 付费观看提示
-        if (dialogData.tag == 2) {
+        if (dialogData.tag == DialogData.PAYMODE_IN_TIP) {
             if (mPayModeInTip == null) {
                 mPayModeInTip = new PayModeInTip(this);
                 String roomPrice = "";

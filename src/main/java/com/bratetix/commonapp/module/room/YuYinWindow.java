@@ -51,7 +51,7 @@ public class YuYinWindow extends AbsFloatBase {
     @Override
     public void create() {
         super.create();
-        mViewMode = 3;
+        mViewMode = WRAP_CONTENT_TOUCHABLE;
         inflate(R.layout.layout_yuyin_xuanfu);
         findView(R.id.iv_guanbi).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -255,7 +255,7 @@ public class RecordVideoActivity extends BaseActivity implements KSYStreamer.OnI
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData data) {
-        if (data.tag == 5) {
+        if (data.tag == DialogData.DEVICE_ERROR) {
             showToastShort(getResources().getString(R.string.ROOM_tip_4));
         }
     }

@@ -2985,7 +2985,7 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                formatFlyItem(sfmInfo.getExtra(), 0, sfmInfo.getMsg(), sfmInfo.getFromid());
+                formatFlyItem(sfmInfo.getExtra(), FlyMsgItem.DANMU, sfmInfo.getMsg(), sfmInfo.getFromid());
             }
         });
     }
@@ -3014,7 +3014,7 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                formatFlyItem(sanInfo.getExtra(), 1, sanInfo.getMsg(), sanInfo.getFromid());
+                formatFlyItem(sanInfo.getExtra(), FlyMsgItem.LABA, sanInfo.getMsg(), sanInfo.getFromid());
             }
         });
     }
@@ -3042,7 +3042,7 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                formatFlyItem(hbfInfo.getExtra(), 2, hbfInfo.getWord(), hbfInfo.getFromid());
+                formatFlyItem(hbfInfo.getExtra(), FlyMsgItem.HONGBAO, hbfInfo.getWord(), hbfInfo.getFromid());
             }
         });
     }
@@ -3559,15 +3559,15 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData dialogData) {
-        if (dialogData.tag == 0) {
+        if (dialogData.tag == DialogData.PUSH_DISCONNECT) {
             showRtmpError();
-        } else if (dialogData.tag == 1) {
+        } else if (dialogData.tag == DialogData.ROOM_DISCONNECT) {
             showSocketError();
-        } else if (dialogData.tag == 5) {
+        } else if (dialogData.tag == DialogData.DEVICE_ERROR) {
             showDeviceError();
-        } else if (dialogData.tag == 6) {
+        } else if (dialogData.tag == DialogData.CUT_OFF) {
             showCutOffTip();
-        } else if (dialogData.tag == 7) {
+        } else if (dialogData.tag == DialogData.FORCE_CLOSE) {
             showForceClose();
         }
     }

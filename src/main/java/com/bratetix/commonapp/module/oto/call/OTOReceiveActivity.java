@@ -2722,7 +2722,7 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                formatFlyItem(sfmInfo.getExtra(), 0, sfmInfo.getMsg(), sfmInfo.getFromid());
+                formatFlyItem(sfmInfo.getExtra(), FlyMsgItem.DANMU, sfmInfo.getMsg(), sfmInfo.getFromid());
             }
         });
     }
@@ -2748,7 +2748,7 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                formatFlyItem(sanInfo.getExtra(), 1, sanInfo.getMsg(), sanInfo.getFromid());
+                formatFlyItem(sanInfo.getExtra(), FlyMsgItem.LABA, sanInfo.getMsg(), sanInfo.getFromid());
             }
         });
     }
@@ -2771,7 +2771,7 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                formatFlyItem(hbfInfo.getExtra(), 2, hbfInfo.getWord(), hbfInfo.getFromid());
+                formatFlyItem(hbfInfo.getExtra(), FlyMsgItem.HONGBAO, hbfInfo.getWord(), hbfInfo.getFromid());
             }
         });
 
@@ -3178,15 +3178,15 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData data) {
-        if (data.tag == 0) {//推流出错
+        if (data.tag == DialogData.PUSH_DISCONNECT) {//推流出错
             showRtmpError();
-        } else if (data.tag == 1) {//房间连接出错
+        } else if (data.tag == DialogData.ROOM_DISCONNECT) {//房间连接出错
             showSocketError();
-        } else if (data.tag == 5) {//设备出错
+        } else if (data.tag == DialogData.DEVICE_ERROR) {//设备出错
             showDeviceError();
-        } else if (data.tag == 6) {//被切断
+        } else if (data.tag == DialogData.CUT_OFF) {//被切断
             showCutOffTip();
-        } else if (data.tag == 7) {//被强制关闭
+        } else if (data.tag == DialogData.FORCE_CLOSE) {//被强制关闭
             showForceClose();
         }
     }

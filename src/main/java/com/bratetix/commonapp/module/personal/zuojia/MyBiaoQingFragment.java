@@ -453,7 +453,7 @@ public class MyBiaoQingFragment extends MShopBaseFragment {
         @Override
         public void onClick(View v) {
             // Tapping the empty cell posts an event with argument 0 for another screen to handle.
-            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(0));
+            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(MyZuoJiaToZuoJiaEvent.MYZUOJIA_TO_MYDAOJU));
         }
     };
 

@@ -378,7 +378,7 @@ public class MyChengWeiFragment extends MShopBaseFragment {
     private View.OnClickListener noUserClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(0));
+            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(MyZuoJiaToZuoJiaEvent.MYZUOJIA_TO_MYDAOJU));
         }
     };
 

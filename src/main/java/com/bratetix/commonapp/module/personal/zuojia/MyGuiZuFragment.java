@@ -332,7 +332,7 @@ public class MyGuiZuFragment extends MShopBaseFragment {
         @Override
         public void onClick(View v) {
             //点击去交易
-            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(0));
+            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(MyZuoJiaToZuoJiaEvent.MYZUOJIA_TO_MYDAOJU));
         }
     };
 

@@ -374,7 +374,7 @@ public class MyQiPaoFragment extends MShopBaseFragment {
         public void onClick(View v) {
             // Tapping the empty cell posts an event with argument 0 for whoever listens to
             // MyZuoJiaToZuoJiaEvent.
-            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(0));
+            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(MyZuoJiaToZuoJiaEvent.MYZUOJIA_TO_MYDAOJU));
         }
     };
 

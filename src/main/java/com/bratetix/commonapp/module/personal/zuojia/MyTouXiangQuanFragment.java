@@ -72,7 +72,7 @@ public class MyTouXiangQuanFragment extends MShopBaseFragment {
         public void onClick(View v) {
             // The empty placeholder's tap is forwarded through EventBus with the value 0. The
             // receiver is elsewhere.
-            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(0));
+            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(MyZuoJiaToZuoJiaEvent.MYZUOJIA_TO_MYDAOJU));
         }
     };
 

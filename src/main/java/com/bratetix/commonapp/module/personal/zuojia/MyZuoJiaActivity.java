@@ -384,7 +384,7 @@ public class MyZuoJiaActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             finish();
-            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(0));
+            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(MyZuoJiaToZuoJiaEvent.MYZUOJIA_TO_MYDAOJU));
 
         }
     };

@@ -58,7 +58,7 @@ public class BeiJingActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             finish();
-            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(0));
+            EventBus.getDefault().post(new MyZuoJiaToZuoJiaEvent(MyZuoJiaToZuoJiaEvent.MYZUOJIA_TO_MYDAOJU));
         }
     };
     /**

@@ -6895,7 +6895,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 				Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 				// The second argument tells formatFlyItem the source: 0 here, 1 for service
 				// messages and 2 for service red packets.
-				formatFlyItem(sfmInfo.getExtra(), 0, sfmInfo.getMsg(), sfmInfo.getFromid(), sfmInfo.getGiftimage(), sfmInfo.getFromname());
+				formatFlyItem(sfmInfo.getExtra(), FlyMsgItem.DANMU, sfmInfo.getMsg(), sfmInfo.getFromid(), sfmInfo.getGiftimage(), sfmInfo.getFromname());
 
 			}
 		});
@@ -6925,7 +6925,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 			@Override
 			public void run() {
 				Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-				formatFlyItem(sanInfo.getExtra(), 1, sanInfo.getMsg(), sanInfo.getFromid(), "", "");
+				formatFlyItem(sanInfo.getExtra(), FlyMsgItem.LABA, sanInfo.getMsg(), sanInfo.getFromid(), "", "");
 
 			}
 		});
@@ -6957,7 +6957,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 				// The red pack's room number is copied into the extra before formatting, so the
 				// fly item carries the room it came from.
 				hbfInfo.getExtra().setSkiproomnumber(hbfInfo.getRoomnumber());
-				formatFlyItem(hbfInfo.getExtra(), 2, hbfInfo.getWord(), hbfInfo.getFromid(), "", "");
+				formatFlyItem(hbfInfo.getExtra(), FlyMsgItem.HONGBAO, hbfInfo.getWord(), hbfInfo.getFromid(), "", "");
 
 			}
 		});
@@ -7033,7 +7033,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
 	 */
 	@Subscribe(threadMode = ThreadMode.BACKGROUND)
 	public void onWebCallGift(RoomWebCallEvent event) {
-		if (1 == event.event) {
+		if (RoomWebCallEvent.SEND_GIFT == event.event) {
 			sendGift(event.giftid, 1, 1, mRoomInfo.userid, "", App.getApp().getUserInfo().userid, App.getApp().getUserInfo().nickname, "", mRoomInfo.showid, mRoomNumber);// 默认数量为1
 		}
 	}
@@ -7958,19 +7958,19 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
     public void onShowDialog(DialogData data) {
         // The tags come from the DialogData post methods; tags 2 and anything unlisted are
         // ignored.
-        if (data.tag == 0) {
+        if (data.tag == DialogData.PUSH_DISCONNECT) {
             showToastShort(getResources().getString(R.string.RTMP_txt_2));
-        } else if (data.tag == 1) {
+        } else if (data.tag == DialogData.ROOM_DISCONNECT) {
             showSocketError();
-        } else if (data.tag == 5) {
+        } else if (data.tag == DialogData.DEVICE_ERROR) {
             showToastShort(getResources().getString(R.string.ROOM_tip_2));
-        } else if (data.tag == 6) {
+        } else if (data.tag == DialogData.CUT_OFF) {
             showCutOffTip();
-        } else if (data.tag == 7) {
+        } else if (data.tag == DialogData.FORCE_CLOSE) {
             showForceClose();
-        } else if (data.tag == 3) {
+        } else if (data.tag == DialogData.PAYMODE_BEGIN_TIP) {
             showPayModeBeginTip();
-        } else if (data.tag == 4) {
+        } else if (data.tag == DialogData.PAYMODE_END_TIP) {
             showPayModeEndTip();
         }
     }

@@ -407,7 +407,7 @@ public class XiaoShiPinListActivity extends ActivityGroup {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData dialogData) {
-        if (dialogData.tag == 2) {
+        if (dialogData.tag == DialogData.PAYMODE_IN_TIP) {
             if (mPayModeInTip == null) {
                 mPayModeInTip = new PayModeInTip(this);
 

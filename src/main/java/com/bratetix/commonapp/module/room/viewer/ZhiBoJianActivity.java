@@ -386,7 +386,7 @@ public class ZhiBoJianActivity extends ActivityGroup {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData data) {
-        if (data.tag == 2) {
+        if (data.tag == DialogData.PAYMODE_IN_TIP) {
             if (mPayModeInTip == null) {
                 mPayModeInTip = new PayModeInTip(this);
                 String ratestr = "";

@@ -576,7 +576,7 @@ public class ZhiBoJianViewPager2Activity extends ActivityGroup
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData data) {
-        if (data.tag == 2) {//付费模式直播间
+        if (data.tag == DialogData.PAYMODE_IN_TIP) {//付费模式直播间
             if (mPayModeInTip == null) {
                 mPayModeInTip = new PayModeInTip(this);
                 String str = "";

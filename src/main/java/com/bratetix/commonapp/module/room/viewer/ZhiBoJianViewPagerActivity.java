@@ -330,7 +330,7 @@ public class ZhiBoJianViewPagerActivity extends ActivityGroup {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowDialog(DialogData dialogData) {
 
-        if (dialogData.tag == 2) {
+        if (dialogData.tag == DialogData.PAYMODE_IN_TIP) {
             if (mPayModeInTip == null) {
                 mPayModeInTip = new PayModeInTip(this);
                 String price = "";

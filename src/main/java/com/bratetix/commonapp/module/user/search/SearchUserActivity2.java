@@ -470,7 +470,7 @@ public class SearchUserActivity2 extends BaseActivity {
                     // The screen closes before the event is posted, so the purchase flow is
                     // handled by a subscriber elsewhere.
                     finish();
-                    EventBus.getDefault().post(new SearchToVipEvent(0));
+                    EventBus.getDefault().post(new SearchToVipEvent(SearchToVipEvent.SEARCH_TO_HOME));
                 }
             });
         }

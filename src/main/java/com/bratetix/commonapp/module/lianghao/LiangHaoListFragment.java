@@ -65,7 +65,7 @@ public class LiangHaoListFragment extends AShopBaseFragment {
      */
     private HashMap<String, HaoMaClick> mHaoMaListeners;
     private int pageNo = 0;
-    private int currentMode = 0;
+    private int currentMode = MODE_QUERY;
     private LiangHaoListData liangHaoListData = new LiangHaoListData();
     private TipDialog mPayTip;
     private TextView tvTitle;

@@ -207,7 +207,7 @@ public class UserInfoActivity extends BaseActivity {
 
     private int pageNo = 0;
     private int pageNum = 15;
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
 

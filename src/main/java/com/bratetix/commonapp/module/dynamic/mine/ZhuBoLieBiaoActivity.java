@@ -69,7 +69,7 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
     private int pageNo = 0;// 从0计数
     private int pageNum = 15;
 
-    private int currentMode = 0;//0 刷新 1加载更多
+    private int currentMode = MODE_REFRESH;//0 刷新 1加载更多
 
     private int itemPicSize;//项内的图片大小
 

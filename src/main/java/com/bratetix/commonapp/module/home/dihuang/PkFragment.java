@@ -55,7 +55,7 @@ public class PkFragment extends BaseFragment{
     private MyRecyclerView rv_livelist;
     private int spanSize = 2;
     private PullLayout pullView;
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
     /**

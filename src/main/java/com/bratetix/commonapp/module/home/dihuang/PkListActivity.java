@@ -41,7 +41,7 @@ public class PkListActivity extends BaseActivity {
     private int pageNo = 0;
     private int pageNum = 15;
     private RelativeLayout searchRL;
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
 

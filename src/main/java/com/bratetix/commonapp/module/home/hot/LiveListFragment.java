@@ -85,7 +85,7 @@ public class LiveListFragment extends BaseFragment {
     
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
     private int pageNo = 0;
     private int pageNum = 100;
 

@@ -61,7 +61,7 @@ public class NoticeListActivity extends BaseActivity {
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
 
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
 
     /**
      * Incremented for every request; a response whose number is no longer the latest is dropped.

@@ -73,7 +73,7 @@ public class ActionRankFragment extends BaseFragment {
      * Holds SEND or RECEIVE. It chooses the request type and whether rows show the consumer or the
      * receiver.
      */
-    private int currentTag = 0;
+    private int currentTag = SEND;
 
     /**
      * One click listener per user id, reused across binds. It is cleared whenever the list is
@@ -250,7 +250,7 @@ public class ActionRankFragment extends BaseFragment {
                 @Override
                 public void onSelected(int i, String txt) {
                     // Index 0 of the pop means send; any other index means receive.
-                    if (i == 0) {
+                    if (i == SendReceivePop.SEND) {
                         currentTag = SEND;
                     } else {
                         currentTag = RECEIVE;

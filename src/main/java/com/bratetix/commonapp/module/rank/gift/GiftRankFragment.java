@@ -62,7 +62,7 @@ public class GiftRankFragment extends BaseFragment {
     private MyRecyclerView rv_users;
     private final int SEND = 0;
     private final int RECEIVE = 1;
-    private int currentTag = 0;
+    private int currentTag = SEND;
     private SendReceivePop mSendReceivePop;
     private TagListPop mTagListPop;
     private ArrayList<Tag> mTags;
@@ -252,7 +252,7 @@ public class GiftRankFragment extends BaseFragment {
             mSendReceivePop.setListener(new SendReceivePop.Listener() {
                 @Override
                 public void onSelected(int position, String text) {
-                    if (position == 0) {
+                    if (position == SendReceivePop.SEND) {
                         currentTag = SEND;
                     } else {
                         currentTag = RECEIVE;

@@ -65,7 +65,7 @@ public class ReceiveRankFragment extends BaseFragment {
     private final int DAY = 0;
     private final int WEEK = 1;
     private final int TOTAL = 2;
-    private int currentTag = 0;
+    private int currentTag = DAY;
     /**
      * One shared instance is posted as a "list changed" signal after every load, follow or
      * unfollow, and it always leads to onListDataChange.

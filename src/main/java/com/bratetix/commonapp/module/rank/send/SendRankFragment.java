@@ -207,9 +207,9 @@ public class SendRankFragment extends BaseFragment {
 
         // The numeric checks match DAY, WEEK and TOTAL; any other value falls through to the "all"
         // ranking.
-        if (currentTag == 0) {
+        if (currentTag == DAY) {
             param.add("type", "day");
-        } else if (currentTag == 1) {
+        } else if (currentTag == WEEK) {
             param.add("type", "week");
         } else {
             param.add("type", "all");

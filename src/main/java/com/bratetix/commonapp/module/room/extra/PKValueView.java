@@ -173,7 +173,7 @@ public class PKValueView extends LinearLayout {
      */
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PKValueView, defStyleAttr, 0);
-        mUITag = ta.getInteger(0, 0);
+        mUITag = ta.getInteger(0, TAG_A);
         ta.recycle();
     }
 
@@ -189,7 +189,7 @@ public class PKValueView extends LinearLayout {
         soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 0);
         soundPool.load(getContext(), R.raw.collide, 1);
 
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             View mainView = LayoutInflater.from(getContext()).inflate(R.layout.layout_pk_value_a, this, false);
             addView(mainView);
             ll_pkto = (LinearLayout) mainView.findViewById(R.id.ll_pkto);
@@ -253,7 +253,7 @@ public class PKValueView extends LinearLayout {
             baseA = mainView.findViewById(R.id.base);
             iv_statusA = (ImageView) mainView.findViewById(R.id.iv_status_icon);
             inited = true;
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             parentRLB = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_pk_value_b, this, false);
             addView(parentRLB);
             timeLLB = (LinearLayout) parentRLB.findViewById(R.id.timeLL);
@@ -367,7 +367,7 @@ public class PKValueView extends LinearLayout {
      * that hide() recycles. Call it again after hide() and before showResult.
      */
     private void setUserz(String fqr_text, String jsr_text, String faqiren_name, String faqiren_id, String faqiren_icon, String jieshouren_icon) {
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             tv_toname.setText(faqiren_name);
             tv_toname.setSelected(true);
             avatarView.setAvatarUrl(NetConfig.getAvatar(faqiren_id, ""));
@@ -381,7 +381,7 @@ public class PKValueView extends LinearLayout {
             DefeatBM = BitmapUtil.resToBitmap(getResources(), R.drawable.defeat);
 
             NoWinBM = BitmapUtil.resToBitmap(getResources(), R.drawable.nowin);
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             tv_fqrB.setText(fqr_text);
             tv_jsrB.setText(jsr_text);
             notifyValue("0", "0", null, null);
@@ -420,7 +420,7 @@ public class PKValueView extends LinearLayout {
      * on any other text.
      */
     private void notifyValuez(String faqiren_pk_value, String jieshouren_pk_value, ArrayList<PKValueInfo.bean> left_arr, ArrayList<PKValueInfo.bean> right_arr) {
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             tv_fqrvA.setText(faqiren_pk_value);
             tv_jsrvA.setText(jieshouren_pk_value);
 
@@ -559,7 +559,7 @@ public class PKValueView extends LinearLayout {
             ViewGroup.LayoutParams paramsLeft = pr_leftA.getLayoutParams();
             paramsLeft.width = left + 150;
             pr_rightA.getLayoutParams().width = right + 150;
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             tv_fqrvB.setText(faqiren_pk_value);
             tv_jsrvB.setText(jieshouren_pk_value);
 
@@ -594,9 +594,9 @@ public class PKValueView extends LinearLayout {
      * Shows a time in milliseconds without touching the running countdown.
      */
     public void notifyTime(long time) {
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             tv_timeA.setText(second2String(time));
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             tv_timeB.setText(second2String(time));
         }
     }
@@ -609,17 +609,17 @@ public class PKValueView extends LinearLayout {
      */
     public void start(String type, long time) {
         timename = type;
-        if (mUITag == 0 && type.equals("倒计时：")) {
+        if (mUITag == TAG_A && type.equals("倒计时：")) {
             iv_s.setImageResource(R.mipmap.vs_icon);
             iv_statusA1.setVisibility(INVISIBLE);
             iv_statusA2.setVisibility(INVISIBLE);
             iv_statusA0.setVisibility(INVISIBLE);
-        } else if (mUITag == 0) {
+        } else if (mUITag == TAG_A) {
             iv_s.setImageResource(R.mipmap.chengfa);
         }
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             tv_timeA.setText(second2String(time));
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             tv_timeB.setText(second2String(time));
         }
         if (mTimeTask != null) {
@@ -636,9 +636,9 @@ public class PKValueView extends LinearLayout {
      * must have happened first, or onTick fails on the null timename.
      */
     public void start(long time) {
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             tv_timeA.setText(second2String(time));
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             tv_timeB.setText(second2String(time));
         }
         if (mTimeTask != null) {
@@ -667,13 +667,13 @@ public class PKValueView extends LinearLayout {
         @Override
         public void onTick(long millisUntilFinished) {
 
-            if (mUITag == 0) {
+            if (mUITag == TAG_A) {
                 // Layout A shows one second less than layout B for the same tick.
                 tv_timeA.setText(second2String(millisUntilFinished - 1000));
-            } else if (mUITag == 1) {
+            } else if (mUITag == TAG_B) {
                 tv_timeB.setText(second2String(millisUntilFinished));
             }
-            if (mUITag != 0) {
+            if (mUITag != TAG_A) {
                 return;
             }
 
@@ -1020,7 +1020,7 @@ public class PKValueView extends LinearLayout {
         @Override
         public void onFinish() {
             isShow = "0";
-            if (mUITag == 0) {
+            if (mUITag == TAG_A) {
                 iv_djs.setVisibility(GONE);
                 iv_showtime.setVisibility(GONE);
                 // onFinish writes only to the layout A text view.
@@ -1048,7 +1048,7 @@ public class PKValueView extends LinearLayout {
      */
     public void setColorMode(int colorMode) {
         this.colorMode = colorMode;
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             if (colorMode == 1) {
                 pr_leftA.setBackgroundResource(R.drawable.shape_pk_blue); //蓝色左边
                 pr_rightA.setBackgroundResource(R.drawable.shape_pk_red); //红色右侧
@@ -1071,7 +1071,7 @@ public class PKValueView extends LinearLayout {
                 iv5.setBackgroundResource(R.mipmap.bulebg);
                 iv6.setBackgroundResource(R.mipmap.bulebg);
             }
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             if (colorMode == 1) {
                 pr_leftB.setBackgroundResource(R.drawable.shape_pk_n_leftblue); //蓝色左边
                 pr_rightB.setBackgroundResource(R.drawable.shape_pk_n_rightred); //红色右侧
@@ -1090,11 +1090,11 @@ public class PKValueView extends LinearLayout {
      * a quarter of the screen height. The time row's height is 0 until layout.
      */
     public void setBaseHeight(float setTransY, int baseHeight) {
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             baseA.getLayoutParams().height = baseHeight;
             this.setTransY = setTransY - timeLLA.getHeight();
             this.setTranslationY((float) DisplayUtil.dip2px(130, getContext()));
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             this.setTranslationY(DisplayUtil.getScreenHeight(getContext()) / 4);
         }
     }
@@ -1143,7 +1143,7 @@ public class PKValueView extends LinearLayout {
         if (mLeftAnimatorY != null) {
             mLeftAnimatorY.cancel();
         }
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             if (iswin) {
                 iv_statusA.setImageResource(R.mipmap.shengli_icon);
                 iv_status_bg.setImageResource(R.mipmap.shengli_bg);
@@ -1228,7 +1228,7 @@ public class PKValueView extends LinearLayout {
             }
 
 
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             if (iswin) {
                 iv_statusB.setImageBitmap(VectorBM);
                 mLeftAnimator = new AnimatorSet();
@@ -1302,10 +1302,10 @@ public class PKValueView extends LinearLayout {
         if (mLeftAnimatorY != null) {
             mLeftAnimatorY.cancel();
         }
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             iv_statusA.setImageBitmap(null);
 
-        } else if (mUITag == 1) {
+        } else if (mUITag == TAG_B) {
             iv_statusB.setImageBitmap(null);
             iv_midB.setImageBitmap(null);
             iv_bgB.setImageBitmap(null);
@@ -1340,7 +1340,7 @@ public class PKValueView extends LinearLayout {
      * Stops the countdown first so no tick runs after the bitmaps are released.
      */
     public void destory() {
-        if (mUITag == 0) {
+        if (mUITag == TAG_A) {
             iv_showtime.setVisibility(GONE);
         }
         if (mTimeTask != null) {

@@ -65,7 +65,7 @@ public class GuiBinListFragment extends BaseFragment {
      * response.
      */
     private int pageNum = 15;
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
     private MyRecyclerView rv_list;
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;

@@ -264,9 +264,9 @@ public class GameRankFragment extends BaseFragment {
                 @Override
                 public void onSelected(int index, String word) {
 
-                    if (index == 0) {
+                    if (index == DAWPop.DAY) {
                         currentPeriod = DAY;
-                    } else if (index == 1) {
+                    } else if (index == DAWPop.WEEK) {
                         currentPeriod = WEEK;
                     } else {
                         currentPeriod = TOTAL;

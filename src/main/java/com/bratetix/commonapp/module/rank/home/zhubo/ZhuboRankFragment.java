@@ -64,7 +64,7 @@ public class ZhuboRankFragment extends BaseFragment {
     private final int WEEK = 1;
     private final int TOTAL = 2;
     private final int ZUORI = 3;
-    private int currentTag = 0;
+    private int currentTag = DAY;
     View view;
     LinearLayout ll_top3;
     private PullLayout pullView;

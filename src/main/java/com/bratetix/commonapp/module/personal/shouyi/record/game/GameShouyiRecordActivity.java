@@ -57,7 +57,7 @@ public class GameShouyiRecordActivity extends BaseActivity {
      * Decides whether a successful response replaces the list (MODE_REFRESH) or appends to it
      * (MODE_LOADMORE).
      */
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
 
     private GameShouyiRecordListData recordListData = new GameShouyiRecordListData();
     private ArrayList<GameShouyiRecordItem> mRecords;

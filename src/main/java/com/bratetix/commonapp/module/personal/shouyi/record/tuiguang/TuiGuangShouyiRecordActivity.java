@@ -52,7 +52,7 @@ public class TuiGuangShouyiRecordActivity extends BaseActivity {
     private int pageNum = 15;
     private static final int MODE_REFRESH = 0;
     private static final int MODE_LOADMORE = 1;
-    private int currentMode = 0;
+    private int currentMode = MODE_REFRESH;
 
     /**
      * Event type is the game module's class, not TuiGuangShouyiRecordListData, so the subscriber

@@ -50,7 +50,7 @@ public abstract class AbsActivity extends FragmentActivity implements IBasicActi
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(this);
             // -1 is ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED.
-            o.screenOrientation = -1;
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public abstract class AbsActivity extends FragmentActivity implements IBasicActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 8.0版本透明主题时重置方向
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             boolean result = fixOrientation();
             Log.d("absactivity", "onCreate fixOrientation when Oreo, result = " + result);
         }
@@ -139,7 +139,7 @@ public abstract class AbsActivity extends FragmentActivity implements IBasicActi
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26, a translucent or floating activity that requests a fixed orientation throws,
         // so the request is dropped there.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             Log.i("absActivity", "avoid calling setRequestedOrientation when Oreo.");
             return;
         }

@@ -722,7 +722,7 @@ public class LoginActivity extends BaseActivity implements UMAuthListener {
                         return;
                     }
                     AppLogger.getInstance().i(MainActivity.class, "初始化sdk失败 错误码 : %d", Integer.valueOf(errorcode));
-                    Toast.makeText(LoginActivity.this, "初始化SDK失败", 0).show();
+                    Toast.makeText(LoginActivity.this, "初始化SDK失败", Toast.LENGTH_SHORT).show();
                 }
             }, new FURenderer.Builder(this).inputTextureType(2).build());
             return;

@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
     private void adapterONotify() {
         // Notification channels exist from API 26. Channel id "1" has to match the id used when
         // notifications are posted.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             String id = "1";

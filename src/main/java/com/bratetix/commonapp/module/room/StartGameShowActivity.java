@@ -601,7 +601,7 @@ public class StartGameShowActivity extends BaseActivity {
     public void skipToPlay() {
         boolean checkpermission;
         // Below API 21 the flow stops here, with a toast and no further start attempt.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             showToastShort(getResources().getString(R.string.GameShow_txt_4));
             return;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkAlertWindowsPermission(this)) {

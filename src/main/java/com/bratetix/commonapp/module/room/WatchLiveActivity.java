@@ -262,7 +262,7 @@ public class WatchLiveActivity extends TransActivity {
         if (isforce.equals("1")){
             Intent intent=new Intent(getApplicationContext(), FloatWindowService.class);
             intent.setAction("Hide");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WatchLiveActivity.this.startForegroundService(intent);
             } else  {
                 WatchLiveActivity.this.startService(intent);

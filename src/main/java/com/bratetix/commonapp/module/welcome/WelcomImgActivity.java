@@ -253,14 +253,14 @@ public class WelcomImgActivity extends BaseActivity {
      * against.
      */
     private void setImgLoaded(String url) {
-        SharedPreferences settings = getSharedPreferences("WELCOMIMG", 0);
+        SharedPreferences settings = getSharedPreferences("WELCOMIMG", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("WELCOMIMG", url);
         editor.commit();
     }
 
     private boolean isImgLoaded(String url) {
-        SharedPreferences settings = getSharedPreferences("WELCOMIMG", 0);
+        SharedPreferences settings = getSharedPreferences("WELCOMIMG", Context.MODE_PRIVATE);
         String welcomImg = settings.getString("WELCOMIMG", "");
         // An empty stored value means nothing was downloaded yet, so any non-empty URL fails the
         // check.

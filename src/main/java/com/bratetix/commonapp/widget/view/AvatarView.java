@@ -69,7 +69,7 @@ public class AvatarView extends RelativeLayout {
         iv_avatar = new XfermodeImageView(getContext());
         // -1 is MATCH_PARENT, so the avatar covers the whole view until setSize gives it explicit
         // pixels.
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(iv_avatar, layoutParams);
         iv_avatar.setBackgroundResource(R.drawable.default_shape_round);
         iv_vip = new ImageView(getContext());
@@ -91,7 +91,7 @@ public class AvatarView extends RelativeLayout {
     public void setSize(int width, int height) {
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new RecyclerView.LayoutParams(-1, -1);
+            layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         }
         layoutParams.width = width;
         layoutParams.height = height;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public class BiaoQianView extends LinearLayout {
         mTColor = Color.parseColor("#ffffff");
         setGravity(Gravity.CENTER_VERTICAL);
         tv_tag1 = new TextView(getContext());
-        LayoutParams biaoqian1 = new LayoutParams(-2, -2);
+        LayoutParams biaoqian1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(tv_tag1, biaoqian1);
         // Runs after the attributes are read, so defaultHeight already holds the styled value
         // here.
@@ -84,7 +85,7 @@ public class BiaoQianView extends LinearLayout {
         layoutParams.leftMargin = mTPadding;
 
         tv_tag1.setPadding(mTPadding, 8, mTPadding, 0);
-        tv_tag1.setTextSize(0, size * 0.5f);
+        tv_tag1.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * 0.5f);
         tv_tag1.setTextColor(getResources().getColor(R.color.white));
     }
 

@@ -84,7 +84,7 @@ public class LevelView extends RelativeLayout {
         // Before the view is attached to a parent there are no params yet, so wrap_content ones
         // are made and then overwritten.
         if(ttParams==null) {
-            ttParams = new ViewGroup.LayoutParams(-2,-2);
+            ttParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // Width is 2.3571 times height; a 26px badge is 61px wide.
         float width = height * 2.3571f;

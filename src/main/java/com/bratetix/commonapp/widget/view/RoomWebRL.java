@@ -2,6 +2,7 @@ package com.bratetix.commonapp.widget.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -489,7 +490,7 @@ public class RoomWebRL extends RelativeLayout implements View.OnClickListener, V
 
         settings.setJavaScriptEnabled(true);
         // 设置背景
-        wv_game.setBackgroundColor(0);
+        wv_game.setBackgroundColor(Color.TRANSPARENT);
 
         wv_game.addJavascriptInterface(new RoomWebCall(this), "liveapp");
         wv_game.setWebViewClient(new WebViewClient() {

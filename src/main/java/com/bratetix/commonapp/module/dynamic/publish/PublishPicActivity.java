@@ -278,7 +278,7 @@ public class PublishPicActivity extends BaseActivity {
         // The grid starts with only the "+" slot.
         mPhotos.add(new PhotoDataItem());
         mAdapter = new Adapter(this, mPhotos);
-        rv_photo.setLayoutManager(new AutoMeasureGrideLayoutManager(this, 3, 1, false));
+        rv_photo.setLayoutManager(new AutoMeasureGrideLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         rv_photo.setAdapter(mAdapter);
     }
 

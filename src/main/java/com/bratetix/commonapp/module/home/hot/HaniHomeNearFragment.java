@@ -799,7 +799,7 @@ public class HaniHomeNearFragment extends BaseFragment {
                 throw new IllegalStateException("hearview has already exists!");
             } else {
                 //避免出现宽度自适应
-                headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 VIEW_HEADER = headerView;
                 //改变headerview的step
                 ifGridLayoutManager();

@@ -263,7 +263,7 @@ public class HaniYanzhiFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 Log.e("onScrollStateChanged", "newState==" + newState+"==="+"pos==="+pos);
                 //0：停止滑动
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     playVideo();
                 }
             }

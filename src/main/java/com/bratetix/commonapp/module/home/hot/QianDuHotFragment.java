@@ -403,7 +403,7 @@ public class QianDuHotFragment extends BaseFragment {
     public static void clearPlayConfig() {
         AppLogger.getInstance().i(ZGConfigHelper.class, "推流常用功能恢复sdk默认配置");
 
-        SharedPreferences setting = BuglyApplication.buglyApplication.getSharedPreferences("ZEGO_DEMO_PLAYGROUND", 0);
+        SharedPreferences setting = BuglyApplication.buglyApplication.getSharedPreferences("ZEGO_DEMO_PLAYGROUND", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.clear();
         editor.apply();

@@ -2556,8 +2556,8 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
             mPublisher.stopRTC();
             mGLView.setTranslationY(0);
             ViewGroup.LayoutParams layoutParams1 = mGLView.getLayoutParams();
-            layoutParams1.width = -1;
-            layoutParams1.height = -1;
+            layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams1.height = ViewGroup.LayoutParams.MATCH_PARENT;
             mGLView.setLayoutParams(layoutParams1);
             float screencap = (float) DisplayUtil.getDisplayMetrics(this).widthPixels / (float) DisplayUtil.getScreenHeight(this);
             mPublisher.setTargetResolution(defaultTargetResolution, (int) (defaultTargetResolution / screencap));

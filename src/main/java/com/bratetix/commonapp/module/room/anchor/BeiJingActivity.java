@@ -99,7 +99,7 @@ public class BeiJingActivity extends BaseActivity {
         mLiveAdapter = new LiveAdapter(this, beans);
 
         // horizontal list
-        rv.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rv.setAdapter(mLiveAdapter);
         getBeijing();
 

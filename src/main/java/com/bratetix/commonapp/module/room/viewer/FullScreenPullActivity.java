@@ -4448,7 +4448,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         BitmapDrawable bd = new BitmapDrawable(resource);
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             textSticker.setBackground(bd);
                                         }
                                     }

@@ -378,7 +378,7 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
      */
     private void installAPK(String path) {
         mApkPath = path;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (!b) {
                 Uri selfPackageUri = Uri.parse("package:" + getPackageName());
@@ -393,7 +393,7 @@ public class AboutActivity extends BaseActivity implements View.OnTouchListener 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || (requestCode == RequestCode.INSTALLAPK && Build.VERSION.SDK_INT >= 26
+        if (resultCode == RESULT_OK || (requestCode == RequestCode.INSTALLAPK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && getPackageManager().canRequestPackageInstalls())) {
             switch (requestCode) {
                 case RequestCode.INSTALLAPK:

@@ -227,7 +227,7 @@ public class StarMatchActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("starid", selectIndex);
                 intent.putExtra("starname", selectStar);
-                setResult(-1, intent);
+                setResult(Activity.RESULT_OK, intent);
                 finish();
                 break;
             case R.id.star_btn_automatch:

@@ -113,7 +113,7 @@ public class MultiImagePickActivity2 extends BaseActivity implements LoaderManag
                 super.onScrollStateChanged(recyclerView, newState);
                 // A state of 0 means the list is idle. The date label shows only while the user
                 // drags or the list is settling.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     tv_time.setVisibility(View.INVISIBLE);
                 } else {
                     tv_time.setVisibility(View.VISIBLE);

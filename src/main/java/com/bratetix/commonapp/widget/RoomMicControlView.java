@@ -162,7 +162,7 @@ public class RoomMicControlView extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoomMicControlView);
         // Index 0 is the first attribute declared in the styleable. The TypedArray is never
         // recycled.
-        itemCount = a.getInt(0, 3);
+        itemCount = a.getInt(R.styleable.RoomMicControlView_role, 3);
         init();
     }
 

@@ -87,7 +87,7 @@ public class RoomMicVideoView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoomMicVideoView);
         // Reads the first attribute of the styleable as the slot number label. It is read before
         // init, because init displays it.
-        num = typedArray.getString(0);
+        num = typedArray.getString(R.styleable.RoomMicVideoView_num);
         init();
     }
 

@@ -60,8 +60,8 @@ public class AvatarView extends RelativeLayout {
      */
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConstraintSet, defStyleAttr, 0);
-        defaultWidth = typedArray.getDimensionPixelSize(3, 0);
-        defaultHeight = typedArray.getDimensionPixelSize(4, 0);
+        defaultWidth = typedArray.getDimensionPixelSize(R.styleable.ConstraintSet_android_layout_width, 0);
+        defaultHeight = typedArray.getDimensionPixelSize(R.styleable.ConstraintSet_android_layout_height, 0);
         typedArray.recycle();
     }
 

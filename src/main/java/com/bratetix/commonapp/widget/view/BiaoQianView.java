@@ -58,7 +58,7 @@ public class BiaoQianView extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ConstraintSet, defStyleAttr, 0);
         // Index 4 of the styleable is the base size. When it is unset it is 0, so init sizes the
         // tag to zero until setSize is called again.
-        defaultHeight = ta.getDimensionPixelSize(4, 0);
+        defaultHeight = ta.getDimensionPixelSize(R.styleable.ConstraintSet_android_layout_height, 0);
         ta.recycle();
     }
 

@@ -60,12 +60,12 @@ public class InfoView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConstraintSet, defStyleAttr, 0);
         // Index 4 of the ConstraintSet styleable is read as a pixel size; without it defaultHeight
         // stays 0.
-        defaultHeight = a.getDimensionPixelSize(4, 0);
+        defaultHeight = a.getDimensionPixelSize(R.styleable.ConstraintSet_android_layout_height, 0);
         a.recycle();
         a = context.obtainStyledAttributes(attrs, R.styleable.InfoView, defStyleAttr, 0);
         // Index 1 controls the level badges and index 0 the gender icon; both default to shown.
-        mNeedLevel = a.getBoolean(1, true);
-        mNeedGender = a.getBoolean(0, true);
+        mNeedLevel = a.getBoolean(R.styleable.InfoView_needLevel, true);
+        mNeedGender = a.getBoolean(R.styleable.InfoView_needGender, true);
         a.recycle();
     }
 

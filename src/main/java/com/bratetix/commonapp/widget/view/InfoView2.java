@@ -58,12 +58,12 @@ public class InfoView2 extends LinearLayout {
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConstraintSet, defStyleAttr, 0);
         // Reads ConstraintSet index 4 as a pixel height; 0 when it is absent.
-        defaultHeight = a.getDimensionPixelSize(4, 0);
+        defaultHeight = a.getDimensionPixelSize(R.styleable.ConstraintSet_android_layout_height, 0);
         a.recycle();
         a = context.obtainStyledAttributes(attrs, R.styleable.InfoView, defStyleAttr, 0);
         // Reuses the InfoView styleable: index 1 is the level flag, index 0 the gender flag.
-        mNeedLevel = a.getBoolean(1, true);
-        mNeedGender = a.getBoolean(0, true);
+        mNeedLevel = a.getBoolean(R.styleable.InfoView_needLevel, true);
+        mNeedGender = a.getBoolean(R.styleable.InfoView_needGender, true);
         a.recycle();
     }
 

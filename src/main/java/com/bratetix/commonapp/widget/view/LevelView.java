@@ -55,7 +55,7 @@ public class LevelView extends RelativeLayout {
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ConstraintSet, defStyleAttr, 0);
         // Without this attribute the height is 0 until setSize is called.
-        defaultHeight = a.getDimensionPixelSize(4, 0);
+        defaultHeight = a.getDimensionPixelSize(R.styleable.ConstraintSet_android_layout_height, 0);
         a.recycle();
     }
 

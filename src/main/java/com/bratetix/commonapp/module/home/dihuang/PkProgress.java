@@ -36,7 +36,7 @@ public class PkProgress extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PkProgress);
         // Reads index 0 of the PkProgress styleable and defaults to 0.5, which maps to 0.5 after
         // scaling.
-        progress = typedArray.getFloat(0, 0.5f);
+        progress = typedArray.getFloat(R.styleable.PkProgress_progress, 0.5f);
         if (progress <= 0) {
             progress = 0;
         }

@@ -50,7 +50,7 @@ public class RectImageView extends ImageView {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RectImageView);
         // Styleable index 0 gives the slant width in dp, 40 by default.
-        int dip = ta.getInt(0, 40);
+        int dip = ta.getInt(R.styleable.RectImageView_length, 40);
         padding = DisplayUtil.dip2px(dip, getContext());
 
         // Width from 199/355 of the screen minus 20dp; e.g. a 1080px screen at 3x gives

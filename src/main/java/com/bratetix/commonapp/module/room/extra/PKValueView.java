@@ -173,7 +173,7 @@ public class PKValueView extends LinearLayout {
      */
     private void obtainStyledAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PKValueView, defStyleAttr, 0);
-        mUITag = ta.getInteger(0, TAG_A);
+        mUITag = ta.getInteger(R.styleable.PKValueView_pkv_tag, TAG_A);
         ta.recycle();
     }
 

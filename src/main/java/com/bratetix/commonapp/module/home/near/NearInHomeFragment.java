@@ -192,36 +192,42 @@ public class NearInHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onHttpSuccess(String result) {
-                try {
-                    LiveListResponse response = new Gson().fromJson(result, LiveListResponse.class);
-                    // A non-200 code leaves mLives untouched, so a failed refresh still shows the
-                    // previous items.
-                    if (response.getApi_code().equals("200")) {
-                        ArrayList<LiveItem> data = response.data;
+            public void onHttpSuccess(final String result) {
+                // The reply is handled on the main thread, where the adapter reads mLives.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            LiveListResponse response = new Gson().fromJson(result, LiveListResponse.class);
+                            // A non-200 code leaves mLives untouched, so a failed refresh still shows the
+                            // previous items.
+                            if (response.getApi_code().equals("200")) {
+                                ArrayList<LiveItem> data = response.data;
 
-                        // A refresh replaces the list and drops cached click listeners, since they
-                        // hold the old LiveItem objects; load-more appends and keeps them.
-                        if (currentMode != MODE_LOADMORE) {
-                            mLives.clear();
-                            clearItemListener();
+                                // A refresh replaces the list and drops cached click listeners, since they
+                                // hold the old LiveItem objects; load-more appends and keeps them.
+                                if (currentMode != MODE_LOADMORE) {
+                                    mLives.clear();
+                                    clearItemListener();
+                                }
+                                if (data != null && data.size() != 0) {
+                                    mLives.addAll(data);
+                                }
+                            }
+                        } catch (Exception e) {
+
                         }
-                        if (data != null && data.size() != 0) {
-                            mLives.addAll(data);
+
+                        // Same footer rule as the failure path, checked after any parse error too, so a
+                        // bad response leaves the last good state in place.
+                        if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
+                            pullView.setCanPullFoot(true);
+                        } else {
+                            pullView.setCanPullFoot(false);
                         }
+                        EventBus.getDefault().post(listDataChange);
                     }
-                } catch (Exception e) {
-
-                }
-
-                // Same footer rule as the failure path, checked after any parse error too, so a
-                // bad response leaves the last good state in place.
-                if (mLives.size() % pageNum == 0 && mLives.size() != 0) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                EventBus.getDefault().post(listDataChange);
+                });
             }
         });
     }

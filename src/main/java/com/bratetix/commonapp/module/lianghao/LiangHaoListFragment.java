@@ -176,41 +176,47 @@ public class LiangHaoListFragment extends AShopBaseFragment {
             }
 
             @Override
-            public void onHttpSuccess(String json) {
-                try {
-                    Gson gson = new Gson();
-                    LianghaoListResponse response = gson.fromJson(json, LianghaoListResponse.class);
-                    if (response.getApi_code().equals("200")) {
+            public void onHttpSuccess(final String json) {
+                // The reply is handled on the main thread, where the adapter reads mHaomas.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Gson gson = new Gson();
+                            LianghaoListResponse response = gson.fromJson(json, LianghaoListResponse.class);
+                            if (response.getApi_code().equals("200")) {
 
-                        // A fresh query replaces the list and drops the cached listeners keyed to
-                        // the old items. Load-more appends instead.
-                        if (currentMode == MODE_QUERY) {
-                            mHaomas.clear();
-                            clearHaoMaListener();
+                                // A fresh query replaces the list and drops the cached listeners keyed to
+                                // the old items. Load-more appends instead.
+                                if (currentMode == MODE_QUERY) {
+                                    mHaomas.clear();
+                                    clearHaoMaListener();
+                                }
+                                ArrayList<LianghaoItem> data = response.data;
+                                // An empty page means the end of the list. The size check below then turns
+                                // the footer off unless the total is a multiple of 15.
+                                if (data == null || data.size() == 0) {
+                                    //没有更多列表了
+                                } else {
+                                    mHaomas.addAll(data);
+                                }
+                            } else {
+                                showToastShort(response.getApi_msg(getResources().getString(R.string.LiangHao_tip_1)));
+                            }
+                        } catch (Exception e) {
+                            showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
                         }
-                        ArrayList<LianghaoItem> data = response.data;
-                        // An empty page means the end of the list. The size check below then turns
-                        // the footer off unless the total is a multiple of 15.
-                        if (data == null || data.size() == 0) {
-                            //没有更多列表了
+
+                        if (mHaomas.size() % pageNum == 0 && mHaomas.size() != 0) {
+                            pullView.setCanPullFoot(true);
                         } else {
-                            mHaomas.addAll(data);
+                            pullView.setCanPullFoot(false);
                         }
-                    } else {
-                        showToastShort(response.getApi_msg(getResources().getString(R.string.LiangHao_tip_1)));
+                        // Posted on every outcome, so the footer spinner and progress always get
+                        // dismissed.
+                        EventBus.getDefault().post(liangHaoListData);
                     }
-                } catch (Exception e) {
-                    showToastShort(getResources().getString(R.string.Tip_JSON_PARSE_E));
-                }
-
-                if (mHaomas.size() % pageNum == 0 && mHaomas.size() != 0) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                // Posted on every outcome, so the footer spinner and progress always get
-                // dismissed.
-                EventBus.getDefault().post(liangHaoListData);
+                });
             }
         });
     }

@@ -165,42 +165,46 @@ public class SendListFragment extends BaseFragment {
 
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/user/gift/send/list?", param, new HttpListener() {
             @Override
-            public void onHttpSuccess(String result) {
+            public void onHttpSuccess(final String result) {
+                // The reply is handled on the main thread, where the adapter reads mRecords.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Gson gson = new Gson();
+                            SendGiftRecordResponse response = gson.fromJson(result,
+                                    SendGiftRecordResponse.class);
+                            // Refresh clears rows and cached click listeners only on an "200" response, so
+                            // a failed refresh keeps the old rows on screen.
+                            if (response.getApi_code().equals("200")) {
+                                ArrayList<SendRecordItem> items = response.items;
+                                // A refresh also clears the null placeholder added by an earlier empty
+                                // result; load more appends after existing rows.
+                                if (currentMode != MODE_LOADMORE) {
+                                    bulletNum = response.bullet_count;
+                                    mRecords.clear();
+                                    clearItemListener();
+                                }
+                                // An empty page adds nothing; the size check below then disables pull-up.
+                                if (items == null || items.size() == 0) {
+                                } else {
+                                    mRecords.addAll(items);
+                                }
+                            }
+                        } catch (Exception e) {
 
-                try {
-                    Gson gson = new Gson();
-                    SendGiftRecordResponse response = gson.fromJson(result,
-                            SendGiftRecordResponse.class);
-                    // Refresh clears rows and cached click listeners only on an "200" response, so
-                    // a failed refresh keeps the old rows on screen.
-                    if (response.getApi_code().equals("200")) {
-                        ArrayList<SendRecordItem> items = response.items;
-                        // A refresh also clears the null placeholder added by an earlier empty
-                        // result; load more appends after existing rows.
-                        if (currentMode != MODE_LOADMORE) {
-                            bulletNum = response.bullet_count;
-                            mRecords.clear();
-                            clearItemListener();
                         }
-                        // An empty page adds nothing; the size check below then disables pull-up.
-                        if (items == null || items.size() == 0) {
+                        // 列表不为空且长度是每页条数的整数倍时，允许上拉加载更多
+
+                        if (mRecords.size() % pageNum == 0 && (mRecords.size() != 0)) {
+                            pullView.setCanPullFoot(true);
                         } else {
-                            mRecords.addAll(items);
+                            pullView.setCanPullFoot(false);
                         }
+                        // The event hands the view work to onListDataChange.
+                        EventBus.getDefault().post(sendListData);
                     }
-                } catch (Exception e) {
-
-                }
-                // 列表不为空且长度是每页条数的整数倍时，允许上拉加载更多
-
-                if (mRecords.size() % pageNum == 0 && (mRecords.size() != 0)) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                // Posting the event instead of updating views here moves the view work to the main
-                // thread through onListDataChange.
-                EventBus.getDefault().post(sendListData);
+                });
             }
 
             @Override

@@ -286,22 +286,27 @@ public class CityChooseActivity extends BaseActivity {
             public void run() {
 
                 // Runs on the pool thread because it reads the database; the lists it fills are
-                // the ones the adapters already hold.
-                ArrayList<CityAllTable> list = (ArrayList<CityAllTable>) App.getApp().getAppDB().getCityAllDao().findAllCity();
-                // On an empty or null result nothing is added, yet the event is still posted so
-                // the progress indicator is dismissed.
-                if (list != null && list.size() != 0) {
-                    sortCitis(list);
-                    mCitys.clear();
-                    mCitys.addAll(list);
-                    // Position 0 is reserved for the located city, so mAllCitys is always one
-                    // longer than mCitys and its indices are shifted by one.
-                    mAllCitys.add(null);//第0位留给定位城市
-                    mAllCitys.addAll(mCitys);
-                }
-                // The same CityListData instance is posted every time; it only signals that
-                // loading finished and carries no data.
-                EventBus.getDefault().post(cityListData);
+                // the ones the adapters already hold, so they are filled on the main thread.
+                final ArrayList<CityAllTable> list = (ArrayList<CityAllTable>) App.getApp().getAppDB().getCityAllDao().findAllCity();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // On an empty or null result nothing is added, yet the event is still posted so
+                        // the progress indicator is dismissed.
+                        if (list != null && list.size() != 0) {
+                            sortCitis(list);
+                            mCitys.clear();
+                            mCitys.addAll(list);
+                            // Position 0 is reserved for the located city, so mAllCitys is always one
+                            // longer than mCitys and its indices are shifted by one.
+                            mAllCitys.add(null);//第0位留给定位城市
+                            mAllCitys.addAll(mCitys);
+                        }
+                        // The same CityListData instance is posted every time; it only signals that
+                        // loading finished and carries no data.
+                        EventBus.getDefault().post(cityListData);
+                    }
+                });
             }
         });
     }

@@ -65,9 +65,6 @@ public class TuanYueBangFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration lets onDynamicsChange receive the TuanRankBean posted after each successful
-        // load.
-        EventBus.getDefault().register(this);
     }
 
 
@@ -75,6 +72,9 @@ public class TuanYueBangFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tuan_ribang, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // Registration lets onDynamicsChange receive the TuanRankBean posted after each successful
+        // load; it lasts as long as the view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         pullView.setPullableView(rvTuan);
         pullView.setDelayDist(150);
         pullView.setPullListener(new PullLayout.PullListener() {

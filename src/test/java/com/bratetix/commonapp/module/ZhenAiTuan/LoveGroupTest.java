@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetix.commonapp.R;
@@ -83,6 +84,20 @@ public class LoveGroupTest {
 
         joinedScreen.restart().start().resume(); // back to my joined groups
         SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(joined, groups, R.id.tv_tuan_name, "tuan_anchor的团"));
+    }
+
+    /** The monthly ranking shows its rows again when the user comes back to it from a page put over it (its view is made anew). */
+    @Test
+    public void theRankingShowsItsRowsAgainBackFromAPageOverIt() {
+        String head = (String) SocialTestUsers.account("tuan_anchor").get("id");
+        SocialTestUsers.login("tuan_fan");
+        open(head); // the anchor's group
+        ZhenAiTuanPaiMingActivity ranking = Robolectric.buildActivity(ZhenAiTuanPaiMingActivity.class).setup().get();
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(ranking, ranking.findViewById(R.id.rv_tuan), R.id.tv_name, "tuan_anchor的团"));
+        ranking.getSupportFragmentManager().beginTransaction().replace(R.id.framelayout, new Fragment()).addToBackStack(null).commit();
+        SocialTestUsers.waitFor(() -> ranking.findViewById(R.id.rv_tuan) == null);
+        ranking.onBackPressed(); // back to the ranking
+        SocialTestUsers.waitFor(() -> SocialTestUsers.rowShows(ranking, ranking.findViewById(R.id.rv_tuan), R.id.tv_name, "tuan_anchor的团"));
     }
 
     @Test

@@ -164,9 +164,9 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
                 try {
                     Log.i("AbsActivity", "shenqingliebiao "+result);
                     Gson gson = new Gson();
-                    // The field is assigned before the try, so even if parsing or the code check
-                    // throws, the event below still posts whatever was parsed, possibly null;
-                    // subscribers must tolerate that.
+                    // Even if parsing or the code check throws, the event below still posts; if
+                    // nothing was ever parsed the field is null and an empty bean goes instead, as
+                    // EventBus cannot post null.
                     responseResult = gson.fromJson(result, ShenQingListBean.class);
                     // The list is emptied before the code check, so a non-200 response leaves the
                     // screen showing no rows rather than the previous tab's rows.
@@ -187,7 +187,7 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
                 }
                 // Posting through EventBus moves the UI update to the main thread via
                 // onDynamicsChange; the HTTP callback thread is not assumed to be main.
-                EventBus.getDefault().post(responseResult);
+                EventBus.getDefault().post(responseResult != null ? responseResult : new ShenQingListBean());
             }
 
             @Override

@@ -292,8 +292,8 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Rebuilds mConversations on a worker thread, then posts ConversationListData so the adapter
-     * is notified on the main thread.
+     * Queries the database on a worker thread, then rebuilds mConversations on the main thread and
+     * posts ConversationListData so the adapter is notified.
      */
     private void queryAllConversationFromDB() {
         if (mExecutorService == null) {
@@ -310,40 +310,44 @@ public class MessageActivity extends BaseActivity {
                     Log.e("kkkkkkkkkkkkk", "userDb: " + e.getMessage());
                 }
                 ArrayList<Conversation> list = (ArrayList<Conversation>) conversationDao.findSelfAll(App.getApp().getUserInfo().openfire_user);
-                // With no local conversations only system entries remain; if mSysList is also null
-                // the old contents are kept.
-                if (list == null || list.size() == 0) {
-                    if (mSysList != null) {
-                        mConversations.clear();
-                        mConversations.addAll(0, mSysList);
-                    }
-                } else {
-                    mConversations.clear();
-                    // Listeners are cached by conversation id and hold the item, so they are
-                    // dropped before the list is refilled with new objects.
-                    clearItemListener();
-                    clearItemLongListener();
-                    ArrayList<Conversation> lists = new ArrayList<>();
-                    if (list != null) {
-                        for (int i = 0; i < list.size(); i++) {
-                            // A remoteid containing "@" marks a group chat; the group key is the
-                            // id with every "@" removed, e.g. "123@" gives "123".
-                            if (list.get(i).remoteid.contains("@")
-                                    && App.getApp().getGroupManagers(list.get(i).remoteid.replace("@", "")) == null) {
-                                conversationDao.delete(list.get(i));    // 群组不存在时删除对应的会话
-                                continue;
-                            }
-                            lists.add(list.get(i));
+                ArrayList<Conversation> lists = new ArrayList<>();
+                if (list != null) {
+                    for (int i = 0; i < list.size(); i++) {
+                        // A remoteid containing "@" marks a group chat; the group key is the
+                        // id with every "@" removed, e.g. "123@" gives "123".
+                        if (list.get(i).remoteid.contains("@")
+                                && App.getApp().getGroupManagers(list.get(i).remoteid.replace("@", "")) == null) {
+                            conversationDao.delete(list.get(i));    // 群组不存在时删除对应的会话
+                            continue;
                         }
+                        lists.add(list.get(i));
                     }
-                    // Order is fixed: system entries always come before chat conversations.
-                    if (mSysList != null) {
-                        mConversations.clear();
-                        mConversations.addAll(0, mSysList);
-                    }
-                    mConversations.addAll(lists);
                 }
-                EventBus.getDefault().post(conversationListData);
+                // The database work stays on this thread; the list and the listener caches the
+                // adapter reads are changed on the main thread, which then posts the event there.
+                runOnUiThread(() -> {
+                    // With no local conversations only system entries remain; if mSysList is also
+                    // null the old contents are kept.
+                    if (list == null || list.size() == 0) {
+                        if (mSysList != null) {
+                            mConversations.clear();
+                            mConversations.addAll(0, mSysList);
+                        }
+                    } else {
+                        mConversations.clear();
+                        // Listeners are cached by conversation id and hold the item, so they are
+                        // dropped before the list is refilled with new objects.
+                        clearItemListener();
+                        clearItemLongListener();
+                        // Order is fixed: system entries always come before chat conversations.
+                        if (mSysList != null) {
+                            mConversations.clear();
+                            mConversations.addAll(0, mSysList);
+                        }
+                        mConversations.addAll(lists);
+                    }
+                    EventBus.getDefault().post(conversationListData);
+                });
             }
         });
     }
@@ -403,8 +407,10 @@ public class MessageActivity extends BaseActivity {
                 int result = App.getApp().getUserDB().getConversationDao().delete(mOperateItem);
                 // The list and adapter change only when the database row was really removed.
                 if (result > 0) {
-                    mConversations.remove(mOperateItem);
-                    EventBus.getDefault().post(conversationListData);
+                    runOnUiThread(() -> {
+                        mConversations.remove(mOperateItem);
+                        EventBus.getDefault().post(conversationListData);
+                    });
                 }
             }
         });

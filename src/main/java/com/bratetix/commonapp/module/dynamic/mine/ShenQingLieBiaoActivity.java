@@ -160,34 +160,39 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
         requestParam.add("status", status);
         HttpUtils.getInstance().get(NetConfig.HOST + "iumobile_w/apis/jiazu.php?",requestParam, new HttpListener() {
             @Override
-            public void onHttpSuccess(String result) {
-                try {
-                    Log.i("AbsActivity", "shenqingliebiao "+result);
-                    Gson gson = new Gson();
-                    // Even if parsing or the code check throws, the event below still posts; if
-                    // nothing was ever parsed the field is null and an empty bean goes instead, as
-                    // EventBus cannot post null.
-                    responseResult = gson.fromJson(result, ShenQingListBean.class);
-                    // The list is emptied before the code check, so a non-200 response leaves the
-                    // screen showing no rows rather than the previous tab's rows.
-                    mApplications.clear();
-                    if (responseResult.getApi_code().equals("200")) {
-                        ArrayList<ShenQingListBean.DataBean> dynamics = (ArrayList<ShenQingListBean.DataBean>) responseResult.getData();
-                        // currentMode is never set to MODE_LOADMORE here, so every successful
-                        // query drops the cached click listeners.
-                        if (currentMode != MODE_LOADMORE) {
-                            clearItemListener();
+            public void onHttpSuccess(final String result) {
+                // The reply is handled on the main thread, where the adapter reads mApplications.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Log.i("AbsActivity", "shenqingliebiao "+result);
+                            Gson gson = new Gson();
+                            // Even if parsing or the code check throws, the event below still posts; if
+                            // nothing was ever parsed the field is null and an empty bean goes instead, as
+                            // EventBus cannot post null.
+                            responseResult = gson.fromJson(result, ShenQingListBean.class);
+                            // The list is emptied before the code check, so a non-200 response leaves the
+                            // screen showing no rows rather than the previous tab's rows.
+                            mApplications.clear();
+                            if (responseResult.getApi_code().equals("200")) {
+                                ArrayList<ShenQingListBean.DataBean> dynamics = (ArrayList<ShenQingListBean.DataBean>) responseResult.getData();
+                                // currentMode is never set to MODE_LOADMORE here, so every successful
+                                // query drops the cached click listeners.
+                                if (currentMode != MODE_LOADMORE) {
+                                    clearItemListener();
+                                }
+                                if (dynamics != null && dynamics.size() != 0) {
+                                    mApplications.addAll(dynamics);
+                                }
+                            }
+                        } catch (Exception e) {
+                            Log.i("AbsActivity", "onHttpSuccess: "+e.getMessage());
                         }
-                        if (dynamics != null && dynamics.size() != 0) {
-                            mApplications.addAll(dynamics);
-                        }
+                        // onDynamicsChange redraws the list from mApplications.
+                        EventBus.getDefault().post(responseResult != null ? responseResult : new ShenQingListBean());
                     }
-                } catch (Exception e) {
-                    Log.i("AbsActivity", "onHttpSuccess: "+e.getMessage());
-                }
-                // Posting through EventBus moves the UI update to the main thread via
-                // onDynamicsChange; the HTTP callback thread is not assumed to be main.
-                EventBus.getDefault().post(responseResult != null ? responseResult : new ShenQingListBean());
+                });
             }
 
             @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -100,6 +101,24 @@ public class ChatTest {
         controller.pause().stop().destroy();
         phone.disconnect();
         service.destroy();
+    }
+
+    @Test
+    public void aVersionOneDatabaseOpensWithItsMessages() {
+        Map<String, Object> me = SocialTestUsers.account("chat_old");
+        new File(DIR.DB).mkdirs();
+        // the file an earlier version of the app left: no selfid/isGroup, no conversation_id/openfire_id
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(new File(DIR.DB + "appdb" + me.get("id")), null)) {
+            old.execSQL("CREATE TABLE table_conversation (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, remoteid TEXT, remotename TEXT, remoteavatar TEXT, unreadcount INTEGER NOT NULL, time INTEGER NOT NULL, type INTEGER NOT NULL, text TEXT, file TEXT, latlng TEXT)");
+            old.execSQL("CREATE TABLE table_chat (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, remoteid TEXT, remotename TEXT, remoteavatar TEXT, time INTEGER NOT NULL, type INTEGER NOT NULL, text TEXT, file TEXT, latlng TEXT, issend INTEGER NOT NULL, interval INTEGER NOT NULL, success INTEGER NOT NULL)");
+            old.execSQL("INSERT INTO table_conversation (remoteid, remotename, unreadcount, time, type, text) VALUES ('f1', 'friend', 0, 1, 0, '你好')");
+            old.execSQL("INSERT INTO table_chat (remoteid, remotename, time, type, text, issend, interval, success) VALUES ('f1', 'friend', 1, 0, '你好', 0, 0, 1)");
+            old.setVersion(1);
+        }
+        SocialTestUsers.loginAs(me);
+        Conversation chat = inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation("f1"));
+        List<ChatTable> kept = inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(chat.id));
+        assertEquals(List.of("你好"), kept.stream().map(c -> c.text).collect(Collectors.toList()));
     }
 
     private static <T> T inDb(Supplier<T> query) {

@@ -1,11 +1,13 @@
 package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import lib.pulllayout.PullLayout;
+import stubserver.StubServer;
 
 import java.util.Arrays;
 
@@ -77,6 +80,24 @@ public class PkPartyTest {
         HomeTestState.liveRoom("ke", "9202").putAll(java.util.Map.of("room_type", "2", "cateid", "1"));
         HomeTestState.drag((PullLayout) list(party, PartyListSingleFragment.class, R.id.rv_livelist).getParent(), 50, 650);
         assertEquals("9202", HomeTestState.openFirstRoom(party, () -> list(party, PartyListSingleFragment.class, R.id.rv_livelist)));
+    }
+
+    @Test
+    public void thePkBarRedrawsWhenTheScoresChange() {
+        HomeTestState.login("k3");
+        HomeTestState.liveRoom("kf", "9103").putAll(java.util.Map.of("pk", "9104", "pkscore", 10));
+        HomeTestState.liveRoom("kg", "9104").putAll(java.util.Map.of("pk", "9103", "pkscore", 10));
+        PkListActivity pkList = Robolectric.buildActivity(PkListActivity.class).setup().get();
+        RecyclerView rows = pkList.findViewById(R.id.lvList);
+        HomeTestState.waitFor(() -> rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.tvLeft)).getText().toString().startsWith("10"));
+        View bar = rows.getChildAt(0).findViewById(R.id.ivScore);
+        SocialTestUsers.frames(pkList.getWindow().getDecorView());   // the bar is drawn at 10:10
+
+        StubServer.table("rooms").get("9103").put("pkscore", 30);   // the left side pulls ahead
+        HomeTestState.drag(pkList.findViewById(R.id.srlRefresh), 50, 900);
+        HomeTestState.waitFor(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.tvLeft)).getText().toString().startsWith("30"));
+        assertSame(bar, rows.getChildAt(0).findViewById(R.id.ivScore));
+        assertTrue(bar.isDirty());   // the drawn bar asks for a new frame to show 30:10
     }
 
     private static Intent next(Activity from, Class<?> expected) {

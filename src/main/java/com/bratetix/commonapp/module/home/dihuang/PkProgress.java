@@ -53,6 +53,7 @@ public class PkProgress extends View {
         // Scale into 0.15..0.85 so both sides always stay visible
         progress = 0.15f + v * 0.7f;
         Log.e("lsflkd", progress + "  " + progress + "");
+        invalidate();
     }
 
     private void init() {

@@ -268,9 +268,9 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
         @Override
         public int getItemViewType(int position) {
             // Returning the position as the view type gives each row its own type, so views are
-            // not recycled across positions and the empty layout inflated for one state is not
-            // reused for the other.
-            return position;
+            // not recycled across positions; the empty layout has its own type (-1), so it is not
+            // reused for a data row at the same position.
+            return hasDynamic ? position : -1;
         }
     }
 

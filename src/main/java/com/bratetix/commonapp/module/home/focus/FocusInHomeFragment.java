@@ -460,6 +460,9 @@ public class FocusInHomeFragment extends BaseFragment {
                 holder.itemView.getLayoutParams().height = rv_livelist.getHeight();
                 holder.itemView.getLayoutParams().width = rv_livelist.getWidth();
                 mNoUserImageView = holder.iv_nouser;
+                // A pooled holder may still hold a bitmap clearBitmapData has recycled; it is
+                // dropped until the current one is set.
+                mNoUserImageView.setImageBitmap(null);
                 showNoUserBitmap();
             }
 

@@ -18,10 +18,14 @@ import com.bratetix.commonapp.module.city.CityChooseActivity;
 import com.bratetix.commonapp.module.home.city.CityLiveActivity;
 import com.bratetix.commonapp.module.home.near.HaniNearlyFragment;
 
+import lib.pulllayout.PullLayout;
+import lib.pulllayout.imp.PullAbleImp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 3: nearby anchors, then a city's live rooms after choosing the city from the city tables. */
@@ -61,6 +65,30 @@ public class NearbyTest {
         assertEquals("北京市", ((TextView) cityLive.findViewById(R.id.tv_city)).getText().toString());
         assertEquals("8101", HomeTestState.openFirstRoom(cityLive, () -> cityLive.findViewById(R.id.rv_livelist)));
         assertEquals(1, ((RecyclerView) cityLive.findViewById(R.id.rv_livelist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h1000dp")
+    public void pullingUpAfterAFullPageLoadsTheNextPage() {
+        HomeTestState.login("n2");
+        for (int i = 0; i < 501; i++) {   // a full page of 500, and one more
+            HomeTestState.liveRoom("nn" + i, String.valueOf(60000 + i));
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeTestState.tab(home, 3);
+        RecyclerView[] list = new RecyclerView[1];
+        HomeTestState.waitFor(() -> {
+            HaniNearlyFragment near = HomeTestState.find(home.getSupportFragmentManager(), HaniNearlyFragment.class);
+            list[0] = near == null || near.getView() == null ? null : near.getView().findViewById(R.id.rv_livelist);
+            return list[0] != null && list[0].getAdapter().getItemCount() == 500;
+        });
+
+        HomeTestState.waitFor(() -> {
+            list[0].scrollToPosition(499);
+            return ((PullAbleImp) list[0]).canPullFoot();
+        });
+        HomeTestState.drag((PullLayout) list[0].getParent(), 700, 100);
+        HomeTestState.waitFor(() -> list[0].getAdapter().getItemCount() == 501);
     }
 
     /** A row of the city table (the app fills it from the server at start, off the main thread). */

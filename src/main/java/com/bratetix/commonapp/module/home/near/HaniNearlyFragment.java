@@ -187,6 +187,8 @@ public class HaniNearlyFragment extends BaseFragment {
             return;
         }
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
+        param.add("page", String.valueOf(pageNo));
+        param.add("num", String.valueOf(pageNum));
         param.add("lat", String.valueOf(lat));
         param.add("lng", String.valueOf(lng));
         HttpUtils.getInstance().get(NetConfig.HOST + "w1/live/list/location?", param, new HttpListener() {

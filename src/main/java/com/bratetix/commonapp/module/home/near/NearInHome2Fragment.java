@@ -136,8 +136,7 @@ public class NearInHome2Fragment extends BaseFragment {
             @Override
             public void onFooting(PullLayout pullLayout) {
                 // Page index of the next page, derived from how many items are already loaded.
-                // With pageNum 14 and 28 items loaded this gives 2. pageNo is not sent with the
-                // request, so the server sees the same parameters as on refresh.
+                // With pageNum 14 and 28 items loaded this gives 2.
                 pageNo = mLives.size() / pageNum;
                 currentMode = MODE_LOADMORE;
                 getLiveList();
@@ -168,6 +167,8 @@ public class NearInHome2Fragment extends BaseFragment {
 
     private void getLiveList() {
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
+        param.add("page", String.valueOf(pageNo));
+        param.add("num", String.valueOf(pageNum));
         // Latitude and longitude come from the last successful location, or 0 when there is none.
         // The city code is not sent with the request.
         param.add("lat", String.valueOf(lat));

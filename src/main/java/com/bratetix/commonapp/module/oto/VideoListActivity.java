@@ -15,6 +15,7 @@ import com.bratetix.commonapp.module.dynamic.list.DynamicInHomeFragment;
 import com.bratetix.commonapp.module.dynamic.list.ScrollDynamicTop;
 import com.bratetix.commonapp.module.home.FragmentAdapter;
 import com.bratetix.commonapp.module.home.HomeActivity;
+import com.bratetix.commonapp.module.home.video.VideoFragment;
 import com.bratetix.commonapp.module.main.MainBaseActivity;
 import com.bratetix.commonapp.module.main.start.PlusFunctionActivity;
 import com.bratetix.commonapp.module.main.view.MainBottomView;
@@ -122,14 +123,14 @@ public class VideoListActivity extends MainBaseActivity {
         tv_small_move = (TextView) findViewById(R.id.tv_small_move);
         tv_dy = (TextView) findViewById(R.id.tv_dy);
         convenientBanner = findViewById(R.id.cb_live);
-        // The adapter holds exactly one fragment, so page index 1 used by showSmallMoveFragment
-        // and case 1 of changeTopTextSize has no page behind it.
+        // Page 0 is the posts (tv_dy), page 1 the small videos (tv_small_move).
         fragments = new ArrayList<>();
         dynamicFragment = new DynamicInHomeFragment();
         fragments.add(dynamicFragment);
+        fragments.add(new VideoFragment());
         FragmentAdapter adapter = new FragmentAdapter(this, getSupportFragmentManager(), fragments);
         convenientBanner.setAdapter(adapter);
-        // With a single page, an offscreen limit of 1 keeps nothing extra alive.
+        // An offscreen limit of 1 keeps the other page alive.
         convenientBanner.getViewPager().setOffscreenPageLimit(1);
         // Must come after setAdapter, since setCurrentItem needs the adapter in place.
         showDyFragment();

@@ -3,7 +3,10 @@ package com.bratetix.commonapp.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.home.video.VideoFragment;
+import com.bratetix.commonapp.module.oto.VideoListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,27 @@ public class VideoFeedTest {
         assertEquals(1, StubServer.table("posts").size());
         assertTrue(StubServer.table("posts").containsKey(other));
         assertFalse(likers(other).contains("v1"));
+    }
+
+    @Test
+    public void theFoundScreensSmallVideoTabShowsTheVideos() {
+        HomeTestState.login("v2");
+        StubServer.table("posts").clear();
+        HomeApi.addPost("v2", "mine", "1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SocialTestUsers.tap(home.findViewById(R.id.tv_main_found));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), next.getComponent().getClassName());
+        VideoListActivity found = Robolectric.buildActivity(VideoListActivity.class, next).setup().get();
+
+        SocialTestUsers.tap(found.findViewById(R.id.tv_small_move));
+        SocialTestUsers.frames(found.getWindow().getDecorView());
+        HomeTestState.waitFor(() -> {
+            VideoFragment videos = HomeTestState.find(found.getSupportFragmentManager(), VideoFragment.class);
+            RecyclerView list = videos == null || videos.getView() == null ? null : videos.getView().findViewById(R.id.rv_dynamic);
+            SocialTestUsers.layout(found.getWindow().getDecorView());
+            return list != null && list.getChildCount() == 1 && list.getChildAt(0).getGlobalVisibleRect(new Rect());
+        });
     }
 
     private static void tap(RecyclerView list, int row, int id) {

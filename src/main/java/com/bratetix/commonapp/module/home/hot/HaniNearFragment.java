@@ -90,6 +90,13 @@ public class HaniNearFragment extends BaseFragment {
         fragOne.setArguments(oneBundle);
         mFragList.add(fragOne);
 
+        url = NetConfig.HOST + "w1/live/list/hot?";
+        LivingListSingleFragment fragTwo = new LivingListSingleFragment();
+        Bundle twoBundle = new Bundle();
+        twoBundle.putString("tagid", url);
+        fragTwo.setArguments(twoBundle);
+        mFragList.add(fragTwo);
+
         FragmentAdapter mAdapter = new FragmentAdapter(getContext(), getChildFragmentManager(), mFragList);
         cb_content.setCanScroll(false);
         cb_content.setAdapter(mAdapter);

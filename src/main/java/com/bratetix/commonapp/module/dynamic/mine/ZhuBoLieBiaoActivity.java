@@ -166,39 +166,46 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
 
         HttpUtils.getInstance().get(NetConfig.HOST + "iumobile_w/apis/jiazu.php?", params, new HttpListener() {
             @Override
-            public void onHttpSuccess(String s) {
-                try {
-                    Gson gson = new Gson();
-                    responseResult = gson.fromJson(s, ZhiBoLieBiaoBean.class);
-                    if (responseResult.getApi_code().equals("200")) {
-                        ArrayList<ZhiBoLieBiaoBean.DataBean> mAnchors2 = (ArrayList<ZhiBoLieBiaoBean.DataBean>) responseResult.getData();
-                        // A refresh replaces the list and drops the cached click listeners, whose
-                        // beans would otherwise belong to the old data; load-more appends and
-                        // keeps them.
-                        if (currentMode != MODE_LOADMORE) {
-                            mAnchors.clear();
-                            clearItemListener();
-                        }
-                        if (mAnchors2 != null && mAnchors2.size() != 0) {
-                            mAnchors.addAll(mAnchors2);
+            public void onHttpSuccess(final String s) {
+                // The reply is handled on the main thread, where the adapter reads mAnchors.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Gson gson = new Gson();
+                            responseResult = gson.fromJson(s, ZhiBoLieBiaoBean.class);
+                            if (responseResult.getApi_code().equals("200")) {
+                                ArrayList<ZhiBoLieBiaoBean.DataBean> mAnchors2 = (ArrayList<ZhiBoLieBiaoBean.DataBean>) responseResult.getData();
+                                // A refresh replaces the list and drops the cached click listeners, whose
+                                // beans would otherwise belong to the old data; load-more appends and
+                                // keeps them.
+                                if (currentMode != MODE_LOADMORE) {
+                                    mAnchors.clear();
+                                    clearItemListener();
+                                }
+                                if (mAnchors2 != null && mAnchors2.size() != 0) {
+                                    mAnchors.addAll(mAnchors2);
+                                }
+
+                            }
+                        } catch (Exception e) {
+                            Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
                         }
 
+                        // The footer stays enabled only when the list is a non-empty exact multiple of
+                        // pageNum, e.g. 30 items with pageNum 15 allows another page, 31 or 0 does not; a
+                        // short last page means no more data.
+                        if (mAnchors.size() % pageNum == 0 && mAnchors.size() != 0) {
+                            pullView.setCanPullFoot(true);
+                        } else {
+                            pullView.setCanPullFoot(false);
+                        }
+                        // Posting the bean hands the UI update to onDynamicsChange; it is posted even
+                        // when parsing failed (an empty bean, as EventBus cannot post null), so the pull
+                        // headers are always finished.
+                        EventBus.getDefault().post(responseResult != null ? responseResult : new ZhiBoLieBiaoBean());
                     }
-                } catch (Exception e) {
-                    Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
-                }
-
-                // The footer stays enabled only when the list is a non-empty exact multiple of
-                // pageNum, e.g. 30 items with pageNum 15 allows another page, 31 or 0 does not; a
-                // short last page means no more data.
-                if (mAnchors.size() % pageNum == 0 && mAnchors.size() != 0) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                // Posting the bean hands the UI update to onDynamicsChange on the main thread; it
-                // is posted even when parsing failed, so the pull headers are always finished.
-                EventBus.getDefault().post(responseResult);
+                });
             }
 
             @Override

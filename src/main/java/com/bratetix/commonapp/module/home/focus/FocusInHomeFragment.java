@@ -168,41 +168,45 @@ public class FocusInHomeFragment extends BaseFragment {
         param.add("num", String.valueOf(pageNum));
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/live/list/follow?", param, new HttpListener() {
             @Override
-            public void onHttpSuccess(String result) {
+            public void onHttpSuccess(final String result) {
+                // The reply is handled on the main thread, where the adapter reads mLives.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
 
-                try {
+                            Gson gson = new Gson();
+                            LiveListResponse liveListResponse = gson.fromJson(result, LiveListResponse.class);
+                            // Only an api_code of "200" touches the list. Any other code, or a parse
+                            // exception, leaves the old items in place.
+                            if (liveListResponse.getApi_code().equals("200")) {
+                                ArrayList<LiveItem> items = liveListResponse.data;
+                                // A refresh replaces the list and drops the cached click listeners,
+                                // because they are keyed by uid and hold the old LiveItem.
+                                if (currentMode != MODE_LOADMORE) {
+                                    mLives.clear();
+                                    clearItemListener();
+                                }
 
-                    Gson gson = new Gson();
-                    LiveListResponse liveListResponse = gson.fromJson(result, LiveListResponse.class);
-                    // Only an api_code of "200" touches the list. Any other code, or a parse
-                    // exception, leaves the old items in place.
-                    if (liveListResponse.getApi_code().equals("200")) {
-                        ArrayList<LiveItem> items = liveListResponse.data;
-                        // A refresh replaces the list and drops the cached click listeners,
-                        // because they are keyed by uid and hold the old LiveItem.
-                        if (currentMode != MODE_LOADMORE) {
-                            mLives.clear();
-                            clearItemListener();
+                                if (items != null && items.size() != 0) {
+                                    mLives.addAll(items);
+                                }
+
+                            }
+                        } catch (Exception e) {
                         }
 
-                        if (items != null && items.size() != 0) {
-                            mLives.addAll(items);
+                        // Load-more is allowed only when the count is a non-zero multiple of pageNum. A
+                        // short last page, such as 22 items, or an empty list turns it off.
+                        if ((mLives.size() % pageNum == 0) && mLives.size() != 0) {
+                            pullView.setCanPullFoot(true);
+                        } else {
+                            pullView.setCanPullFoot(false);
                         }
-
+                        // Posting the event hands all view work to onListDataChange.
+                        EventBus.getDefault().post(listDataChange);
                     }
-                } catch (Exception e) {
-                }
-
-                // Load-more is allowed only when the count is a non-zero multiple of pageNum. A
-                // short last page, such as 22 items, or an empty list turns it off.
-                if ((mLives.size() % pageNum == 0) && mLives.size() != 0) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                // This callback may run off the main thread. Posting the event hands all view work
-                // to onListDataChange.
-                EventBus.getDefault().post(listDataChange);
+                });
             }
 
             @Override

@@ -93,9 +93,9 @@ public class PkPartyTest {
         View bar = rows.getChildAt(0).findViewById(R.id.ivScore);
         SocialTestUsers.frames(pkList.getWindow().getDecorView());   // the bar is drawn at 10:10
 
-        StubServer.table("rooms").get("9103").put("pkscore", 30);   // the left side pulls ahead
+        StubServer.table("rooms").get("9103").put("pkscore", 30);   // one side pulls ahead (rooms started in the same ms may stand either way round)
         HomeTestState.drag(pkList.findViewById(R.id.srlRefresh), 50, 900);
-        HomeTestState.waitFor(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.tvLeft)).getText().toString().startsWith("30"));
+        HomeTestState.waitFor(() -> (((TextView) rows.getChildAt(0).findViewById(R.id.tvLeft)).getText() + " " + ((TextView) rows.getChildAt(0).findViewById(R.id.tvRight)).getText()).contains("30"));
         assertSame(bar, rows.getChildAt(0).findViewById(R.id.ivScore));
         assertTrue(bar.isDirty());   // the drawn bar asks for a new frame to show 30:10
     }

@@ -153,6 +153,14 @@ public class StoreTest {
         waitFor(() -> { layout(mine.getWindow().getDecorView()); return rows.getChildCount() == 1; });
     }
 
+    @Test
+    public void theMountsPageHelperOpensTheMyMountsActivity() {
+        login("Rider");
+        PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        MyZuoJiaFragment.startFrom(me, null);
+        assertEquals(MyZuoJiaActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** On a page of my items, reached by its tab: the first row is put in use, then renewed for a month (the balance left after it). */
     static void activateAndRenew(ShopSingleActivity shop, Class<? extends Fragment> page, int tab, Map<String, Object> u, String item, String balance) {
         Map<String, Object> held = StubServer.table("items").get(u.get("id") + "/" + item);

@@ -69,14 +69,14 @@ public class MyZuoJiaFragment extends MShopBaseFragment {
     private int mCoverSize;
 
     /**
-     * Targets this fragment class with an activity intent; a caller-supplied intent keeps its
-     * extras and only has its class replaced.
+     * Opens MyZuoJiaActivity, the activity that lists the same owned mounts, since a fragment
+     * cannot be started; a caller-supplied intent keeps its extras and only has its class replaced.
      */
     public static void startFrom(Context context, Intent intent) {
         if (intent == null) {
-            intent = new Intent(context, MyZuoJiaFragment.class);
+            intent = new Intent(context, MyZuoJiaActivity.class);
         } else {
-            intent.setClass(context, MyZuoJiaFragment.class);
+            intent.setClass(context, MyZuoJiaActivity.class);
         }
         context.startActivity(intent);
 

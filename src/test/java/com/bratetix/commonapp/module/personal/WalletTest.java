@@ -20,6 +20,7 @@ import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.alipay.AliPayActivity;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.personal.record.BalanceRecordActivity;
+import com.bratetix.commonapp.module.personal.record.BalanceRecordFragment;
 import com.bratetix.commonapp.module.personal.shouyi.ExchangeActivity;
 import com.bratetix.commonapp.module.personal.shouyi.MyShouYiActivity;
 import com.bratetix.commonapp.module.personal.shouyi.record.DuiHuanRecordActivity;
@@ -78,6 +79,16 @@ public class WalletTest {
         waitFor(() -> shows(history, "玫瑰 x1"));
         SocialTestUsers.tap(history.findViewById(R.id.tv_receive));
         waitFor(() -> shows(history, "玫瑰 x2"));
+    }
+
+    @Test
+    public void theHistoryPageHelperOpensTheHistoryActivityOnTheAskedPage() {
+        login("Reader");
+        PersonalActivity me = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        BalanceRecordFragment.startFrom(me, 1);
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(BalanceRecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("position", 0));
     }
 
     @Test

@@ -43,24 +43,24 @@ public class BalanceRecordFragment extends BaseFragment {
     private int txtColorNo;//默认标题文字颜色
 
     /**
-     * Sets this class as the intent's target and starts it. A null intent is replaced by a fresh
-     * one with no extras.
+     * Sets BalanceRecordActivity, the activity showing this same history, as the intent's target
+     * and starts it, since a fragment cannot be started. A null intent is replaced by a fresh one
+     * with no extras.
      */
     public static void startFrom(Context context, Intent in) {
         if (in == null) {
-            in = new Intent(context, BalanceRecordFragment.class);
+            in = new Intent(context, BalanceRecordActivity.class);
         } else {
-            in.setClass(context, BalanceRecordFragment.class);
+            in.setClass(context, BalanceRecordActivity.class);
         }
         context.startActivity(in);
     }
 
     /**
-     * The position extra is put on the intent, but afterOnCreate here uses its own fixed mIndex
-     * instead.
+     * Opens BalanceRecordActivity, which reads the position extra to pick its first page.
      */
     public static void startFrom(Context context, int position) {
-        Intent in = new Intent(context, BalanceRecordFragment.class);
+        Intent in = new Intent(context, BalanceRecordActivity.class);
         in.putExtra("position", position);
         context.startActivity(in);
     }

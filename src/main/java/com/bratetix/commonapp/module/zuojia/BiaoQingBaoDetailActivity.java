@@ -152,9 +152,10 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
             @Override
             public void onException(Throwable error) {
 
-                // Posts the field as it stands, which may still be null or a result from an
-                // earlier call; the subscriber only ignores the bean and refreshes the list.
-                EventBus.getDefault().post(BiaoqingBaoDetailBean);
+                // Posts the field as it stands, a result from an earlier call or, before any,
+                // an empty bean (EventBus cannot post null); the subscriber only ignores the bean
+                // and refreshes the list.
+                EventBus.getDefault().post(BiaoqingBaoDetailBean != null ? BiaoqingBaoDetailBean : new BiaoqingBaoDetailBean());
             }
 
             @Override
@@ -177,9 +178,9 @@ public class BiaoQingBaoDetailActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                 }
-                // Posted even when parsing fails or the code isn't 200, so the progress dialog is
-                // dismissed in every case.
-                EventBus.getDefault().post(BiaoqingBaoDetailBean);
+                // Posted even when parsing fails or the code isn't 200 (an empty bean when nothing
+                // parsed), so the progress dialog is dismissed in every case.
+                EventBus.getDefault().post(BiaoqingBaoDetailBean != null ? BiaoqingBaoDetailBean : new BiaoqingBaoDetailBean());
             }
 
 

@@ -220,25 +220,35 @@ public class ActionRankFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccess(String str) {
+                RankListResponse response = null;
                 try {
-                    RankListResponse rankListResponse = new Gson().fromJson(str, RankListResponse.class);
-                    // On a non-200 code, mUsers is left unchanged and only the redraw event is
-                    // sent.
-                    if (rankListResponse.getApi_code().equals("200")) {
-                        ArrayList<RankItem> list = rankListResponse.data;
-                        // mUsers is changed here on the HTTP callback thread, before the
-                        // main-thread redraw event.
-                        mUsers.clear();
-                        // Listeners for the old rows are dropped together with the rows.
-                        clearItemListener();
-                        if (list != null && list.size() != 0) {
-                            mUsers.addAll(list);
-                        }
-                    }
+                    response = new Gson().fromJson(str, RankListResponse.class);
                 } catch (Exception e) {
 
                 }
-                EventBus.getDefault().post(actionListData);
+                final RankListResponse rankListResponse = response;
+                // The reply is applied on the main thread, where the adapter reads mUsers.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // On a non-200 code, mUsers is left unchanged and only the redraw event
+                            // is sent.
+                            if (rankListResponse.getApi_code().equals("200")) {
+                                ArrayList<RankItem> list = rankListResponse.data;
+                                mUsers.clear();
+                                // Listeners for the old rows are dropped together with the rows.
+                                clearItemListener();
+                                if (list != null && list.size() != 0) {
+                                    mUsers.addAll(list);
+                                }
+                            }
+                        } catch (Exception e) {
+
+                        }
+                        EventBus.getDefault().post(actionListData);
+                    }
+                });
             }
         });
     }
@@ -602,10 +612,10 @@ public class ActionRankFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread and edits User objects shared with the adapter. The redraw is
-     * then posted to the main-thread subscriber.
+     * Runs on the main thread, where mUsers is reloaded, and edits User objects shared with the
+     * adapter. The redraw is then posted to the main-thread subscriber.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         for (RankItem item : mUsers) {
             if (item == null) {

@@ -396,29 +396,39 @@ public class ZhuboRankFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccess(String result) {
+                RankListResponse response = null;
                 try {
-                    RankListResponse rankListResponse = new Gson().fromJson(result, RankListResponse.class);
-                    // The list is cleared only when the server answers with code 200; any other
-                    // code, or a parse failure caught below, keeps the previous entries on screen.
-                    if (rankListResponse.getApi_code().equals("200")) {
-                        ArrayList<RankItem> users = rankListResponse.data;
-                        mUsers.clear();
-                        // Listeners are keyed by user id and hold the User object of the old list,
-                        // so they are dropped together with the old entries; otherwise a reused
-                        // listener would act on a stale User whose follow flag no longer matches
-                        // the row.
-                        clearItemListener();
-                        if (users == null || users.size() == 0) {
-                        } else {
-                            mUsers.addAll(users);
-                        }
-                    }
+                    response = new Gson().fromJson(result, RankListResponse.class);
                 } catch (Exception e) {
                 }
-                // The response arrives off the main thread, so views are never touched here; the
-                // empty marker event is posted and onListDataChange redraws on the main thread
-                // from mUsers.
-                EventBus.getDefault().post(zhuboListData);
+                final RankListResponse rankListResponse = response;
+                // The response arrives off the main thread, so the list is changed on the main
+                // thread, where the adapter and onFollowChanged read mUsers.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The list is cleared only when the server answers with code 200; any
+                            // other code, or a parse failure, keeps the previous entries on screen.
+                            if (rankListResponse.getApi_code().equals("200")) {
+                                ArrayList<RankItem> users = rankListResponse.data;
+                                mUsers.clear();
+                                // Listeners are keyed by user id and hold the User object of the old
+                                // list, so they are dropped together with the old entries; otherwise
+                                // a reused listener would act on a stale User whose follow flag no
+                                // longer matches the row.
+                                clearItemListener();
+                                if (users == null || users.size() == 0) {
+                                } else {
+                                    mUsers.addAll(users);
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                        // The empty marker event is posted and onListDataChange redraws from mUsers.
+                        EventBus.getDefault().post(zhuboListData);
+                    }
+                });
             }
 
         });
@@ -1102,11 +1112,11 @@ public class ZhuboRankFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread and only edits the follow flags in mUsers, then posts the list
-     * event so the redraw happens on the main thread. It also receives the FollowEvent this
+     * Runs on the main thread, where mUsers is reloaded, and only edits the follow flags in
+     * mUsers, then posts the list event for the redraw. It also receives the FollowEvent this
      * fragment posts itself, so a follow here is applied twice, and the second pass is harmless.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         // Entries with a null receiver are skipped, but a receiver with a null id would throw
         // here.

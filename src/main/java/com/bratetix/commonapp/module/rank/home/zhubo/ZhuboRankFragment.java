@@ -832,6 +832,7 @@ public class ZhuboRankFragment extends BaseFragment {
             // Numbers are 1-based, derived from posion + 1.
             holder.tv_show_num.setText((posion + 1 < 10 ? "0" : "") + (posion + 1));
             holder.iv.setVisibility(View.GONE);
+            holder.headUser = user;
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -840,6 +841,10 @@ public class ZhuboRankFragment extends BaseFragment {
                             parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                    // A holder recycled for another user meanwhile keeps its own frame.
+                                    if (holder.headUser != user) {
+                                        return;
+                                    }
                                     holder.iv.setVisibility(View.VISIBLE);
                                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                     holder.iv.setImageDrawable(drawable);
@@ -885,6 +890,7 @@ public class ZhuboRankFragment extends BaseFragment {
             holder.tv_num.setTextColor(Color.parseColor("#A39EA8"));
             holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
             holder.iv.setVisibility(View.GONE);
+            holder.headUser = user;
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -893,6 +899,10 @@ public class ZhuboRankFragment extends BaseFragment {
                             parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                    // A holder recycled for another user meanwhile keeps its own frame.
+                                    if (holder.headUser != user) {
+                                        return;
+                                    }
                                     holder.iv.setVisibility(View.VISIBLE);
                                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                     holder.iv.setImageDrawable(drawable);
@@ -1149,6 +1159,8 @@ public class ZhuboRankFragment extends BaseFragment {
         public ImageView juewei;
         public ImageView iv_zhibozhong;
         public SVGAImageView iv;
+        /** The user whose head frame iv is for; a frame parsed for an earlier user is dropped. */
+        public User headUser;
 
         public Holder(View itemView) {
             super(itemView);

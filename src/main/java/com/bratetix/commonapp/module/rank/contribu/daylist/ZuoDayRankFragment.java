@@ -574,8 +574,6 @@ public class ZuoDayRankFragment extends BaseFragment {
                     ImageUtil.showUrlnew(getActivity(), holder.iv, propConfigBean.getData().getHead().getData().get(i).getImages());
                 }
             }
-
-            ImageUtil.showUrlnew(getActivity(), holder.iv, propConfigBean.getData().getHead().getData().get(1).getImages());
             holder.itemView.setBackgroundResource(R.drawable.shape_rank_bot_bg);
         } else {
             ViewGroup.LayoutParams layoutParams = holder.userRL.getLayoutParams();

@@ -489,7 +489,7 @@ public class ZuoDayRankFragment extends BaseFragment {
 
     /**
      * Positions 0 to 2 collapse the row to zero height, because those users are already drawn in
-     * the podium header. Positions 3 and above get the normal row styling, and the displayed rank
+     * the podium header (position 0 is the header itself and never reaches here). Positions 3 and above get the normal row styling, and the displayed rank
      * is position + 1. For example, position 3 shows "4".
      */
     private void showCommon(Holder holder, int position, User user) {
@@ -757,7 +757,13 @@ public class ZuoDayRankFragment extends BaseFragment {
 
     }
 
+    /**
+     * Position 0 is the podium header, whose holder has no row views, so it is skipped.
+     */
     private void showReceiver(Holder holder, int position, RankItem item) {
+        if (position == 0) {
+            return;
+        }
         showCommon(holder, position, item.consumer);
         holder.tv_unit.setText(pointName);
         holder.tv_num.setText(ViewNubUtil.setNumWan(item.total));

@@ -297,36 +297,46 @@ public class ZuoDayRankFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccess(String result) {
+                RankListResponse parsed = null;
                 try {
-                    RankListResponse response = new Gson().fromJson(result, RankListResponse.class);
-                    if (response.getApi_code().equals("200")) {
-                        ArrayList<RankItem> list = response.data;
-                        System.out.println("ribang++++++++++++" + (list == null ? 0 : list.size()));
-                        // The list is cleared only on an API code of "200". Any other code leaves
-                        // the previous data on screen.
-                        mUsers.clear();
-                        // The listener cache is dropped together with the list so new User objects
-                        // get new listeners. Otherwise clicks would update the follow flag on
-                        // objects that are no longer shown.
-                        clearItemListener();
-                        if (list != null && list.size() != 0) {
-                            mUsers.addAll(list);
-                        }
-                    }
+                    parsed = new Gson().fromJson(result, RankListResponse.class);
                 } catch (Exception e) {
                 }
-                // The refresh is posted after both success and parse failure, so the progress
-                // indicator and pull header are always finished.
-                EventBus.getDefault().post(dayListData);
+                final RankListResponse response = parsed;
+                // The reply is applied on the main thread, where the adapter reads mUsers.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (response.getApi_code().equals("200")) {
+                                ArrayList<RankItem> list = response.data;
+                                System.out.println("ribang++++++++++++" + (list == null ? 0 : list.size()));
+                                // The list is cleared only on an API code of "200". Any other code
+                                // leaves the previous data on screen.
+                                mUsers.clear();
+                                // The listener cache is dropped together with the list so new User
+                                // objects get new listeners. Otherwise clicks would update the follow
+                                // flag on objects that are no longer shown.
+                                clearItemListener();
+                                if (list != null && list.size() != 0) {
+                                    mUsers.addAll(list);
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                        // The refresh is posted after both success and parse failure, so the
+                        // progress indicator and pull header are always finished.
+                        EventBus.getDefault().post(dayListData);
+                    }
+                });
             }
         });
     }
 
     /**
      * Runs on the main thread because it touches views, even though the event may be posted from
-     * an HTTP callback or a background subscriber. Every refresh path posts the same
-     * dayListData instance, so the event carries no data. The handler always re-reads
-     * mUsers.
+     * an HTTP callback. Every refresh path posts the same dayListData instance, so the event
+     * carries no data. The handler always re-reads mUsers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDataChange(DayListData data) {
@@ -869,10 +879,10 @@ public class ZuoDayRankFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread, so it only updates the follow flags in place. It then posts the
-     * refresh event, and that event redraws the views on the main thread.
+     * Runs on the main thread, where mUsers is reloaded, and only updates the follow flags in
+     * place. It then posts the refresh event, and that event redraws the views.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         // Matches by consumer id, so every entry for the same user gets the new follow state.
         // Entries with a null consumer are skipped.

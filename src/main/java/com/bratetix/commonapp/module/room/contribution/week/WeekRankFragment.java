@@ -180,23 +180,34 @@ public class WeekRankFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccess(String value) {
+                RankListResponse parsed = null;
                 try {
-                    RankListResponse response = new Gson().fromJson(value, RankListResponse.class);
-                    if (response.getApi_code().equals("200")) {
-                        ArrayList<RankItem> list = response.data;
-                        // The old rows and their cached click listeners are dropped together, so
-                        // no listener keeps pointing at a replaced User.
-                        mUsers.clear();
-                        clearItemListener();
-                        if (list != null && list.size() != 0) {
-                            mUsers.addAll(list);
-                        }
-                    }
+                    parsed = new Gson().fromJson(value, RankListResponse.class);
                 } catch (Exception e) {
                 }
-                // Posted whether parsing succeeded or not; a non-200 code or a parse error leaves
-                // the current list unchanged.
-                EventBus.getDefault().post(weekListData);
+                final RankListResponse response = parsed;
+                // The reply is applied on the main thread, where the adapter reads mUsers.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (response.getApi_code().equals("200")) {
+                                ArrayList<RankItem> list = response.data;
+                                // The old rows and their cached click listeners are dropped
+                                // together, so no listener keeps pointing at a replaced User.
+                                mUsers.clear();
+                                clearItemListener();
+                                if (list != null && list.size() != 0) {
+                                    mUsers.addAll(list);
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                        // Posted whether parsing succeeded or not; a non-200 code or a parse error
+                        // leaves the current list unchanged.
+                        EventBus.getDefault().post(weekListData);
+                    }
+                });
             }
         });
     }
@@ -450,10 +461,10 @@ public class WeekRankFragment extends BaseFragment {
     }
 
     /**
-     * Runs off the main thread and only edits the model; the redraw is handed to the MAIN
-     * subscriber by posting the list event.
+     * Runs on the main thread, where mUsers is reloaded, and only edits the model; the redraw is
+     * handed to the MAIN subscriber by posting the list event.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         if (mUsers == null) {
             return;

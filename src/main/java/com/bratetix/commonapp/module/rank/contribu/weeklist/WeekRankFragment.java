@@ -688,9 +688,12 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
             holder.tv_show_num.setText((position + 1) < 10 ? "0" + (position + 1) : pstring + (position + 1));
 
 
+            // Hidden first because the holder may be recycled; shown again only for this user's frame.
+            holder.iv.setVisibility(View.GONE);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     ImageUtil.showUrlnew(getActivity(), holder.iv, propConfigBean.getData().getHead().getData().get(i).getImages());
+                    holder.iv.setVisibility(View.VISIBLE);
                 }
             }
             holder.itemView.setBackgroundResource(R.drawable.shape_rank_bot_bg);
@@ -715,9 +718,12 @@ private ImageView ivLocalHeader1,ivLocalHeader2,ivLocalHeader3;
             holder.tv_num.setTextColor(Color.parseColor("#A39EA8"));
             holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
 
+            // Hidden first because the holder may be recycled; shown again only for this user's frame.
+            holder.iv.setVisibility(View.GONE);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     ImageUtil.showUrlnew(getActivity(), holder.iv, propConfigBean.getData().getHead().getData().get(i).getImages());
+                    holder.iv.setVisibility(View.VISIBLE);
                 }
             }
             holder.itemView.setBackgroundResource(R.color.white);

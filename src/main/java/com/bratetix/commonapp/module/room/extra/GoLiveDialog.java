@@ -14,7 +14,7 @@ import lib.util.CountDownTimer;
 
 /**
  * Confirmation dialog with a countdown on the OK button; it cannot be dismissed by touch or back,
- * only by its two buttons.
+ * only by its two buttons or by the countdown's end, which agrees as OK does.
  */
 public class GoLiveDialog extends BaseDialog{
 
@@ -112,7 +112,9 @@ public class GoLiveDialog extends BaseDialog{
         public void onFinish() {
             if(listener != null){
                 listener.onAgree();
+                listener = null;
             }
+            GoLiveDialog.this.cancel();
         }
 
         @Override

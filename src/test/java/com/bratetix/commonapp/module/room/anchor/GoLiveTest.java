@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bratetix.commonapp.module.room.anchor.PartETest.text;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.finish.FinishActivity;
+import com.bratetix.commonapp.module.room.extra.GoLiveDialog;
 import com.bratetix.live.RoomSocketTest;
 
 import org.java_websocket.client.WebSocketClient;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
+import java.time.Duration;
 
 import stubserver.RoomSocketApi;
 import stubserver.StubServer;
@@ -81,6 +85,26 @@ public class GoLiveTest {
         PartETest.waitFor(() -> "140".contentEquals(earned.getText()));
         assertEquals("本场获得积分", ((TextView) summary.findViewById(R.id.tv_point_align)).getText().toString());
         assertEquals("返回首页", ((TextView) summary.findViewById(R.id.tv_backhome)).getText().toString());
+    }
+
+    /** The go-live notice agrees once when its countdown runs out, and closes; a late OK cannot agree again. */
+    @Test
+    public void goLiveNoticeTimesOutOnce() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoLiveDialog dialog = new GoLiveDialog(host);
+        int[] agreed = {0};
+        dialog.setListener(new GoLiveDialog.Listener() {
+            public void onAgree() { agreed[0]++; }
+            public void onEnd() { }
+        });
+        dialog.setFrom("Going live", "1");
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        if (dialog.isShowing()) {
+            SocialTestUsers.tap(dialog.findViewById(R.id.tv_ok));
+        }
+        assertEquals(1, agreed[0]);
+        assertTrue(!dialog.isShowing());
     }
 
     /** Whether a row of the list shows this text (after laying the list out). */

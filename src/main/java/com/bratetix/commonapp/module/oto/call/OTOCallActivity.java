@@ -3464,6 +3464,7 @@ public class OTOCallActivity extends AnchorActivity implements KSYStreamer.OnInf
         if (mKickOutTip == null) {
             mKickOutTip = new KickOutTip(OTOCallActivity.this);
             mKickOutTip.setKickOutInfo(event.info);
+            mKickOutTip.setRoomNumber(mRoomNumber);
             mKickOutTip.setListener(new KickOutTip.Listener() {
                 @Override
                 public void onExit() {

@@ -3053,6 +3053,7 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
         if (mKickOutTip == null) {
             mKickOutTip = new KickOutTip(this);
             mKickOutTip.setKickOutInfo(data.info);
+            mKickOutTip.setRoomNumber(mRoomNumber);
             mKickOutTip.setListener(new KickOutTip.Listener() {
                 @Override
                 public void onExit() {

@@ -125,6 +125,10 @@ public class KickOutTip extends BaseDialog {
         }
     }
 
+    public void setRoomNumber(String roomNumber) {
+        mRoomNumber = roomNumber;
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }

@@ -7759,6 +7759,7 @@ public class FullScreenPullActivity extends ViewerActivity implements KSYStreame
         if (mKickOutTip == null) {
             mKickOutTip = new KickOutTip(this);
             mKickOutTip.setKickOutInfo(data.info);
+            mKickOutTip.setRoomNumber(mRoomNumber);
             mKickOutTip.setListener(new KickOutTip.Listener() {
                 @Override
                 public void onExit() {

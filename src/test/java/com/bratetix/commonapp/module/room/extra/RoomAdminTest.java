@@ -1,7 +1,10 @@
 package com.bratetix.commonapp.module.room.extra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.bratetix.commonapp.R;
@@ -9,6 +12,7 @@ import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.room.anchor.FullScreenPushActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
+import com.bratetix.commonapp.module.room.guibin.KaiGuiZuActivity;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
 import com.bratetix.commonapp.util.ResBitmapCache;
 
@@ -20,6 +24,7 @@ import org.java_websocket.client.WebSocketClient;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
 /** Part D job 7: managing a room. */
@@ -67,6 +72,19 @@ public class RoomAdminTest extends RoomExtrasBase {
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(a.isFinishing());
         guest.close();
+    }
+
+    /** A viewer sent out of a room for nobles is offered nobility for that room. */
+    @Test
+    public void kickedForNobilityBuysForTheRoom() {
+        FullScreenPullActivity a = enter("3204", "0");
+        RoomSocketApi.toRoom(ROOM, StubServer.map("action2", "kickOut", "code", "no_guizu", "msg", "贵族房间"));
+        PartETest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof KickOutTip && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(App.getApp()).clearNextStartedActivities();
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(KaiGuiZuActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ROOM, next.getStringExtra("roomnumber"));
     }
 
     /** Job 7 from the anchor's own room: a guest's card makes him an admin; the tool sheet opens the admin list. */

@@ -449,11 +449,14 @@ public class UserCardFragment2 extends BaseFragment {
 
     /**
      * The only subscriber for UserCardInfoData. Any other instance of this card that is registered
-     * at the same time also receives every post and redraws from its own mUserInfo.
+     * at the same time also receives every post and redraws from its own mUserInfo, once that has
+     * loaded.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoGet(UserCardInfoData bean) {
-        showInfo();
+        if (mUserInfo != null) {
+            showInfo();
+        }
 
     }
 

@@ -275,19 +275,18 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                     pullView.setCanPullFoot(false);
                 }
                 // The result is handed to the main thread through EventBus instead of touching
-                // views here. If parsing failed, the bean still holds the previous reply, or null
-                // if there never was one.
-                EventBus.getDefault().post(shouYiJiLuBean);
+                // views here. If parsing failed, the bean still holds the previous reply; if it is
+                // null an empty bean goes instead, as EventBus cannot post null.
+                EventBus.getDefault().post(shouYiJiLuBean != null ? shouYiJiLuBean : new ShouYiJiLuBean());
             }
         });
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDynamicsChange(ShouYiJiLuBean ts) {
-        // The totals are read from the field, not from the posted argument, so the latest stored
-        // reply is shown.
-        tv_shichang.setText(""+shouYiJiLuBean.getTotal_times());
-        tv_zongshouyi.setText(shouYiJiLuBean.getTotal_points());
-        tv_zongtixian.setText(shouYiJiLuBean.getTotal_tixian());
+        // The totals are read from the posted bean, which is never null, unlike the field.
+        tv_shichang.setText(""+ts.getTotal_times());
+        tv_zongshouyi.setText(ts.getTotal_points());
+        tv_zongtixian.setText(ts.getTotal_tixian());
         pullView.headFinish();
         pullView.footFinish();
         dismissProgress();
@@ -433,8 +432,8 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                     pullView2.setCanPullFoot(false);
                 }
                 // This posts the withdrawal bean to the main-thread subscriber. It carries the
-                // same stale-or-null caveat as the earnings reply.
-                EventBus.getDefault().post(tiXianJiLuBean);
+                // same stale-or-empty caveat as the earnings reply.
+                EventBus.getDefault().post(tiXianJiLuBean != null ? tiXianJiLuBean : new TiXianJiLuBean());
             }
         });
     }

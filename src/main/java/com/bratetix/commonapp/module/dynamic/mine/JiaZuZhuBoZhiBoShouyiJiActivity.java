@@ -245,39 +245,45 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onHttpSuccess(String result) {
-                    try {
-                        System.out.println("*******1111*******" + result);
-                        Gson gson = new Gson();
-                        shouYiJiLuBean = gson.fromJson(result, ShouYiJiLuBean.class);
+            public void onHttpSuccess(final String result) {
+                // The reply is handled on the main thread, where the adapter reads mShouyiRecords.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            System.out.println("*******1111*******" + result);
+                            Gson gson = new Gson();
+                            shouYiJiLuBean = gson.fromJson(result, ShouYiJiLuBean.class);
 
-                        if (shouYiJiLuBean.getApi_code().equals("200")) {
-                            ArrayList<ShouYiJiLuBean.ZbRecordBean> datas = (ArrayList<ShouYiJiLuBean.ZbRecordBean>) shouYiJiLuBean.getZb_record();
-                            // In refresh mode the old rows are cleared only after a reply with
-                            // api_code "200". On any other code, or on a parse error, the previous
-                            // rows stay in place.
-                            if (currentMode != MODE_LOADMORE) {//不是加载更多模式，下拉刷新模式，都要清空
-                                mShouyiRecords.clear();
-                            }
-                            if (datas!=null && datas.size() != 0) {
+                            if (shouYiJiLuBean.getApi_code().equals("200")) {
+                                ArrayList<ShouYiJiLuBean.ZbRecordBean> datas = (ArrayList<ShouYiJiLuBean.ZbRecordBean>) shouYiJiLuBean.getZb_record();
+                                // In refresh mode the old rows are cleared only after a reply with
+                                // api_code "200". On any other code, or on a parse error, the previous
+                                // rows stay in place.
+                                if (currentMode != MODE_LOADMORE) {//不是加载更多模式，下拉刷新模式，都要清空
+                                    mShouyiRecords.clear();
+                                }
+                                if (datas!=null && datas.size() != 0) {
 
-                                mShouyiRecords.addAll(datas);
+                                    mShouyiRecords.addAll(datas);
+                                }
                             }
+
+                        } catch (Exception e) {
+                            Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
                         }
-
-                    } catch (Exception e) {
-                        Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
+                        //拉完了，不可以再拉
+                        if (mShouyiRecords.size() % pageNum == 0 && mShouyiRecords.size() != 0) {
+                            pullView.setCanPullFoot(true);
+                        } else {
+                            pullView.setCanPullFoot(false);
+                        }
+                        // Posting the bean hands the view work to onDynamicsChange. If parsing failed,
+                        // the bean still holds the previous reply; if it is null an empty bean goes
+                        // instead, as EventBus cannot post null.
+                        EventBus.getDefault().post(shouYiJiLuBean != null ? shouYiJiLuBean : new ShouYiJiLuBean());
                     }
-                //拉完了，不可以再拉
-                if (mShouyiRecords.size() % pageNum == 0 && mShouyiRecords.size() != 0) {
-                    pullView.setCanPullFoot(true);
-                } else {
-                    pullView.setCanPullFoot(false);
-                }
-                // The result is handed to the main thread through EventBus instead of touching
-                // views here. If parsing failed, the bean still holds the previous reply; if it is
-                // null an empty bean goes instead, as EventBus cannot post null.
-                EventBus.getDefault().post(shouYiJiLuBean != null ? shouYiJiLuBean : new ShouYiJiLuBean());
+                });
             }
         });
     }
@@ -405,35 +411,41 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
             }
 
             @Override
-            public void onHttpSuccess(String result) {
-                try {
-                    System.out.println("*******1111*******" + result);
-                    Gson gson = new Gson();
-                    tiXianJiLuBean = gson.fromJson(result, TiXianJiLuBean.class);
+            public void onHttpSuccess(final String result) {
+                // The reply is handled on the main thread, where the adapter reads mTixianRecords.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            System.out.println("*******1111*******" + result);
+                            Gson gson = new Gson();
+                            tiXianJiLuBean = gson.fromJson(result, TiXianJiLuBean.class);
 
-                    if (tiXianJiLuBean.getApi_code().equals("200")) {
-                        ArrayList<TiXianJiLuBean.ZbRecordBean> datas = (ArrayList<TiXianJiLuBean.ZbRecordBean>) tiXianJiLuBean.getZb_record();
-                        if (currentMode != MODE_LOADMORE) {//不是加载更多模式，下拉刷新模式，都要清空
-                            mTixianRecords.clear();
-                        }
-                        if (datas!=null && datas.size() != 0) {
+                            if (tiXianJiLuBean.getApi_code().equals("200")) {
+                                ArrayList<TiXianJiLuBean.ZbRecordBean> datas = (ArrayList<TiXianJiLuBean.ZbRecordBean>) tiXianJiLuBean.getZb_record();
+                                if (currentMode != MODE_LOADMORE) {//不是加载更多模式，下拉刷新模式，都要清空
+                                    mTixianRecords.clear();
+                                }
+                                if (datas!=null && datas.size() != 0) {
 
-                            mTixianRecords.addAll(datas);
+                                    mTixianRecords.addAll(datas);
+                                }
+                            }
+
+                        } catch (Exception e) {
+                            Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
                         }
+                        //拉完了，不可以再拉
+                        if (mTixianRecords.size() % pageNum == 0 && mTixianRecords.size() != 0) {
+                            pullView2.setCanPullFoot(true);
+                        } else {
+                            pullView2.setCanPullFoot(false);
+                        }
+                        // This posts the withdrawal bean to the main-thread subscriber. It carries the
+                        // same stale-or-empty caveat as the earnings reply.
+                        EventBus.getDefault().post(tiXianJiLuBean != null ? tiXianJiLuBean : new TiXianJiLuBean());
                     }
-
-                } catch (Exception e) {
-                    Log.i("AbsActivity", "onHttpSuccess: " + e.getMessage());
-                }
-                //拉完了，不可以再拉
-                if (mTixianRecords.size() % pageNum == 0 && mTixianRecords.size() != 0) {
-                    pullView2.setCanPullFoot(true);
-                } else {
-                    pullView2.setCanPullFoot(false);
-                }
-                // This posts the withdrawal bean to the main-thread subscriber. It carries the
-                // same stale-or-empty caveat as the earnings reply.
-                EventBus.getDefault().post(tiXianJiLuBean != null ? tiXianJiLuBean : new TiXianJiLuBean());
+                });
             }
         });
     }

@@ -242,6 +242,14 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                 } else {
                     pullView.setCanPullFoot(false);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullView.headFinish();
+                        pullView.footFinish();
+                        dismissProgress();
+                    }
+                });
             }
 
             @Override
@@ -408,6 +416,14 @@ public class JiaZuZhuBoZhiBoShouyiJiActivity extends BaseActivity {
                 } else {
                     pullView2.setCanPullFoot(false);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullView2.headFinish();
+                        pullView2.footFinish();
+                        dismissProgress();
+                    }
+                });
             }
 
             @Override

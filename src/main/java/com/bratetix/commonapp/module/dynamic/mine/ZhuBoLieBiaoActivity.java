@@ -210,13 +210,21 @@ public class ZhuBoLieBiaoActivity extends BaseActivity {
 
             @Override
             public void onException(Throwable e) {
-                // On network failure the list is unchanged, so only the footer state is recomputed
-                // with the same rule as on success; the pull indicators are not finished here.
+                // On network failure the list is unchanged, so the footer state is recomputed with
+                // the same rule as on success, and the pull indicators are finished on the main thread.
                 if (mAnchors.size() % pageNum == 0 && mAnchors.size() != 0) {
                     pullView.setCanPullFoot(true);
                 } else {
                     pullView.setCanPullFoot(false);
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pullView.headFinish();
+                        pullView.footFinish();
+                        dismissProgress();
+                    }
+                });
             }
         });
     }

@@ -354,9 +354,10 @@ public class CityChooseActivity extends BaseActivity {
                 citys.name = TextUtils.isEmpty(locationCityName) ? getResources().getString(R.string.Location_failure_default) : locationCityName;
                 citys.code = TextUtils.isEmpty(locationCityCode) ? "0" : locationCityCode;
                 vh.tv_city.setText(citys.name);
-                // Listeners are cached by code, so the location row keeps its first CityClick even
-                // after the located city changes; a code of "0" always maps to the failure row.
-                vh.itemView.setOnClickListener(addCityListener(citys.code,citys));
+                // The location row's listeners are cached by the location label and the code, apart
+                // from the list rows' (by code alone), so a listed city with the located city's code
+                // keeps its own, with its cityid; a code of "0" always maps to the failure row.
+                vh.itemView.setOnClickListener(addCityListener(dingwei + citys.code,citys));
             } else {
                 CityAllTable city = getItem(position);
                 vh.tv_city.setText(city.name);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.application.base.App;
@@ -21,10 +22,12 @@ import com.bratetix.commonapp.module.home.near.HaniNearlyFragment;
 import lib.pulllayout.PullLayout;
 import lib.pulllayout.imp.PullAbleImp;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -89,6 +92,23 @@ public class NearbyTest {
         });
         HomeTestState.drag((PullLayout) list[0].getParent(), 700, 100);
         HomeTestState.waitFor(() -> list[0].getAdapter().getItemCount() == 501);
+    }
+
+    /** The location answers before the list shows, with a listed city: choosing that city in the list gives its id. */
+    @Test
+    public void theLocatedCityChosenFromTheListKeepsItsId() {
+        HomeTestState.login("n3");
+        city(1, "北京市", "010", "beijing");
+        ActivityController<CityChooseActivity> screen = Robolectric.buildActivity(CityChooseActivity.class).create().start().resume();
+        AMapLocation here = new AMapLocation("");   // the location service's answer, as LocationManager posts it
+        here.setErrorCode(0);
+        here.setCityCode("010");
+        here.setCity("北京市");
+        EventBus.getDefault().post(here);
+        RecyclerView citys = screen.visible().get().findViewById(R.id.rv_citys);
+        HomeTestState.waitFor(() -> citys.getChildCount() == 2);   // the location row, then the list's 北京市
+        SocialTestUsers.tap(citys.getChildAt(1).findViewById(R.id.tv_city));
+        assertEquals("1", shadowOf(screen.get()).getResultIntent().getStringExtra("cityid"));
     }
 
     /** A row of the city table (the app fills it from the server at start, off the main thread). */

@@ -607,11 +607,16 @@ public class ChatActivity extends BaseActivity {
                         firstId = list.get(0).id;
                         ChatTable lastChat = list.get(list.size() - 1);
                         lastId = lastChat.id;
-                        // Older rows are prepended. scrollPosition points at the last prepended
-                        // row, so the view stays near where the user was. For example, 15 loaded
-                        // rows give position 14.
-                        mMessages.addAll(0, list);
-                        upDateConversation(mMessages.get(mMessages.size() - 1));
+                        // Older rows are prepended on the main thread, where the adapter reads
+                        // mMessages. scrollPosition points at the last prepended row, so the view
+                        // stays near where the user was. For example, 15 loaded rows give position 14.
+                        runOnUiThread(() -> {
+                            mMessages.addAll(0, list);
+                            ChatTable newest = mMessages.get(mMessages.size() - 1);
+                            if (!mExecutorService.isShutdown()) {
+                                mExecutorService.submit(() -> upDateConversation(newest));
+                            }
+                        });
                         scrollPosition = list.size() - 1;
                     }
                 } else {
@@ -624,8 +629,13 @@ public class ChatActivity extends BaseActivity {
                         firstId = list.get(0).id;
                         ChatTable lastChat = list.get(list.size() - 1);
                         lastId = lastChat.id;
-                        mMessages.addAll(0, list);
-                        upDateConversation(mMessages.get(mMessages.size() - 1));
+                        runOnUiThread(() -> {
+                            mMessages.addAll(0, list);
+                            ChatTable newest = mMessages.get(mMessages.size() - 1);
+                            if (!mExecutorService.isShutdown()) {
+                                mExecutorService.submit(() -> upDateConversation(newest));
+                            }
+                        });
                         scrollPosition = list.size() - 1;
                     }
                 }
@@ -672,9 +682,11 @@ public class ChatActivity extends BaseActivity {
                     }
                     ChatTable lastChat = list.get(list.size() - 1);
                     lastId = lastChat.id;
-                    mMessages.addAll(list);
-                    upDateConversation(mMessages.get(mMessages.size() - 1));
-                    EventBus.getDefault().post(chatNewListData);
+                    upDateConversation(lastChat);
+                    runOnUiThread(() -> {
+                        mMessages.addAll(list);
+                        EventBus.getDefault().post(chatNewListData);
+                    });
                 } else {
                     Conversation conversation = getConversationDao().findConversation(mUserId);
                     ArrayList<ChatTable> list = (ArrayList<ChatTable>) getChatDao().findGropuNewChat(conversation.id, lastId);
@@ -683,9 +695,11 @@ public class ChatActivity extends BaseActivity {
                     }
                     ChatTable lastChat = list.get(list.size() - 1);
                     lastId = lastChat.id;
-                    mMessages.addAll(list);
-                    upDateConversation(mMessages.get(mMessages.size() - 1));
-                    EventBus.getDefault().post(chatNewListData);
+                    upDateConversation(lastChat);
+                    runOnUiThread(() -> {
+                        mMessages.addAll(list);
+                        EventBus.getDefault().post(chatNewListData);
+                    });
                 }
             }
         });
@@ -1237,8 +1251,10 @@ public class ChatActivity extends BaseActivity {
                     // then sends and writes the real success flag back into the same row.
                     msg.id = getChatDao().insert(msg);
                     lastId = msg.id;
-                    mMessages.add(msg);
-                    EventBus.getDefault().post(chatNewListData);
+                    runOnUiThread(() -> {
+                        mMessages.add(msg);
+                        EventBus.getDefault().post(chatNewListData);
+                    });
                     boolean success = sendXmppTxt();
                     msg.success = success;
                     getChatDao().update(msg);
@@ -1318,8 +1334,10 @@ public class ChatActivity extends BaseActivity {
                 } else {
                     msg.id = getChatDao().insert(msg);
                     lastId = msg.id;
-                    mMessages.add(msg);
-                    EventBus.getDefault().post(chatNewListData);
+                    runOnUiThread(() -> {
+                        mMessages.add(msg);
+                        EventBus.getDefault().post(chatNewListData);
+                    });
                     boolean success = sendXmppFile();
                     msg.success = success;
                     getChatDao().update(msg);

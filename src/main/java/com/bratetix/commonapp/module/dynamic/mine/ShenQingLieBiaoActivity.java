@@ -158,6 +158,7 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
         HttpUtilsImp.RequestParam requestParam = new HttpUtilsImp.RequestParam();
         requestParam.add("action", "apply_list");
         requestParam.add("status", status);
+        final String askedStatus = status;
         HttpUtils.getInstance().get(NetConfig.HOST + "iumobile_w/apis/jiazu.php?",requestParam, new HttpListener() {
             @Override
             public void onHttpSuccess(final String result) {
@@ -165,6 +166,11 @@ public class ShenQingLieBiaoActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A reply for a tab that is no longer chosen is dropped, so a late one
+                        // can't replace the chosen tab's rows.
+                        if (!askedStatus.equals(status)) {
+                            return;
+                        }
                         try {
                             Log.i("AbsActivity", "shenqingliebiao "+result);
                             Gson gson = new Gson();

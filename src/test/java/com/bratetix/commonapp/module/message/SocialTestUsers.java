@@ -67,7 +67,6 @@ public final class SocialTestUsers {
 
     /** Logs this account in through the app's password login, after what the app's start leaves behind. */
     public static Map<String, Object> loginAs(Map<String, Object> u) {
-        freeMainPoster();
         // the picture cache, the shop's props (no avatar frames) and the server's config
         ResBitmapCache.init(RuntimeEnvironment.getApplication().getResources());
         App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
@@ -106,6 +105,7 @@ public final class SocialTestUsers {
 
     /** Logs this account in through the app's password login, which saves the user of the server's answer. */
     public static Map<String, Object> appLogin(Map<String, Object> u) {
+        freeMainPoster();
         App.getApp().saveUserInfo(null); // logged out
         ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
         tap(c.get().findViewById(R.id.tv_mimadenglu));

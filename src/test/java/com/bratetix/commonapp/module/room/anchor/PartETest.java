@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.AnchorApi;
 import stubserver.LoginApi;
-
+import stubserver.RoomSocketApi;
 import stubserver.StubServer;
 
 /** Test setup of part E: a logged-in user on the stub servers, waiting for the app. */
@@ -62,13 +62,14 @@ public final class PartETest {
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** Opens the anchor's room as the "+" menu does (the room from get_room_info) and waits until the show is live. */
+    /** Opens the anchor's room as the "+" menu does (the room from get_room_info) and waits until the show is live and the anchor is in its room socket. */
     public static <T extends FullScreenPushActivity> ActivityController<T> goLive(Class<T> room, String id, String title) {
         RoomInfo info = new Gson().fromJson(get("iumobile/apis/index.php?action=get_room_info&roomnumber=8" + id), RoomInfo.class);
         Intent intent = new Intent(App.getApp(), room).putExtra("roominfo", info).putExtra("mode2", "1")
                 .putExtra("roomnumber", "8" + id).putExtra("title", title);
         ActivityController<T> c = Robolectric.buildActivity(room, intent).setup();
-        waitFor(() -> "1".equals(StubServer.table("rooms").get("8" + id).get("live")));
+        waitFor(() -> "1".equals(StubServer.table("rooms").get("8" + id).get("live"))
+                && RoomSocketApi.log("8" + id).stream().anyMatch(f -> f.contains("\"action2\":\"welcome\"")));
         return c;
     }
 

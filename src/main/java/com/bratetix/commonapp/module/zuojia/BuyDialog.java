@@ -195,7 +195,9 @@ public class BuyDialog extends DialogFragment implements View.OnClickListener {
      */
     public void show(FragmentManager manager, String tag, PropConfigBean.DataBeanXX.HorseBean.HorsesBean horse, MallType mallType) {
         if (horse == null) {
-            dismiss();
+            if (isAdded()) {
+                dismiss();
+            }
             return;
         }
         this.mallType = mallType;

@@ -57,7 +57,7 @@ public class UserListFragment extends BaseFragment {
     private int currentMode = MODE_REFRESH;
     private final static int MODE_REFRESH = 0;
     private final static int MODE_LOADMORE = 1;
-    // number of search requests still in flight; only the last one's result is applied
+    // number of the latest search request; only its result is applied
     private int searchCount = 0;
 
     private SearchKeyListData searchKeyListData = new SearchKeyListData();
@@ -150,6 +150,7 @@ public class UserListFragment extends BaseFragment {
 
     private void getUserList() {
         searchCount++;
+        final int searchId = searchCount;
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.add("condition", searchKey);
         param.add("page", String.valueOf(pageNo));
@@ -157,7 +158,6 @@ public class UserListFragment extends BaseFragment {
         HttpUtils.getInstance().get(NetConfig.HOST + "v1/search-friend?", param, new HttpListener() {
             @Override
             public void onException(Throwable e) {
-                searchCount--;
                 // Load-more stays possible only when the list is a non-empty whole multiple of
                 // pageNum. A short last page means the server has no more, and an empty list
                 // leaves nothing to page from.
@@ -173,12 +173,9 @@ public class UserListFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccess(String json) {
-                searchCount--;
-                // A newer request is still pending, so this stale result is dropped to keep an
-                // older key's list from overwriting it. For example, two quick key changes give
-                // count 2, the first reply brings it to 1 and is ignored, and the second brings it
-                // to 0 and is applied.
-                if (searchCount > 0) {
+                // A newer request was sent after this one, so this stale result is dropped to keep
+                // an older key's list from overwriting it, whichever reply comes back first.
+                if (searchId != searchCount) {
                     return;
                 }
 

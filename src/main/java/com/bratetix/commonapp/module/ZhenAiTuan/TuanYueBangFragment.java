@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.bratetix.commonapp.R;
@@ -111,8 +112,9 @@ public class TuanYueBangFragment extends Fragment {
 
 
     /**
-     * Only an api_code of 200 changes dataBeans and posts an event. Parse failures, other codes
-     * and network exceptions post nothing, so onDynamicsChange does not run for them.
+     * Only an api_code of 200 changes dataBeans and posts an event. Parse failures and other codes
+     * post nothing, so onDynamicsChange does not run for them. A network exception leaves dataBeans
+     * as they are, posts an empty bean so the pull indicators finish, and shows the error.
      */
     private void getList() {
         HttpUtilsImp.RequestParam requestParam = new HttpUtilsImp.RequestParam();
@@ -148,6 +150,8 @@ public class TuanYueBangFragment extends Fragment {
 
             @Override
             public void onException(Throwable exception) {
+                EventBus.getDefault().post(new TuanRankBean());
+                ToastUtils.showLong(getResources().getString(R.string.Tip_Net_E));
             }
         });
     }

@@ -311,11 +311,9 @@ public class ViewFunctionDialog extends BaseDialog {
             case R.id.parentLL:
                 this.dismiss();
                 break;
-            // This reports onClickGiftMusic, not onClickPiaoPing, so listeners must handle that
-            // callback for this entry.
             case R.id.piaopingLL:
                 if (listener != null) {
-                    listener.onClickGiftMusic();
+                    listener.onClickPiaoPing();
                 }
                 dismiss();
                 break;

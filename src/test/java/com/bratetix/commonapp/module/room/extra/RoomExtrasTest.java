@@ -15,6 +15,7 @@ import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.personal.balance.MyBalanceActivity;
 import com.bratetix.commonapp.module.room.anchor.PartETest;
 import com.bratetix.commonapp.module.room.viewer.FullScreenPullActivity;
+import com.bratetix.commonapp.util.ViewTextSizeDialog;
 import com.bratetix.commonapp.widget.view.roomlux.LuxGiftView;
 
 import org.java_websocket.client.WebSocketClient;
@@ -151,10 +152,13 @@ public class RoomExtrasTest extends RoomExtrasBase {
         other.close();
     }
 
-    /** The viewer's 屏蔽 sheet (from the room's more sheet) turns the luxury gift effects off. */
+    /** The viewer's 屏蔽 sheet (from the room's more sheet) turns the luxury gift effects off; the sheet's 飘屏 opens no text-size sheet. */
     @Test
     public void blockGiftEffects() {
         FullScreenPullActivity a = enter("3196", "0");
+        SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_more));
+        SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.piaopingLL));
+        assertTrue(a.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ViewTextSizeDialog));
         SocialTestUsers.tap(a.findViewById(R.id.roombottomiconView).findViewById(R.id.iv_more));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pingbiLL));
         SocialTestUsers.tap(ShadowDialog.getLatestDialog().findViewById(R.id.animateLL));

@@ -467,8 +467,9 @@ public class PKToZhuBoDialogNew extends BaseDialog {
         @Override
         protected void afterBindViewHolder(UserHolder holder, int position) {
             PkUserBean.ApiDataBean message = getItem(position);
-            // Items whose user id is "0" are left unbound, so a recycled view keeps whatever it
-            // showed before.
+            // Items whose user id is "0" are left unbound; their row is hidden, so a recycled view
+            // shows nothing it held before and takes no tap.
+            holder.itemView.setVisibility(message.getUserid().equals("0") ? View.INVISIBLE : View.VISIBLE);
             if (message.getUserid().equals("0")) {
                 return;
             }
@@ -507,6 +508,7 @@ public class PKToZhuBoDialogNew extends BaseDialog {
         @Override
         protected void afterBindViewHolder(UserHolder holder, int position) {
             PkUserBean.ApiDataBean message = getItem(position);
+            holder.itemView.setVisibility(message.getUserid().equals("0") ? View.INVISIBLE : View.VISIBLE);
             if (message.getUserid().equals("0")) {
                 return;
             }
@@ -604,12 +606,14 @@ public class PKToZhuBoDialogNew extends BaseDialog {
                     if (userBean.getApi_data() == null || userBean.getApi_data().size() == 0) {
                         return;
                     }
-                    // The list backing the adapter is changed off the event thread; the adapter is
-                    // told only when the event arrives.
-                    apiDataBeans.clear();
-                    apiDataBeans.addAll(userBean.getApi_data());
-                    // onTuiJian refreshes both lists on the main thread
-                    EventBus.getDefault().post(userBean);
+                    // The list backing the adapter is changed on the main thread, where the
+                    // adapter reads it.
+                    rv_zhubo.post(() -> {
+                        apiDataBeans.clear();
+                        apiDataBeans.addAll(userBean.getApi_data());
+                        // onTuiJian refreshes both lists on the main thread
+                        EventBus.getDefault().post(userBean);
+                    });
                 } catch (Exception e) {
 
                 }
@@ -637,10 +641,12 @@ public class PKToZhuBoDialogNew extends BaseDialog {
                     if (userBean.getApi_data() == null || userBean.getApi_data().size() == 0) {
                         return;
                     }
-                    apiDataBeans2.clear();
-                    apiDataBeans2.addAll(userBean.getApi_data());
-                    // Triggers onTuiJian, which redraws both lists on the main thread.
-                    EventBus.getDefault().post(userBean);
+                    rv_zhubo2.post(() -> {
+                        apiDataBeans2.clear();
+                        apiDataBeans2.addAll(userBean.getApi_data());
+                        // Triggers onTuiJian, which redraws both lists on the main thread.
+                        EventBus.getDefault().post(userBean);
+                    });
                 } catch (Exception e) {
 
                 }

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.oto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.bratetix.commonapp.module.room.anchor.PartETest.next;
 import static com.bratetix.commonapp.module.room.anchor.PartETest.laidOut;
@@ -122,6 +123,22 @@ public class OtoCallTest {
         RecyclerView anchors = list.get().findViewById(R.id.rv_livelist);
         PartETest.waitFor(() -> laidOut(anchors) > 0 && anchors.getChildAt(0).findViewById(R.id.iv_cover) != null);
         list.pause().stop().destroy();
+    }
+
+    /** The caller's profile can't be had (no such user): the anchor can still decline the ringing call. */
+    @Test
+    public void aCallerWithoutAProfileCanBeDeclined() {
+        anchor();
+        Intent push = new Intent().putExtra("body", "{\"ext\":{\"mode\":\"" + AliPushConstant.MODE_1V1 + "\",\"userid\":\"oto_gone\"}}");
+        shadowOf(App.getApp()).clearNextStartedActivities();
+        new MyAliPushReceiver().onReceive(App.getApp(), push);
+        PlayLiveActivity playLive = Robolectric.buildActivity(PlayLiveActivity.class, shadowOf(App.getApp()).getNextStartedActivity()).setup().get();
+        PartETest.waitFor(() -> shadowOf(playLive).peekNextStartedActivity() != null);
+        ActivityController<OTOReceiveActivity> receive = Robolectric.buildActivity(OTOReceiveActivity.class, next(playLive)).setup();
+        PartETest.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        SocialTestUsers.tap(receive.get().findViewById(R.id.iv_hungup));
+        assertTrue(receive.get().isFinishing());
+        receive.pause().stop().destroy();
     }
 
     /** The anchor oto_a takes 1v1 calls at 10 a minute. */

@@ -375,10 +375,8 @@ public class OTOReceiveActivity extends AnchorActivity implements KSYStreamer.On
             @Override
             public void onHungUp() {
                 //拒绝通话
-                if (mRemoteUser != null) {
-                    dissentOTO();//发消息
-                    finish();
-                }
+                dissentOTO();//发消息
+                finish();
             }
 
             @Override

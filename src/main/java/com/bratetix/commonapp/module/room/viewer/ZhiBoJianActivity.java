@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.room.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.extra.DialogData;
 import com.bratetix.commonapp.module.room.extra.PayModeInTip;
@@ -269,6 +270,7 @@ public class ZhiBoJianActivity extends ActivityGroup {
     }
 
     public void getRoomInfo() {
+        pwdCanEntry = false;
         HttpUtilsImp.RequestParam param = new HttpUtilsImp.RequestParam();
         param.action("get_room_info");
         param.add("roomnumber", mRoomNumber);
@@ -377,6 +379,20 @@ public class ZhiBoJianActivity extends ActivityGroup {
         if (mMode2 == MODE2_NORMAL) {
 
             handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RequestCode.ROOM_PWD) {
+            if (resultCode == RESULT_OK) {
+                pwdCanEntry = true;
+                onGetRoomInfo(mRoomInfo);
+            } else {
+                pwdCanEntry = false;
+                finish();
+            }
         }
     }
 

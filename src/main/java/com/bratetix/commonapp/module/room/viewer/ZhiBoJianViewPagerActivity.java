@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.bratetix.commonapp.R;
 import com.bratetix.commonapp.application.base.App;
 import com.bratetix.commonapp.config.NetConfig;
+import com.bratetix.commonapp.config.RequestCode;
 import com.bratetix.commonapp.module.room.PasswordEntryActivity;
 import com.bratetix.commonapp.module.room.extra.DialogData;
 import com.bratetix.commonapp.module.room.extra.PayModeInTip;
@@ -319,6 +320,20 @@ public class ZhiBoJianViewPagerActivity extends ActivityGroup {
                     }
                 }
             }).start();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RequestCode.ROOM_PWD) {
+            if (resultCode == RESULT_OK) {
+                pwdCanEntry = true;
+                onGetRoomInfo(mRoomInfo);
+            } else {
+                pwdCanEntry = false;
+                finish();
+            }
         }
     }
 

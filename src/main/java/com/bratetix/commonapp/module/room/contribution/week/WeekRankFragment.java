@@ -78,6 +78,9 @@ public class WeekRankFragment extends BaseFragment {
         this.mUserId = userId;
     }
 
+    public WeekRankFragment() {
+    }
+
     @Override
     protected void onSetContentView(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_contribution_list);

@@ -580,8 +580,8 @@ public class MessageActivity extends BaseActivity {
             if (mItem != null) {
                 showDeleteConfirm(mItem);
             }
-            // Returning false leaves the long press unconsumed, so other handlers still see it.
-            return false;
+            // The long press is consumed, so lifting the finger does not also open the chat.
+            return true;
         }
     }
 

@@ -1,8 +1,15 @@
 package com.bratetix.commonapp.module.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +73,7 @@ public class MessageTabTest {
         SocialTestUsers.layout(list);
         List<String> rows = new ArrayList<>();
         String unread = null;
+        View red = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             String nick = ((TextView) row.findViewById(R.id.tv_nick)).getText().toString();
@@ -71,12 +81,24 @@ public class MessageTabTest {
             rows.add(nick.isEmpty() ? title : nick);
             if ("小红".equals(nick)) {
                 unread = ((TextView) row.findViewById(R.id.tv_unread)).getText().toString();
+                red = row;
             }
         }
         assertEquals(List.of("互动消息", "系统消息", "官方资讯", "小红", "我的粉丝团"), rows);
         assertEquals("2", unread);
         SocialTestUsers.layout(screen.getWindow().getDecorView());
         assertEquals(screen.getWindow().getDecorView().getWidth(), screen.findViewById(R.id.mainbottomview).getWidth()); // the bottom bar spans the screen: its words stand on one line
+
+        // a long press on 小红's row asks to delete it, and its lift opens no chat
+        Rect at = new Rect();
+        red.getGlobalVisibleRect(at);
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -94,9 +94,14 @@ public class ChatGroupMemberSpeakActivity extends BaseActivity {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        // Any "@" is stripped from the extra. A missing "userid" extra fails here, so callers must
-        // go through startFrom(Context, String) or supply the extra themselves.
-        userid = getIntent().getStringExtra("userid").replace("@", "");
+        // Any "@" is stripped from the extra. Without a "userid" extra there is no group to show,
+        // so the screen closes.
+        userid = getIntent().getStringExtra("userid");
+        if (TextUtils.isEmpty(userid)) {
+            finish();
+            return;
+        }
+        userid = userid.replace("@", "");
         searchMembers = new ArrayList<>();
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         lvSearchResult.setLayoutManager(searchLayoutManager);

@@ -1218,6 +1218,7 @@ public class ChatActivity extends BaseActivity {
             return;
         }
         et_input.setText("");
+        final String text = mSendTxt;
         if (mExecutorService == null) {
             mExecutorService = Executors.newCachedThreadPool();
         }
@@ -1231,7 +1232,7 @@ public class ChatActivity extends BaseActivity {
                 msg.remoteavatar = getRemoteAvatar();
                 msg.time = DateUtil.getCurrentMS();
                 msg.issend = true;
-                msg.text = mSendTxt;
+                msg.text = text;
                 msg.success = true;
                 // The conversation row must exist before conversation_id is read.
                 // upDateConversation creates it on first use.
@@ -1243,7 +1244,7 @@ public class ChatActivity extends BaseActivity {
                 // here. Only the send result and the conversation summary are updated.
                 if (CHAT_GROUP.equals(chatType)) {
                     EventBus.getDefault().post(chatNewListData);
-                    msg.success = sendXmppTxt();
+                    msg.success = sendXmppTxt(text);
                     EventBus.getDefault().post(chatListData);
                     upDateConversation(msg);
                 } else {
@@ -1255,7 +1256,7 @@ public class ChatActivity extends BaseActivity {
                         mMessages.add(msg);
                         EventBus.getDefault().post(chatNewListData);
                     });
-                    boolean success = sendXmppTxt();
+                    boolean success = sendXmppTxt(text);
                     msg.success = success;
                     getChatDao().update(msg);
                     upDateConversation(msg);
@@ -1265,9 +1266,9 @@ public class ChatActivity extends BaseActivity {
         });
     }
 
-    private boolean sendXmppTxt() {
+    private boolean sendXmppTxt(String text) {
         Message message = new Message();
-        message.addBody("", mSendTxt);
+        message.addBody("", text);
         UserInfoXML userInfoXML = new UserInfoXML();
         userInfoXML.setAvatar(App.getApp().getUserInfo().update_avatar_time);
         userInfoXML.setName(App.getApp().getUserInfo().nickname);
@@ -1285,19 +1286,7 @@ public class ChatActivity extends BaseActivity {
         return success;
     }
 
-    private String mFilePath;
-    private long mInterval;
-    private int mType;
-
-    /**
-     * The arguments are copied into fields because the background task and sendXmppFile read
-     * mType, mFilePath and mInterval. resendMessage overwrites the same fields, so overlapping
-     * sends share them.
-     */
     private void sendFile(int type, String path, long interval) {
-        mType = type;
-        mFilePath = path;
-        mInterval = interval;
         if (mExecutorService == null) {
             mExecutorService = Executors.newCachedThreadPool();
         }
@@ -1305,15 +1294,15 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void run() {
                 final ChatTable msg = new ChatTable();
-                msg.type = mType;
+                msg.type = type;
                 msg.remotename = mUserName;
                 msg.remoteid = mUserId;
                 msg.remoteavatar = getRemoteAvatar();
                 msg.time = DateUtil.getCurrentMS();
                 msg.issend = true;
-                msg.interval = mInterval;
-                msg.file = mFilePath;
-                switch (mType) {
+                msg.interval = interval;
+                msg.file = path;
+                switch (type) {
                     case 1:
                         msg.text = txtPic;
                         break;
@@ -1328,7 +1317,7 @@ public class ChatActivity extends BaseActivity {
                 msg.conversation_id = mConversation.id;
                 if (CHAT_GROUP.equals(chatType)) {
                     EventBus.getDefault().post(chatNewListData);
-                    msg.success = sendXmppFile();
+                    msg.success = sendXmppFile(msg);
                     EventBus.getDefault().post(chatListData);
                     upDateConversation(msg);
                 } else {
@@ -1338,7 +1327,7 @@ public class ChatActivity extends BaseActivity {
                         mMessages.add(msg);
                         EventBus.getDefault().post(chatNewListData);
                     });
-                    boolean success = sendXmppFile();
+                    boolean success = sendXmppFile(msg);
                     msg.success = success;
                     getChatDao().update(msg);
                     upDateConversation(msg);
@@ -1353,8 +1342,8 @@ public class ChatActivity extends BaseActivity {
      * The file is uploaded first. The XMPP message only carries the returned url, so a failed
      * upload means nothing is sent and false is returned.
      */
-    private boolean sendXmppFile() {
-        UpLoadFileResponse fileResponse = upLoadFile(mFilePath);
+    private boolean sendXmppFile(ChatTable msg) {
+        UpLoadFileResponse fileResponse = upLoadFile(msg.file);
         boolean success = false;
         if (fileResponse != null) {
             Message message = new Message();
@@ -1363,8 +1352,8 @@ public class ChatActivity extends BaseActivity {
             userInfoXML.setName(App.getApp().getUserInfo().nickname);
             message.addExtension(userInfoXML);
             FileXML fileXML = new FileXML();
-            fileXML.setType(mType);
-            fileXML.setTime(mInterval);
+            fileXML.setType(msg.type);
+            fileXML.setTime(msg.interval);
             fileXML.setFilename(fileResponse.url);
             message.addExtension(fileXML);
             try {
@@ -1417,14 +1406,11 @@ public class ChatActivity extends BaseActivity {
         return upLoadFileResponse;
     }
 
-    private ChatTable mOperateChat;
-
     /**
-     * Resending reuses the stored row. It copies text or file fields back into the shared send
-     * fields, sends again and updates the row's success flag in place.
+     * Resending reuses the stored row. It sends the row's text or file again and updates the
+     * row's success flag in place.
      */
     private void resendMessage(ChatTable msg) {
-        mOperateChat = msg;
         switch (msg.type) {
             case 0:
                 if (mExecutorService == null) {
@@ -1433,9 +1419,8 @@ public class ChatActivity extends BaseActivity {
                 mExecutorService.submit(new Runnable() {
                     @Override
                     public void run() {
-                        mSendTxt = mOperateChat.text;
-                        mOperateChat.success = sendXmppTxt();
-                        getChatDao().update(mOperateChat);
+                        msg.success = sendXmppTxt(msg.text);
+                        getChatDao().update(msg);
                         EventBus.getDefault().post(chatListData);
                     }
                 });
@@ -1448,11 +1433,8 @@ public class ChatActivity extends BaseActivity {
                 mExecutorService.submit(new Runnable() {
                     @Override
                     public void run() {
-                        mFilePath = mOperateChat.file;
-                        mInterval = mOperateChat.interval;
-                        mType = mOperateChat.type;
-                        mOperateChat.success = sendXmppFile();
-                        getChatDao().update(mOperateChat);
+                        msg.success = sendXmppFile(msg);
+                        getChatDao().update(msg);
                         EventBus.getDefault().post(chatListData);
                     }
                 });

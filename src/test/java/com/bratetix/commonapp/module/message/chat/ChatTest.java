@@ -4,10 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +40,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -98,6 +105,29 @@ public class ChatTest {
         List<ChatTable> kept = inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(chat.id));
         assertEquals(List.of("在吗", "在的", "[图片]"), kept.stream().map(c -> c.text).collect(Collectors.toList()));
         assertEquals(0, chat.unreadcount); // read in the open chat
+
+        // a picture picked while a voice note is held, sent as the finger lifts: each goes as what it is
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_choose));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SocialTestUsers.tap(((View) screen.findViewById(R.id.et_input).getParent()).findViewById(R.id.iv_voice)); // the rows have an iv_voice too
+        View hold = screen.findViewById(R.id.ivPressVoice);
+        SocialTestUsers.layout(hold.getRootView());
+        Rect at = new Rect();
+        hold.getGlobalVisibleRect(at);
+        long t = SystemClock.uptimeMillis();
+        hold.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        Thread.sleep(600);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        hold.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            types.add(((DefaultExtensionElement) got.poll(10, TimeUnit.SECONDS).getExtension("fileinfo", "urn:xmpp:fileinfo")).getValue("type"));
+        }
+        Collections.sort(types);
+        assertEquals(List.of("1", "2"), types);
+        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 5);
+
         controller.pause().stop().destroy();
         phone.disconnect();
         service.destroy();

@@ -177,7 +177,9 @@ public class ChatActivity extends BaseActivity {
         mUserId = intent.getStringExtra("userid");
         mUserName = intent.getStringExtra("nickname");
         chatType = intent.getStringExtra("chatType");
-        // Reusing the activity for a new partner resets paging, the list and the chat connection.
+        mConversation = null;
+        // Reusing the activity for a new partner resets the conversation, paging, the list and the
+        // chat connection.
         newChat();
     }
 

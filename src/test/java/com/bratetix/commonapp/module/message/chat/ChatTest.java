@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -128,6 +129,19 @@ public class ChatTest {
         assertEquals(List.of("1", "2"), types);
         SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 5);
 
+        // the same screen opened for a new friend: what I write there is kept in that chat
+        Map<String, Object> other = SocialTestUsers.account("chat_other");
+        other.put("guizhu", "1");
+        String otherId = (String) other.get("id");
+        controller.newIntent(new Intent().putExtra("userid", otherId).putExtra("nickname", "chat_other").putExtra("chatType", ChatActivity.CHAT_SINGLE));
+        SocialTestUsers.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the new friend's profile is in
+        ((EditText) screen.findViewById(R.id.et_input)).setText("你好");
+        SocialTestUsers.tap(screen.findViewById(R.id.tv_send));
+        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        SocialTestUsers.waitFor(() -> inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation(otherId)) != null);
+        Conversation otherChat = inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation(otherId));
+        assertEquals(List.of("你好"), inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(otherChat.id)).stream().map(c -> c.text).collect(Collectors.toList()));
+        assertEquals(5, inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(chat.id)).size());
         controller.pause().stop().destroy();
         phone.disconnect();
         service.destroy();

@@ -234,25 +234,35 @@ public class ReceiveRankFragment extends BaseFragment {
 
             @Override
             public void onHttpSuccess(String result) {
+                RankListResponse response = null;
                 try {
                     Gson gson = new Gson();
-                    RankListResponse responseResult = gson.fromJson(result, RankListResponse.class);
-                    if (responseResult.getApi_code().equals("200")) {
-                        ArrayList<RankItem> items = responseResult.data;
-                        // Listeners are keyed by user id and hold the User object, so they are
-                        // cleared together with the list. Otherwise a reloaded row would keep
-                        // acting on the stale User.
-                        mUsers.clear();
-                        clearItemListener();
-                        if (items != null && items.size() != 0) {
-                            mUsers.addAll(items);
-                        }
-                    }
+                    response = gson.fromJson(result, RankListResponse.class);
                 } catch (Exception e) {
                 }
-                // Runs on the HTTP callback thread. The actual redraw happens in the MAIN-thread
-                // subscriber, so mUsers is changed here off the UI thread.
-                EventBus.getDefault().post(receiveListData);
+                final RankListResponse responseResult = response;
+                // Runs on the HTTP callback thread, so the list is changed on the main thread,
+                // where the adapter and onFollowChanged read mUsers.
+                pullView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (responseResult.getApi_code().equals("200")) {
+                                ArrayList<RankItem> items = responseResult.data;
+                                // Listeners are keyed by user id and hold the User object, so they
+                                // are cleared together with the list. Otherwise a reloaded row would
+                                // keep acting on the stale User.
+                                mUsers.clear();
+                                clearItemListener();
+                                if (items != null && items.size() != 0) {
+                                    mUsers.addAll(items);
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                        EventBus.getDefault().post(receiveListData);
+                    }
+                });
             }
         });
 
@@ -530,10 +540,10 @@ public class ReceiveRankFragment extends BaseFragment {
     }
 
     /**
-     * Runs off the main thread while other code may be replacing mUsers' contents. Skips the null
-     * placeholder rows and entries with no receiver.
+     * Runs on the main thread, where mUsers is reloaded. Skips the null placeholder rows and
+     * entries with no receiver.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowChanged(FollowEvent event) {
         for (RankItem item : mUsers) {
             if (item == null) {

@@ -193,9 +193,8 @@ public class HaniYanzhiHeader extends LinearLayout implements View.OnClickListen
             @Override
             public void onAD(ArrayList<AdvItem> list) {
 
-                // A later list gets a new banner adapter; indicator count, looping and turning are
-                // set only when the first one is built, so a later list with a different size keeps
-                // the old indicators.
+                // A later list gets a new banner adapter, with indicators, looping and turning set
+                // again for its size.
                 mAdvs = list;
 
                 if (mAdvs == null || mAdvs.size() == 0) {
@@ -224,6 +223,12 @@ public class HaniYanzhiHeader extends LinearLayout implements View.OnClickListen
                         advRL.setVisibility(View.VISIBLE);
                         advAdapter = new AdvBannerAdapter(getContext(), mAdvs);
                         cb_adv.setAdapter(advAdapter);
+                        cb_adv.setPageIndicatorVisible(mAdvs.size() > 1);
+                        cb_adv.setPageIndicator(new int[]{R.drawable.shape_indicator_no, R.drawable.shape_indicator_on}, mAdvs.size());
+                        if (mAdvs.size() > 1) {
+                            cb_adv.setCanLoop(true);
+                            cb_adv.startTurning(5000L);
+                        }
                         advAdapter.notifyDataSetChanged();
                     }
 

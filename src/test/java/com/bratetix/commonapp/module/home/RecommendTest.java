@@ -2,6 +2,8 @@ package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Map;
 
-/** Job 2: the recommended tabs list the live rooms of their tag (beauty, talent, a single tag). */
+import lib.viewpager.banner.ConvenientBanner;
+
+import stubserver.StubServer;
+
+/** Job 2: the recommended tabs list the live rooms of their tag (beauty, talent, a single tag) and the beauty tab's banners. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 
@@ -34,9 +41,29 @@ public class RecommendTest {
         // the talent tab opens first
         assertEquals("6002", HomeTestState.openFirstRoom(home, () -> list(HomeTestState.find(home.getSupportFragmentManager(), HaniCaiyiFragment.class))));
         tag(home, 0);
-        assertEquals("6001", HomeTestState.openFirstRoom(home, () -> list(HomeTestState.find(home.getSupportFragmentManager(), HaniYanzhiFragment.class))));
+        HaniYanzhiFragment yanzhi = HomeTestState.find(home.getSupportFragmentManager(), HaniYanzhiFragment.class);
+        assertEquals("6001", HomeTestState.openFirstRoom(home, () -> list(yanzhi)));
+        // the beauty tab's banners come with a pulled refresh: one page, then two, each with its indicator
+        Map<String, Map<String, Object>> banners = StubServer.table("banners");
+        ConvenientBanner banner = yanzhi.getView().findViewById(R.id.cb_adv);
+        HomeTestState.waitFor(() -> !banners.isEmpty());   // asked for once, so the table holds the server's own banners
+        for (String id : new String[]{"21", "22"}) {
+            banners.put(id, banner(id));
+            HomeTestState.drag(yanzhi.getView().findViewById(R.id.pullView), 100, 700);
+            int pages = id.equals("21") ? 1 : 2;
+            HomeTestState.waitFor(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() == pages
+                    && list(yanzhi).getTranslationY() == 0);   // and the pulled list has sprung back
+        }
+        View dots = banner.getChildAt(1);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(2, ((ViewGroup) dots).getChildCount());
         tag(home, 3);
         assertEquals("6004", HomeTestState.openFirstRoom(home, () -> HomeTestState.list(home.getSupportFragmentManager(), "anchor-tag/4")));
+    }
+
+    private static Map<String, Object> banner(String id) {
+        return StubServer.map("id", id, "rank", Integer.parseInt(id), "status", 1, "type", "mobile_subcategory", "title", "活动" + id,
+                "url", "http://" + StubServer.API_HOST + "/iumobile_beibei/apis/help_page.php?id=4", "banner", "/static_data/banner/1.png", "app_open", "webview");
     }
 
     private static RecyclerView list(androidx.fragment.app.Fragment f) {

@@ -202,6 +202,7 @@ public class FanListFragment extends BaseFragment {
                     // the previous user's frame.
                     holder.ivHeader.setVisibility(View.GONE);
                     holder.sivHeader.setVisibility(View.GONE);
+                    holder.sivHeader.setTag(R.id.sivHeader, user.id);
                     for (int m = 0; m < propConfigBean.getData().getHead().getData().size(); m++) {
                         if (propConfigBean.getData().getHead().getData().get(m).getId().equals(user.user_head_id)) {
                             // Animated .svga frames go to the SVGA view, and any other file goes
@@ -210,11 +211,14 @@ public class FanListFragment extends BaseFragment {
                                 SVGAParser parser = new SVGAParser(getContext());
                                 URL url = new URL(propConfigBean.getData().getHead().getData().get(m).getImages());
 
-                                // Parsing is asynchronous. If the holder is recycled before it
-                                // finishes, the animation can land on another row.
+                                // Parsing is asynchronous. A parse that ends after the holder was
+                                // rebound to another user is ignored.
                                 parser.parse(url, new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(@NonNull SVGAVideoEntity svgaVideoEntity) {
+                                        if (!user.id.equals(holder.sivHeader.getTag(R.id.sivHeader))) {
+                                            return;
+                                        }
                                         holder.sivHeader.setVisibility(View.VISIBLE);
                                         holder.sivHeader.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                                         holder.sivHeader.startAnimation();

@@ -449,6 +449,7 @@ public class FavListFragment extends BaseFragment {
                     try {
                         holder.sivHeader.setVisibility(View.GONE);
                         holder.ivHeader.setVisibility(View.GONE);
+                        holder.sivHeader.setTag(R.id.sivHeader, user.id);
                         for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                             if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                                 // Frames ending in ".svga" are parsed and played as animations;
@@ -460,7 +461,11 @@ public class FavListFragment extends BaseFragment {
                                         @Override
                                         public void onComplete(SVGAVideoEntity videoItem) {
                                             // The parse finishes asynchronously, so the frame view
-                                            // is made visible only once parsing is complete.
+                                            // is made visible only once parsing is complete, and
+                                            // not when the row was rebound to another user since.
+                                            if (!user.id.equals(holder.sivHeader.getTag(R.id.sivHeader))) {
+                                                return;
+                                            }
                                             holder.sivHeader.setVisibility(View.VISIBLE);
                                             SVGADrawable drawable = new SVGADrawable(videoItem);
                                             holder.sivHeader.setImageDrawable(drawable);

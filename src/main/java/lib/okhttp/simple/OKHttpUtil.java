@@ -1,6 +1,7 @@
 package lib.okhttp.simple;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
@@ -76,8 +77,8 @@ public class OKHttpUtil {
     }
 
     /**
-     * Parameters are appended to url as key=value& with no encoding, so the caller's url has to
-     * end in "?" or "&" already.
+     * Parameters are appended to url as key=value&, each part URL-encoded, so the caller's url has
+     * to end in "?" or "&" already.
      */
     private Request buildGetRequest(String url, RequestParam params) {
         Request.Builder builder = new Request.Builder();
@@ -91,7 +92,7 @@ public class OKHttpUtil {
 
             ArrayList<RequestParam.ParamKV> getParams = params.getParams();
             for(RequestParam.ParamKV item: getParams){
-                url = url + item.getKey() + "=" + item.getValue() + "&";
+                url = url + Uri.encode(item.getKey()) + "=" + Uri.encode(item.getValue()) + "&";
             }
             // The trimmed string is thrown away, so the url keeps its trailing "&".
             url.substring(0, url.length() - 1);

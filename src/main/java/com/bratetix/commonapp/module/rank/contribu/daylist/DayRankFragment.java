@@ -794,6 +794,7 @@ public class DayRankFragment extends BaseFragment {
             // Hidden first because the holder may be recycled. It becomes visible again only once
             // this user's decoration loads.
             holder.iv.setVisibility(View.GONE);
+            holder.iv.setTag(R.id.iv, consumer.id);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(consumer.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -802,6 +803,9 @@ public class DayRankFragment extends BaseFragment {
                             parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity entity) {
+                                    if (!consumer.id.equals(holder.iv.getTag(R.id.iv))) {
+                                        return;
+                                    }
                                     holder.iv.setVisibility(View.VISIBLE);
                                     holder.iv.setImageDrawable(new SVGADrawable(entity));
                                     holder.iv.startAnimation();
@@ -849,6 +853,7 @@ public class DayRankFragment extends BaseFragment {
             holder.tv_num.setTextColor(Color.parseColor("#A39EA8"));
             holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
             holder.iv.setVisibility(View.GONE);
+            holder.iv.setTag(R.id.iv, consumer.id);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(consumer.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -857,6 +862,9 @@ public class DayRankFragment extends BaseFragment {
                             parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity entity) {
+                                    if (!consumer.id.equals(holder.iv.getTag(R.id.iv))) {
+                                        return;
+                                    }
                                     holder.iv.setVisibility(View.VISIBLE);
                                     holder.iv.setImageDrawable(new SVGADrawable(entity));
                                     holder.iv.startAnimation();

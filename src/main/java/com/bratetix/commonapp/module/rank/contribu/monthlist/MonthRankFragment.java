@@ -808,6 +808,7 @@ public class MonthRankFragment extends BaseFragment {
             // holder.iv is hidden before the frame lookup. A recycled holder would otherwise keep
             // the previous user's frame when this user has no matching frame.
             holder.iv.setVisibility(View.GONE);
+            holder.iv.setTag(R.id.iv, mConsumer.id);
             for (int s = 0; s < propConfigBean.getData().getHead().getData().size(); s++) {
                 if (propConfigBean.getData().getHead().getData().get(s).getId().equals(mConsumer.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(s).getImages().endsWith(".svga")) {
@@ -817,6 +818,9 @@ public class MonthRankFragment extends BaseFragment {
                                     new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                            if (!mConsumer.id.equals(holder.iv.getTag(R.id.iv))) {
+                                                return;
+                                            }
                                             holder.iv.setVisibility(View.VISIBLE);
 
                                             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
@@ -863,6 +867,7 @@ public class MonthRankFragment extends BaseFragment {
             holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
 
             holder.iv.setVisibility(View.GONE);
+            holder.iv.setTag(R.id.iv, mConsumer.id);
             for (int s = 0; s < propConfigBean.getData().getHead().getData().size(); s++) {
                 if (propConfigBean.getData().getHead().getData().get(s).getId().equals(mConsumer.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(s).getImages().endsWith(".svga")) {
@@ -872,6 +877,9 @@ public class MonthRankFragment extends BaseFragment {
                                     new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                            if (!mConsumer.id.equals(holder.iv.getTag(R.id.iv))) {
+                                                return;
+                                            }
                                             holder.iv.setVisibility(View.VISIBLE);
 
                                             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);

@@ -924,6 +924,7 @@ public class TotalRankFragment extends BaseFragment {
             // The frame is hidden before the lookup, so a recycled holder doesn't keep another
             // user's animation. It becomes visible again only when a head frame matches.
             holder.iv.setVisibility(View.GONE);
+            holder.iv.setTag(R.id.iv, user.id);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -932,6 +933,9 @@ public class TotalRankFragment extends BaseFragment {
                             parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                    if (!user.id.equals(holder.iv.getTag(R.id.iv))) {
+                                        return;
+                                    }
                                     holder.iv.setVisibility(View.VISIBLE);
                                     holder.iv.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                                     holder.iv.startAnimation();
@@ -975,6 +979,7 @@ public class TotalRankFragment extends BaseFragment {
             holder.tv_num.setTextColor(Color.parseColor("#A39EA8"));
             holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
             holder.iv.setVisibility(View.GONE);
+            holder.iv.setTag(R.id.iv, user.id);
             for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                 if (propConfigBean.getData().getHead().getData().get(i).getId().equals(user.user_head_id)) {
                     if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -983,6 +988,9 @@ public class TotalRankFragment extends BaseFragment {
                             parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                 @Override
                                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                    if (!user.id.equals(holder.iv.getTag(R.id.iv))) {
+                                        return;
+                                    }
                                     holder.iv.setVisibility(View.VISIBLE);
                                     holder.iv.setImageDrawable(new SVGADrawable(svgaVideoEntity));
                                     holder.iv.startAnimation();

@@ -1001,6 +1001,7 @@ public class TuhaoRankFragment extends BaseFragment {
                 // Same frame lookup as the header. An SVGA frame appears only after parsing
                 // completes, and a malformed URL falls back to a plain image load.
                 holder.iv.setVisibility(View.GONE);
+                holder.iv.setTag(R.id.iv, consumer.id);
                 for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                     if (propConfigBean.getData().getHead().getData().get(i).getId().equals(consumer.user_head_id)) {
                         if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -1009,6 +1010,9 @@ public class TuhaoRankFragment extends BaseFragment {
                                 parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity videoItem) {
+                                        if (!consumer.id.equals(holder.iv.getTag(R.id.iv))) {
+                                            return;
+                                        }
                                         holder.iv.setVisibility(View.VISIBLE);
                                         SVGADrawable drawable = new SVGADrawable(videoItem);
                                         holder.iv.setImageDrawable(drawable);
@@ -1058,6 +1062,7 @@ public class TuhaoRankFragment extends BaseFragment {
                 holder.tv_num.setTextColor(Color.parseColor("#A39EA8"));
                 holder.tv_unit.setTextColor(Color.parseColor("#A39EA8"));
                 holder.iv.setVisibility(View.GONE);
+                holder.iv.setTag(R.id.iv, consumer.id);
                 for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                     if (propConfigBean.getData().getHead().getData().get(i).getId().equals(consumer.user_head_id)) {
                         if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -1066,6 +1071,9 @@ public class TuhaoRankFragment extends BaseFragment {
                                 parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity videoItem) {
+                                        if (!consumer.id.equals(holder.iv.getTag(R.id.iv))) {
+                                            return;
+                                        }
                                         holder.iv.setVisibility(View.VISIBLE);
                                         SVGADrawable drawable = new SVGADrawable(videoItem);
                                         holder.iv.setImageDrawable(drawable);

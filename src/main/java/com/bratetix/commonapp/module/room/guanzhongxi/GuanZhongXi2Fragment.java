@@ -523,20 +523,24 @@ public class GuanZhongXi2Fragment extends BaseFragment {
                 // The head frame is hidden first so a recycled row does not keep another user's
                 // frame. It is shown again only when a prop id matches user_head_id.
                 holder.iv.setVisibility(View.GONE);
+                holder.iv.setTag(R.id.iv, item.getUserid());
                 // propConfigBean comes from the base class and is used without a null check. Every
                 // matching prop entry is applied in list order, so with duplicate ids the last one
                 // wins.
                 for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                     if (propConfigBean.getData().getHead().getData().get(i).getId().equals(item.getUser_head_id())) {
-                        // .svga frames are parsed asynchronously. onComplete may fire after this
-                        // holder has been rebound to another user, so the animation can land on
-                        // the wrong row. Parse errors leave the frame hidden.
+                        // .svga frames are parsed asynchronously. An onComplete that fires after
+                        // this holder has been rebound to another user is ignored. Parse errors
+                        // leave the frame hidden.
                         if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
                             SVGAParser parser = new SVGAParser(getContext());
                             try {
                                 parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                        if (!item.getUserid().equals(holder.iv.getTag(R.id.iv))) {
+                                            return;
+                                        }
                                         holder.iv.setVisibility(View.VISIBLE);
                                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                         holder.iv.setImageDrawable(drawable);
@@ -668,6 +672,7 @@ public class GuanZhongXi2Fragment extends BaseFragment {
                     }
                 }
                 holder.iv.setVisibility(View.GONE);
+                holder.iv.setTag(R.id.iv, item.getUserid());
                 for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                     if (propConfigBean.getData().getHead().getData().get(i).getId().equals(item.getUser_head_id())) {
                         if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -676,6 +681,9 @@ public class GuanZhongXi2Fragment extends BaseFragment {
                                 parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                        if (!item.getUserid().equals(holder.iv.getTag(R.id.iv))) {
+                                            return;
+                                        }
                                         holder.iv.setVisibility(View.VISIBLE);
                                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                         holder.iv.setImageDrawable(drawable);
@@ -815,6 +823,7 @@ public class GuanZhongXi2Fragment extends BaseFragment {
                     }
                 }
                 holder.iv.setVisibility(View.GONE);
+                holder.iv.setTag(R.id.iv, item.getUserid());
                 for (int i = 0; i < propConfigBean.getData().getHead().getData().size(); i++) {
                     if (propConfigBean.getData().getHead().getData().get(i).getId().equals(item.getUser_head_id())) {
                         if (propConfigBean.getData().getHead().getData().get(i).getImages().endsWith(".svga")) {
@@ -823,6 +832,9 @@ public class GuanZhongXi2Fragment extends BaseFragment {
                                 parser.parse(new URL(propConfigBean.getData().getHead().getData().get(i).getImages()), new SVGAParser.ParseCompletion() {
                                     @Override
                                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                                        if (!item.getUserid().equals(holder.iv.getTag(R.id.iv))) {
+                                            return;
+                                        }
                                         holder.iv.setVisibility(View.VISIBLE);
                                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                                         holder.iv.setImageDrawable(drawable);

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -116,6 +117,31 @@ public class RankTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         StubServer.table("gift_records").clear(); // the other rankings here start from no gifts
+    }
+
+    @Test
+    public void theDayPageKeepsItsUserWhenTheScreenIsRecreated() throws Exception {
+        StubServer.start();
+        String viewer = id(LoginApi.newUser("13800000830", "pw", "Viewer"));
+        String anchor = id(LoginApi.newUser("13800000831", "pw", "Anchor"));
+        String giver = id(LoginApi.newUser("13800000832", "pw", "Giver"));
+        SocialTestUsers.appConfig();
+        App.getApp().savePropConfigToPreference(new Gson().fromJson("{\"data\":{\"head\":{\"data\":[]}}}", PropConfigBean.class));
+        ResBitmapCache.init(App.getApp().getResources());
+        SocialTestUsers.appLogin(StubServer.table("users").get(viewer));
+        StubServer.table("gift_records").clear();
+        RankSettingApi.record(giver, anchor, "1", 1, 100);
+
+        ActivityController<ContributionActivity> screen = Robolectric.buildActivity(ContributionActivity.class,
+                new android.content.Intent().putExtra("userid", anchor)).setup();
+        waitFor(() -> top(screen.get(), R.id.tv_nicheng1), "Giver");
+        screen.recreate(); // a rotation: the pages come back from the saved state
+        waitFor(() -> top(screen.get(), R.id.tv_nicheng1), "Giver");
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StubServer.table("gift_records").clear();
     }
 
     /** A name on the podium, the header of the first ranking list shown. */

@@ -130,11 +130,14 @@ public class DayRankFragment extends BaseFragment {
     }
 
     /**
-     * The bundle read in onGetBundle assigns mUserId again. When the fragment receives arguments,
-     * the bundle value, even a null one, replaces the value passed here.
+     * The id is also kept in the arguments under "mUserId", so onGetBundle reads it back when the
+     * system recreates the fragment. Arguments set later replace it, even with a null value.
      */
     public DayRankFragment(String mUserId) {
         this.mUserId = mUserId;
+        Bundle bundle = new Bundle();
+        bundle.putString("mUserId", mUserId);
+        setArguments(bundle);
     }
 
     public DayRankFragment() {

@@ -78,6 +78,15 @@ public class ZuoDayRankFragment extends BaseFragment {
 
     public ZuoDayRankFragment(String mUserId) {
         this.mUserId = mUserId;
+        Bundle bundle = new Bundle();
+        bundle.putString("mUserId", mUserId);
+        setArguments(bundle);
+    }
+
+    @Override
+    protected void onGetBundle(Bundle bundle) {
+        super.onGetBundle(bundle);
+        mUserId = bundle.getString("mUserId");
     }
 
     public ZuoDayRankFragment() {

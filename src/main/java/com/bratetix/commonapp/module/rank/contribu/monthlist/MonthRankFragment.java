@@ -93,6 +93,9 @@ public class MonthRankFragment extends BaseFragment {
 
     public MonthRankFragment(String mUserId) {
         this.mUserId = mUserId;
+        Bundle bundle = new Bundle();
+        bundle.putString("mUserId", mUserId);
+        setArguments(bundle);
     }
 
     public MonthRankFragment() {

@@ -115,10 +115,14 @@ public class TotalRankFragment extends BaseFragment {
     }
 
     /**
-     * The id passed here is overwritten in onGetBundle by the "mUserId" bundle value.
+     * The id is also kept in the arguments under "mUserId", so onGetBundle reads it back when the
+     * system recreates the fragment.
      */
     public TotalRankFragment(String userId) {
         this.mUserId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("mUserId", userId);
+        setArguments(bundle);
     }
 
     @Override

@@ -352,7 +352,7 @@ public class HaniCaiyiHeader extends LinearLayout implements View.OnClickListene
                 } else {
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                 }
-            } else if (i == R.id.userRL) {
+            } else if (i == R.id.userRL || i == R.id.userLL) {
                 UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
             }
         }

@@ -319,7 +319,7 @@ public class HaniYanzhiHeader extends LinearLayout implements View.OnClickListen
                 } else {
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                 }
-            } else if (vid == R.id.userRL) {
+            } else if (vid == R.id.userRL || vid == R.id.userLL) {
                 UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
             }
         }

@@ -1,9 +1,12 @@
 package com.bratetix.commonapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,7 @@ import com.bratetix.commonapp.module.message.SocialTestUsers;
 import com.bratetix.commonapp.module.home.hot.HaniCaiyiFragment;
 import com.bratetix.commonapp.module.home.hot.HaniRecFragment;
 import com.bratetix.commonapp.module.home.hot.HaniYanzhiFragment;
+import com.bratetix.commonapp.module.user.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,29 @@ public class RecommendTest {
         assertEquals(2, ((ViewGroup) dots).getChildCount());
         tag(home, 3);
         assertEquals("6004", HomeTestState.openFirstRoom(home, () -> HomeTestState.list(home.getSupportFragmentManager(), "anchor-tag/4")));
+    }
+
+    @Test
+    public void tappingTheAnchorOfATopRoomOpensTheProfile() {
+        HomeTestState.login("r2");
+        HomeTestState.liveRoom("rt", "6012").put("tags", Arrays.asList("2"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeTestState.tab(home, 2);
+
+        // the talent tab's header shows the tag's top rooms in a grid; the anchor's name under a cover opens the profile
+        HomeTestState.waitFor(() -> topName(home) != null);
+        SocialTestUsers.tap(topName(home));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("rt", next.getStringExtra("userid"));
+    }
+
+    /** The anchor's name in the first cell of the talent tab's top grid, once it shows rt's. */
+    private static View topName(HomeActivity home) {
+        RecyclerView list = list(HomeTestState.find(home.getSupportFragmentManager(), HaniCaiyiFragment.class));
+        RecyclerView tops = list == null ? null : list.findViewById(R.id.rv_tops);
+        TextView name = tops == null || tops.getChildCount() == 0 ? null : tops.getChildAt(0).findViewById(R.id.tv_name);
+        return name != null && "Anchor rt".contentEquals(name.getText()) ? name : null;
     }
 
     private static Map<String, Object> banner(String id) {

@@ -940,7 +940,7 @@ public class GuanZhuZhiBoFragment extends BaseFragment {
                 } else {
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                 }
-            } else if (id == R.id.userRL) {
+            } else if (id == R.id.userRL || id == R.id.userLL) {
                 UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
             }
         }

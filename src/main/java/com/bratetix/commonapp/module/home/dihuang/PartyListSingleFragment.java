@@ -434,7 +434,9 @@ public class PartyListSingleFragment extends BaseFragment {
                         UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     }
                     break;
-
+                case R.id.userLL:
+                    UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
+                    break;
             }
         }
     }

@@ -626,7 +626,7 @@ public class HaniHomeNearFragment extends BaseFragment {
                 } else {// 直播间已结束
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                 }
-            } else if (id == R.id.userRL) {
+            } else if (id == R.id.userRL || id == R.id.userLL) {
                 UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
             }
         }

@@ -1180,6 +1180,7 @@ public class HaniHotFragmentNew extends BaseFragment {
                     }
                     break;
                 // A tap on the user row always opens the profile, whatever the stream state.
+                case R.id.userLL:
                 case R.id.userRL:
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     break;

@@ -1040,7 +1040,7 @@ public class HaniYanzhiFragment extends BaseFragment {
                 } else {
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                 }
-            } else if (id == R.id.userRL) {
+            } else if (id == R.id.userRL || id == R.id.userLL) {
                 UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
             }
         }

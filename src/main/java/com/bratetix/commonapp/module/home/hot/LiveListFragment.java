@@ -1123,6 +1123,7 @@ public class LiveListFragment extends BaseFragment {
                         UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     }
                     break;
+                case R.id.userLL:
                 case R.id.userRL:
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     break;

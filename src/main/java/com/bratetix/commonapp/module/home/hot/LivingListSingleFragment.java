@@ -548,6 +548,7 @@ public class LivingListSingleFragment extends BaseFragment {
                         WatchLiveActivity.startFrom(getContext(), intent);
                     }
                     break;
+                case R.id.userLL:
                 case R.id.userRL:
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     break;

@@ -1848,7 +1848,7 @@ public class QianDuHotFragment extends BaseFragment {
                 } else {
                     UserInfoActivity.startFrom(QianDuHotFragment.this.getContext(), mItem.anchor.id);
                 }
-            } else if (id == R.id.userRL) {
+            } else if (id == R.id.userRL || id == R.id.userLL) {
                 UserInfoActivity.startFrom(QianDuHotFragment.this.getContext(), mItem.anchor.id);
             }
         }

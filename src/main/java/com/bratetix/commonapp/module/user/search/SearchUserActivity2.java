@@ -667,8 +667,8 @@ public class SearchUserActivity2 extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            // Dispatches on view id; the listener is also attached to userLL, whose id matches
-            // neither case here.
+            // Dispatches on view id; the listener is also attached to userLL, which opens the
+            // profile as userRL does.
             switch (v.getId()) {
                 case R.id.iv_cover:
                     // No end time means the room is live and opens the player; otherwise the
@@ -681,6 +681,7 @@ public class SearchUserActivity2 extends BaseActivity {
                         UserInfoActivity.startFrom(SearchUserActivity2.this, mItem.anchor.id);
                     }
                     break;
+                case R.id.userLL:
                 case R.id.userRL:
                     UserInfoActivity.startFrom(SearchUserActivity2.this, mItem.anchor.id);
                     break;

@@ -678,6 +678,7 @@ public class FinishedFragment extends BaseFragment {
                         UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     }
                     break;
+                case R.id.userLL:
                 case R.id.userRL:
                     UserInfoActivity.startFrom(getContext(), mItem.anchor.id);
                     break;

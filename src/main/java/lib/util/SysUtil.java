@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -33,12 +34,13 @@ public class SysUtil {
         return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
     }
 
-    private static Intent cameraIntent(File out) {
+    private static Intent cameraIntent(Context context, File out) {
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.bratetix.commonapp.fileprovider", out));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
 
@@ -53,11 +55,11 @@ public class SysUtil {
 
     /** Opens the camera, which writes the photo into the given file. */
     public static void startCamera(Activity activity, File out, int requestCode) {
-        activity.startActivityForResult(cameraIntent(out), requestCode);
+        activity.startActivityForResult(cameraIntent(activity, out), requestCode);
     }
 
     public static void startCamera(Fragment fragment, File out, int requestCode) {
-        fragment.startActivityForResult(cameraIntent(out), requestCode);
+        fragment.startActivityForResult(cameraIntent(fragment.requireContext(), out), requestCode);
     }
 
     /** The file path behind a file:// or content:// uri; null when it has none. */

@@ -2,6 +2,7 @@ package com.bratetix.commonapp.module.message.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -129,6 +132,24 @@ public class ChatTest {
         assertEquals(List.of("1", "2"), types);
         SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 5);
 
+        // 拍照: the camera gets a content uri it may write, and the picture it writes there is sent
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.CAMERA);
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_more));
+        SocialTestUsers.tap(screen.findViewById(R.id.iv_take));
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        assertTrue((camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream photo = screen.getContentResolver().openOutputStream(out)) {
+            photo.write(StubServer.png(4, 4, 0x00ff00));
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        fileinfo = (DefaultExtensionElement) got.poll(10, TimeUnit.SECONDS).getExtension("fileinfo", "urn:xmpp:fileinfo");
+        try (InputStream in = new URL(fileinfo.getValue("filename")).openStream()) {
+            assertArrayEquals(StubServer.png(4, 4, 0x00ff00), in.readAllBytes());
+        }
+        SocialTestUsers.waitFor(() -> list.getAdapter().getItemCount() == 6);
+
         // the same screen opened for a new friend: what I write there is kept in that chat
         Map<String, Object> other = SocialTestUsers.account("chat_other");
         other.put("guizhu", "1");
@@ -141,7 +162,7 @@ public class ChatTest {
         SocialTestUsers.waitFor(() -> inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation(otherId)) != null);
         Conversation otherChat = inDb(() -> App.getApp().getUserDB().getConversationDao().findConversation(otherId));
         assertEquals(List.of("你好"), inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(otherChat.id)).stream().map(c -> c.text).collect(Collectors.toList()));
-        assertEquals(5, inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(chat.id)).size());
+        assertEquals(6, inDb(() -> App.getApp().getUserDB().getChatDao().findChatAll(chat.id)).size());
         controller.pause().stop().destroy();
         phone.disconnect();
         service.destroy();

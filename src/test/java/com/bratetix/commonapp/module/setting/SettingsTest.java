@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -152,6 +153,17 @@ public class SettingsTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertTrue(((TextView) tip.findViewById(R.id.tv_content)).getText().toString().contains("9.1"));
+
+        // 下载: the downloaded package goes to the installer as a content uri it may read
+        ShadowEnvironment.setExternalStorageDirectory(new File(DIR.TEMP_APK).getParentFile().getParentFile().toPath()); // DIR was fixed by the class's first test
+        shadowOf(about.getPackageManager()).setCanRequestPackageInstalls(true);
+        SocialTestUsers.tap(tip.findViewById(R.id.tv_download));
+        waitFor(() -> shadowOf(App.getApp()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(App.getApp()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        about.getContentResolver().openInputStream(install.getData()).close();
     }
 
     /** Opens the settings hub and taps one of its rows; the screen that row starts. */
